@@ -1,0 +1,51 @@
+package com.raltetix.rs.activity.diagnosis
+
+import android.app.Dialog
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.widget.Toast
+import com.raltetix.rs.activity.edit.UserActionActivity
+import com.raltetix.rs.activity.raltetix.aas2.R
+import com.raltetix.sec_diagnosis_report.module.hearable.HearableAddressHolder
+import unnamed.DiagnosisCollector
+import unnamed.DiagnosisLogger
+import unnamed.HearableManager
+import unnamed.JsonHelper
+
+internal suspend fun BluetoothDeviceListActivity.startHearable(device: BluetoothDevice) {
+    // Stored before collection starts.
+    HearableAddressHolder.btAddress = device.address
+    try {
+        val collector = DiagnosisCollector(this)
+        // When diagnosisTypes is null, resultMap is null and Gson serializes it as "null" for both
+        // the message and the log.
+        val resultMap = this.diagnosisTypes?.let {
+            collector.collect(
+                it
+            )
+        }
+        HearableManager.getInstance(applicationContext).disconnect2()
+        this.sendMessage(JsonHelper.gson.toJson(resultMap), 249) // TODO 상수
+        DiagnosisLogger.log(JsonHelper.gson.toJson(resultMap))
+    } catch (t: Throwable) {
+        DiagnosisLogger.logError(t)
+    } finally {
+        // Runs after success or any Throwable, so the success toast and the switch to
+        // UserActionActivity always follow, even when collection fails.
+        finishHearable(this.dialog)
+    }
+}
+
+private fun BluetoothDeviceListActivity.finishHearable(dialog: Dialog?) {
+    if (dialog != null && dialog.isShowing) {
+        dialog.dismiss()
+    }
+    Toast.makeText(
+        applicationContext,
+        R.string.hearable_diagnosis_success_msg,
+        Toast.LENGTH_LONG
+    ).show()
+    val intent = Intent(applicationContext, UserActionActivity::class.java)
+    startActivity(intent)
+    finish()
+}

@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+public class AgreementDeclineListener implements DialogInterface.OnClickListener {
+    public final AutoConnActivity.AgreementCallback callback;
+
+    public AgreementDeclineListener(AutoConnActivity.AgreementCallback agreementCallback) {
+        this.callback = agreementCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.callback.onAgreementResult(false);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.raltetix.sec_diagnosis_report.module.hearable;
+
+import unnamed.NotNull;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+/**
+ * 블루투스 장치 address 관리를 위한 class
+ */
+
+public final class HearableAddressHolder {
+   /**
+    * One address shared by the whole process; it has to be set before anything reads it.
+    */
+   public static String btAddress;
+   @NotNull
+   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      @NotNull
+      public final String getBtAddress() {
+         String address = HearableAddressHolder.btAddress;
+         // A read before any set never returns null: this branch ends in a thrown exception
+         // instead.
+         if (address == null) {
+            Intrinsics.S("btAddress");
+            throw null;
+         } else {
+            return address;
+         }
+      }
+
+      public final void setBtAddress(@NotNull String address) {
+         Intrinsics.p(address, "<set-?>");
+         HearableAddressHolder.btAddress = address;
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ChartView extends ChartDataSource {
+  RenderOptions setRenderer(RenderOptions.Renderer renderer);
+
+  ChartState getState();
+}

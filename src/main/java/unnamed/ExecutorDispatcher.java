@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.util.concurrent.Executor;
+
+public abstract class ExecutorDispatcher extends CoroutineDispatcher implements Closeable {
+   @NonNull2
+   public static final ExecutorDispatcher.ExecutorKey Key = new ExecutorDispatcher.ExecutorKey();
+
+   @NonNull2
+   public abstract Executor getExecutor();
+
+   @Override
+   public abstract void close();
+
+   @ExperimentalApi
+   public static final class ExecutorKey extends AbstractCoroutineContextKey<CoroutineDispatcher, ExecutorDispatcher> {
+      /**
+       * Extra constructor that only delegates to the no-argument one.
+       */
+      public ExecutorKey(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+
+      public ExecutorKey() {
+         super(CoroutineDispatcher.Key, ExecutorKeyMapper.MAPPER);
+      }
+   }
+}

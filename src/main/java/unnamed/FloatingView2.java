@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+public abstract class FloatingView2 {
+    public static final int DEFAULT_HEIGHT = 280;
+    public static final int DEFAULT_WIDTH = 280;
+    public static final int MIN_HEIGHT = 200;
+    public static final int MIN_WIDTH = 200;
+    public final String TAG;
+    public Context context;
+    public WindowManager.LayoutParams layoutParams;
+    public State mCurrentState;
+    public WindowManager windowManager;
+
+    public enum State {
+        OPENING,
+        OPENED,
+        CLOSING,
+        CLOSED
+    }
+
+    public abstract View createView();
+
+    public abstract FloatingView2 getFloatingView();
+
+    public abstract void setup(Context context2, int i);
+
+    /**
+     * createView must return the same view instance that was added, because the window manager
+     * matches views by instance.
+     */
+    public final void updateLayout() {
+        this.windowManager.updateViewLayout(createView(), this.layoutParams);
+    }
+
+    /**
+     * Adding 0.5 rounds to the nearest pixel. For example, density 1.5 and 15 dp give 22.5 + 0.5,
+     * so 23 px.
+     */
+    public final int dpToPx(Context context2, float dp) {
+        return (int) ((context2.getResources().getDisplayMetrics().density * dp) + 0.5f);
+    }
+
+    public FloatingView2(Context context2) {
+        this.TAG = "FloatingView";
+        this.mCurrentState = State.CLOSED;
+        this.context = context2;
+        this.windowManager = (WindowManager) context2.getSystemService("window");
+    }
+
+    public static WindowManager.LayoutParams getLayoutParams(FloatingView2 view) {
+        return view.layoutParams;
+    }
+
+    public static int convertDp(FloatingView2 view, Context context2, float dp) {
+        return view.dpToPx(context2, dp);
+    }
+
+    public static void refreshLayout(FloatingView2 view) {
+        view.updateLayout();
+    }
+
+    public void addFloatingView2() {
+        Logger.log("FloatingView", "addFloatingView()");
+        try {
+            // If addView throws, the state stays OPENING and later calls do nothing.
+            if (this.mCurrentState.equals(State.CLOSED)) {
+                this.mCurrentState = State.OPENING;
+                Logger.println(2, "FloatingView", "mCurrentState : OPENING");
+                this.windowManager.addView(createView(), createLayoutParams(this.context, 280.0f, 280.0f, 0.0f, 0.0f));
+                this.mCurrentState = State.OPENED;
+                Logger.println(2, "FloatingView", "mCurrentState : OPENED");
+            }
+        } catch (Exception e) {
+            Logger.error("FloatingView", e);
+        }
+    }
+
+    /**
+     * The params are kept in layoutParams because the drag and resize listeners edit that object
+     * and updateLayout passes it back.
+     */
+    public final WindowManager.LayoutParams createLayoutParams(Context context2, float width, float height, float x, float y) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, DeviceUtil.getWindowType(context2), 1152, -1);
+        this.layoutParams = params;
+        params.gravity = 17;
+        return params;
+    }
+
+    public void removeFloatingView(int closeWait) {
+        try {
+            if (this.mCurrentState != State.OPENED) {
+                return;
+            }
+            this.mCurrentState = State.CLOSING;
+            Logger.log("FloatingView", "mCurrentState : CLOSE WAIT START");
+            // The wait blocks the calling thread. An interrupt ends it early and removal still
+            // proceeds.
+            if (closeWait > 0) {
+                try {
+                    Thread.sleep(closeWait);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            Logger.println(2, "FloatingView", "mCurrentState : CLOSE WAIT END");
+            this.windowManager.removeView(createView());
+            this.mCurrentState = State.CLOSED;
+            Logger.println(2, "FloatingView", "mCurrentState : CLOSED");
+        } catch (Exception e) {
+            Logger.error("FloatingView", e);
+        }
+        // Reached after any removal attempt, even one that threw, but not when the state wasn't
+        // OPENED.
+        if (ServiceBinder.obtain(null) != null && ServiceBinder.obtain(null).sessionHelper != null) {
+            ServiceBinder.obtain(null).sessionHelper.sendEvent(231, 207);
+        }
+    }
+
+    public void setDragListener(View view) {
+        if (view != null) {
+            view.setOnTouchListener(new MoveListener(this));
+        }
+    }
+
+    public void setResizeListener(View view) {
+        if (view != null) {
+            view.setOnTouchListener(new ResizeListener(this));
+        }
+    }
+
+    public abstract class DragTouchListener implements View.OnTouchListener {
+        public PointF lastPoint = new PointF();
+
+        public abstract void onMove(float f, float f2);
+
+        public abstract void onStart();
+
+        public abstract void onStop();
+
+        public DragTouchListener() {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            boolean consume = false;
+            if (event.getAction() == 0) {
+                // Raw screen coordinates keep the deltas steady while the view moves under the
+                // finger.
+                this.lastPoint.set(event.getRawX(), event.getRawY());
+            } else if (event.getAction() == 2) {
+                float dx = event.getRawX() - this.lastPoint.x;
+                float dy = event.getRawY() - this.lastPoint.y;
+                this.lastPoint.set(event.getRawX(), event.getRawY());
+                onMove(dx, dy);
+            } else if (event.getAction() == 1 || event.getAction() == 4) {
+                this.lastPoint.set(0.0f, 0.0f);
+            }
+            // Always false, so the touch is not consumed here.
+            return consume;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.List;
+
+@SinceVersion(version = "1.1")
+public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, ListMarker {
+    public abstract int count();
+
+    public abstract E elementAt(int i);
+
+    @Override
+    public abstract void add(int i, E e);
+
+    @Override
+    public final E remove(int i) {
+        return this.elementAt(i);
+    }
+
+    @Override
+    public abstract E set(int i, E e);
+
+    @Override
+    public final int size() {
+        return this.count();
+    }
+}

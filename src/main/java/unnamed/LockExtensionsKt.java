@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public final class LockExtensionsKt {
+   @InlineOnly
+   public static final <T> T withLock(Lock $this$withLock, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter($this$withLock, "<this>");
+      Intrinsics.checkNotNullParameter(action, "action");
+      $this$withLock.lock();
+
+      T result;
+      try {
+         result = action.invoke();
+      } finally {
+         $this$withLock.unlock();
+      }
+
+      return result;
+   }
+
+   @InlineOnly
+   public static final <T> T withReadLock(ReentrantReadWriteLock $this$read, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter($this$read, "<this>");
+      Intrinsics.checkNotNullParameter(action, "action");
+      ReentrantReadWriteLock.ReadLock readLock = $this$read.readLock();
+      readLock.lock();
+
+      T result;
+      try {
+         result = action.invoke();
+      } finally {
+         readLock.unlock();
+      }
+
+      return result;
+   }
+
+   @InlineOnly
+   public static final <T> T withWriteLock(ReentrantReadWriteLock $this$write, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter($this$write, "<this>");
+      Intrinsics.checkNotNullParameter(action, "action");
+      ReentrantReadWriteLock.ReadLock readLock = $this$write.readLock();
+      // Read holds of this thread are released first, since the write lock cannot be taken while they are held.
+      int readCount = $this$write.getWriteHoldCount() == 0 ? $this$write.getReadHoldCount() : 0;
+
+      // Example: a thread with two read holds and no write hold unlocks twice here and relocks
+      // twice after the action.
+      for(int i = 1; i <= readCount; ++i) {
+         readLock.unlock();
+      }
+
+      ReentrantReadWriteLock.WriteLock writeLock = $this$write.writeLock();
+      // Between dropping the read holds and getting the write lock, other writers may run, so
+      // state read before this call may have changed.
+      writeLock.lock();
+
+      T result;
+      try {
+         result = action.invoke();
+      } finally {
+         // The read holds are taken back before the write lock is released, so the thread
+         // downgrades with no gap where another writer could slip in.
+         for(int i = 1; i <= readCount; ++i) {
+            readLock.lock();
+         }
+
+         writeLock.unlock();
+      }
+
+      return result;
+   }
+}

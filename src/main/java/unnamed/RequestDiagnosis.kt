@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.Context
+import com.raltetix.sec_diagnosis_report.type.DiagnosisType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+object RequestDiagnosis {
+
+    fun getResult(
+        context: Context,
+        codes: List<DiagnosisType>,
+        callback: DiagnosisCallback
+    ) {
+        val diagnosisTargetList = ArrayList<DiagnosisType>()
+        val diagnosisTargetList2 = ArrayList<DiagnosisType>()
+
+        // AC2 is only reported back, AGT is both diagnosed and reported, everything else is only diagnosed
+        for (code in codes) {
+            // Matching is by code value, so duplicates in codes are kept in both lists.
+            if (code.getCode() == DiagnosisType.AC2.getCode()) {
+                diagnosisTargetList2.add(code)
+            } else if (code.getCode() == DiagnosisType.AGT.getCode()) {
+                diagnosisTargetList.add(code)
+                diagnosisTargetList2.add(code)
+            } else {
+                diagnosisTargetList.add(code)
+            }
+        }
+        // ICON is appended after the loop, so it is always the last entry reported, even when
+        // codes is empty.
+        diagnosisTargetList2.add(DiagnosisType.ICON)
+
+        // Returns at once; each call starts its own unscoped coroutine, so the callback runs on a
+        // ThreadPools thread, not the caller's.
+        CoroutineScope(ThreadPools.getDefault())
+            .launch {
+                try {
+                    val startTime = System.currentTimeMillis()
+                    DiagnosisLogger.log("Diagnosis start Time :  " + DeviceUtils.formatDate(startTime))
+
+                    val resultMap = DiagnosisRunner(context)
+                        .runDiagnosis(diagnosisTargetList, false)
+
+                    val endTime = System.currentTimeMillis()
+                    DiagnosisLogger.log("Diagnosis End Time :  " + DeviceUtils.formatDate(endTime))
+
+                    val runningTime = endTime - startTime
+                    DiagnosisLogger.log(
+                        "Diagnosis TotalrunningTime : " + DeviceUtils.formatDate(
+                            runningTime
+                        )
+                    )
+
+
+                    callback.onDiagnosisResult(resultMap, diagnosisTargetList2)
+                } catch (e: Throwable) {
+                    DiagnosisLogger.logException(e)
+                }
+            }
+    }
+
+    fun getPostDiagnosisResult(
+        context: Context,
+        codes: List<DiagnosisType>,
+        callback: DiagnosisCallback
+    ) {
+        CoroutineScope(ThreadPools.getDefault())
+            .launch {
+                try {
+                    val startTime = System.currentTimeMillis()
+                    DiagnosisLogger.log("PostDiagnosis start Time :  " + DeviceUtils.formatDate(startTime))
+
+                    // Unlike getResult, codes are run unsplit and no ICON entry is added.
+                    val resultMap = DiagnosisRunner(context)
+                        .runDiagnosis(codes, true)
+
+                    val endTime = System.currentTimeMillis()
+                    DiagnosisLogger.log("PostDiagnosis End Time :  " + DeviceUtils.formatDate(endTime))
+
+                    val runningTime = endTime - startTime
+                    DiagnosisLogger.log(
+                        "PostDiagnosis Total runningTime : " + DeviceUtils.formatDate(
+                            runningTime
+                        )
+                    )
+
+                    callback.onPostDiagnosisResult(resultMap)
+                } catch (e: Throwable) {
+                    DiagnosisLogger.logException(e)
+                }
+            }
+    }
+
+    interface DiagnosisCallback {
+        fun onDiagnosisResult(
+            resultMap: Map<String, DataValue>,
+            diagnosisTargetList2: List<DiagnosisType>
+        )
+
+        fun onPostDiagnosisResult(resultMap: Map<String, DataValue>)
+    }
+
+}

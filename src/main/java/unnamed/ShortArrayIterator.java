@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+/** An iterator over a sequence of values of type `Short`. */
+public final class ShortArrayIterator extends de2 {
+    @Override
+    public short c() {
+        try {
+            return array[index++];
+        }
+        catch (ArrayIndexOutOfBoundsException e) {
+            // Undoing the increment keeps index at array.length when next is called past the end.
+            // hasNext then stays false.
+            index--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < array.length;
+    }
+
+    public ShortArrayIterator(@ae1 short[] array) {
+        super();
+        this.array = array;
+    }
+
+    public int index;
+    @ae1
+    public final short[] array;
+}

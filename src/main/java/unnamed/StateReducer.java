@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Point;
+
+public final class StateReducer {
+    @NonNull2
+    public static final ViewState reduce(@NonNull2 ViewState previousState, @NonNull2 ViewConfig input, int reportedFullScale) {
+        Intrinsics.checkNotNullParameter(previousState, "previousState");
+        Intrinsics.checkNotNullParameter(input, "input");
+        ViewConfig storedInput = previousState.config;
+        // The percentage becomes a factor, so a reported 150 gives 1.5f.
+        float MAX_SCALE = reportedFullScale / 100.0f;
+        boolean fullScaleChanged = storedInput.scale == MAX_SCALE;
+        int widthHeightDiff = Math.abs(storedInput.rotation - input.rotation);
+        // True when rotation differs by exactly two steps, for example 0 to 2 or 1 to 3.
+        boolean majorChange = widthHeightDiff == 2;
+        if (!previousState.changed && !majorChange) {
+            return previousState;
+        }
+        if (storedInput.equals(input) && fullScaleChanged) {
+            // Mask 1 keeps the config and sets the changed flag to false.
+            return ViewState.copy$default(previousState, null, false, 1, null);
+        }
+        // Mask 21 keeps the first, third and fifth values of the input
+        return previousState.withConfig(ViewConfig.copy$default(input, 0, ParityChooser.DEFAULT.selectParity(input.size.x, input.size.y, input.rotation), null, MAX_SCALE, 0.0f, 21, null), false);
+    }
+}

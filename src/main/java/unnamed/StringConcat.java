@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class StringConcat {
+    /**
+     * Mutates the given builder and returns its entire content, including any text that was
+     * already in it.
+     */
+    public static String appendBoth(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+}

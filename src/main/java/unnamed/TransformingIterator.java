@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Iterator;
+
+final public class TransformingIterator implements Iterator, MappedMarker {
+    public TransformingIterator(TransformingSequence sequence) {
+        // The underlying iterator is taken once, at construction.
+        this$0 = sequence;
+        iterator = TransformingSequence.access$getSequence$p(this$0).iterator();
+    }
+
+    @NonNull2
+    public final Iterator getIterator() {
+        return iterator;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return iterator.hasNext();
+    }
+
+    @Override
+    public Object next() {
+        // The transformer runs once per next(), so its results are not cached.
+        return TransformingSequence.access$getTransformer$p(this$0).invoke(iterator.next());
+    }
+
+    @Override
+    public void remove() {
+        // Removal is always rejected.
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    public final TransformingSequence this$0;
+
+    @NonNull2
+    public final Iterator iterator;
+}
