@@ -67,12 +67,12 @@ public class DefaultSpp implements DataReceiver {
                             Log.v(TAG, "isTimeToInsertEOM()>>  parsedMessage(" + parser.isTimeToInsertEOM() + ")");
                         }
                         // A start byte at the beginning or right after an end byte opens a new packet
-                        if (newByte == DeviceConfig.SOM && (previousByte == null || previousByte == DeviceConfig.EOM)) {
+                        if (newByte == DeviceConfig.currentSom && (previousByte == null || previousByte == DeviceConfig.currentEom)) {
                             parser.start(newByte);
                             if (DeviceConfig.getInstance().packetLog) {
                                 Log.v(TAG, "PARSING>> " + parser.toString());
                             }
-                        } else if ((newByte == DeviceConfig.EOM) && (parser.isTimeToInsertEOM())) {
+                        } else if ((newByte == DeviceConfig.currentEom) && (parser.isTimeToInsertEOM())) {
                             // An end byte with nothing assembled is logged and ignored, and the
                             // assembler state is left as it is.
                             if (parser.length() > 0) {

@@ -38,6 +38,19 @@ public class DeviceConfig {
    */
   public int timeoutMs = 40000;
   public DeviceConfig.DeviceType deviceType;
+  /**
+   * Address of the earbuds this configuration is for; empty until one is set.
+   */
+  public String address = "";
+
+  /**
+   * Packet logging: SENT>> lines for every frame written (cut to logPacketLimit bytes when that
+   * is not 0), RECV>>/PARSING>> lines for every frame read, and the byte-by-byte trace.
+   */
+  public boolean logPacketsEnabled = false;
+  public int logPacketLimit = 0;
+  public boolean packetLog = false;
+  public boolean verboseLog = false;
 
   /**
    * Static, so every instance and caller sees the last type set.
@@ -69,6 +82,10 @@ public class DeviceConfig {
 
   public String getModel() {
     return this.model;
+  }
+
+  public String getAddress() {
+    return this.address;
   }
 
   /**

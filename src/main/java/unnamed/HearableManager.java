@@ -113,7 +113,7 @@ public class HearableManager {
     public final String leftFuelGaugeOnTag = "L+FUELGAIC:1";
     public final String rightFuelGaugeOnTag = "R+FUELGAIC:1";
     public final String leftTempTestTag = "L+TEMPTEST:";
-    public final String rightTempTestTag = "R+TEMPTEST";
+    public final String rightTempTestTag = "R+TEMPTEST:";
     public final String leftTsppTestTag = "L+TSPPTEST:";
     public final String rightTsppTestTag = "R+TSPPTEST:";
     public final String leftSpeakerOffTag = "L+SPKSTEST:0";
@@ -286,7 +286,7 @@ public class HearableManager {
             rightSwVersion = "";
             deviceName = "";
             disconnectDevice();
-            DeviceConfig.getInstance().clear();
+            DeviceConfig.getInstance().reset();
         }
         return true;
     }
@@ -333,7 +333,7 @@ public class HearableManager {
                     break;
                 case MESSAGE_WRITE:
                     byte[] writeBuf = (byte[]) msg.obj;
-                    Log.v(logTag, "MESSAGE_WRITE > " + ByteUtils2.toHex(writeBuf, writeBuf.length));
+                    Log.v(logTag, "MESSAGE_WRITE > " + ByteUtils2.toHexString(writeBuf, writeBuf.length));
                     break;
                 case MESSAGE_DEVICE_NAME:
                     Log.v(logTag, "MESSAGE_DEVICE_NAME");
@@ -487,7 +487,7 @@ public class HearableManager {
                 case MESSAGE_EARBUD_STATUS:
                     byte[] data = (byte[]) msg.obj;
 
-                    Log.v(logTag, "MESSAGE_EARBUD_STATUS > " + ByteUtils2.toHex(data, data.length));
+                    Log.v(logTag, "MESSAGE_EARBUD_STATUS > " + ByteUtils2.toHexString(data, data.length));
                     handleEarbudStatus(data);
                     // The follow-up command is sent after the status has been parsed and reported.
                     byte[] cmdDebug2 = new byte[1];
@@ -537,7 +537,7 @@ public class HearableManager {
                 case MESSAGE_EARBUD_SET_LOG_CONFIG:
                     Log.v(logTag, "MESSAGE_EARBUD_SET_LOG_CONFIG");
                     byte[] set_logData = (byte[]) msg.obj;
-                    Log.v(logTag, "CONFIG : " + ByteUtils2.toHex(set_logData, set_logData.length));
+                    Log.v(logTag, "CONFIG : " + ByteUtils2.toHexString(set_logData, set_logData.length));
                     break;
 
                 case MESSAGE_EARBUD_GET_LOG_CONFIG:
@@ -557,7 +557,7 @@ public class HearableManager {
                     byte[] modeData = (byte[]) msg.obj;
                     handleFactoryHiddenCmdMode(modeData);
                     Bundle2 modeInfo = new Bundle2(null, true);
-                    modeInfo.putString("DATA", ByteUtils2.toHex(modeData, modeData.length));
+                    modeInfo.putString("DATA", ByteUtils2.toHexString(modeData, modeData.length));
                     // This delays the mode report by one second on the main thread. Other queued
                     // messages wait for that time.
                     sleepMillis(1000);
@@ -783,7 +783,7 @@ public class HearableManager {
         // Disconnects and clears the stored configuration only while a connection is active.
         if(sppManager != null && sppManager.getState() != stateNone && DeviceConfig.getInstance().getAddress() != "") {
             disconnectDevice();
-            DeviceConfig.getInstance().clear();
+            DeviceConfig.getInstance().reset();
         }
     }
 
@@ -1429,7 +1429,7 @@ public class HearableManager {
         // listener.
         if (data.length >= 8) {
             Log.e(logTag, "process_MSG_ID_ESTATUS_CHANGED Model type " + data[0] + " " + data[1]);
-            if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_LIVE || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO) {
+            if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_LIVE || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
                 if (model >= 1) {
                     budsBatteryLevels[0] = (byte)(data[2] & 0xff);
                     budsBatteryLevels[1] = (byte)(data[3] & 0xff);
@@ -1448,7 +1448,7 @@ public class HearableManager {
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeupNew = (byte)(data[12] & 0xff);
                     speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO) {
+                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {
@@ -1471,7 +1471,7 @@ public class HearableManager {
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeup = (byte)(data[12] & 0xff);
                     speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO) {
+                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {
@@ -1673,12 +1673,12 @@ public class HearableManager {
     }
 
     public final void handleResetRecoveryVoltage(byte[] rawData) {
-        Log.i(logTag, "handleResetRecoveryVoltage " + ByteUtils2.toHex(rawData, rawData.length));
+        Log.i(logTag, "handleResetRecoveryVoltage " + ByteUtils2.toHexString(rawData, rawData.length));
         byte[] left = Arrays.copyOfRange(rawData, 0, rawData.length/2);
         byte[] right = Arrays.copyOfRange(rawData, rawData.length/2, rawData.length);
 
-        Log.i(logTag, "handleResetRecoveryVoltage before leftData : " + ByteUtils2.toHex(left, left.length));
-        Log.i(logTag, "handleResetRecoveryVoltage before rightData : " + ByteUtils2.toHex(right, right.length));
+        Log.i(logTag, "handleResetRecoveryVoltage before leftData : " + ByteUtils2.toHexString(left, left.length));
+        Log.i(logTag, "handleResetRecoveryVoltage before rightData : " + ByteUtils2.toHexString(right, right.length));
 
         // Each half is reversed and then read with the big-endian flag, which amounts to reading
         // the half as little-endian. For example, the half 10 0E 00 00 gives 0x00000E10 = 3600,
@@ -1686,14 +1686,14 @@ public class HearableManager {
         ByteUtils2.reverseBytes(left);
         ByteUtils2.reverseBytes(right);
 
-        Log.i(logTag, "handleResetRecoveryVoltage after leftData : " + ByteUtils2.toHex(left, left.length));
-        Log.i(logTag, "handleResetRecoveryVoltage after rightData : " + ByteUtils2.toHex(right, right.length));
+        Log.i(logTag, "handleResetRecoveryVoltage after leftData : " + ByteUtils2.toHexString(left, left.length));
+        Log.i(logTag, "handleResetRecoveryVoltage after rightData : " + ByteUtils2.toHexString(right, right.length));
 
         int l = -1, r = -1;
 
         try {
-            l = ByteUtils2.readInt(left, 0, left.length, true);
-            r = ByteUtils2.readInt(right, 0, right.length, true);
+            l = bytesToInt(left, 0, left.length, true);
+            r = bytesToInt(right, 0, right.length, true);
             // This is integer division, so the remainder is dropped. 3999 gives 3, not 4.
             l /= 1000;
             r /= 1000;
@@ -2132,7 +2132,7 @@ public class HearableManager {
     }
 
     public final void handleFactoryHiddenCmdMode(byte[] data) {
-        Log.i(logTag, "handleFactoryHiddenCmdMode : " + ByteUtils2.toHex(data, data.length));
+        Log.i(logTag, "handleFactoryHiddenCmdMode : " + ByteUtils2.toHexString(data, data.length));
     }
 
     public final void handleConsumptionCurrent(Earbud earbud, String data) {
@@ -2454,14 +2454,14 @@ public class HearableManager {
     }
 
     public final void handleResetBatteryCycle(byte[] rawData) {
-        Log.i(logTag, "handleResetBatteryCycle : " + ByteUtils2.toHex(rawData, rawData.length));
+        Log.i(logTag, "handleResetBatteryCycle : " + ByteUtils2.toHexString(rawData, rawData.length));
         Bundle2 res = new Bundle2(null, true);
-        res.putString("RESULT", ByteUtils2.toHex(rawData, rawData.length));
+        res.putString("RESULT", ByteUtils2.toHexString(rawData, rawData.length));
         listener.onResult(HearableMessage.MSG_BATTERY_CYCLE_RESET, res);
     }
 
     public final void handleReadBatteryCycle(byte[] rawData) {
-        Log.i(logTag, "handleReadBatteryCycle : " + ByteUtils2.toHex(rawData, rawData.length));
+        Log.i(logTag, "handleReadBatteryCycle : " + ByteUtils2.toHexString(rawData, rawData.length));
 
         int l = -1, r = -1;
 
@@ -2496,7 +2496,7 @@ public class HearableManager {
     }
 
     public final void handleReadWaterDetectHistory(byte[] rawData) {
-        Log.i(logTag, "handleReadWaterDetectHistory : " + ByteUtils2.toHex(rawData, rawData.length));
+        Log.i(logTag, "handleReadWaterDetectHistory : " + ByteUtils2.toHexString(rawData, rawData.length));
 
         ArrayList<Bundle2> detectInfos = new ArrayList<>();
 
@@ -2541,12 +2541,12 @@ public class HearableManager {
 
     // Each set bit of the reversed 4-byte result marks a failed item
     public final Bundle2 handleSelfTest(byte[] data) {
-        Log.i(logTag, "MESSAGE_RECV_SELF_TEST before : " + ByteUtils2.toHex(data, data.length));
+        Log.i(logTag, "MESSAGE_RECV_SELF_TEST before : " + ByteUtils2.toHexString(data, data.length));
         // The bytes are reversed in place, so the array passed in, which is the message's own obj,
         // is left reversed afterwards. If data has more than four bytes, the last four original
         // bytes end up first and are the ones read.
         ByteUtils2.reverseBytes(data);
-        Log.i(logTag, "MESSAGE_RECV_SELF_TEST after : " + ByteUtils2.toHex(data, data.length));
+        Log.i(logTag, "MESSAGE_RECV_SELF_TEST after : " + ByteUtils2.toHexString(data, data.length));
         // ByteBuffer reads big-endian by default. After the reversal this reads the four incoming
         // bytes as a little-endian int. For example, incoming 01 00 00 00 becomes 00 00 00 01 and
         // gives flags = 1, which is a HW version failure. Fewer than four bytes throws

@@ -62,401 +62,373 @@ public class SppConnectionManager {
      * Like every request and send method below, returns false only when no command sender is set;
      * true means the call was forwarded, not that the device answered.
      */
-    public boolean requestAnc() {
+    public boolean sendMessage(SppProtocol.SppMessageType messageType) {
         if(sppCommands != null) {
-            sppCommands.requestAnc();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestEqualizer() {
-        if(sppCommands != null) {
-            sppCommands.requestEqualizer();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestGameMode() {
-        if(sppCommands != null) {
-            sppCommands.requestGameMode();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestVersion() {
-        if(sppCommands != null) {
-            sppCommands.requestVersion();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestBattery() {
-        if(sppCommands != null) {
-            sppCommands.requestBattery();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestStatus() {
-        if(sppCommands != null) {
-            sppCommands.requestStatus();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSerial() {
-        if(sppCommands != null) {
-            sppCommands.requestSerial();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestDeviceInfo() {
-        if(sppCommands != null) {
-            sppCommands.requestDeviceInfo();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestLanguage() {
-        if(sppCommands != null) {
-            sppCommands.requestLanguage();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestVolume() {
-        if(sppCommands != null) {
-            sppCommands.requestVolume();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestName() {
-        if(sppCommands != null) {
-            sppCommands.requestName();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestCharge() {
-        if(sppCommands != null) {
-            sppCommands.requestCharge();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestPairing() {
-        if(sppCommands != null) {
-            sppCommands.requestPairing();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestMode() {
-        if(sppCommands != null) {
-            sppCommands.requestMode();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestLock() {
-        if(sppCommands != null) {
-            sppCommands.requestLock();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestAutoPause() {
-        if(sppCommands != null) {
-            sppCommands.requestAutoPause();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestTouch() {
-        if(sppCommands != null) {
-            sppCommands.requestTouch();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestBassBoost() {
-        if(sppCommands != null) {
-            sppCommands.requestBassBoost();
-            return true;
-        }
-        return false;
-    }
-    public boolean sendRawData(byte[] b) {
-        if(sppCommands != null) {
-            sppCommands.sendRawData(b);
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSpatial() {
-        if(sppCommands != null) {
-            sppCommands.requestSpatial();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestNoise() {
-        if(sppCommands != null) {
-            sppCommands.requestNoise();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestTimeout() {
-        if(sppCommands != null) {
-            sppCommands.requestTimeout();
-            return true;
-        }
-        return false;
-    }
-    public boolean sendMessage(SppMessage.SppMessageType messageType) {
-        if(sppCommands != null) {
-            sppCommands.sendMessage(messageType);
-            return true;
-        }
-        return false;
-    }
-    public boolean requestReset() {
-        if(sppCommands != null) {
-            sppCommands.requestReset();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestWear() {
-        if(sppCommands != null) {
-            sppCommands.requestWear();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSleep() {
-        if(sppCommands != null) {
-            sppCommands.requestSleep();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestPower() {
-        if(sppCommands != null) {
-            sppCommands.requestPower();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSound() {
-        if(sppCommands != null) {
-            sppCommands.requestSound();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestMicrophone() {
-        if(sppCommands != null) {
-            sppCommands.requestMicrophone();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestDelay() {
-        if(sppCommands != null) {
-            sppCommands.requestDelay();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestMute() {
-        if(sppCommands != null) {
-            sppCommands.requestMute();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestBoot() {
-        if(sppCommands != null) {
-            sppCommands.requestBoot();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestEject() {
-        if(sppCommands != null) {
-            sppCommands.requestEject();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestLatency() {
-        if(sppCommands != null) {
-            sppCommands.requestLatency();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestKey() {
-        if(sppCommands != null) {
-            sppCommands.requestKey();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSwitch() {
-        if(sppCommands != null) {
-            sppCommands.requestSwitch();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestCalibrate() {
-        if(sppCommands != null) {
-            sppCommands.requestCalibrate();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSeal() {
-        if(sppCommands != null) {
-            sppCommands.requestSeal();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestPresence() {
-        if(sppCommands != null) {
-            sppCommands.requestPresence();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestVibrate() {
-        if(sppCommands != null) {
-            sppCommands.requestVibrate();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestPlay() {
-        if(sppCommands != null) {
-            sppCommands.requestPlay();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestBrightness() {
-        if(sppCommands != null) {
-            sppCommands.requestBrightness();
+            sppCommands.sendFactoryModeData(messageType);
             return true;
         }
         return false;
     }
     public boolean sendCommand(byte cmd, byte[] data) {
         if(sppCommands != null) {
-            sppCommands.sendCommand(cmd, data);
+            sppCommands.sendResponse(cmd, data);
             return true;
         }
         return false;
     }
-    public boolean requestCancel() {
+    public boolean requestDeviceId() {
         if(sppCommands != null) {
-            sppCommands.requestCancel();
+            sppCommands.sendFactoryGetDeviceId();
             return true;
         }
         return false;
     }
-    public boolean requestOff() {
+    public boolean requestSerialNumber() {
         if(sppCommands != null) {
-            sppCommands.requestOff();
+            sppCommands.sendSerialNumber();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestConsumptionCurrent() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryConsumptionCurrent();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestChargingCurrent() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryChargingCurrent();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestChargingVoltage() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryChargingVoltage();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBatteryCycleCount() {
+        if(sppCommands != null) {
+            sppCommands.sendBatteryCycleCount();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBatteryRecoveryVoltage() {
+        if(sppCommands != null) {
+            sppCommands.sendBatteryRecoveryVoltage();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBatteryCycleReset() {
+        if(sppCommands != null) {
+            sppCommands.sendBatteryCycleReset();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBatteryLevel() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryBatteryLevel();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBtId() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryBtId();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestBtRssi() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryBtRssi();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestProximitySensorOn() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryProximitySensorOn();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestProximityManual() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryProximityManual();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestProximityCal() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryProximityCal();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestAmbientMicSoundTest() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryAmbientMicSoundTest();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestAncMicSoundTest() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryAncMicSoundTest();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestCradleTestModeOn() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryCradleTestModeOn();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestCradleTestModeOff() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryCradleTestModeOff();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestMicLoopbackVolumeMax() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryMicLoopbackVolumeMax();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic1LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1000hzMic1LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic1LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryRightMic1Loopback();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic2LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryMic2LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic2LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryRightMic2Loopback();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic3LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryMic3LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1000hzMic3LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryRightMic3Loopback();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic1LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic1LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic1LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic1LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic2LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic2LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic2LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic2LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic3LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic3LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request1500hzMic3LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory1500hzMic3LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic1LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic1LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic1LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic1LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic2LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic2LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic2LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic2LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic3LoopbackLeft() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic3LoopbackLeft();
+            return true;
+        }
+        return false;
+    }
+    public boolean request500hzMic3LoopbackRight() {
+        if(sppCommands != null) {
+            sppCommands.sendFactory500hzMic3LoopbackRight();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTemperature() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTemperature();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestFfMicOff() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryFfMicOff();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestFbMicOff() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryFbMicOff();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestSelfTest() {
+        if(sppCommands != null) {
+            sppCommands.sendSelfTest();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestWaterDetectionHistory() {
+        if(sppCommands != null) {
+            sppCommands.sendWaterDetectionHistory();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTsp1Delta() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTsp1CmDeltaNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTsp2CmAbs() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTsp2CmAbsNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTsp2CmDelta() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTsp2CmDeltaNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTsp3CmAbs() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTsp3CmAbsNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTsp3CmDelta() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTsp3CmDeltaNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTspAbs() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTspAbsNoTouch();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestTspGripDeltaPin1() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryTspGripDeltaPin1();
+            return true;
+        }
+        return false;
+    }
+    public boolean requestResetBuds() {
+        if(sppCommands != null) {
+            sppCommands.sendFactoryResetBuds();
             return true;
         }
         return false;
     }
     public boolean requestReboot() {
         if(sppCommands != null) {
-            sppCommands.requestReboot();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestDisplay() {
-        if(sppCommands != null) {
-            sppCommands.requestDisplay();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestPrompt() {
-        if(sppCommands != null) {
-            sppCommands.requestPrompt();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestLoad() {
-        if(sppCommands != null) {
-            sppCommands.requestLoad();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestBeep() {
-        if(sppCommands != null) {
-            sppCommands.requestBeep();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestRotate() {
-        if(sppCommands != null) {
-            sppCommands.requestRotate();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSave() {
-        if(sppCommands != null) {
-            sppCommands.requestSave();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestRefresh() {
-        if(sppCommands != null) {
-            sppCommands.requestRefresh();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestSync() {
-        if(sppCommands != null) {
-            sppCommands.requestSync();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestClear() {
-        if(sppCommands != null) {
-            sppCommands.requestClear();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestUpdate() {
-        if(sppCommands != null) {
-            sppCommands.requestUpdate();
-            return true;
-        }
-        return false;
-    }
-    public boolean requestFind() {
-        if(sppCommands != null) {
-            sppCommands.requestFind();
+            sppCommands.sendFactoryReboot();
             return true;
         }
         return false;

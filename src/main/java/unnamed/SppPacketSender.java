@@ -151,7 +151,7 @@ public class SppPacketSender implements SppCommands {
 
         int idx = 0;
         // STX
-        packet[idx++] = DeviceConfig.STX;
+        packet[idx++] = DeviceConfig.currentSom;
 
         // message type, sequence and length
         int lenComponent = (messageType == 1) ? 0x1000 : 0;
@@ -173,7 +173,7 @@ public class SppPacketSender implements SppCommands {
         int crc = Crc16.compute(packet, 3, packet.length - 3);
         packet[packet.length - 3] = (byte) (crc & 0xFF);
         packet[packet.length - 2] = (byte) ((crc >> 8) & 0xFF);
-        packet[packet.length - 1] = DeviceConfig.ETX;
+        packet[packet.length - 1] = DeviceConfig.currentEom;
 
         if (DeviceConfig.getInstance().logPacketsEnabled) {
             int len = packet.length;
@@ -558,25 +558,25 @@ public class SppPacketSender implements SppCommands {
     }
 
     @Override
-    public void sendFactoryModeData(SppMessage.SppMessageType type) {
+    public void sendFactoryModeData(SppProtocol.SppMessageType type) {
         Log.v(TAG, "sendCommonMsg_FactoryHiddenCmdMode");
-        if (type == SppMessage.SppMessageType.OFF) {
+        if (type == SppProtocol.SppMessageType.OFF) {
             sendUnfragmentedPacket(0,
                     (byte) 18,
                     new byte[]{});
-        } else if (type == SppMessage.SppMessageType.PE_ONLY) {
+        } else if (type == SppProtocol.SppMessageType.PE_ONLY) {
             sendUnfragmentedPacket(0,
                     (byte) 18,
                     new byte[]{});
-        } else if (type == SppMessage.SppMessageType.ALL) {
+        } else if (type == SppProtocol.SppMessageType.ALL) {
             sendUnfragmentedPacket(0,
                     (byte) 18,
                     new byte[]{});
-        } else if (type == SppMessage.SppMessageType.FOUR) {
+        } else if (type == SppProtocol.SppMessageType.FOUR) {
             sendUnfragmentedPacket(0,
                     (byte) 18,
                     new byte[]{});
-        } else if (type == SppMessage.SppMessageType.FIVE) {
+        } else if (type == SppProtocol.SppMessageType.FIVE) {
             sendUnfragmentedPacket(0,
                     (byte) 18,
                     new byte[]{});

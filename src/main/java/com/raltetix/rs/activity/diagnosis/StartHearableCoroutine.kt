@@ -14,7 +14,7 @@ import unnamed.JsonHelper
 
 internal suspend fun BluetoothDeviceListActivity.startHearable(device: BluetoothDevice) {
     // Stored before collection starts.
-    HearableAddressHolder.btAddress = device.address
+    HearableAddressHolder.Companion.btAddress = device.address
     try {
         val collector = DiagnosisCollector(this)
         // When diagnosisTypes is null, resultMap is null and Gson serializes it as "null" for both

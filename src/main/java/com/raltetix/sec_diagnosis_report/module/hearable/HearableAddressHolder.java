@@ -1,8 +1,9 @@
 package com.raltetix.sec_diagnosis_report.module.hearable;
 
-import unnamed.NotNull;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 블루투스 장치 address 관리를 위한 class
@@ -26,7 +27,7 @@ public final class HearableAddressHolder {
          // A read before any set never returns null: this branch ends in a thrown exception
          // instead.
          if (address == null) {
-            Intrinsics.S("btAddress");
+            Intrinsics.throwUninitializedPropertyAccessException("btAddress");
             throw null;
          } else {
             return address;
@@ -34,7 +35,7 @@ public final class HearableAddressHolder {
       }
 
       public final void setBtAddress(@NotNull String address) {
-         Intrinsics.p(address, "<set-?>");
+         Intrinsics.checkNotNullParameter(address, "<set-?>");
          HearableAddressHolder.btAddress = address;
       }
 

@@ -13,7 +13,7 @@ import unnamed.DiagnosisLogger
 import unnamed.EmptyEventListener
 import unnamed.HearableManager
 import unnamed.HearableMessage
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Probe that reads the left and right bud battery cycle counts through the hearable manager and
@@ -23,9 +23,9 @@ class HearableBatteryLife : BarometerProbe {
 
     @Keep
     data class ResultHearableBattery(
-        @ic2("result") var result: String,
-        @ic2("l_battery_cycle") var l_battery_cycle: String,
-        @ic2("r_battery_cycle") var r_battery_cycle: String,
+        @SerializedName("result") var result: String,
+        @SerializedName("l_battery_cycle") var l_battery_cycle: String,
+        @SerializedName("r_battery_cycle") var r_battery_cycle: String,
     ) : DataValue
 
     lateinit var mHearableManager: HearableManager
@@ -55,11 +55,11 @@ class HearableBatteryLife : BarometerProbe {
     }
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
-    override suspend fun measure(context: Context, skipCalibration: Boolean): DataValue {
+    override suspend fun probe(context: Context, skipCalibration: Boolean): DataValue {
 
         mHearableManager = HearableManager.getInstance(context)
         unitSens = null
-        val macAddress = HearableAddressHolder.instance.btAddress
+        val macAddress = HearableAddressHolder.Companion.btAddress
         val device = mHearableManager.getRemoteDevice(macAddress)
         // A connect is tried only for names containing one of these four strings. Any other name
         // goes straight to waiting on the listener.
@@ -124,7 +124,7 @@ class HearableBatteryLife : BarometerProbe {
                     // suspended.
                     HearableMessage.MSG_BT_STATUS_NONE -> {
                         DiagnosisLogger.info("MSG_BT_STATUS_NONE..")
-                        continuation.resume(ResultHearableBattery("N/A", lBatteryCycle.toString(), lBatteryCycle.toString()))
+                        continuation.resume(ResultHearableBattery("N/A", lBatteryCycle.toString(), rBatteryCycle.toString()))
                         mHearableManager.setListener(EmptyEventListener)
                     }
                 }
@@ -135,7 +135,7 @@ class HearableBatteryLife : BarometerProbe {
 
             // The BUDS device type answers "N/A" at once without sending any request.
             if(DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS) {
-                continuation.resume(ResultHearableBattery("N/A", lBatteryCycle.toString(), lBatteryCycle.toString()))
+                continuation.resume(ResultHearableBattery("N/A", lBatteryCycle.toString(), rBatteryCycle.toString()))
                 mHearableManager.setListener(EmptyEventListener)
                 DiagnosisLogger.info("Not supported")
             } else {

@@ -17,7 +17,7 @@ import unnamed.DiagnosisLogger
 import unnamed.EmptyEventListener
 import unnamed.HearableManager
 import unnamed.HearableMessage
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Probe that reads the left and right Bluetooth IDs from the paired hearable and reports a pass or
@@ -32,9 +32,9 @@ class HearableBluetoothIDCheck : BarometerProbe {
     var r_result = ""
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
-    override suspend fun runCheck(context: Context, isSecurity: Boolean): DataValue {
-        mHearableManager = HearableManager.instance(context)
-        val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.getBTAddress())
+    override suspend fun probe(context: Context, isSecurity: Boolean): DataValue {
+        mHearableManager = HearableManager.getInstance(context)
+        val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
         // A connect is attempted only for names containing one of these four model strings.
         // Otherwise the request below waits for callbacks without having sent anything.
         if (!mHearableManager.isConnected2) {
@@ -81,7 +81,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
     suspend fun requestBluetoothId(context: Context): ResultHearableBluetoothID {
         return suspendCancellableCoroutine { continuation ->
             val listener = object : HearableManager.Listener {
-                override fun onResult(message: HearableMessage?, bundle: Bundle2) {
+                override fun onResult(message: HearableMessage?, bundle: Bundle2?) {
                     when (message) {
                         HearableMessage.MSG_FACTORY_HIDDEN_MODE_ON -> {
                             reset()
@@ -104,7 +104,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
                         }
 
                         HearableMessage.MSG_BT_ID -> {
-                            l_result = bundle.getString("L_RESULT", "")
+                            l_result = bundle!!.getString("L_RESULT", "")
                             r_result = bundle.getString("R_RESULT", "")
                             DiagnosisLogger.log("MSG_BT_ID : ${l_result}, $r_result")
 
@@ -149,11 +149,11 @@ class HearableBluetoothIDCheck : BarometerProbe {
 
     @Keep
     data class ResultHearableBluetoothID(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("left_result")
+        @SerializedName("left_result")
         var left_result: String,
-        @ic2("right_result")
+        @SerializedName("right_result")
         var right_result: String
     ) : DataValue
 }

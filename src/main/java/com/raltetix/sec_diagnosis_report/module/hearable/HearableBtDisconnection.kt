@@ -20,7 +20,7 @@ import unnamed.HearableManager
 import unnamed.HearableManager.Listener
 import unnamed.HearableMessage
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class HearableBtDisconnection : BarometerProbe {
     @Keep
@@ -31,9 +31,9 @@ class HearableBtDisconnection : BarometerProbe {
 
     @Keep
     data class ResultBtDisconnection(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<DisconnectInfo>
     ) : DataValue
 
@@ -67,14 +67,14 @@ class HearableBtDisconnection : BarometerProbe {
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override suspend fun probe(context: Context, force: Boolean): DataValue {
-        if (DeviceConfig.current.deviceType == DeviceConfig.DeviceType.BUDS) {
+        if (DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS) {
             return ResultBtDisconnection(
                 "N/A", emptyList()
             )
         }
         mHearableManager = HearableManager.getInstance(context)
 
-        var device = mHearableManager.getRemoteDevice(HearableAddressHolder.instance.btAddress)
+        var device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
 
 
         // A connection is attempted only for names containing one of these model strings. Other
@@ -111,9 +111,9 @@ class HearableBtDisconnection : BarometerProbe {
                 // whose rss is strictly above -70.0 count; a record at exactly -70.0 is skipped.
                 if (mHearableManager.getDeviceName()
                         .equals(
-                            lightInfo.device,
+                            lightInfo.susv,
                             true
-                        ) && lightInfo.rss > -70.0
+                        ) && lightInfo.bytRss > -70.0
                 ) {
                     // Records whose time does not parse as "yyyy-MM-dd HH:mm" are skipped, and the
                     // minutes are dropped so all records from one day share a "yyyyMMdd" key.
@@ -127,7 +127,7 @@ class HearableBtDisconnection : BarometerProbe {
                         // The non-null assertion holds because the key was inserted just above
                         // when missing.
                         val counter: TimeoutCounter = disconnectionsByDate[finalDate]!!
-                        val resolution = lightInfo.resolution
+                        val resolution = lightInfo.bytRes
                         // Only codes 0, 2 and 3 are counted. LE and page timeouts still create the
                         // day entry, so such a day is listed with a total of 0.
                         if (resolution == TimeoutType.BT_LINK_SUPERVISION_TIMEOUT.code) {
@@ -216,7 +216,7 @@ class HearableBtDisconnection : BarometerProbe {
         // When already connected, the result is returned at once. Otherwise the coroutine stays
         // suspended until the listener receives a status message.
         if (mHearableManager.isConnected2()) {
-            if (DeviceConfig.current.deviceType != DeviceConfig.DeviceType.BUDS) {
+            if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
                 continuation.resume(
                     ResultBtDisconnection(
                         checkDisconnections(),

@@ -13,7 +13,7 @@ import unnamed.EmptyEventListener
 import unnamed.HearableManager
 import unnamed.HearableMessage
 import unnamed.Logger2
-import unnamed.SppMessageType
+import unnamed.SppProtocol.SppMessageType
 import kotlin.coroutines.resume
 
 /**
@@ -42,9 +42,9 @@ class HearableDeviceInfo : BarometerProbe {
     var versionR = "N/A"
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
-    override suspend fun fetchDeviceInfo(context: Context, needFull: Boolean): DataValue {
-        mHearableManager = HearableManager.instance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.getAddress())
+    override suspend fun probe(context: Context, needFull: Boolean): DataValue {
+        mHearableManager = HearableManager.getInstance(context)
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
         if (!mHearableManager.isConnected2()) {
             if (!mHearableManager.isSupportedDevice(device)) {
                 // A disconnected, unsupported device returns the placeholder values at once,
@@ -153,7 +153,7 @@ class HearableDeviceInfo : BarometerProbe {
                                     isCancelled = true
                                     mHearableManager.disconnect2()
                                     mHearableManager.connectDevice2(
-                                        mHearableManager.getRemoteDevice(HearableAddressHolder.getAddress())
+                                        mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
                                     )
                                     mHearableManager.requestSerialNumber2()
                                 }
@@ -191,8 +191,8 @@ class HearableDeviceInfo : BarometerProbe {
     fun loadDeviceInfo() {
         deviceName = mHearableManager.getDeviceName()
         modelName = mHearableManager.getModelName()
-        versionL = mHearableManager.getSwVersion(HearableManager.DEVICE_POSTION.LEFT)
-        versionR = mHearableManager.getSwVersion(HearableManager.DEVICE_POSTION.RIGHT)
+        versionL = mHearableManager.getSwVersion(HearableManager.Earbud.LEFT)
+        versionR = mHearableManager.getSwVersion(HearableManager.Earbud.RIGHT)
     }
 
     /**

@@ -10,16 +10,14 @@ import unnamed.Bundle2
 import unnamed.DataValue
 import unnamed.DeviceConfig
 import unnamed.EmptyEventListener
-import unnamed.HearableCommand
 import unnamed.HearableManager
 import unnamed.HearableMessage
 import unnamed.Logger2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class HearableSettings : BarometerProbe {
 
     lateinit var mHearableManager: HearableManager
-    lateinit var mSpecification: HearableCommand
     lateinit var callback: HearableManager.Listener
 
     var equalizerType = "N/A"
@@ -72,7 +70,7 @@ class HearableSettings : BarometerProbe {
 
         // BUDS_LIVE passes the support check but is not listed here, so these three settings stay
         // "N/A" for it.
-        if (DeviceConfig.instance.deviceType == DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.instance.deviceType == DeviceConfig.DeviceType.BUDS_2) {
+        if (DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS_2) {
             bixbyVoiceWakeUp = if (mHearableManager.bixbyVoiceWakeUp.toInt() == 1) "ON" else "OFF"
             detectConversations =
                 if (mHearableManager.detectConversations.toInt() == 1) "ON" else "OFF"
@@ -114,7 +112,7 @@ class HearableSettings : BarometerProbe {
                             // Only BUDS_PRO, BUDS_LIVE and BUDS_2 get "Pass". Any other type
                             // reports "N/A" together with whatever the fields already hold, which
                             // is "N/A" on a first call.
-                            if (!(DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_2)) {
+                            if (!(DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_2)) {
                                 Logger2.k("Not supported")
                                 continuation.resume(
                                     ResultHearableSettings(
@@ -130,7 +128,7 @@ class HearableSettings : BarometerProbe {
                                         noiseControls
                                     )
                                 )
-                                mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                                mHearableManager.setListener(EmptyEventListener)
                                 return
                             }
 
@@ -155,7 +153,7 @@ class HearableSettings : BarometerProbe {
                             // After resuming, the listener is swapped for an empty one so later
                             // status messages cannot resume the same continuation again, which
                             // would throw.
-                            mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                            mHearableManager.setListener(EmptyEventListener)
                         }
                         HearableMessage.MSG_BT_STATUS_NONE -> {
                             Logger2.k("MSG_BT_STATUS_NONE..")
@@ -173,7 +171,7 @@ class HearableSettings : BarometerProbe {
                                     noiseControls
                                 )
                             )
-                            mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                            mHearableManager.setListener(EmptyEventListener)
                         }
                         else -> {}
                     }
@@ -185,7 +183,7 @@ class HearableSettings : BarometerProbe {
             mHearableManager.setListener(callback)
 
             if (mHearableManager.isConnected2()) {
-                if (!(DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.instance.deviceType === DeviceConfig.DeviceType.BUDS_2)) {
+                if (!(DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_2)) {
                     Logger2.k("Not supported")
                     continuation.resume(
                         ResultHearableSettings(
@@ -201,7 +199,7 @@ class HearableSettings : BarometerProbe {
                             noiseControls
                         )
                     )
-                    mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                    mHearableManager.setListener(EmptyEventListener)
                 } else {
                     updateSettings()
                     continuation.resume(
@@ -218,7 +216,7 @@ class HearableSettings : BarometerProbe {
                             noiseControls
                         )
                     )
-                    mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                    mHearableManager.setListener(EmptyEventListener)
                 }
             }
         }
@@ -226,7 +224,7 @@ class HearableSettings : BarometerProbe {
     @RequiresApi(19)
     override suspend fun probe(context: Context, isCached: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
-        val remoteDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.instance.btAddress)
+        val remoteDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
 
         // A connection is only attempted when the device name contains one of these four strings.
         // Whether the result is "Pass" is decided later by DeviceConfig's device type, not by this

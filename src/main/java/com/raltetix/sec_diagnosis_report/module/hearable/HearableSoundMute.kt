@@ -17,14 +17,12 @@ import unnamed.DataValue
 import unnamed.DeviceConfig
 import unnamed.DiagnosisLogger
 import unnamed.EmptyEventListener
-import unnamed.HearableCommand
 import unnamed.HearableManager
 import unnamed.HearableMessage
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class HearableSoundMute : BarometerProbe {
     lateinit var mHearableManager: HearableManager
-    lateinit var mSpecification: HearableCommand
     lateinit var callback: HearableManager.Listener
     var soundMuteInfos = ArrayList<SoundMuteInfo>()
     var previousResult: String = ""
@@ -39,13 +37,13 @@ class HearableSoundMute : BarometerProbe {
     override suspend fun probe(context: Context, settings: Boolean): DataValue {
 
         // BUDS devices are reported as N/A without touching the manager.
-        if (DeviceConfig.instance.deviceType == DeviceConfig.DeviceType.BUDS) {
+        if (DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS) {
             DiagnosisLogger.log("Not supported")
             return ResultBTSoundMute("N/A", emptyList())
         }
 
         mHearableManager = HearableManager.getInstance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.instance.getAddress())
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
 
         // Only the listed name patterns trigger a connect; otherwise the probe waits for a status
         // event from the manager.
@@ -73,7 +71,7 @@ class HearableSoundMute : BarometerProbe {
         for (i in MainReportDatabaseManager.cameraInfos) {
             DiagnosisLogger.log(i.toString())
 
-            if (mHearableManager.getDeviceName().equals(i.name, true)) {
+            if (mHearableManager.getDeviceName().equals(i.imageSensor, true)) {
                 val inputDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 try {
                     val date = inputDateFormat.parse(i.time)
@@ -85,9 +83,9 @@ class HearableSoundMute : BarometerProbe {
                         recordType[dateTime] = HourlyStats()
                     }
                     val stats = recordType[dateTime]!!
-                    // muteCount sums stduIndex and playTime sums eventCount for the hour.
-                    stats.muteCount += i.stduIndex
-                    stats.playTime += i.eventCount
+                    // muteCount sums countVersion and playTime sums countType for the hour.
+                    stats.muteCount += i.countVersion
+                    stats.playTime += i.countType
                     recordType[dateTime] = stats
 
                 } catch (e: ParseException) {
@@ -105,7 +103,7 @@ class HearableSoundMute : BarometerProbe {
             // divisor non-zero.
             if (stats.muteCount > 3600) {
                 // Scale the ratio to a per-hour value
-                val muteCountValue = (stats.playTime / stats.muteCount) * 3600
+                val muteCountValue = stats.playTime * 3600 / stats.muteCount
 
                 DiagnosisLogger.log("Added Date : $time, Value : $muteCountValue")
 
@@ -139,7 +137,7 @@ class HearableSoundMute : BarometerProbe {
             mHearableManager.setListener(statusCallback)
 
             if (mHearableManager.isConnected2) {
-                if (DeviceConfig.instance.deviceType != DeviceConfig.DeviceType.BUDS) {
+                if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
                     continuation.resume(ResultBTSoundMute(evaluateMute(), soundMuteInfos))
 
                     // The listener is swapped out after resuming so later events cannot resume the

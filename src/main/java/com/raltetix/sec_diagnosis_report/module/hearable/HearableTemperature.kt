@@ -16,15 +16,15 @@ import unnamed.DiagnosisLogger
 import unnamed.EmptyEventListener
 import unnamed.HearableManager
 import unnamed.HearableMessage
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class HearableTemperature: BarometerProbe {
 
     @Keep
     data class ResultHearableTemperature(
-        @ic2("result") var result: String,
-        @ic2("left_value") var left_value: String,
-        @ic2("right_value") var right_value: String
+        @SerializedName("result") var result: String,
+        @SerializedName("left_value") var left_value: String,
+        @SerializedName("right_value") var right_value: String
     ): DataValue
 
     lateinit var mHearableManager: HearableManager
@@ -37,7 +37,7 @@ class HearableTemperature: BarometerProbe {
     override suspend fun probe(context: Context, flag: Boolean): DataValue {
         mHearableManager =
             HearableManager.getInstance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.instance.btAddress)
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
         if (!mHearableManager.isConnected2) {
             val bName = device.name
             // A connection is only attempted for device names containing one of these strings.
@@ -68,15 +68,15 @@ class HearableTemperature: BarometerProbe {
 
     private suspend fun measureTemperature(): ResultHearableTemperature = suspendCancellableCoroutine { continuation ->
         callback = object : HearableManager.Listener {
-            override fun onResult(message: HearableMessage?, bundle: Bundle2) {
+            override fun onResult(message: HearableMessage?, bundle: Bundle2?) {
                 when (message) {
                     HearableMessage.MSG_BT_STATUS_CONNECTED -> mHearableManager.requestFactoryHiddenCmdMode2(
-                        CommandFactory.instance().create(CommandType.TEMPERATURE)
+                        CommandFactory.getInstance().createCommand(CommandType.TEMPERATURE)
                     )
                     HearableMessage.MSG_BT_STATUS_NONE -> {
                         DiagnosisLogger.debug("MSG_BT_STATUS_NONE..")
                         continuation.resume(ResultHearableTemperature(result, leftValue, rightValue))
-                        mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                        mHearableManager.setListener(EmptyEventListener)
                     }
                     // Once hidden mode is on, the readings go back to "0" and requestTemperature2
                     // is issued.
@@ -84,7 +84,7 @@ class HearableTemperature: BarometerProbe {
                         resetAndStop()
                     }
                     HearableMessage.MSG_TEMPERATURE -> {
-                        leftValue = bundle.getString("L_RESULT", "9999")
+                        leftValue = bundle!!.getString("L_RESULT", "9999")
                         rightValue = bundle.getString("R_RESULT", "9999")
                         DiagnosisLogger.debug("MSG_TEMPERATURE : $leftValue, $rightValue")
                         try {
@@ -109,7 +109,7 @@ class HearableTemperature: BarometerProbe {
                         // The listener is swapped out right after resuming, so later events cannot
                         // resume the same continuation a second time. A second resume would throw
                         // IllegalStateException.
-                        mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                        mHearableManager.setListener(EmptyEventListener)
                     }
 
                     else -> {}
@@ -124,15 +124,15 @@ class HearableTemperature: BarometerProbe {
         // the temperature command instead.
         if (mHearableManager.isConnected2) {
             // BUDS devices are answered at once with "N/A", and no command is sent.
-            if (DeviceConfig.current().type != DeviceConfig.DeviceType.BUDS) {
+            if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
                 mHearableManager.requestFactoryHiddenCmdMode2(
-                    CommandFactory.instance().create(CommandType.TEMPERATURE)
+                    CommandFactory.getInstance().createCommand(CommandType.TEMPERATURE)
                 )
                 resetAndStop()
             } else {
                 DiagnosisLogger.debug("Not supported")
-                continuation.resume(ResultHearableTemperature("N/A", leftValue, leftValue))
-                mHearableManager.setListener(EmptyEventListener.INSTANCE)
+                continuation.resume(ResultHearableTemperature("N/A", leftValue, rightValue))
+                mHearableManager.setListener(EmptyEventListener)
             }
         }
     }
