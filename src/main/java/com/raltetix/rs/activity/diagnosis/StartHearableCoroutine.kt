@@ -14,7 +14,7 @@ import unnamed.JsonHelper
 
 internal suspend fun BluetoothDeviceListActivity.startHearable(device: BluetoothDevice) {
     // Stored before collection starts.
-    HearableAddressHolder.Companion.btAddress = device.address
+    HearableAddressHolder.btAddress = device.address
     try {
         val collector = DiagnosisCollector(this)
         // When diagnosisTypes is null, resultMap is null and Gson serializes it as "null" for both

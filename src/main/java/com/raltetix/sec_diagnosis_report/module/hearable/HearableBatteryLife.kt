@@ -59,7 +59,7 @@ class HearableBatteryLife : BarometerProbe {
 
         mHearableManager = HearableManager.getInstance(context)
         unitSens = null
-        val macAddress = HearableAddressHolder.Companion.btAddress
+        val macAddress = HearableAddressHolder.btAddress
         val device = mHearableManager.getRemoteDevice(macAddress)
         // A connect is tried only for names containing one of these four strings. Any other name
         // goes straight to waiting on the listener.
@@ -127,6 +127,7 @@ class HearableBatteryLife : BarometerProbe {
                         continuation.resume(ResultHearableBattery("N/A", lBatteryCycle.toString(), rBatteryCycle.toString()))
                         mHearableManager.setListener(EmptyEventListener)
                     }
+                    else -> {}
                 }
             }
 

@@ -34,7 +34,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override suspend fun probe(context: Context, isSecurity: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
-        val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
         // A connect is attempted only for names containing one of these four model strings.
         // Otherwise the request below waits for callbacks without having sent anything.
         if (!mHearableManager.isConnected2) {

@@ -74,7 +74,7 @@ class HearableBtDisconnection : BarometerProbe {
         }
         mHearableManager = HearableManager.getInstance(context)
 
-        var device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        var device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
 
 
         // A connection is attempted only for names containing one of these model strings. Other

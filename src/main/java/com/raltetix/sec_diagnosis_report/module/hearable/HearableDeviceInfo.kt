@@ -44,7 +44,7 @@ class HearableDeviceInfo : BarometerProbe {
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     override suspend fun probe(context: Context, needFull: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
         if (!mHearableManager.isConnected2()) {
             if (!mHearableManager.isSupportedDevice(device)) {
                 // A disconnected, unsupported device returns the placeholder values at once,
@@ -153,7 +153,7 @@ class HearableDeviceInfo : BarometerProbe {
                                     isCancelled = true
                                     mHearableManager.disconnect2()
                                     mHearableManager.connectDevice2(
-                                        mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+                                        mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
                                     )
                                     mHearableManager.requestSerialNumber2()
                                 }

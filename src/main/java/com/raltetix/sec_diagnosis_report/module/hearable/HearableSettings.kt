@@ -224,7 +224,7 @@ class HearableSettings : BarometerProbe {
     @RequiresApi(19)
     override suspend fun probe(context: Context, isCached: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
-        val remoteDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        val remoteDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
 
         // A connection is only attempted when the device name contains one of these four strings.
         // Whether the result is "Pass" is decided later by DeviceConfig's device type, not by this

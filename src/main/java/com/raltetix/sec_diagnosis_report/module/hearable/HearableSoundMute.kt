@@ -43,7 +43,7 @@ class HearableSoundMute : BarometerProbe {
         }
 
         mHearableManager = HearableManager.getInstance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
 
         // Only the listed name patterns trigger a connect; otherwise the probe waits for a status
         // event from the manager.

@@ -37,7 +37,7 @@ class HearableTemperature: BarometerProbe {
     override suspend fun probe(context: Context, flag: Boolean): DataValue {
         mHearableManager =
             HearableManager.getInstance(context)
-        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.Companion.btAddress)
+        val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
         if (!mHearableManager.isConnected2) {
             val bName = device.name
             // A connection is only attempted for device names containing one of these strings.
