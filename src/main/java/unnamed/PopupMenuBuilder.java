@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -17,27 +19,31 @@ import com.raltetix.rs.activity.raltetix.aas2.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 /**
  * Builds and shows a PopupWindow listing the menu items, anchored to the anchor view. The window
  * is created anew on each show() and dropped on dismiss().
  */
 public final class PopupMenuBuilder {
-    @NonNull2
+    @NonNull
     public static final String TAG = "PopupMenuBuilder";
-    @NonNull2
+    @NonNull
     public final Activity activity;
-    @Nullable2
+    @Nullable
     public final View anchorView;
-    @Nullable2
+    @Nullable
     public final List<MenuItem2> menuItems;
-    @Nullable2
+    @Nullable
     public PopupWindow popupWindow;
     public final boolean showDividers;
     public final float elevation;
     public final int backgroundRes;
     public final int width;
     public final int height;
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     public PopupMenuBuilder(Builder builder, DefaultConstructorMarker defaultConstructorMarker) {
@@ -232,11 +238,11 @@ public final class PopupMenuBuilder {
 
     @SourceDebugExtension("SMAP\nPopupMenuBuilder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PopupMenuBuilder.kt\ncom/raltetix/rs/activity/edit/view/PopupMenuBuilder$Builder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,272:1\n1#2:273\n*E\n")
     public static final class Builder {
-        @NonNull2
+        @NonNull
         public final Activity activity;
-        @Nullable2
+        @Nullable
         public View anchorView;
-        @NonNull2
+        @NonNull
         public List<MenuItem2> menuItems;
         public int backgroundRes;
         public float elevation;
@@ -244,7 +250,7 @@ public final class PopupMenuBuilder {
         public int width;
         public int height;
 
-        public Builder(@NonNull2 Activity activity) {
+        public Builder(@NonNull Activity activity) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
             this.menuItems = new ArrayList();
@@ -254,8 +260,8 @@ public final class PopupMenuBuilder {
             this.height = -2;
         }
 
-        @NonNull2
-        public final Builder withAnchorView(@Nullable2 View view) {
+        @NonNull
+        public final Builder withAnchorView(@Nullable View view) {
             this.anchorView = view;
             return this;
         }
@@ -264,41 +270,41 @@ public final class PopupMenuBuilder {
         /**
          * Stores the caller's list itself, so later addItem calls add into that list.
          */
-        @NonNull2
-        public final Builder withMenuItems(@NonNull2 List<MenuItem2> menuItems) {
+        @NonNull
+        public final Builder withMenuItems(@NonNull List<MenuItem2> menuItems) {
             Intrinsics.checkNotNullParameter(menuItems, "menuItems");
             this.menuItems = menuItems;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withBackgroundRes(int backgroundRes) {
             this.backgroundRes = backgroundRes;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withElevation(float elevation) {
             this.elevation = elevation;
             return this;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withShowDividers(boolean showDividers) {
             this.showDividers = showDividers;
             return this;
         }
 
 
-        @NonNull2
-        public final Builder addItem(int icon, @Nullable2 String text, int textColor, @Nullable2 View.OnClickListener onClickListener) {
+        @NonNull
+        public final Builder addItem(int icon, @Nullable String text, int textColor, @Nullable View.OnClickListener onClickListener) {
             this.menuItems.add(new MenuItem2(icon, text, textColor, onClickListener));
             return this;
         }
 
 
-        @NonNull2
-        public final Builder addItemWithoutIcon(int textColor, @Nullable2 String text, @Nullable2 View.OnClickListener onClickListener) {
+        @NonNull
+        public final Builder addItemWithoutIcon(int textColor, @Nullable String text, @Nullable View.OnClickListener onClickListener) {
             this.menuItems.add(new MenuItem2(textColor, text, onClickListener));
             return this;
         }
@@ -307,7 +313,7 @@ public final class PopupMenuBuilder {
         /**
          * Fails fast instead of letting show() only log the same problems.
          */
-        @NonNull2
+        @NonNull
         public final PopupMenuBuilder build() {
             if (anchorView == null) {
                 throw new IllegalStateException("Anchor view must be set");
@@ -344,17 +350,17 @@ public final class PopupMenuBuilder {
             this.showDividers = z;
         }
 
-        @Nullable2
+        @Nullable
         public final View getAnchorView() {
             return anchorView;
         }
 
 
-        public final void setAnchorView(@Nullable2 View view) {
+        public final void setAnchorView(@Nullable View view) {
             this.anchorView = view;
         }
 
-        @NonNull2
+        @NonNull
         public final Activity getActivity() {
             return activity;
         }
@@ -363,7 +369,7 @@ public final class PopupMenuBuilder {
             return height;
         }
 
-        @NonNull2
+        @NonNull
         public final List<MenuItem2> getMenuItems() {
             return menuItems;
         }
@@ -372,7 +378,7 @@ public final class PopupMenuBuilder {
             return width;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withHeight(int height) {
             this.height = height;
             return this;
@@ -382,12 +388,12 @@ public final class PopupMenuBuilder {
             this.height = height;
         }
 
-        public final void setMenuItems(@NonNull2 List<MenuItem2> menuItems) {
+        public final void setMenuItems(@NonNull List<MenuItem2> menuItems) {
             Intrinsics.checkNotNullParameter(menuItems, "<set-?>");
             this.menuItems = menuItems;
         }
 
-        @NonNull2
+        @NonNull
         public final Builder withWidth(int width) {
             this.width = width;
             return this;

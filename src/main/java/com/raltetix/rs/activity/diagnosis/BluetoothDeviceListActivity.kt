@@ -101,7 +101,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
     private fun setupActionBar() {
         actionBar = findViewById(R.id.actionBar)
         actionBar.actionBarCallback = object : CustomActionBar.ActionBarCallback {
-            override fun onMenuClick() {
+            override fun onMoreClicked() {
                 startActivity(
                     Intent(
                         this@BluetoothDeviceListActivity.applicationContext,
@@ -110,7 +110,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 )
             }
 
-            override fun onBackClick() {}
+            override fun onBackClicked() {}
         }
     }
 

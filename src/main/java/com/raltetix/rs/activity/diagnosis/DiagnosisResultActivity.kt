@@ -96,12 +96,12 @@ class DiagnosisResultActivity : RCAbstractActivity() {
 
     private fun initActionBar() {
         customActionBar = findViewById(R.id.actionBar)
-        customActionBar.listener = object : CustomActionBar.ActionBarCallback {
-            override fun onBackClick() {
+        customActionBar.actionBarCallback = object : CustomActionBar.ActionBarCallback {
+            override fun onBackClicked() {
                 onBackPressed()
             }
 
-            override fun onActionClick() {
+            override fun onMoreClicked() {
                 // no-op
             }
         }

@@ -20,13 +20,13 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
 
     private void setupActionBar() {
         actionBar = (CustomActionBar)findViewById( R.id.actionBar );
-        actionBar.actionBarListener = new CustomActionBar.ActionBarCallback() {
+        actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
-            public void onBackClick() {
+            public void onBackClicked() {
                 finish();
             }
             @Override
-            public void onActionClick() {
+            public void onMoreClicked() {
             }
         };
     }

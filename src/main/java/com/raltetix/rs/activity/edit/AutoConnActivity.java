@@ -243,7 +243,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             customActionBar.setVisibility(8);
             return;
         }
-        this.actionBar.listener = new CustomActionBar.ActionBarCallback() {
+        this.actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
             public void onBackClicked() {
                 AutoConnActivity.this.handleBack();

@@ -75,7 +75,7 @@ public class ChattingActivity extends RCAbstractActivity {
 
         actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
-            public void onHomeClicked() {
+            public void onMoreClicked() {
             }
 
             @Override

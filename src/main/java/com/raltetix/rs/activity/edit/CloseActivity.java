@@ -70,7 +70,7 @@ public class CloseActivity extends RCAbstractActivity {
         } else {
             actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
                 @Override
-                public void onHomeClicked() {
+                public void onMoreClicked() {
                 }
 
                 @Override

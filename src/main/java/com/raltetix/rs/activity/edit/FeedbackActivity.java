@@ -10,7 +10,7 @@ public class FeedbackActivity extends RCAbstractActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setActivityName("FeedbackActivity");
+		setLogTag("FeedbackActivity");
 		
 		super.onCreate(savedInstanceState);
 		

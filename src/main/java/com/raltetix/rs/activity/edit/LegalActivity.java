@@ -30,14 +30,14 @@ public class LegalActivity extends RCAbstractActivity {
 
     private void setupActionBar() {
         CustomActionBar mySetupActionBar = (CustomActionBar) findViewById(R.id.actionBar);
-        mySetupActionBar.callback = new CustomActionBar.ActionBarCallback() {
+        mySetupActionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
-            public void onBackClick() {
+            public void onBackClicked() {
                 finish();
             }
 
             @Override
-            public void onMenuClick() {
+            public void onMoreClicked() {
             }
         };
     }

@@ -428,7 +428,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         if (sdkVer.toInt() < 11) {
             customActionBar.visibility = View.GONE
         } else {
-            customActionBar.callback = object : CustomActionBar.ActionBarCallback {
+            customActionBar.actionBarCallback = object : CustomActionBar.ActionBarCallback {
                 override fun onBackClicked() {
                     openAgreePage()
                 }

@@ -41,14 +41,14 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
         if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
             actionBar.setVisibility(View.GONE);
         } else {
-            actionBar.callback = new CustomActionBar.ActionBarCallback() {
+            actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
                 @Override
-                public void onBackClick() {
+                public void onBackClicked() {
                     SettingActivity.this.finish();
                 }
 
                 @Override
-                public void onMenuClick() {
+                public void onMoreClicked() {
                 }
             };
         }
