@@ -1,0 +1,430 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android does, with Robolectric as the phone: the manifest's Application, then
+ * the launcher intent, following the activities (and services) the app starts. It prints the
+ * resumed screen and writes target/screen-N.png, then reads one user action a line from standard
+ * input and prints the screen again after each:
+ * <pre>
+ *   tap ID            tap the view with that id name (or, failing that, with that text)
+ *   type ID TEXT      type TEXT into the view with that id name
+ *   back              press back
+ *   wait MS           let the app's threads and main looper run for MS milliseconds
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private Application app;
+    private int toasts;
+    private int step;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("> launch " + launch.getComponent().flattenToShortString());
+        open(launch, null, -1);
+        settle();
+        show();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                act(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            show();
+        }
+    }
+
+    private void act(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                find(parts[1]).performClick();
+                break;
+            case "type":
+                View view = find(parts[1]);
+                ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
+                while (System.currentTimeMillis() < until) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    follow();
+                }
+                break;
+            default:
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+        }
+    }
+
+    private void back() {
+        List<View> roots = roots();
+        View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        Activity activity = top();
+        if (activity != null && (top == null || top == activity.getWindow().getDecorView())) {
+            activity.onBackPressed();
+        } else if (top != null) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    /** The view with this id name in the topmost window that has one; else one showing this text. */
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (found != null && found.isShown()) {
+                return found;
+            }
+            found = byText(roots.get(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no view '" + name + "' on the screen");
+    }
+
+    private static View byText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the activity stack, as Android keeps it
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    private void open(Intent intent, Activity caller, int requestCode) throws Exception {
+        ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("> (outside the app) " + intent);
+            return;
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
+        Class<?> type = Class.forName(component.getClassName());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            boolean sameType = entry.activity().getClass() == type;
+            boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    || ((info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                            || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) && i == stack.size() - 1);
+            if (sameType && single && !entry.activity().isFinishing()) {
+                while (stack.size() - 1 > i) {
+                    close(stack.get(stack.size() - 1));
+                }
+                entry.controller.pause().newIntent(intent).resume();
+                return;
+            }
+        }
+        Activity current = top();
+        if (current != null && !current.isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) type, intent);
+        stack.add(new Entry(controller, caller, requestCode));
+        controller.setup();
+        if (current != null && !current.isFinishing()) {
+            stack.get(stack.indexOf(find(current))).controller.stop();
+        }
+    }
+
+    private Entry find(Activity activity) {
+        for (Entry entry : stack) {
+            if (entry.activity() == activity) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private void close(Entry entry) {
+        stack.remove(entry);
+        entry.controller.pause().stop().destroy();
+        if (entry.caller != null && entry.requestCode >= 0 && !entry.caller.isDestroyed()) {
+            ShadowActivity result = shadowOf(entry.activity());
+            shadowOf(entry.caller).receiveResult(entry.activity().getIntent(), result.getResultCode(), result.getResultIntent());
+        }
+    }
+
+    /** Starts what the app asked for and closes what it finished, until nothing more happens. */
+    private boolean follow() throws Exception {
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            open(started.intent, top(), started.requestCode);
+            changed = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (entry.activity().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                close(entry);
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).controller.start().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void startService(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            return;
+        }
+        for (ServiceController<? extends Service> running : services) {
+            if (running.get().getClass().getName().equals(component.getClassName())) {
+                running.withIntent(intent).startCommand(0, 1);
+                return;
+            }
+        }
+        @SuppressWarnings("unchecked")
+        ServiceController<? extends Service> controller =
+                Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent);
+        services.add(controller);
+        controller.create().startCommand(0, 1);
+    }
+
+    private void settle() throws Exception {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!follow()) {
+                return;
+            }
+        }
+    }
+
+    // ---- what the screen shows
+
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> views = new ArrayList<>();
+            for (View view : (List<View>) field.get(instance)) {
+                if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
+                    views.add(view);
+                }
+            }
+            return views;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = top();
+        System.out.println("== " + (activity == null ? "(no activity)" : activity.getClass().getSimpleName()));
+        for (View root : roots()) {
+            if (activity != null && root != activity.getWindow().getDecorView()) {
+                System.out.println("-- window on top --");
+            }
+            print(root);
+        }
+        int count = ShadowToast.shownToastCount();
+        if (count > toasts) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = count;
+        }
+        screenshot(activity);
+    }
+
+    private void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            boolean button = view.isClickable() || view instanceof CompoundButton;
+            if (text.getText().length() > 0 || button || view instanceof EditText) {
+                StringBuilder line = new StringBuilder();
+                line.append(view instanceof EditText ? "edit" : button ? "button" : "text");
+                String name = idName(view);
+                if (name != null) {
+                    line.append(" [").append(name).append("]");
+                }
+                line.append(" \"").append(text.getText().toString().replace("\n", "\\n")).append('"');
+                if (view instanceof CompoundButton) {
+                    line.append(((CompoundButton) view).isChecked() ? " (checked)" : " (unchecked)");
+                }
+                if (!view.isEnabled()) {
+                    line.append(" (disabled)");
+                }
+                System.out.println("  " + line);
+            }
+        } else if (view.isClickable() && idName(view) != null && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+            System.out.println("  button [" + idName(view) + "]" + (view.isEnabled() ? "" : " (disabled)"));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i));
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void screenshot(Activity activity) throws Exception {
+        List<View> roots = roots();
+        View base = activity != null ? activity.getWindow().getDecorView() : (roots.isEmpty() ? null : roots.get(0));
+        if (base == null || base.getWidth() == 0 || base.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View root : roots) {
+            if (root == base || root.getWidth() == 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target");
+        dir.mkdirs();
+        File file = new File(dir, String.format("screen-%02d.png", step++));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+}
