@@ -752,7 +752,7 @@ public class SppConnectionManager {
             } catch (IOException ex) {
                 Log.e(TAG, "close() of connect " + this.socketType + " socket failed. " + ex.getMessage());
             } catch (Exception ex) {
-                Logger2.log(ex);
+                Logger2.logException(ex);
             }
         }
     }

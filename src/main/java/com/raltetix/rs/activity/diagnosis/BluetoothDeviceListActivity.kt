@@ -47,7 +47,6 @@ import kotlinx.coroutines.withContext
 import unnamed.JsonHelper
 import unnamed.Logger2
 import unnamed.ServiceBinder
-import unnamed.ThreadPools
 
 class BluetoothDeviceListActivity : RCAbstractActivity() {
 
@@ -60,12 +59,12 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
 
     var bluetoothAdapter: BluetoothAdapter? = null
     private lateinit var listAdapter: DeviceAdapter
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     private var selectedDevice: BluetoothDevice? = null
 
     private lateinit var actionBar: CustomActionBar
-    private var diagnosisTypes: List<DiagnosisType>? = null
+    internal var diagnosisTypes: List<DiagnosisType>? = null
 
     private val enableRequestCode = 100
 
@@ -215,15 +214,17 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 resources.getString(R.string.user_accept),
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.cancel()
-                    // This progress dialog cannot be cancelled by the user. It is dismissed only
-                    // when connectDevice receives data.
+                    // This progress dialog cannot be cancelled by the user. It is dismissed when
+                    // startHearable has sent the results.
                     showProgressDialog()
                     if (ServiceBinder.connected) {
                         ServiceBinder.obtain(null)
                             .connection.sendEvent(231, 0xcf)
                     }
 
-                    connectDevice(device)
+                    scope.launch {
+                        startHearable(device)
+                    }
                 })
             .setNegativeButton(
                 getString(R.string.user_reject),
@@ -247,7 +248,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
         }
     }
 
-    private val scope = CoroutineScope(ThreadPools.getMainDispatcher())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     @RequiresApi(android.os.Build.VERSION_CODES.KITKAT)
     fun connectDevice(device: BluetoothDevice): Job {
@@ -430,7 +431,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
             bluetoothAdapter!!.cancelDiscovery()
         }
         devices.clear()
-        listAdapter.notifyItemChanged(devices.size)
+        listAdapter.notifyDataSetChanged()
         refreshBondedDevices()
         setSearching(true)
         // Request discover from BluetoothAdapter
@@ -528,7 +529,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                     Logger2.log("Add Device List : ${device!!.name}")
                     Logger2.log("Add Device List : ${device.address}")
                     addDevice(device)
-                    listAdapter.notifyItemChanged(devices.size)
+                    listAdapter.notifyDataSetChanged()
                 }
 
                 Logger2.log("device Name :  ${device?.name}")
@@ -601,7 +602,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 System.arraycopy(data, 0, sendData, 0, data.size)
                 ServiceBinder.obtain(null).connection.sendData(231, messageId, sendData, sendData.size)
             } catch (e: Exception) {
-                Logger2.logError(e)
+                Logger2.logException(e)
             }
         }
     }

@@ -107,13 +107,13 @@ class HearableSettings : BarometerProbe {
                 override fun onResult(m: HearableMessage?, e: Bundle2?) {
                     when(m) {
                         HearableMessage.MSG_BT_STATUS_CONNECTED -> {
-                            Logger2.k("MSG_BT_STATUS_CONNECTED")
+                            Logger2.log("MSG_BT_STATUS_CONNECTED")
 
                             // Only BUDS_PRO, BUDS_LIVE and BUDS_2 get "Pass". Any other type
                             // reports "N/A" together with whatever the fields already hold, which
                             // is "N/A" on a first call.
                             if (!(DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_2)) {
-                                Logger2.k("Not supported")
+                                Logger2.log("Not supported")
                                 continuation.resume(
                                     ResultHearableSettings(
                                         "N/A",
@@ -156,7 +156,7 @@ class HearableSettings : BarometerProbe {
                             mHearableManager.setListener(EmptyEventListener)
                         }
                         HearableMessage.MSG_BT_STATUS_NONE -> {
-                            Logger2.k("MSG_BT_STATUS_NONE..")
+                            Logger2.log("MSG_BT_STATUS_NONE..")
                             continuation.resume(
                                 ResultHearableSettings(
                                     "N/A",
@@ -184,7 +184,7 @@ class HearableSettings : BarometerProbe {
 
             if (mHearableManager.isConnected2()) {
                 if (!(DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_2)) {
-                    Logger2.k("Not supported")
+                    Logger2.log("Not supported")
                     continuation.resume(
                         ResultHearableSettings(
                             "N/A",
