@@ -7,8 +7,9 @@ import android.widget.Toast
 import com.raltetix.rs.activity.edit.UserActionActivity
 import com.raltetix.rs.activity.raltetix.aas2.R
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableAddressHolder
-import unnamed.DiagnosisCollector
+import unnamed.AppState
 import unnamed.DiagnosisLogger
+import unnamed.DiagnosisRunner
 import unnamed.HearableManager
 import unnamed.JsonHelper
 
@@ -16,17 +17,20 @@ internal suspend fun BluetoothDeviceListActivity.startHearable(device: Bluetooth
     // Stored before collection starts.
     HearableAddressHolder.btAddress = device.address
     try {
-        val collector = DiagnosisCollector(this)
+        val collector = DiagnosisRunner(this)
         // When diagnosisTypes is null, resultMap is null and Gson serializes it as "null" for both
         // the message and the log.
         val resultMap = this.diagnosisTypes?.let {
-            collector.collect(
+            collector.runDiagnosis(
                 it
             )
         }
         HearableManager.getInstance(applicationContext).disconnect2()
         this.sendMessage(JsonHelper.gson.toJson(resultMap), 249) // TODO 상수
         DiagnosisLogger.log(JsonHelper.gson.toJson(resultMap))
+        // Kept for the Buds results screen, which UserActionActivity opens.
+        AppState.hearableResult = JsonHelper.gson.toJson(resultMap)
+        AppState.receiveHearableDate = System.currentTimeMillis()
     } catch (t: Throwable) {
         DiagnosisLogger.logError(t)
     } finally {
