@@ -304,7 +304,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                     if (String(bytes).isNotEmpty() && String(bytes) == "getDiagnosisCode") {
                         // If no request extra was parsed yet, diagnosisTypes is null and Gson
                         // writes the text "null".
-                        val send = JsonHelper.gson().toJson(diagnosisTypes)
+                        val send = JsonHelper.gson.toJson(diagnosisTypes)
                         outputStream.write(send.toByteArray())
                         Logger2.trace("outputStream write $send")
                     }
@@ -628,11 +628,11 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
      * earlier list.
      */
     fun parseDiagnosisCodes(data: String) {
-        val value = JsonHelper.gson().fromJson(data, DiagnosisCode::class.java)
+        val value = JsonHelper.gson.fromJson(data, DiagnosisCode::class.java)
 
         val list = mutableListOf<DiagnosisType>()
         value.codes.forEach {
-            list.add(JsonHelper.gson().fromJson(it, DiagnosisType::class.java))
+            list.add(JsonHelper.gson.fromJson(it, DiagnosisType::class.java))
         }
         diagnosisTypes = list
     }
