@@ -97,10 +97,10 @@ public class WebUpdateManager implements UpdateController {
 
     private String getProtocol() {
         SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        if (AppConfig.sslSettable) {
-            GateInfo.sslEnabled = prefs.getBoolean("ssl", AppConfig.sslDefault);
+        if (AppConfig.sslConfigurable) {
+            GateInfo.sslEnabled = prefs.getBoolean("ssl", AppConfig.defaultSsl);
         } else {
-            GateInfo.sslEnabled = AppConfig.sslDefault;
+            GateInfo.sslEnabled = AppConfig.defaultSsl;
         }
 
         return GateInfo.sslEnabled ? "https" : "http";

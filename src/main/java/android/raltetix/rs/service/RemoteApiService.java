@@ -151,7 +151,7 @@ public class RemoteApiService extends Service {
         if (serveraddr2 != null) {
             intent.putExtra("serveraddr", serveraddr2);
         }
-        intent.putExtra("ssl", preferences.getBoolean("ssl", AppConfig.sslDefault));
+        intent.putExtra("ssl", preferences.getBoolean("ssl", AppConfig.defaultSsl));
         remoteApiService.startActivity(intent);
     }
 

@@ -112,7 +112,7 @@ public class CloseActivity extends RCAbstractActivity {
         }
         // For this server host the survey button is removed, overriding the choice above; GONE
         // also frees its layout space, unlike INVISIBLE.
-        if (AppConfig.serverHost.equals("m.remotehelp.example")) {
+        if (AppConfig.serverAddress.equals("m.remotehelp.example")) {
             surveyButton.setVisibility(View.GONE);
         }
         reconnectButton.setOnClickListener(clickListener);

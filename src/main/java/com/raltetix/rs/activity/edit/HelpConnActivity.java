@@ -58,7 +58,7 @@ import unnamed.ErrorOkListener;
 import unnamed.ErrorReserveListener;
 import unnamed.WaitListener;
 import unnamed.AgentCallback;
-import unnamed.CountryConfig;
+import unnamed.AppConfig;
 import unnamed.AgentManager;
 import unnamed.Logger;
 import unnamed.ConnectHelper;
@@ -521,7 +521,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         // Shown only when the locale value is "BR-pt" and the status is neither STATE_CONNECTING
         // nor STATE_NO_AGENT.
-        if(CountryConfig.locale.equals("BR-pt"))
+        if(AppConfig.countryCode.equals("BR-pt"))
         {
             if(status!=STATE_CONNECTING)
             {
@@ -808,7 +808,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
      * Same check and dialog as showHelpImpossible, for callers outside the class.
      */
     public static void showUnavailableIfBrazil(HelpConnActivity connActivity) {
-        if(CountryConfig.locale.equals("BR-pt"))
+        if(AppConfig.countryCode.equals("BR-pt"))
         {
             if(connActivity.status!=STATE_CONNECTING)
             {

@@ -29,14 +29,15 @@ public class IntroActivity extends RCAbstractActivity implements View.OnClickLis
 
     private void setServerAddressFromLocale(String locale) {
         Logger.info(logTag, "locale : " + locale);
+        AppConfig.countryCode = locale;
         ServerRegion regionSettingObj = ServerRegion.getInstance();
 
         if (getString(R.string.app_flavor).contains("qa")) {
             //qa build only
             SharedPreferences setting = getSharedPreferences("setting", Context.MODE_PRIVATE);
             AppConfig.serverAddress = setting.getString("address", "qa-server.example");
-            AppConfig.customServer = true;
-            AppConfig.useSsl = setting.getBoolean("ssl", AppConfig.useSsl);
+            AppConfig.sslConfigurable = true;
+            AppConfig.defaultSsl = setting.getBoolean("ssl", AppConfig.defaultSsl);
         } else {
             AppConfig.serverAddress = regionSettingObj.getServerAddress(locale);
         }

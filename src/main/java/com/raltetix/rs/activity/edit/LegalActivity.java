@@ -68,7 +68,7 @@ public class LegalActivity extends RCAbstractActivity {
         legalInfoTextView.setText(legalInfo);
 
         if (Build.VERSION.SDK_INT >= 20) {
-            if (AppConfig.localeCode.equals("KR-ko") || AppConfig.localeCode.equals("DE-de")) {
+            if (AppConfig.countryCode.equals("KR-ko") || AppConfig.countryCode.equals("DE-de")) {
                 legalInfoTextView.setLinkTextColor(Color.parseColor("#999933"));
             } else {
                 legalInfoTextView.setLinkTextColor(Color.BLUE);

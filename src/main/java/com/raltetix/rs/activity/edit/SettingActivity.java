@@ -83,12 +83,12 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
 
         loadServerList();
 
-        if (AppConfig.customServer) {
+        if (AppConfig.sslConfigurable) {
             CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
-            sslCheckBox.setChecked(setting.getBoolean("ssl", AppConfig.useSsl));
+            sslCheckBox.setChecked(setting.getBoolean("ssl", AppConfig.defaultSsl));
         } else {
             CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
-            sslCheckBox.setChecked(AppConfig.useSsl);
+            sslCheckBox.setChecked(AppConfig.defaultSsl);
         }
     }
 
@@ -115,11 +115,11 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
             }
             editor.putString("address", AppConfig.serverAddress);
 
-            if (AppConfig.customServer) {
+            if (AppConfig.sslConfigurable) {
                 CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
-                AppConfig.useSsl = sslCheckBox.isChecked();
-                GateInfo.sslEnabled = AppConfig.useSsl;
-                editor.putBoolean("ssl", AppConfig.useSsl);
+                AppConfig.defaultSsl = sslCheckBox.isChecked();
+                GateInfo.sslEnabled = AppConfig.defaultSsl;
+                editor.putBoolean("ssl", AppConfig.defaultSsl);
             }
             editor.apply();
 
