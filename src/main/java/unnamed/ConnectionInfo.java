@@ -210,7 +210,7 @@ public class ConnectionInfo {
                 // response.
                 String configFunction = DeviceUtil.getString(response, "CONFIGFUNCTION", position);
                 String configOption = DeviceUtil.getString(response, "CONFIGOPTION", position);
-                GateInfo.getInstance().setConfig(configFunction, configOption);
+                GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
                 // Assigns the field and the local together. The static ConnManager values are then
                 // updated only after build() has completed.
@@ -339,7 +339,7 @@ public class ConnectionInfo {
                 builder.notifyEnabled = true;
                 String configFunction = DeviceUtil.getString(response, "CONFIGFUNCTION", position);
                 String configOption = DeviceUtil.getString(response, "CONFIGOPTION", position);
-                GateInfo.getInstance().setConfig(configFunction, configOption);
+                GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
                 String sessionInfo = this.sessionInfo = builder.session.getSessionInfo();
                 ConnManager.agentId = string3;

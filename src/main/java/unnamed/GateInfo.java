@@ -259,6 +259,17 @@ public class GateInfo extends Thread {
 	
     }
 
+    /**
+     * Prepares the gate for a new connection: fresh request objects, no result of an earlier
+     * connection, and the SSL choice of the current settings.
+     */
+    public void init(Context context) {
+        httpRequester = new HttpRequest();
+        requestParams = new RequestParams();
+        connectResult = null;
+        loadSslSetting(context);
+    }
+
 
     public void requestGateInfo() throws ConnectionException {
         connected = false;
@@ -342,10 +353,10 @@ public class GateInfo extends Thread {
             String url = buildRetryUrl(context);
 
             String request = httpRequester.doRequest(url, param, true);
-            int retcode = DeviceUtil.getIntValue(request, "RETCODE",0);
+            int retcode = DeviceUtil.getInt(request, "RETCODE",0);
 
             if (retcode == 100) {
-                String guid = DeviceUtil.getStringValue(request,"GUID", 0);
+                String guid = DeviceUtil.getString(request,"GUID", 0);
                 return guid;
             }
 
@@ -781,7 +792,7 @@ public class GateInfo extends Thread {
         long startTime = System.currentTimeMillis();
 
         while(System.currentTimeMillis() - startTime < msecs) {
-            if(DeviceUtil.isNetworkConnected(context)) {
+            if(DeviceUtil.isNetworkAvailable(context)) {
                 return true;
             }
 
@@ -1053,7 +1064,7 @@ public class GateInfo extends Thread {
     }
 
     public final boolean isNeedLoadSslSetting(Context context) {
-    	return DeviceUtil.isNetworkConnected(context);
+    	return DeviceUtil.isNetworkAvailable(context);
     }
 
     public final void connectWithType(short connectType, Context context, String connNo) throws Exception {

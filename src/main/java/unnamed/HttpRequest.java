@@ -7,12 +7,10 @@ import com.raltetix.util.RsupApplication;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 
 public class HttpRequest {
     public final String TAG = "Query";
@@ -25,36 +23,8 @@ public class HttpRequest {
     public HttpRequest() {
     }
 
-    public static boolean isSessionValid(String urlHostName, SSLSession session, boolean verifyCert) {
-        Object result;
-        try {
-            Class<?> targetClass = Class.forName(DeviceUtil.decode(""));
-            Class<?> parameterClass = Class.forName(DeviceUtil.decode(""));
-            result = targetClass.getMethod(DeviceUtil.decode(""), parameterClass).invoke(null, session);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            return false;
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-            return false;
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            return false;
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return false;
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-            return false;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-        return result != null;
-    }
-
     public final String getNetworkState() {
-        return (DeviceUtil.isNetworkConnected(RsupApplication.context) ? 1 : 0) + "";
+        return (DeviceUtil.isNetworkAvailable(RsupApplication.context) ? 1 : 0) + "";
     }
 
     public int getResponseCode() {

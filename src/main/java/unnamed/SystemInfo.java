@@ -1160,8 +1160,8 @@ public class SystemInfo {
      * 1700 gives "2", since 200 * 8 = 1600.
      */
     public String getMemoryLevelCode() {
-        int total = Integer.parseInt(DeviceUtil.cleanNumber(memInfo[0].trim()));
-        int free = Integer.parseInt(DeviceUtil.cleanNumber(memInfo[1].trim()));
+        int total = Integer.parseInt(DeviceUtil.extractNumber(memInfo[0].trim()));
+        int free = Integer.parseInt(DeviceUtil.extractNumber(memInfo[1].trim()));
         int reference = total / 10;
         if (reference * 8 <= free) {
             return "2";
@@ -1265,7 +1265,7 @@ public class SystemInfo {
     }
 
     public String getEngineVersion() {
-        return DeviceUtil.getVersionName() + "   Engine C (Build 11)";
+        return DeviceUtil.getAppVersion() + "   Engine C (Build 11)";
     }
 
     public String getNetworkOperatorName() {

@@ -190,7 +190,7 @@ public class WebUpdateManager implements UpdateController {
                 JSONObject jObject = jarray.getJSONObject(i);
 
                 AppVersionInfo newAppVersionInfo = new AppVersionInfo(jObject);
-                if (DeviceUtil.isPackageExists(newAppVersionInfo.packageName)) {
+                if (DeviceUtil.isAppInstalled(context, newAppVersionInfo.packageName)) {
                     if (DeviceUtil.isPermissionGranted(context) || newAppVersionInfo.packageName.equals("com.raltetix.rsperm.aa.second")) {
                         newAppVersionInfo.exists = true;
                         Logger.info("Update", "fixed isExist     : " + newAppVersionInfo.exists);

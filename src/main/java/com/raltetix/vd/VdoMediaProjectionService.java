@@ -39,7 +39,7 @@ public final class VdoMediaProjectionService extends Service {
         // ignored
       }
     }
-    if (intent != null && DeviceUtil.usesMediaProjection(getApplicationContext())) {
+    if (intent != null && DeviceUtil.useMediaProjection(getApplicationContext())) {
       Logger2.debug("usesMediaProjection");
       // A missing result extra gives -1.
       VDMediaProjectionActivity.Companion.start(this, intent.getIntExtra("extra_screen_capture_result", -1), (Intent) intent.getParcelableExtra("extra_screen_capture_data"));

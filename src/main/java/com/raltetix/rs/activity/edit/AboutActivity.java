@@ -55,7 +55,7 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
         openSourceLinkButton = (Button)findViewById( R.id.opensoruce_link );
         openSourceLinkButton.setOnClickListener(this);
         TextView ver = (TextView)findViewById( R.id.version_textview );
-        ver.setText( DeviceUtil.getVersionName() );
+        ver.setText( DeviceUtil.getAppVersion() );
         TextView resol = (TextView)findViewById( R.id.engine_version_textview );
         resol.setText("Engine C (Build 11)");
     }

@@ -53,6 +53,7 @@ import unnamed.MainThreadPoster;
 import unnamed.PopupMenuBuilder;
 import unnamed.ScrollCalculator;
 import unnamed.ServiceBinder;
+import unnamed.SessionChecker;
 import unnamed.UpdateCallbacks;
 import unnamed.UpdateChecker;
 
@@ -239,7 +240,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     private void setupActionBar() {
         CustomActionBar customActionBar = (CustomActionBar) findViewById(R.id.actionBar);
         this.actionBar = customActionBar;
-        if (DeviceUtil.isActionBarHidden(getApplicationContext())) {
+        if (DeviceUtil.shouldHideActionBar(getApplicationContext())) {
             customActionBar.setVisibility(8);
             return;
         }
@@ -424,7 +425,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             @Override
             public void handleMessage(Message message) {
                 AutoConnActivity.this.postConnectButtonState(true);
-                DeviceUtil.showMessage(AutoConnActivity.this, (String) message.obj);
+                DeviceUtil.showToast(AutoConnActivity.this, (String) message.obj);
             }
         };
         this.enableConnectHandler = new Handler(Looper.getMainLooper()) {
@@ -602,7 +603,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
                 AutoConnActivity.this.handleBack();
             }
         });
-        if (DeviceUtil.shouldFinish(this)) {
+        if (SessionChecker.getInstance().shouldFinish(this)) {
             finish();
             return;
         }
@@ -738,11 +739,11 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     public final void handleHelpMessage(Message message) {
         if (message.what == 410) {
-            DeviceUtil.showMessage(this, getString(R.string.help_mode_emtycompany));
+            DeviceUtil.showToast(this, getString(R.string.help_mode_emtycompany));
         } else if (message.what == 409) {
-            DeviceUtil.showMessage(this, "Incorrect password. Please enter again");
+            DeviceUtil.showToast(this, "Incorrect password. Please enter again");
         } else {
-            DeviceUtil.showMessage(this, getString(R.string.help_mode_accessinfo_fail));
+            DeviceUtil.showToast(this, getString(R.string.help_mode_accessinfo_fail));
         }
     }
 

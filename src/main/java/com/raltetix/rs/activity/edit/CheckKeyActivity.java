@@ -75,7 +75,7 @@ public class CheckKeyActivity extends RCAbstractActivity {
 
 		// A blocked session finishes before any layout is set, so nothing below runs and
 		// progressBar stays unset.
-		if (SessionChecker.getInstance().isBlocked(this)) {
+		if (SessionChecker.getInstance().shouldFinish(this)) {
 			finish();
 			return;
 		}

@@ -124,7 +124,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     @get:SuppressLint("ServiceCast")
     private val isNetworkAvailable: Boolean
         get() {
-            val isNetworkAvailable = DeviceUtil.checkNetworkAvailable(this)
+            val isNetworkAvailable = DeviceUtil.isNetworkAvailable(this)
             if (!isNetworkAvailable) {
                 // The exception only serves to build the error message shown to the user
                 try {
@@ -506,7 +506,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
 
         setConnectingDialogVisible(true)
 
-        DeviceUtil.requestConnect(this, GateInfo.CONNECT_TYPE, replaceMatcher, AgreementCallback(), errorHandler)
+        DeviceUtil.connect(this, GateInfo.CONNECT_TYPE, replaceMatcher, AgreementCallback(), errorHandler)
     }
 
     private fun setProgressVisible(value: Boolean) {

@@ -741,7 +741,7 @@ public class UserActionActivity extends RCAbstractActivity
         if(ServiceBinder.obtain(null).sessionHelper == null) {
             return false;
         }
-        return DeviceUtil.isNetworkConnected(this);
+        return DeviceUtil.isNetworkAvailable(this);
     }
     
     /**

@@ -46,7 +46,7 @@ public class ScreenLockFunction extends RCAbstractActivity {
 	private void startScreenLockProcess() {
 		Logger.log(tag, "startScreenLockProcess");
 		if (!isNetworkReady()) {
-			DeviceUtil.showMessage(this, getString(R.string.err_failnetwork));
+			DeviceUtil.showToast(this, getString(R.string.err_failnetwork));
 			return;
 		}
 
@@ -54,7 +54,7 @@ public class ScreenLockFunction extends RCAbstractActivity {
 		// lockScreen and screenLocked, and the error is shown through the main thread.
 		new Thread() {
 			public final void showNetworkError() {
-				DeviceUtil.showMessage(ScreenLockFunction.this,
+				DeviceUtil.showToast(ScreenLockFunction.this,
 						getString(R.string.err_failnetwork));
 			}
 

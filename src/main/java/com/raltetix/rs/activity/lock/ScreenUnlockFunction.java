@@ -47,14 +47,14 @@ public class ScreenUnlockFunction extends RCAbstractActivity {
 	private void startScreenUnlockProcess() {
 		Logger.log(tag, "startScreenUnlockProcess");
 		if (!isNetworkReady()) {
-			DeviceUtil.showMessage(this, getString(R.string.err_failnetwork));
+			DeviceUtil.showToast(this, getString(R.string.err_failnetwork));
 			return;
 		}
 		// If 231/193 cannot be sent, ConnectionException 20003 is thrown. screenLocked then stays
 		// true, lockInfo is left unchanged, and the error is shown through the main thread.
 		new Thread() {
 			public final void showNetworkError() {
-				DeviceUtil.showMessage(ScreenUnlockFunction.this, getString(R.string.err_failnetwork));
+				DeviceUtil.showToast(ScreenUnlockFunction.this, getString(R.string.err_failnetwork));
 			}
 
 			public void run() {
