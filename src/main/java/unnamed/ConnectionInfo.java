@@ -115,7 +115,7 @@ public class ConnectionInfo {
             // Set before the request, so the URL is kept even when the request fails. reconnect()
             // uses it as its fallback URL.
             AppState.connectionUrl = this.config.params.url;
-            String response = httpRequest.doRequest(AppState.connectionUrl, requestParams.encode(), true);
+            String response = httpRequest.doRequest(AppState.connectionUrl, requestParams.toQueryString(), true);
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
             }
@@ -256,7 +256,7 @@ public class ConnectionInfo {
             // Recorded before the request, as in requestConnectionInfo, so later attempts can fall
             // back to it.
             AppState.connectionUrl = string;
-            String response = httpRequest.doRequest(string, requestParams.encode(), true);
+            String response = httpRequest.doRequest(string, requestParams.toQueryString(), true);
             Logger.log(1, "ConnectionInfo", RootChecker.getCallerLocation() + "------TODO-------: " + (response != null ? response : ".........null result"));
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
@@ -361,30 +361,30 @@ public class ConnectionInfo {
     @Override
     public String toString() {
         String result = "" + DeviceUtil.formatField("VHUBADDR", this.vhubAddr);
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VHUBIP", this.vhubIp)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VHUBPORT", Integer.valueOf(this.vhubPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERADDR", this.viewerAddr)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERIP", this.viewerIp)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERPORT", Integer.valueOf(this.viewerPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERID", viewerId)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERNAME", viewerName)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CTRLCODE", Integer.valueOf(this.ctrlCode))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("LOCALRECORD_CLIENT", Boolean.valueOf(this.localRecordClient))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("RSFXPLAYER_SETUPEXE", this.rsfxSetupExe)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("GUIDEDLGTYPE", Integer.valueOf(this.guideDlgType))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("GUIDENOTMIN", Integer.valueOf(this.guideNotMin))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CTRLMSGHID", Boolean.valueOf(this.ctrlMsgHide))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UNINSTALL", Boolean.valueOf(this.uninstall))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("URL_ENDMSG", this.urlEndMsg)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("ENDLINKURL", this.endLinkUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CLOSESESSIONPAGEURL", this.closeSessionPageUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CUSTOMCHATURL", this.customChatUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("AFTERAGREE", Boolean.valueOf(this.afterAgree))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("USESSL", Boolean.valueOf(this.useSsl))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("USECRC", Boolean.valueOf(this.useCrc))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATESVRADDR", this.updateSvrAddr)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATESVRPORT", Integer.valueOf(this.updateSvrPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATEWORKDIR", this.updateWorkDir)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VHUBIP", this.vhubIp)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VHUBPORT", Integer.valueOf(this.vhubPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERADDR", this.viewerAddr)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERIP", this.viewerIp)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERPORT", Integer.valueOf(this.viewerPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERID", viewerId)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERNAME", viewerName)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CTRLCODE", Integer.valueOf(this.ctrlCode))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("LOCALRECORD_CLIENT", Boolean.valueOf(this.localRecordClient))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("RSFXPLAYER_SETUPEXE", this.rsfxSetupExe)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("GUIDEDLGTYPE", Integer.valueOf(this.guideDlgType))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("GUIDENOTMIN", Integer.valueOf(this.guideNotMin))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CTRLMSGHID", Boolean.valueOf(this.ctrlMsgHide))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UNINSTALL", Boolean.valueOf(this.uninstall))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("URL_ENDMSG", this.urlEndMsg)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("ENDLINKURL", this.endLinkUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CLOSESESSIONPAGEURL", this.closeSessionPageUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CUSTOMCHATURL", this.customChatUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("AFTERAGREE", Boolean.valueOf(this.afterAgree))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("USESSL", Boolean.valueOf(this.useSsl))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("USECRC", Boolean.valueOf(this.useCrc))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATESVRADDR", this.updateSvrAddr)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATESVRPORT", Integer.valueOf(this.updateSvrPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATEWORKDIR", this.updateWorkDir)).toString();
         return result;
     }
 

@@ -261,7 +261,7 @@ public class SystemInfo {
             if (i < 0) {
                 return str;
             }
-            str = StringBuilderHelper.fromString(str).append(new String(arrayOfbyte, 0, i)).toString();
+            str = StringBuilderHelper.create(str).append(new String(arrayOfbyte, 0, i)).toString();
         }
     }
 
