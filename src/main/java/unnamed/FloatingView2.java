@@ -117,8 +117,8 @@ public abstract class FloatingView2 {
         }
         // Reached after any removal attempt, even one that threw, but not when the state wasn't
         // OPENED.
-        if (ServiceBinder.obtain(null) != null && ServiceBinder.obtain(null).sessionHelper != null) {
-            ServiceBinder.obtain(null).sessionHelper.sendEvent(231, 207);
+        if (ServiceBinder.getInstance(null) != null && ServiceBinder.getInstance(null).sessionHelper != null) {
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
         }
     }
 

@@ -157,8 +157,8 @@ public class OperationRecordLogger {
         }
         // Nothing is logged while the service binder or its session helper is absent. Null text
         // skips the encoding but can still reach Logger.
-        if (  ServiceBinder.obtain(null)== null ||
-                ServiceBinder.obtain( null ).sessionHelper == null ){
+        if (  ServiceBinder.getInstance(null)== null ||
+                ServiceBinder.getInstance( null ).sessionHelper == null ){
             return;
         }
         Logger.d( TAG, text );

@@ -43,7 +43,7 @@ public class QuickSettingController implements SettingsProvider {
                     // The change is pushed only while the service is connected and is not kept for
                     // later.
                     if (ServiceBinder.connected) {
-                        ServiceBinder.obtain(QuickSettingController.this.context).sessionHelper.sendCommand(231, 216, message, 3);
+                        ServiceBinder.getInstance(QuickSettingController.this.context).sessionHelper.sendCommand(231, 216, message, 3);
                     }
                 }
             }
@@ -55,7 +55,7 @@ public class QuickSettingController implements SettingsProvider {
             if (intent.getAction().equals("android.intent.action.LOCALE_CHANGED")) {
                 byte[] localeList = QuickSettingController.this.getLocaleList();
                 if (localeList != null && ServiceBinder.connected) {
-                    ServiceBinder.obtain(QuickSettingController.this.context.getApplicationContext()).sessionHelper.sendCommand(231, 216, localeList, localeList.length);
+                    ServiceBinder.getInstance(QuickSettingController.this.context.getApplicationContext()).sessionHelper.sendCommand(231, 216, localeList, localeList.length);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class RsupApplication extends MultiDexApplication {
     public void launchServiceBind(ServiceBinder.StatusListener statusListener) {
         // Releases any earlier binder so obtain returns a new one for this launch.
         ServiceBinder.releaseInstance();
-        engineService = ServiceBinder.obtain(this);
+        engineService = ServiceBinder.getInstance(this);
         if (engineService == null) {
             // With no binder there is no listener to set and no engine to start.
             return;

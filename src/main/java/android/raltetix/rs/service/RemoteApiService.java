@@ -12,7 +12,7 @@ import unnamed.AppConfig;
 import unnamed.ConnectionListener;
 import unnamed.HelpConnectionListener;
 import unnamed.LogUtil;
-import unnamed.RemoteSession;
+import unnamed.ServiceBinder;
 import unnamed.SessionState;
 
 public class RemoteApiService extends Service {
@@ -92,13 +92,13 @@ public class RemoteApiService extends Service {
     public static void startConnectionActivity(byte[] bs, int startIndex, int len) {
         connectionObserver = new ConnectionObserver();
         helpConnectionObserver = null;
-        boolean currentRC = RemoteSession.active;
+        boolean currentRC = ServiceBinder.connected;
         if (currentRC) {
             onError(26);
             return;
         }
         boolean otherRC = SessionState.rcRunning;
-        if (otherRC && !RemoteSession.active) {
+        if (otherRC && !ServiceBinder.connected) {
             onError(27);
             return;
         }
@@ -120,13 +120,13 @@ public class RemoteApiService extends Service {
     public static void startHelpActivity(byte[] bs, int startIndex, int len) {
         helpConnectionObserver = new HelpConnectionObserver();
         connectionObserver = null;
-        boolean currentRC = RemoteSession.active;
+        boolean currentRC = ServiceBinder.connected;
         if (currentRC) {
             onError(26);
             return;
         }
         boolean otherRC = SessionState.rcRunning;
-        if (otherRC && !RemoteSession.active) {
+        if (otherRC && !ServiceBinder.connected) {
             onError(27);
             return;
         }

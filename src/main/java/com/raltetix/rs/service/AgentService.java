@@ -145,9 +145,9 @@ public class AgentService extends Service {
     public void startAppRemoveActivity(Uri data, String appName) {
         Logger.info(tag, "AppRemovePermStart_Packagename : " + data);
 
-        if (ServiceBinder.obtain(null) != null)
-            if (ServiceBinder.obtain(null).sessionHelper != null)
-                ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 206);
+        if (ServiceBinder.getInstance(null) != null)
+            if (ServiceBinder.getInstance(null).sessionHelper != null)
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 206);
 
         appRemoveView = createAppRemoveDialog(data, appName);
         appRemoveView.show();
@@ -226,9 +226,9 @@ public class AgentService extends Service {
                 Logger.info(tag, "ApplicationLockView.onOK()");
                 v.dismiss(getOkResult());
 
-                if (ServiceBinder.obtain(null) != null) {
-                    if (ServiceBinder.obtain(null).sessionHelper != null)
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 181);
+                if (ServiceBinder.getInstance(null) != null) {
+                    if (ServiceBinder.getInstance(null).sessionHelper != null)
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 181);
 
                 }
             }
@@ -238,9 +238,9 @@ public class AgentService extends Service {
                 Logger.info(tag, "ApplicationLockView.onCancel()");
                 AgreementChecker.cancelAppLock(AgentService.this);
                 v.dismiss(getCancelResult());
-                if (ServiceBinder.obtain(null) != null) {
-                    if (ServiceBinder.obtain(null).sessionHelper != null)
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 182);
+                if (ServiceBinder.getInstance(null) != null) {
+                    if (ServiceBinder.getInstance(null).sessionHelper != null)
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 182);
                 }
             }
         });
@@ -257,11 +257,11 @@ public class AgentService extends Service {
             @Override
             public void onCancel(ConfirmView v, View view) {
                 Logger.info(tag, "ApplicationRemoveView.onCancel()");
-                if (ServiceBinder.obtain(null) != null) {
-                    if (ServiceBinder.obtain(null).sessionHelper != null) {
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231,
+                if (ServiceBinder.getInstance(null) != null) {
+                    if (ServiceBinder.getInstance(null).sessionHelper != null) {
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231,
                                 207);
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 184);
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 184);
                     }
                 }
                 endAppRemoveActivity();
@@ -270,9 +270,9 @@ public class AgentService extends Service {
             @Override
             public void onOk(ConfirmView v, View view) {
                 Logger.info(tag, "ApplicationRemoveView.onOK()");
-                if (ServiceBinder.obtain(null) != null) {
-                    if (ServiceBinder.obtain(null).sessionHelper != null)
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231,
+                if (ServiceBinder.getInstance(null) != null) {
+                    if (ServiceBinder.getInstance(null).sessionHelper != null)
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231,
                                 207);
                 }
                 endAppRemoveActivity();

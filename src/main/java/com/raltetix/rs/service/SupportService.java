@@ -76,12 +76,12 @@ public class SupportService extends Service {
             mEx = field.getInt(newConfig);
             if (mEx == 5) {
                 Logger.info("folding", "true");
-                ServiceBinder.getInstance().sessionHelper.setFolded(true);
-                ServiceBinder.current.sessionHelper.refreshDisplay();
+                ServiceBinder.getInstance(null).sessionHelper.setFolded(true);
+                ServiceBinder.instance.sessionHelper.refreshDisplay();
             } else if (mEx == 0) {
                 Logger.info("folding", "false");
-                ServiceBinder.getInstance().sessionHelper.setFolded(false);
-                ServiceBinder.current.sessionHelper.refreshDisplay();
+                ServiceBinder.getInstance(null).sessionHelper.setFolded(false);
+                ServiceBinder.instance.sessionHelper.refreshDisplay();
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class SupportService extends Service {
             Logger2.info("onConfigurationChanged orientation change");
             orientation = newConfig.orientation;
 
-            ServiceBinder.getInstance().ensurePermBinder();
+            ServiceBinder.getInstance(null).ensurePermBinder();
 
         } else {
             Point _screenSize = new Point();
@@ -105,7 +105,7 @@ public class SupportService extends Service {
 
                 screenSize = _screenSize;
 
-                ServiceBinder.getInstance().ensurePermBinder();
+                ServiceBinder.getInstance(null).ensurePermBinder();
             }
         }
     }
@@ -114,7 +114,7 @@ public class SupportService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        if (ServiceBinder.obtain(null) == null
+        if (ServiceBinder.getInstance(null) == null
                 || !ServiceBinder.connected) {
             DeviceUtil.prepare(this);
         }
@@ -295,9 +295,9 @@ public class SupportService extends Service {
             return;
 
         if (cond) {
-            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 208);
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 208);
         } else {
-            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 209);
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 209);
         }
     }
 

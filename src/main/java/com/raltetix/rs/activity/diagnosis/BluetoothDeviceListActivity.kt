@@ -219,8 +219,8 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                     // when connectDevice receives data.
                     showProgressDialog()
                     if (ServiceBinder.connected) {
-                        ServiceBinder.obtain(null)
-                            .connection.sendEvent(231, 0xcf)
+                        ServiceBinder.getInstance(null)
+                            .sessionHelper.sendCommand(231, 0xcf)
                     }
 
                     connectDevice(device)
@@ -230,10 +230,10 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.cancel()
                     if (ServiceBinder.connected) {
-                        ServiceBinder.instance.connection.sendEvent(231, 0xfb)
+                        ServiceBinder.instance.sessionHelper.sendCommand(231, 0xfb)
 
-                        ServiceBinder.obtain(null)
-                            .connection.sendEvent(231, 0xcf)
+                        ServiceBinder.getInstance(null)
+                            .sessionHelper.sendCommand(231, 0xcf)
                     }
                     Toast.makeText(this, R.string.hearable_request_reject_msg, Toast.LENGTH_LONG).show()
                 })
@@ -242,8 +242,8 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
 
 
         if (ServiceBinder.connected) {
-            ServiceBinder.obtain(null)
-                .connection.sendEvent(231, 0xce)
+            ServiceBinder.getInstance(null)
+                .sessionHelper.sendCommand(231, 0xce)
         }
     }
 
@@ -599,7 +599,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 val data = message.toByteArray(Charset.forName("UTF-16LE"))
                 val sendData = ByteArray(data.size + 2)
                 System.arraycopy(data, 0, sendData, 0, data.size)
-                ServiceBinder.obtain(null).connection.sendData(231, messageId, sendData, sendData.size)
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, messageId, sendData, sendData.size)
             } catch (e: Exception) {
                 Logger2.logError(e)
             }

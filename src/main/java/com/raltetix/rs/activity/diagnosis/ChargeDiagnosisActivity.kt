@@ -259,7 +259,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
                 // two trailing zero bytes terminate the UTF-16 string
                 val bytes = ByteArray(bytes1.size + 2)
                 System.arraycopy(bytes1, 0, bytes, 0, bytes1.size)
-                ServiceBinder.getInstance(null).service.sendData(231, messageId, bytes, bytes.size)
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, messageId, bytes, bytes.size)
             } catch (e: Exception) {
                 Logger2.logException(e)
             }

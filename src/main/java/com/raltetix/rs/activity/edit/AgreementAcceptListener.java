@@ -11,7 +11,7 @@ public class AgreementAcceptListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.callback.onAgreementResult(true);
+        this.callback.sendAgreement(true);
         dialogInterface.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public class AgreementDeclineListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.callback.onAgreementResult(false);
+        this.callback.sendAgreement(false);
         dialogInterface.dismiss();
     }
 }

@@ -748,7 +748,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     public final void openAgreePage() {
-        this.serviceBinder = ServiceBinder.obtain(null);
+        this.serviceBinder = ServiceBinder.getInstance(null);
         Logger.info(this.logTag, "serviceBind : " + this.serviceBinder);
         if (this.serviceBinder == null) {
             this.checkConnectionHandler.sendEmptyMessage(0);

@@ -167,7 +167,7 @@ public class ChattingActivity extends RCAbstractActivity {
 
                 // Both branches add the text locally as type 2 and notify listeners; only a
                 // connected service also gets the packet.
-                if(ServiceBinder.serviceConnected){
+                if(ServiceBinder.connected){
                     sendMobileMessage(chatMessage);
                     sendText.setText("");
                     ChatMessage localMessage = new ChatMessage(2, chatMessage);
@@ -343,7 +343,7 @@ public class ChattingActivity extends RCAbstractActivity {
             e.printStackTrace();
         }
         byteMessageLenth = byteChatMessage.length;
-        ServiceBinder.obtain(null).sessionHelper.sendPacket(231, 41, byteChatMessage, byteMessageLenth);
+        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 41, byteChatMessage, byteMessageLenth);
         Log.i("ChattingActivity", "rcpMobileMessageChatRequest : " + message);
     }
 }

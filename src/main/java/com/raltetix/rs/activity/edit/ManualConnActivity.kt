@@ -568,7 +568,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
             override fun handleOnBackPressed() {
                 // With no connection and no request in progress, Back returns to the agreement
                 // page. Otherwise it goes home.
-                if (!ServiceBinder.isConnected && canConnect) {
+                if (!ServiceBinder.connected && canConnect) {
                     openAgreePage()
                 } else {
                     goHome()
@@ -603,7 +603,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         super.onResume()
 
         // A session that is already connected skips straight to the user action screen.
-        if (ServiceBinder.isConnected) {
+        if (ServiceBinder.connected) {
             startActivity(Intent(this, UserActionActivity::class.java))
             finish()
         }

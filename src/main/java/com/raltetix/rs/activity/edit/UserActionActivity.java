@@ -188,7 +188,7 @@ public class UserActionActivity extends RCAbstractActivity
             // fullReset runs on its own thread, and finish() does not wait for it.
             new Thread() {
                 public void run() {
-                    ServiceBinder.obtain(null).fullReset();
+                    ServiceBinder.getInstance(null).fullReset();
                 }
             }.start();
         }
@@ -284,10 +284,10 @@ public class UserActionActivity extends RCAbstractActivity
                         Logger2.info("Dialog Dissmiss");
                         // Sent on every dismiss while connected, whether by accept, reject or
                         // onStop. A reject therefore sends 207 and then 255.
-                        ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 207);
+                        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
                         // 충전을 수락하지 않고 창이 닫히면 상담사 측에 충전 거부를 알림
                         if (!chargeAccepted) {
-                            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 255);
+                            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 255);
                         }
                     }
                 });
@@ -298,7 +298,7 @@ public class UserActionActivity extends RCAbstractActivity
         if (ServiceBinder.connected) {
             // Code 206 goes out after the dialog is shown. The diagnosis request dialog sends the
             // same code.
-            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 206);
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 206);
         }
     }
 
@@ -523,7 +523,7 @@ public class UserActionActivity extends RCAbstractActivity
         fragment.setCancelable(false);
 
         if (ServiceBinder.connected) {
-            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 206);
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 206);
         }
 
         fragment.show(getSupportFragmentManager(), logTag);
@@ -550,10 +550,10 @@ public class UserActionActivity extends RCAbstractActivity
             public void run() {
                 // Sent on a worker thread. Code 191 asks for the screen lock and 193 for the
                 // unlock below.
-                boolean sent = ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 191);
+                boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 191);
                 try {
                     if(sent) {
-                        ServiceBinder.obtain(null).setFlag(false);  // 화면 차단 상태값 임시 적용
+                        ServiceBinder.getInstance(null).setFlag(false);  // 화면 차단 상태값 임시 적용
                         AppState.screenLocked = true;
                         // The state is changed here, but the icon redraw is handed to the
                         // main-looper handler, since views may only be touched there.
@@ -590,10 +590,10 @@ public class UserActionActivity extends RCAbstractActivity
         
         Thread t = new Thread() {
             public void run() {
-                boolean sent = ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 193);
+                boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 193);
                 try {
                     if(sent) {
-                        ServiceBinder.obtain(null).setFlag(true);   // 화면 차단 상태값 임시 적용
+                        ServiceBinder.getInstance(null).setFlag(true);   // 화면 차단 상태값 임시 적용
                         AppState.screenLocked = false;
                         UserActionActivity.this.lockHandler.sendEmptyMessage(1);
                         OverlayBase.setStatusText(UserActionActivity.this.getResources().getString(R.string.common_support));
@@ -650,7 +650,7 @@ public class UserActionActivity extends RCAbstractActivity
         Logger.log(this.logTag, "onStop");
 
         // Service Handler 초기화
-        ServiceBinder.getInstance().resetHandler();
+        ServiceBinder.getInstance(null).resetHandler();
 
         if(connectingDialog != null && connectingDialog.isShowing()) {
             connectingDialog.dismiss();
@@ -672,7 +672,7 @@ public class UserActionActivity extends RCAbstractActivity
         super.onResume();
 
         // 서비스로 전달되는 핸들러 등록 처리
-        ServiceBinder.obtain(this.getApplicationContext()).setHandler(new ActivityHandler(this));
+        ServiceBinder.getInstance(this.getApplicationContext()).setHandler(new ActivityHandler(this));
 
         // The panel stays hidden while a connecting dialog instance exists.
         if (connectingDialog == null) {
@@ -735,10 +735,10 @@ public class UserActionActivity extends RCAbstractActivity
 
     public final boolean isServiceReady()
     {
-        if(ServiceBinder.obtain(null) == null) {
+        if(ServiceBinder.getInstance(null) == null) {
             return false;
         }
-        if(ServiceBinder.obtain(null).sessionHelper == null) {
+        if(ServiceBinder.getInstance(null).sessionHelper == null) {
             return false;
         }
         return DeviceUtil.isNetworkAvailable(this);
@@ -763,8 +763,8 @@ public class UserActionActivity extends RCAbstractActivity
     public final void requestPhoneCall()
     {
         Logger.log(this.logTag, "requestPhoneCall");
-        if (ServiceBinder.obtain(null) != null) {
-            ServiceBinder.obtain(null).sessionHelper.sendCommand(231, 60);
+        if (ServiceBinder.getInstance(null) != null) {
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 60);
             DeviceUtil.showToast(this, this.getResources().getString(R.string.useraction_toast_phone));
         }
     }
@@ -787,7 +787,7 @@ public class UserActionActivity extends RCAbstractActivity
                     System.arraycopy(buffers, 0, data, 0, buffers.length);
                     // The toast is posted to the UI thread because this may run off it, and only
                     // when sendData reports success.
-                    if(ServiceBinder.obtain(null).sessionHelper.sendData(group, subgroup, data, data.length)) {
+                    if(ServiceBinder.getInstance(null).sessionHelper.sendCommand(group, subgroup, data, data.length)) {
                         runOnUiThread(() -> showSuccessToast(subgroup));
                     }
                 }

@@ -201,17 +201,17 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		Logger.logWithLevel(2, tag, "confirmPopupType : " + popupType);
 		switch (loggedType) {
 		case POPUP_TYPE_FIFTH:
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 57);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 57);
 			break;
 		case POPUP_TYPE_SIXTH:
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(212, 2);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(212, 2);
 			break;
 		case POPUP_TYPE_SEVENTH:
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(213, 8);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(213, 8);
 			break;
 		}
 		if (loggedType != POPUP_TYPE_TENTH) {
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 207);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
 		}
 	}
 
@@ -338,9 +338,9 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	 * method does not check that the binder or sessionHelper exists.
 	 */
 	public final void handleAccessResult(boolean accepted, String url) {
-		ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 207);
+		ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
 		if (!accepted) {
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 240);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 240);
 		} else {
 			DeviceUtil.openUrl(this, url);
 		}
@@ -360,7 +360,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			return;
 		final String url = getIntent().getStringExtra(KEY_URL);
 		String message = String.format(getString(R.string.agree_call_web_site), url);
-		ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 180);
+		ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 180);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_yes),
 				new DialogInterface.OnClickListener() {

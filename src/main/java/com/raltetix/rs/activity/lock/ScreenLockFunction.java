@@ -59,7 +59,7 @@ public class ScreenLockFunction extends RCAbstractActivity {
 			}
 
 			public void run() {
-				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 191);
+				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 191);
 				try {
 					if (!sent) {
 						throw new ConnectionException(tag, 20003, null);

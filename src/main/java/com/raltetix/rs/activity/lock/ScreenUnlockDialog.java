@@ -148,7 +148,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 		Logger.log(tag, "permitAccess");
 		AppState.screenLocked = false;
 		ServiceBinder.getInstance(null).setFlag(true);
-		ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 193);
+		ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 193);
 		new AgentConnector(this).unlockScreen();
 		OverlayBase.setStatusText(getResources().getString(R.string.common_support));
 		AppLockMonitor.lockInfo = "";
@@ -163,7 +163,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 		Logger.log(tag, "permitAccessSEC");
 		AppState.screenLocked = false;
 		ServiceBinder.getInstance(null).setFlag(true);
-		ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 193);
+		ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 193);
 		OverlayBase.setStatusText(getResources().getString(R.string.common_support));
 		AppLockMonitor.lockInfo = "";
 		moveTaskToBack(true);
@@ -180,7 +180,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 			if (!AppState.screenLocked) {
 				AppState.screenLocked = false;
 			}
-			ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 194);
+			ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 194);
 		}
 		moveTaskToBack(true);
 	}

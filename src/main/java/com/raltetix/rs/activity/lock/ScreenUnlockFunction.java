@@ -58,7 +58,7 @@ public class ScreenUnlockFunction extends RCAbstractActivity {
 			}
 
 			public void run() {
-				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 193);
+				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 193);
 				try {
 					if (!sent) {
 						throw new ConnectionException(tag, 20003, null);
