@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.raltetix.rs.service.AgentService;
-
 /**
  * Starts and stops the agent-side work of a screen through AgentService: the service itself, and
  * the screen lock the agent sees.
@@ -17,11 +15,11 @@ public class AgentConnector {
     }
 
     public void start() {
-        activity.startService(new Intent(activity, AgentService.class));
+        activity.startService(new Intent().setClassName(activity, SessionChannel.AGENT_SERVICE));
     }
 
     public void stop() {
-        activity.stopService(new Intent(activity, AgentService.class));
+        activity.stopService(new Intent().setClassName(activity, SessionChannel.AGENT_SERVICE));
     }
 
     public void lockScreen() {
@@ -34,7 +32,7 @@ public class AgentConnector {
     }
 
     public final void startAgent(String type) {
-        Intent intent = new Intent(activity, AgentService.class);
+        Intent intent = new Intent().setClassName(activity, SessionChannel.AGENT_SERVICE);
         intent.putExtra("type", type);
         activity.startService(intent);
     }

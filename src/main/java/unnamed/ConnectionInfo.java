@@ -214,7 +214,7 @@ public class ConnectionInfo {
                 builder.build();
                 // Assigns the field and the local together. The static ConnManager values are then
                 // updated only after build() has completed.
-                String sessionInfo = this.sessionInfo = builder.session.getSessionInfo();
+                String sessionInfo = this.sessionInfo = builder.result.encode();
                 params = this.config.params;
                 ConnManager.agentId = params.agentId;
                 ConnManager.roomId = params.roomId;
@@ -341,7 +341,7 @@ public class ConnectionInfo {
                 String configOption = DeviceUtil.getString(response, "CONFIGOPTION", position);
                 GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
-                String sessionInfo = this.sessionInfo = builder.session.getSessionInfo();
+                String sessionInfo = this.sessionInfo = builder.result.encode();
                 ConnManager.agentId = string3;
                 ConnManager.roomId = string2;
                 ConnManager.sessionInfo = sessionInfo;
@@ -386,6 +386,61 @@ public class ConnectionInfo {
         result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATESVRPORT", Integer.valueOf(this.updateSvrPort))).toString();
         result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATEWORKDIR", this.updateWorkDir)).toString();
         return result;
+    }
+
+    /** Key the session server knows the room by (the GUID of the connection). */
+    public String sessionKey = "";
+    /** Proxy the session goes through; none unless set. */
+    public Endpoint proxy;
+
+    /** A host and port of the session, with the credentials of a proxy. */
+    public static class Endpoint {
+        public String host;
+        public int port;
+        public String user;
+        public String password;
+
+        public Endpoint(String host, int port) {
+            this.host = host;
+            this.port = port;
+        }
+    }
+
+    public String getServerAddress() {
+        return this.viewerAddr;
+    }
+
+    public String getSessionKey() {
+        return this.sessionKey;
+    }
+
+    /** The viewer's address, when the reply gave one. */
+    public Endpoint getServer() {
+        if (this.viewerIp == null || this.viewerIp.length() == 0 || this.viewerPort <= 0) {
+            return null;
+        }
+        return new Endpoint(this.viewerIp, this.viewerPort);
+    }
+
+    /** The relay (VHub), when the reply gave one. */
+    public Endpoint getRelay() {
+        if (this.vhubIp == null || this.vhubIp.length() == 0 || this.vhubPort <= 0) {
+            return null;
+        }
+        return new Endpoint(this.vhubIp, this.vhubPort);
+    }
+
+    public Endpoint getProxy() {
+        return this.proxy;
+    }
+
+    public boolean useProxy() {
+        return this.proxy != null;
+    }
+
+    /** The extended negotiation goes with a server that asked for SSL. */
+    public boolean isExtendedNegotiation() {
+        return this.useSsl;
     }
 
     public ConnectionInfo() {

@@ -799,7 +799,7 @@ public class GateInfo extends Thread {
             try {
                 sleep(100);
             } catch (InterruptedException e) {
-                Logger.error(TAG, e);
+                Logger.logException(TAG, e);
             }
         }
         return false;
@@ -942,7 +942,7 @@ public class GateInfo extends Thread {
             ServiceBinder.getInstance(null).reconnectWithContext(context);
 
         } catch (Exception e) {
-            Logger.error(TAG, e);
+            Logger.logException(TAG, e);
             DeviceUtil.handleReconnectFailure(context);
             throw new ConnectionException(this, 20003, null);
         }
@@ -968,8 +968,8 @@ public class GateInfo extends Thread {
             httpRequester.doRequest(baseUrl + "WebRelay/GATE1010", "", true);
 
             // when the request ended on another host, use that host as the base
-            if(!httpRequester.responseUrl.toString().contains(host)) {
-                URL url = new URL(httpRequester.responseUrl.toString());
+            if(!httpRequester.getUrl().toString().contains(host)) {
+                URL url = new URL(httpRequester.getUrl().toString());
                 baseUrl = "";
                 baseUrl = baseUrl + url.getProtocol();
                 baseUrl = baseUrl + "://" + url.getHost();

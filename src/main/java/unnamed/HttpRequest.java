@@ -76,9 +76,9 @@ public class HttpRequest {
                     configureGetConnection();
                 }
                 String result = "";
-                Logger.println(2, "Query", "getResponseCode : " + this.connection.getResponseCode());
+                Logger.log(2, "Query", "getResponseCode : " + this.connection.getResponseCode());
                 if (isRedirectCode(this.connection.getResponseCode())) {
-                    Logger.println(2, "Query", "redirection ok...");
+                    Logger.log(2, "Query", "redirection ok...");
                     redirect(this.connection.getHeaderField("Location"));
                 }
                 if (this.connection.getResponseCode() == 200) {
@@ -91,13 +91,13 @@ public class HttpRequest {
                         result = result + line + '\n';
                     }
                     reader.close();
-                    Logger.println(2, "Query", result);
+                    Logger.log(2, "Query", result);
                     this.responseCode = this.connection.getResponseCode();
                     this.connection.disconnect();
                     this.connection = null;
                     return result;
                 }
-                Logger.println(4, "Query", "responseCode : " + this.connection.getResponseCode());
+                Logger.log(4, "Query", "responseCode : " + this.connection.getResponseCode());
                 throw new Exception(String.valueOf(this.connection.getResponseCode()));
             }
             return "";

@@ -40,7 +40,7 @@ public class HttpRequestClient {
         try {
             String encodedParam = encodeParams(params);
             Logger.log(tag, "connectByHttpPost serverAddr : " + serverAddr);
-            Logger.logAtLevel(2, tag, "connectByHttpPost param : " + encodedParam);
+            Logger.log(2, tag, "connectByHttpPost param : " + encodedParam);
 
             URL url = new URL(serverAddr);
             if (serverAddr.contains("https")) {

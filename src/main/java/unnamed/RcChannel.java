@@ -22,7 +22,7 @@ public abstract class RcChannel implements Runnable {
     public static final int ERROR_HEARTBEAT = 201;
     public final ChannelType config;
     public final ChannelState state;
-    public SerialExecutor executor;
+    public TaskQueue executor;
     public int status = STATE_IDLE;
     public List<MessageListener> listeners = new ArrayList<>();
     public ConnectionInfo connectionInfo;
@@ -182,7 +182,7 @@ public abstract class RcChannel implements Runnable {
         Thread.currentThread().setName(config.name());
         // The executor is created on the channel thread. Async sends need it, so they work only
         // after run() has started.
-        executor = new SerialExecutor();
+        executor = new TaskQueue();
     }
 
     public Thread startThread() {
@@ -279,7 +279,7 @@ public abstract class RcChannel implements Runnable {
         // writer is released only after all writes have stopped. listeners are cleared so the next
         // connection starts empty.
         writer.release();
-        executor.quit();
+        executor.clear();
         listeners.clear();
     }
 
@@ -456,7 +456,7 @@ public abstract class RcChannel implements Runnable {
             return;
         }
 
-        executor.execute(new Runnable() {
+        executor.enqueue(new Runnable() {
             @Override
             public void run() {
                 boolean success = doWrite(msg);
@@ -479,9 +479,9 @@ public abstract class RcChannel implements Runnable {
 
     public void stopExecutor() {
         // Copied to a local so the null check and the call use the same reference.
-        SerialExecutor executor = this.executor;
+        TaskQueue executor = this.executor;
         if (executor != null) {
-            executor.cancelAll();
+            executor.clear();
         }
     }
 

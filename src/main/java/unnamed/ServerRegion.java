@@ -64,7 +64,7 @@ public class ServerRegion {
 
         ArrayList<String> currentMccCodes = new ArrayList<String>();
         Logger.log(TAG, "simCountryCode :" + simCountryCode);
-        Logger.logLevel(2, TAG, "devicecode :" + deviceCode);
+        Logger.log(2, TAG, "devicecode :" + deviceCode);
 
         // Without a SIM country, entries are filtered on the locale country instead.
         if (simCountryCode == null) {
@@ -78,14 +78,14 @@ public class ServerRegion {
                     // contains is a plain substring test, so the language may match anywhere in
                     // the entry, not only after the dash.
                     if (currentMccCodes.get(index).contains(deviceLanguage)) {
-                        Logger.logLevel(2, TAG, "Match Device Language Code : " + currentMccCodes.get(index));
+                        Logger.log(2, TAG, "Match Device Language Code : " + currentMccCodes.get(index));
                         return currentMccCodes.get(index);
                     }
                 }
                 // The country matched but no entry holds the language, so the first match in list
                 // order is returned.
                 if(currentMccCodes.size() > 0){
-                    Logger.logLevel(2, TAG, "Match Device Country But Not Match Language Code : " + currentMccCodes.get(0));
+                    Logger.log(2, TAG, "Match Device Country But Not Match Language Code : " + currentMccCodes.get(0));
                     return currentMccCodes.get(0);
                 }
             }
@@ -99,18 +99,18 @@ public class ServerRegion {
             // The SIM country has no entry at all, so the locale code is returned rather than
             // anything from AddressList.
             if (currentMccCodes.size() == 0) {
-                Logger.logLevel(2, TAG, "--MCC Code Not Match--");
+                Logger.log(2, TAG, "--MCC Code Not Match--");
                 return deviceCode;
             }
 
             for (int index = 0; currentMccCodes.size() > index; index++) {
                 if (currentMccCodes.get(index).contains(deviceLanguage)) {
-                    Logger.logLevel(2, TAG, "Match Code : " + currentMccCodes.get(index));
+                    Logger.log(2, TAG, "Match Code : " + currentMccCodes.get(index));
                     return currentMccCodes.get(index);
                 }
             }
             if(currentMccCodes.size() > 0){
-                Logger.logLevel(2, TAG, "Match Country, But Language Not Match : " + currentMccCodes.get(0));
+                Logger.log(2, TAG, "Match Country, But Language Not Match : " + currentMccCodes.get(0));
                 return currentMccCodes.get(0);
             }
         }
@@ -146,7 +146,7 @@ public class ServerRegion {
 
             if (simMccCode.equals("425")) { //mcc 가 425 인 경우는 특이 케이스. 이스라엘, 팔레스타인 인 경우 MCC 코드가 425 와 매치 될 경우가 있음.
                 //이 경우는 simCountryIso 를 쓰도록 한다.
-                Logger.logLevel(2, TAG, "getSimCountryIso : " + simCountryCode);
+                Logger.log(2, TAG, "getSimCountryIso : " + simCountryCode);
                 return simCountryCode;
             }
 

@@ -10,4 +10,11 @@ public final class StringConcat {
         builder.append(second);
         return builder.toString();
     }
+
+    /**
+     * A new builder holding the three texts, so callers can keep appending.
+     */
+    public static StringBuilder concat(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
+    }
 }

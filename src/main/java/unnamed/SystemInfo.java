@@ -375,7 +375,7 @@ public class SystemInfo {
     }
 
     public String getOsVersion() {
-        return StringAppender.appendBoth(new StringBuilder().append(Build.VERSION.RELEASE).append("("), Build.DISPLAY, ")");
+        return StringConcat.appendBoth(new StringBuilder().append(Build.VERSION.RELEASE).append("("), Build.DISPLAY, ")");
     }
 
     /**
@@ -404,7 +404,7 @@ public class SystemInfo {
         if (paramString == null) {
             paramString = EMPTY_TEXT;
         }
-        return StringAppender.appendBoth(new StringBuilder().append(str1), paramString, "&/");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "&/");
     }
 
     public String getSimOperator() {
@@ -425,7 +425,7 @@ public class SystemInfo {
         if (paramString == null) {
             paramString = EMPTY_TEXT;
         }
-        return StringAppender.appendBoth(new StringBuilder().append(str1), paramString, "//");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "//");
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class SystemInfo {
 
     public String getMemorySummary() {
         this.memInfo = readMemoryInfo();
-        String text = StringAppender.appendBoth(new StringBuilder().append(this.memInfo[1]).append("(AVAILABLE) / "), this.memInfo[0], "(TOTAL)");
+        String text = StringConcat.appendBoth(new StringBuilder().append(this.memInfo[1]).append("(AVAILABLE) / "), this.memInfo[0], "(TOTAL)");
         return text;
     }
 

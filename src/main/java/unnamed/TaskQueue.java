@@ -115,7 +115,7 @@ public class TaskQueue
 			catch (Exception e)
 			{
 				Logger.error(TAG, "TaskQueue#TaskExecutor catch exception during execute task");
-				Logger.printException(TAG, e);
+				Logger.logException(TAG, e);
 			}
 		}
 

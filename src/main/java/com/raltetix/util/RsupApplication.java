@@ -100,7 +100,7 @@ public class RsupApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        PermissionManager.getInstance().init(PermissionType.primary, PermissionType.secondary);
+        PermissionManager.Holder.INSTANCE.init(PermissionType.primary, PermissionType.secondary);
         // Set after the permission setup; static helpers like checkSignature rely on it.
         context = getBaseContext();
         Logger2.setTag("RemoteCall");

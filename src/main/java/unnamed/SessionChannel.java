@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.raltetix.util.RsupApplication;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The session channel between the device and the agent's viewer, and the dispatcher that turns
+ * the viewer's messages into what the screens and AgentService already handle.
+ *
+ * The ids the viewer sends were in the lost native library, so the inbound ids below are chosen
+ * here (type 230, "viewer to device"), as are the two outbound agreement answers and the display
+ * report. All strings are UTF-16LE ending in "\0\0", like the app's own outbound texts.
+ *
+ * | dir | type/id | meaning (payload)                                                    |
+ * |-----|---------|----------------------------------------------------------------------|
+ * | in  | 230/1   | agreement request: the user must accept the session                  |
+ * | in  | 230/2   | agent joined: the session runs                                       |
+ * | in  | 230/3   | agent request                                                        |
+ * | in  | 230/4   | agreement not needed                                                 |
+ * | in  | 230/20  | agent command: "type" or "type;key=value;..." for AgentService       |
+ * | in  | 230/21  | diagnosis request (the DiagnosisRequest JSON) to UserActionActivity  |
+ * | in  | 230/22  | charge request to UserActionActivity                                 |
+ * | out | 231/1   | agreement accepted                                                   |
+ * | out | 231/2   | agreement declined                                                   |
+ * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
+ * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
+ */
+public class SessionChannel extends RcChannel {
+    public static final String TAG = "SessionChannel";
+
+    public static final String AGENT_SERVICE = "com.raltetix.rs.service.AgentService";
+    public static final String USER_ACTION_ACTIVITY = "com.raltetix.rs.activity.edit.UserActionActivity";
+    /** UserActionActivity's extras for a diagnosis request and a charge request. */
+    public static final String EXTRA_DIAGNOSIS_REQUEST = "DiagnosisRequest";
+    public static final String EXTRA_MANUAL_CHARGE = "ManualCharge";
+
+    public static final int TYPE_VIEWER = 230;
+    public static final int TYPE_DEVICE = 231;
+
+    public static final int IN_AGREEMENT_REQUEST = 1;
+    public static final int IN_AGENT_JOINED = 2;
+    public static final int IN_AGENT_REQUEST = 3;
+    public static final int IN_AGREEMENT_IGNORED = 4;
+    public static final int IN_AGENT_COMMAND = 20;
+    public static final int IN_DIAGNOSIS_REQUEST = 21;
+    public static final int IN_CHARGE_REQUEST = 22;
+
+    public static final int OUT_AGREEMENT_ACCEPTED = 1;
+    public static final int OUT_AGREEMENT_DECLINED = 2;
+    public static final int OUT_DISPLAY_CHANGED = 210;
+
+    public final ServiceBinder binder;
+    public boolean folded;
+
+    public SessionChannel(ServiceBinder binder) {
+        super(ChannelType.SESSION);
+        this.binder = binder;
+    }
+
+    /** Makes a disconnected channel ready for the next session. */
+    public void initialize() {
+        folded = false;
+        clearListeners();
+    }
+
+    public boolean sendCommand(int type, int id) {
+        return sendEmpty(type, id);
+    }
+
+    public boolean sendCommand(int type, int id, byte[] data, int length) {
+        return sendBytes(type, id, data, length);
+    }
+
+    public void setFolded(boolean folded) {
+        this.folded = folded;
+    }
+
+    /** Tells the viewer the size of the display after a fold or rotation. */
+    public void refreshDisplay() {
+        Context context = RsupApplication.context;
+        if (context == null) {
+            return;
+        }
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        byte[] data = java.nio.ByteBuffer.allocate(9).putInt(dm.widthPixels).putInt(dm.heightPixels).put((byte) (folded ? 1 : 0)).array();
+        sendBytesAsync(TYPE_DEVICE, OUT_DISPLAY_CHANGED, data, data.length);
+    }
+
+    public static String decodeText(RcMessage message) {
+        if (message.getPayload() == null) {
+            return "";
+        }
+        String text = new String(message.getPayload(), 0, message.getPayloadSize(), StandardCharsets.UTF_16LE);
+        int end = text.indexOf('\0');
+        return end >= 0 ? text.substring(0, end) : text;
+    }
+
+    @Override
+    public void onMessage(RcMessage message) {
+        dispatchToListeners(message);
+        if (message.getPayloadType() != TYPE_VIEWER) {
+            return;
+        }
+        ConnectionEvents events = binder.events;
+        Context context = RsupApplication.context;
+        switch (message.getMessageId()) {
+            case IN_AGREEMENT_REQUEST:
+                if (events != null) {
+                    events.onAgreementRequired();
+                }
+                break;
+            case IN_AGREEMENT_IGNORED:
+                if (events != null) {
+                    events.onAgreementIgnored();
+                }
+                break;
+            case IN_AGENT_JOINED:
+                binder.onSessionStarted();
+                break;
+            case IN_AGENT_REQUEST:
+                if (events != null) {
+                    events.onAgentRequest();
+                }
+                break;
+            case IN_AGENT_COMMAND:
+                context.startService(buildAgentIntent(context, decodeText(message)));
+                break;
+            case IN_DIAGNOSIS_REQUEST: {
+                Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra(EXTRA_DIAGNOSIS_REQUEST, decodeText(message));
+                context.startActivity(intent);
+                break;
+            }
+            case IN_CHARGE_REQUEST: {
+                Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra(EXTRA_MANUAL_CHARGE, true);
+                context.startActivity(intent);
+                break;
+            }
+            default:
+                Logger.warn(TAG, "unknown message : " + message);
+                break;
+        }
+    }
+
+    /** "type;key=value;key=value" gives an AgentService intent with those string extras. */
+    public static Intent buildAgentIntent(Context context, String command) {
+        Intent intent = new Intent().setClassName(context, AGENT_SERVICE);
+        String[] parts = command.split(";");
+        intent.putExtra("type", parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            int eq = parts[i].indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        Logger.info(TAG, "session ended : " + ex.getMessage());
+    }
+}
