@@ -184,8 +184,8 @@ public class ServerRegion {
     /**
      * Addresses in serverList order, which is also the order getServerAddress searches.
      */
-    public List<CharSequence> getServerNames() {
-        List<CharSequence> result = new ArrayList<>();
+    public List<String> getServerNames() {
+        List<String> result = new ArrayList<>();
 
         for(Pair<String, String> server : serverList) {
             result.add(server.second);
