@@ -1,0 +1,184 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.SupportServer;
+
+/**
+ * The gate and the engine against the stand-in support server on free local ports: the update
+ * check, a connect by code up to the running session, a refused code, an unreachable server, and
+ * the reconnection through ConnRetry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GateTest {
+    private SupportServer server;
+    private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(20);
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SupportServer(0, 0, new PrintStream(new ByteArrayOutputStream()));
+        server.addCode("123456");
+        server.start();
+        AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
+        AppConfig.sslConfigurable = false;
+        AppConfig.defaultSsl = false;
+        ServiceBinder.releaseInstance();
+        ServiceBinder.connected = false;
+    }
+
+    @After
+    public void tearDown() {
+        ServiceBinder.releaseInstance();
+        server.stop();
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private int checkUpdate() throws Exception {
+        final BlockingQueue<Integer> result = new ArrayBlockingQueue<>(1);
+        new UpdateChecker().check(RuntimeEnvironment.getApplication(), new UpdateCallbacks.UpdateCallbackAdapter() {
+            @Override
+            public void onResult(int r) {
+                result.add(r);
+            }
+        });
+        Integer r = result.poll(20, TimeUnit.SECONDS);
+        assertNotNull("no update result", r);
+        return r;
+    }
+
+    @Test
+    public void updateCheckReportsNoneUpdateAndUnreachable() throws Exception {
+        assertEquals(0, checkUpdate());
+        server.companionVersion = 3;
+        assertEquals(1, checkUpdate());
+        AppConfig.serverAddress = "127.0.0.1:" + freePort();
+        assertEquals(-1, checkUpdate());
+    }
+
+    /** Records the connect events; agrees when asked. */
+    private class Recorder extends ConnectionEvents.ConnectionEventsAdapter {
+        @Override
+        public void onAgreementRequired() {
+            events.add("agreement");
+            sendAgreement(true);
+        }
+
+        @Override
+        public void onFinished(boolean connected) {
+            events.add("finished " + connected);
+        }
+    }
+
+    private Handler errorHandler() {
+        HandlerThread thread = new HandlerThread("errors");
+        thread.start();
+        return new Handler(thread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                events.add("error " + msg.obj);
+            }
+        };
+    }
+
+    private java.util.List<Object> nextEvents(int n) throws InterruptedException {
+        java.util.List<Object> list = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            list.add(events.poll(20, TimeUnit.SECONDS));
+        }
+        return list;
+    }
+
+    private Activity activity() {
+        return Robolectric.buildActivity(Activity.class).create().get();
+    }
+
+    @Test
+    public void connectByCodeRunsTheSession() throws Exception {
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
+        assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
+        assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
+        assertTrue(ServiceBinder.connected);
+        assertEquals(SessionChannel.TYPE_DEVICE + "/" + SessionChannel.OUT_AGREEMENT_ACCEPTED, waitReceived());
+    }
+
+    private String waitReceived() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (server.received) {
+                if (!server.received.isEmpty()) {
+                    return server.received.get(0);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void unknownCodeIsRefused() throws Exception {
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "654321", new Recorder(), errorHandler());
+        assertTrue(nextEvents(2).contains("error " + ConnectionException.getErrorMessage(20001)));
+        assertTrue(!ServiceBinder.connected);
+    }
+
+    @Test
+    public void unreachableServerGivesItsMessage() throws Exception {
+        AppConfig.serverAddress = "127.0.0.1:" + freePort();
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
+        assertTrue(nextEvents(2).contains("error " + ConnectionException.getErrorMessage(20002)));
+    }
+
+    @Test
+    public void manualReconnectGetsANewGuidAndRunsAgain() throws Exception {
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
+        assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
+        assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
+        final BlockingQueue<Integer> result = new ArrayBlockingQueue<>(1);
+        ConnManager.connCallback = new ConnCallbackHolder.Listener() {
+            @Override
+            public void onResult(int r) {
+                result.add(r);
+            }
+        };
+        ServiceBinder.getInstance(null).stop();
+        ConnManager.requestManualReconnect(RuntimeEnvironment.getApplication());
+        assertEquals(Integer.valueOf(0), result.poll(20, TimeUnit.SECONDS));
+        assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void tagTextIsReadFromTheTagOn() {
+        String text = "<RETCODE>100</RETCODE><CONNECTIONINFO><VHUBPORT>9090</VHUBPORT></CONNECTIONINFO>";
+        assertEquals(100, DeviceUtil.getInt(text, "RETCODE", 0));
+        int at = DeviceUtil.findTag(text, "CONNECTIONINFO", 0);
+        assertTrue(at > 0);
+        assertEquals("9090", DeviceUtil.getString(text, "VHUBPORT", at));
+        assertEquals("", DeviceUtil.getString(text, "GUID", at));
+    }
+}
