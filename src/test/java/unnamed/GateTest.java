@@ -128,6 +128,35 @@ public class GateTest {
         assertEquals(SessionChannel.TYPE_DEVICE + "/" + SessionChannel.OUT_AGREEMENT_ACCEPTED, waitReceived());
     }
 
+    @Test
+    public void agentCommandsReachAgentServiceAndTheSessionPanel() throws Exception {
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
+        assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
+        assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(app);
+        while (shadow.getNextStartedService() != null) {
+        }
+        server.command("cmd browser;url=http://127.0.0.1/help");
+        android.content.Intent service = null;
+        for (int i = 0; i < 100 && service == null; i++) {
+            Thread.sleep(50);
+            service = shadow.getNextStartedService();
+        }
+        assertNotNull(service);
+        assertEquals(SessionChannel.AGENT_SERVICE, service.getComponent().getClassName());
+        assertEquals("browser", service.getStringExtra("type"));
+        assertEquals("http://127.0.0.1/help", service.getStringExtra("url"));
+        server.command("diag {\"type\":\"battery\"}");
+        android.content.Intent panel = null;
+        for (int i = 0; i < 100 && panel == null; i++) {
+            Thread.sleep(50);
+            panel = shadow.getNextStartedActivity();
+        }
+        assertNotNull(panel);
+        assertEquals("{\"type\":\"battery\"}", panel.getStringExtra(SessionChannel.EXTRA_DIAGNOSIS_REQUEST));
+    }
+
     private String waitReceived() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             synchronized (server.received) {
