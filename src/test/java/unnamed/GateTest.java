@@ -74,10 +74,17 @@ public class GateTest {
     }
 
     @Test
-    public void updateCheckReportsNoneUpdateAndUnreachable() throws Exception {
+    public void updateCheckReportsNoneUpdateForcedAndUnreachable() throws Exception {
         assertEquals(0, checkUpdate());
         server.companionVersion = 3;
         assertEquals(1, checkUpdate());
+        // With the capture permission of its own but the companion's service not running, the
+        // update is forced.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.requestedPermissions = new String[]{"android.permission.READ_FRAME_BUFFER"};
+        info.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        assertEquals(5, checkUpdate());
         AppConfig.serverAddress = "127.0.0.1:" + freePort();
         assertEquals(-1, checkUpdate());
     }
