@@ -30,15 +30,22 @@ public class PermissionManager {
         this.currentType = type;
     }
 
-    public static List<String> permissionsOf(PermissionType type) {
+    /** DEFAULT asks for the permissions of both types given to init. */
+    public List<String> permissionsOf(PermissionType type) {
         List<String> list = new ArrayList<>();
-        if (type != PermissionType.secondary) {
+        if (type == PermissionType.DEFAULT) {
+            if (primaryType != PermissionType.DEFAULT) {
+                list.addAll(permissionsOf(primaryType));
+            }
+            if (secondaryType != PermissionType.DEFAULT && secondaryType != primaryType) {
+                list.addAll(permissionsOf(secondaryType));
+            }
+        } else if (type == PermissionType.primary) {
             list.add(Manifest.permission.READ_PHONE_STATE);
             if (Build.VERSION.SDK_INT >= 33) {
                 list.add(Manifest.permission.POST_NOTIFICATIONS);
             }
-        }
-        if (type != PermissionType.primary) {
+        } else {
             if (Build.VERSION.SDK_INT >= 31) {
                 list.add(Manifest.permission.BLUETOOTH_CONNECT);
                 list.add(Manifest.permission.BLUETOOTH_SCAN);
