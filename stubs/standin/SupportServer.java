@@ -199,7 +199,8 @@ public class SupportServer {
 
     public String answer(String path, Map<String, String> form, String host) {
         String base = "http://" + host;
-        String sessionHost = "127.0.0.1";
+        // The session endpoints are given as the host the app reached this server by.
+        String sessionHost = host.contains(":") ? host.substring(0, host.lastIndexOf(':')) : host;
         String sessionPort = String.valueOf(sessionPort());
         Map<String, String> m = new LinkedHashMap<>();
         switch (path) {
