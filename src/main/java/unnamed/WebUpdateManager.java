@@ -97,10 +97,10 @@ public class WebUpdateManager implements UpdateController {
 
     private String getProtocol() {
         SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        if (AppConfig.sslSettable) {
-            GateInfo.sslEnabled = prefs.getBoolean("ssl", AppConfig.sslDefault);
+        if (AppConfig.sslConfigurable) {
+            GateInfo.sslEnabled = prefs.getBoolean("ssl", AppConfig.defaultSsl);
         } else {
-            GateInfo.sslEnabled = AppConfig.sslDefault;
+            GateInfo.sslEnabled = AppConfig.defaultSsl;
         }
 
         return GateInfo.sslEnabled ? "https" : "http";
@@ -190,7 +190,7 @@ public class WebUpdateManager implements UpdateController {
                 JSONObject jObject = jarray.getJSONObject(i);
 
                 AppVersionInfo newAppVersionInfo = new AppVersionInfo(jObject);
-                if (DeviceUtil.isPackageExists(newAppVersionInfo.packageName)) {
+                if (DeviceUtil.isAppInstalled(context, newAppVersionInfo.packageName)) {
                     if (DeviceUtil.isPermissionGranted(context) || newAppVersionInfo.packageName.equals("com.raltetix.rsperm.aa.second")) {
                         newAppVersionInfo.exists = true;
                         Logger.info("Update", "fixed isExist     : " + newAppVersionInfo.exists);
