@@ -218,8 +218,8 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                     // startHearable has sent the results.
                     showProgressDialog()
                     if (ServiceBinder.connected) {
-                        ServiceBinder.obtain(null)
-                            .connection.sendEvent(231, 0xcf)
+                        ServiceBinder.getInstance(null)
+                            .sessionHelper.sendCommand(231, 0xcf)
                     }
 
                     scope.launch {
@@ -231,10 +231,10 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.cancel()
                     if (ServiceBinder.connected) {
-                        ServiceBinder.instance.connection.sendEvent(231, 0xfb)
+                        ServiceBinder.instance.sessionHelper.sendCommand(231, 0xfb)
 
-                        ServiceBinder.obtain(null)
-                            .connection.sendEvent(231, 0xcf)
+                        ServiceBinder.getInstance(null)
+                            .sessionHelper.sendCommand(231, 0xcf)
                     }
                     Toast.makeText(this, R.string.hearable_request_reject_msg, Toast.LENGTH_LONG).show()
                 })
@@ -243,8 +243,8 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
 
 
         if (ServiceBinder.connected) {
-            ServiceBinder.obtain(null)
-                .connection.sendEvent(231, 0xce)
+            ServiceBinder.getInstance(null)
+                .sessionHelper.sendCommand(231, 0xce)
         }
     }
 
@@ -600,7 +600,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
                 val data = message.toByteArray(Charset.forName("UTF-16LE"))
                 val sendData = ByteArray(data.size + 2)
                 System.arraycopy(data, 0, sendData, 0, data.size)
-                ServiceBinder.obtain(null).connection.sendData(231, messageId, sendData, sendData.size)
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, messageId, sendData, sendData.size)
             } catch (e: Exception) {
                 Logger2.logException(e)
             }

@@ -47,18 +47,18 @@ public class ScreenUnlockFunction extends RCAbstractActivity {
 	private void startScreenUnlockProcess() {
 		Logger.log(tag, "startScreenUnlockProcess");
 		if (!isNetworkReady()) {
-			DeviceUtil.showMessage(this, getString(R.string.err_failnetwork));
+			DeviceUtil.showToast(this, getString(R.string.err_failnetwork));
 			return;
 		}
 		// If 231/193 cannot be sent, ConnectionException 20003 is thrown. screenLocked then stays
 		// true, lockInfo is left unchanged, and the error is shown through the main thread.
 		new Thread() {
 			public final void showNetworkError() {
-				DeviceUtil.showMessage(ScreenUnlockFunction.this, getString(R.string.err_failnetwork));
+				DeviceUtil.showToast(ScreenUnlockFunction.this, getString(R.string.err_failnetwork));
 			}
 
 			public void run() {
-				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 193);
+				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 193);
 				try {
 					if (!sent) {
 						throw new ConnectionException(tag, 20003, null);
