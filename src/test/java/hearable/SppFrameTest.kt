@@ -1,0 +1,122 @@
+package hearable
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.buds.BudsEarbuds
+import unnamed.Crc16
+import unnamed.DefaultSpp
+import unnamed.DeviceConfig
+import unnamed.SppConnectionManager
+import unnamed.SppPacketSender
+
+/**
+ * The SPP frame as the app writes and reads it: SOM, header (type bit, sequence, length), msgId,
+ * payload, CRC-16 and EOM, and the parser's rules for SOM/EOM bytes inside a frame.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SppFrameTest {
+    private val posted = ArrayList<Pair<Int, Any?>>()
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            posted.add(Pair(msg.what, msg.obj))
+        }
+    }
+
+    @Before
+    fun setUp() {
+        DeviceConfig.instance = null
+        DeviceConfig.getInstance().setDeviceType(DeviceConfig.DeviceType.BUDS_PRO)
+    }
+
+    @Test
+    fun crcIsCcittWithInitialZero() {
+        assertEquals(0x31C3, Crc16.compute("123456789".toByteArray(), 0, 9))
+        assertEquals(0x31C3, Crc16.compute("xx123456789y".toByteArray(), 2, 11))
+    }
+
+    @Test
+    fun senderWritesHeaderLengthSequenceAndCrc() {
+        val written = ArrayList<ByteArray>()
+        val connection = object : SppConnectionManager(handler, DeviceConfig.DeviceType.BUDS_PRO) {
+            override fun getState() = STATE_CONNECTED
+            override fun write(out: ByteArray) {
+                written.add(out)
+            }
+        }
+        val sender = SppPacketSender(connection)
+
+        sender.sendSerialNumber()
+        val crc = Crc16.compute(byteArrayOf(0x29), 0, 1)
+        assertArrayEquals(
+            byteArrayOf(0xFD.toByte(), 0x03, 0x00, 0x29, crc.toByte(), (crc shr 8).toByte(), 0xDD.toByte()),
+            written[0]
+        )
+
+        // A response sets the type bit; the sequence counts 0..3 in the top two bits.
+        sender.sendResponse(0x61, byteArrayOf(0))
+        assertEquals(0x04, written[1][1].toInt() and 0xFF)
+        assertEquals(0x10 or 0x40, written[1][2].toInt() and 0xFF)
+        assertEquals(8, written[1].size)
+
+        // Without a connection nothing is written.
+        val idle = SppPacketSender(SppConnectionManager(handler, DeviceConfig.DeviceType.BUDS_PRO))
+        assertEquals(null, idle.sendUnfragmentedPacket(0, 0x29, null))
+    }
+
+    @Test
+    fun parserPostsFramesAndTakesEomValuesInsideAsData() {
+        val spp = DefaultSpp(handler)
+        // 0xDD inside the payload is data: only the byte the length points at closes the frame.
+        val status = ByteArray(30).also { it[9] = 0xDD.toByte() }
+        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
+        // Split across two reads, as a socket may deliver it.
+        spp.insertRawRecvData2(frame.copyOfRange(0, 10), 10)
+        spp.insertRawRecvData2(frame.copyOfRange(10, frame.size), frame.size - 10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, posted.size)
+        assertEquals(11, posted[0].first)
+        assertArrayEquals(status, posted[0].second as ByteArray)
+    }
+
+    @Test
+    fun parserDropsFramesWithBadCrcOrLength() {
+        val spp = DefaultSpp(handler)
+        val good = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 0, 0x29, "SERIALLSERIALR".toByteArray())
+        val badCrc = good.copyOf().also { it[it.size - 3] = (it[it.size - 3] + 1).toByte() }
+        spp.insertRawRecvData2(badCrc, badCrc.size)
+        // A length below msgId + CRC throws the frame away.
+        val badLength = byteArrayOf(0xFD.toByte(), 0x02, 0x10, 0x29, 0, 0xDD.toByte())
+        spp.insertRawRecvData2(badLength, badLength.size)
+        spp.insertRawRecvData2(good, good.size)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, posted.size)
+        assertEquals(107, posted[0].first)
+        assertEquals("SERIALLSERIALR", String(posted[0].second as ByteArray))
+    }
+
+    @Test
+    fun eomThenSomInsideAFrameRestartsIt() {
+        val spp = DefaultSpp(handler)
+        // DD FD inside the payload reads as the end of one frame and the start of another.
+        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 0, 0x29, byteArrayOf(0x41, 0xDD.toByte(), 0xFD.toByte(), 0x42))
+        spp.insertRawRecvData2(frame, frame.size)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(posted.isEmpty())
+        // The frames after it are read again.
+        val next = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 1, 0x29, "AB".toByteArray())
+        spp.insertRawRecvData2(next, next.size)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, posted.size)
+    }
+}
