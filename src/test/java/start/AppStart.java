@@ -265,12 +265,20 @@ public class AppStart {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
-            open(started.intent, top(), started.requestCode);
+            try {
+                open(started.intent, top(), started.requestCode);
+            } catch (Exception | LinkageError e) {
+                report(started.intent, e);
+            }
             changed = true;
         }
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
-            startService(service);
+            try {
+                startService(service);
+            } catch (Exception | LinkageError e) {
+                report(service, e);
+            }
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -285,6 +293,15 @@ public class AppStart {
             }
         }
         return changed;
+    }
+
+    private static void report(Intent intent, Throwable e) {
+        System.out.println("! " + intent.getComponent() + ": " + e);
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.raltetix") || frame.getClassName().startsWith("unnamed")) {
+                System.out.println("!   at " + frame);
+            }
+        }
     }
 
     private void startService(Intent intent) throws Exception {
@@ -316,8 +333,31 @@ public class AppStart {
 
     // ---- what the screen shows
 
+    /** The windows on the screen: the top activity's and those opened over it (dialogs, popups). */
+    private List<View> roots() {
+        List<View> all = windows();
+        Activity activity = top();
+        int from = activity == null ? -1 : all.indexOf(activity.getWindow().getDecorView());
+        List<View> shown = new ArrayList<>();
+        for (int i = Math.max(from, 0); i < all.size(); i++) {
+            if (i == from || !isActivityWindow(all.get(i))) {
+                shown.add(all.get(i));
+            }
+        }
+        return shown;
+    }
+
+    private boolean isActivityWindow(View root) {
+        for (Entry entry : stack) {
+            if (entry.activity().getWindow().getDecorView() == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
