@@ -615,6 +615,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
         ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.chatData);
         beginConnectFlow();
+        handleConnectIntent(getIntent());
     }
 
     @Override
