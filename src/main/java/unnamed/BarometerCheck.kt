@@ -39,7 +39,7 @@ internal class BarometerCheck : BarometerProbe {
         }
     }
 
-    override suspend fun getData(context: Context, z: Boolean): DataValue? {
+    override suspend fun probe(context: Context, z: Boolean): DataValue? {
         // The listener is registered before the feature check. The finally block unregisters it on
         // every path, including a cancelled delay.
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
@@ -81,32 +81,32 @@ internal class BarometerCheck : BarometerProbe {
                 if (pressureValue.toString().indexOf(".") == 3) strPressureValue =
                     "  " + decimalFormat.format(pressureValue)
 
-                log("strPressureValue : $strPressureValue  pressureValue : $pressureValue")
+                DiagnosisLogger.log("strPressureValue : $strPressureValue  pressureValue : $pressureValue")
 
                 // Only readings from 300 to 1260 inclusive can pass. TYPE_PRESSURE reports hPa.
                 if ("N/A".equals(strPressureValue, ignoreCase = true)) {
-                    log("onSensorChanged() - Barometer N/A")
+                    DiagnosisLogger.log("onSensorChanged() - Barometer N/A")
                     return "Check1"
                 } else if (pressureValue < 300.0f || pressureValue > 1260.0f || "true".contains(
                         mainAirPressure
                     )
                 ) {
-                    log("onSensorChanged() - Barometer Fail")
+                    DiagnosisLogger.log("onSensorChanged() - Barometer Fail")
                     return "Check1"
                 } else {
-                    log("onSensorChanged() - Barometer Pass")
+                    DiagnosisLogger.log("onSensorChanged() - Barometer Pass")
                     return "Pass"
                 }
             }
         } ?: run {
-            log("onSensorChanged() - Barometer Fail")
+            DiagnosisLogger.log("onSensorChanged() - Barometer Fail")
             return "Check1"
         }
         return "Check1"
     }
 
     fun hasBarometerFeature(): Boolean {
-        return CommandRunner.executeCommand("pm list features").contains(barometerFeature)
+        return DeviceUtils.executeCommand("pm list features").contains(barometerFeature)
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class DiagnosisConstants {
     public static final long MEGABYTE = 1048576L;
     /**
@@ -12,32 +14,32 @@ public final class DiagnosisConstants {
      */
     public static final long SIZE_2_GB = 2048L * 1048576L;
 
-    @NonNull2
+    @NonNull
     public static final String RESULT_FAIL = "Fail";
-    @NonNull2
+    @NonNull
     public static final String RESULT_CHECK = "Check";
-    @NonNull2
+    @NonNull
     public static final String RESULT_CHECK1 = "Check1";
-    @NonNull2
+    @NonNull
     public static final String RESULT_CHECK2 = "Check2";
-    @NonNull2
+    @NonNull
     public static final String RESULT_PASS = "Pass";
 
     public static final int LIMIT_PERCENT = 50;
 
-    @NonNull2
+    @NonNull
     public static final String NA_VALUE = "N/A";
-    @NonNull2
+    @NonNull
     public static final String NA_LABEL = "N/A";
-    @NonNull2
+    @NonNull
     public static final String FIELD_SEPARATOR = "|";
-    @NonNull2
+    @NonNull
     public static final String LIST_SEPARATOR = ",";
-    @NonNull2
+    @NonNull
     public static final String KEY_VALUE_SEPARATOR = "=";
-    @NonNull2
+    @NonNull
     public static final String NA_TEXT = "N/A";
 
-    @NonNull2
+    @NonNull
     public static final DiagnosisConstants INSTANCE = new DiagnosisConstants();
 }

@@ -161,7 +161,7 @@ class DiagnosisSetting : BarometerProbe {
         }
 
         /**
-         * Ignores context and always returns MODE_DEFAULT (0). SettingsValue.extras is therefore
+         * Ignores context and always returns MODE_DEFAULT (0). SettingsValue.screenRefreshRate is therefore
          * always "0".
          */
         fun getDefaultPerformance(context: Context): Int {
@@ -733,11 +733,11 @@ class DiagnosisSetting : BarometerProbe {
             screenBrightness = getScreenBrightness().toString(),
             screenOffTimeOut = getScreenOffTimeout().toString(),
             intellgentSleepMode = getIntelligentSleepMode().toString(),
-            extras = getDefaultPerformance(context).toString(),
-            wifi = if (isWifiEnabled()) onValue else offValue,
-            wifiAdaptivePreferences = getPoorNetworkTest().toString(),
+            screenRefreshRate = getDefaultPerformance(context).toString(),
+            isWifiOn = if (isWifiEnabled()) onValue else offValue,
+            smartNetwork = getPoorNetworkTest().toString(),
             bluetooth = if (isBluetoothEnabled()) onValue else offValue,
-            touchSensitivity = getAutoAdjustTouch().toString(),
+            touch = getAutoAdjustTouch().toString(),
             batterySave = getSoundModeType(context).toString(),
             dolbyAtmos = getDolbyAtmosLevelState(context).toString(),
             dolbyatmosGaming = getDolbyGameProfileState(context).toString(),
@@ -747,14 +747,14 @@ class DiagnosisSetting : BarometerProbe {
             surround = getSoundAliveEffect(context).toString(),
             adaptSound = getAdaptParamState(context).toString(),
             accountSync = getMasterSyncString(context).toString(),
-            mediaVolume = getMediaVolume(context).toString(),
+            soundVolume = getMediaVolume(context).toString(),
             videoHdr = getHdrEffectState(context).toString(),
             liftToWake = getLiftToWakeState(context).toString(),
             doubleTabWake = getDoubleTapWakeState(context).toString()
         )
 
     /**
-     * Reported as touchSensitivity. An absent key gives -1.
+     * Reported as touch. An absent key gives -1.
      */
     private fun getAutoAdjustTouch(): Int = try {
         Settings.System.getInt(context.contentResolver, autoAdjustTouchKey, -1)
@@ -786,7 +786,7 @@ class DiagnosisSetting : BarometerProbe {
      * context must be assigned before any getter below runs.
      */
     @SuppressLint("InlinedApi")
-    override suspend fun check(context: Context, isKorean: Boolean): DataValue? {
+    override suspend fun probe(context: Context, isKorean: Boolean): DataValue? {
         this.context = context
         // The accessibility block is read only when DeviceUtils reports a Korean device. The
         // isKorean argument is not consulted.

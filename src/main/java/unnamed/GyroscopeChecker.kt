@@ -48,7 +48,7 @@ class GyroscopeChecker : BarometerProbe {
         }
     }
 
-    override suspend fun getData(context: Context, canUseSync: Boolean): DataValue {
+    override suspend fun probe(context: Context, canUseSync: Boolean): DataValue {
         // These start at 11, below the 40 limit, so with no sensor event the result depends only
         // on the stored flag.
         axisX = 11.0f

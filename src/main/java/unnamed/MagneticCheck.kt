@@ -24,7 +24,7 @@ class MagneticCheck:BarometerProbe {
         return str.contains("android.hardware.sensor.compass")
     }
 
-    override suspend fun getData(context: Context, cached: Boolean): DataValue {
+    override suspend fun probe(context: Context, cached: Boolean): DataValue {
         // Without the compass feature no listener is registered and the result is "N/A".
         if(!hasCompass())
             return ResultMagnetic("N/A")

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object RequestDiagnosis {
@@ -32,8 +33,8 @@ object RequestDiagnosis {
         diagnosisTargetList2.add(DiagnosisType.ICON)
 
         // Returns at once; each call starts its own unscoped coroutine, so the callback runs on a
-        // ThreadPools thread, not the caller's.
-        CoroutineScope(ThreadPools.getDefault())
+        // Dispatchers.Default thread, not the caller's.
+        CoroutineScope(Dispatchers.Default)
             .launch {
                 try {
                     val startTime = System.currentTimeMillis()
@@ -65,7 +66,7 @@ object RequestDiagnosis {
         codes: List<DiagnosisType>,
         callback: DiagnosisCallback
     ) {
-        CoroutineScope(ThreadPools.getDefault())
+        CoroutineScope(Dispatchers.Default)
             .launch {
                 try {
                     val startTime = System.currentTimeMillis()

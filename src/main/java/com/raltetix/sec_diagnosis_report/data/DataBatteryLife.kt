@@ -2,7 +2,7 @@ package com.raltetix.sec_diagnosis_report.data
 
 import androidx.annotation.Keep
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 배터리 수명정보
@@ -13,7 +13,7 @@ import unnamed.ic2
  */
 @Keep
 data class DataBatteryLife(
-    @ic2("cycle") val cycle: Int,
-    @ic2("level") val level: Int,
-    @ic2("bsoh") val bsoh: Int,
+    @SerializedName("cycle") val cycle: Int,
+    @SerializedName("level") val level: Int,
+    @SerializedName("bsoh") val bsoh: Int,
 ) : DataValue

@@ -10,246 +10,246 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BarometerProbe;
-import unnamed.ic2;
+import com.google.gson.annotations.SerializedName;
 
 @TargetApi(Build.VERSION_CODES.P)
 @Keep
 
 public enum DiagnosisType {
 
-    @ic2(value = "BN2")
+    @SerializedName(value = "BN2")
     BatteryLife("BN2", DiagnosisItemFactory6.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Battery life\n 수명 점검(Battery 일체형 모델)", "Battery"),
 
-    @ic2(value = "BF0")
+    @SerializedName(value = "BF0")
     Rooting("BF0", RootingStatusProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Rooting\n 루팅 상태", "단말상태"),
 
-    @ic2(value = "AE1")
+    @SerializedName(value = "AE1")
     AE1("AE1", MemoryUsageFactory.INSTANCE, OderType.INSTANCE.getFirstOderType(), "Memory Usage\n 메모리 사용률", "단말상태"),
 
-    @ic2(value = "AE3")
+    @SerializedName(value = "AE3")
     AE3("AE3", RunningAppsProvider.INSTANCE, OderType.INSTANCE.getFirstOderType(), "Running Apps\n 동시 실행 개수", "단말상태"),
 
-    @ic2(value = "AE4")
+    @SerializedName(value = "AE4")
     AE4("AE4", CacheUsageFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Cache Usage\n 캐시 사용률", "단말상태"),
 
-    @ic2(value = "CC7")
+    @SerializedName(value = "CC7")
     CC7("CC7", PlaceholderProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Heating-Causing App\n 발열 유발 앱 진단결과", "빅데이터"),
 
-    @ic2(value = "CC9")
+    @SerializedName(value = "CC9")
     CC9("CC9", AppSluggishCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "App Sluggish\n 앱 실행 느림 진단결과", "빅데이터"),
 
-    @ic2(value = "AEA")
+    @SerializedName(value = "AEA")
     AEA("AEA", OperatingTimeCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Operating time\n 가동시간", "단말상태"),
 
-    @ic2(value = "CC8")
+    @SerializedName(value = "CC8")
     CC8("CC8", DischargingCausingAppFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Discharging-Causing App\n 백그라운드 급방전 유발 앱 진단결과", "빅데이터"),
 
-    @ic2(value = "CCA")
+    @SerializedName(value = "CCA")
     CCA("CCA", ChargingOperationFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Charging Operation\n 충전 동작 점검 진단결과", "빅데이터"),
 
-    @ic2(value = "CCC")
+    @SerializedName(value = "CCC")
     CCC("CCC", FastChargingOperationFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Fast Charging Operation\n 고속충전 동작 점검 진단결과", "빅데이터"),
 
-    @ic2(value = "CCD")
+    @SerializedName(value = "CCD")
     CCD("CCD", FastChargerConnectStatusFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Fast Charger Connect Status\n 고속충전 연결상태 검검 진단결과", "빅데이터"),
 
-    @ic2(value = "CCL")
+    @SerializedName(value = "CCL")
     CCL("CCL", SlowChargingChargerFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Slow Charging (defetive, non-genuine or old charger/cable)\n 충전 속도 저하 이력 (충전기/케이블) 진단결과", "빅데이터"),
 
-    @ic2(value = "CCM")
+    @SerializedName(value = "CCM")
     CCM("CCM", SlowChargingTemperatureFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Slow Charging (high/low temperature environment)\n 충전 속도 저하 이력(온도환경) 진단결과", "빅데이터"),
 
-    @ic2(value = "CC0")
+    @SerializedName(value = "CC0")
     CC0("CC0", DiagnosisWaterDetectionFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "IF connector water detection\n충전단자 부식상태", "로그"),
 
-    @ic2(value = "CCF")
+    @SerializedName(value = "CCF")
     CCF("CCF", TouchPanelCommunicationFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Touch Panel Communication\n 터치 패널 통신 점검 진단결과", "빅데이터"),
 
-    @ic2(value = "CCN")
+    @SerializedName(value = "CCN")
     CCN("CCN", SPenBatteryDrainFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "S Pen battery drain\n S-PEN 배터리 방전 진단결과", "빅데이터"),
 
-    @ic2(value = "CCO")
+    @SerializedName(value = "CCO")
     CCO("CCO", SPenConnectionFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "S Pen connection issue (Settings)\n S-PEN 연결문제(설정) 진단결과", "빅데이터"),
 
-    @ic2(value = "CC5")
+    @SerializedName(value = "CC5")
     CC5("CC5", SpeakerConnectionFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Speaker connection\n 스피커 연결 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "CC6")
+    @SerializedName(value = "CC6")
     CC6("CC6", SpeakerStatusFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Speaker status\n 스피커 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "AK1")
+    @SerializedName(value = "AK1")
     AK1("AK1", WifiConnectionProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Wi-Fi Connection\n Wifi connection / 연결 이력 진단결과", "빅데이터"),
 
-    @ic2(value = "AK2")
+    @SerializedName(value = "AK2")
     AK2("AK2", AppsControllingWifiProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Apps controlling Wi-Fi\n Wifi App / App에 의한 wifi 제어 이력 진단결과", "빅데이터"),
 
-    @ic2(value = "CCG")
+    @SerializedName(value = "CCG")
     CCG("CCG", BluetoothChipsetStatusProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Bluetooth chipset status\n 블루투스 칩셋 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "CCH")
+    @SerializedName(value = "CCH")
     CCH("CCH", NfcChipsetStatusProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "NFC chipset status\n NFC 칩셋 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "AGE")
+    @SerializedName(value = "AGE")
     AGE("AGE", MuteButtonTappedProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Mute button tapped\n 송화음 차단 눌림 진단결과", "빅데이터"),
 
-    @ic2(value = "AGF")
+    @SerializedName(value = "AGF")
     AGF("AGF", MicrophoneBlockedDuringCallsProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Microphone blocked during calls\n 통화 중 마이크 막힘 진단결과", "빅데이터"),
 
-    @ic2(value = "AG9")
+    @SerializedName(value = "AG9")
     AG9("AG9", ModemResetProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Modem Reset\n 모뎀 리셋", "빅데이터"),
 
-    @ic2(value = "AU0")
+    @SerializedName(value = "AU0")
     AU0("AU0", SpareProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Gyroscope\n 자이로 센서 동작", "단말상태"),
 
-    @ic2(value = "AX0")
+    @SerializedName(value = "AX0")
     AX0("AX0", HeartBitProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "HRM\n 심박동 센서 동작", "단말상태"),
 
-    @ic2(value = "AZ0")
+    @SerializedName(value = "AZ0")
     AZ0("AZ0", ReservedProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Magnetic\n 자기 센서 / 자석 동작", "단말상태"),
 
-    @ic2(value = "BI0")
+    @SerializedName(value = "BI0")
     BI0("BI0", AlternateProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Barometer\n 기압 센서 동작", "단말상태"),
 
-    @ic2(value = "BV0")
+    @SerializedName(value = "BV0")
     BV0("BV0", MstCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "MST\n 마그네틱 보안 전송", "단말상태"),
 
-    @ic2(value = "CC1")
+    @SerializedName(value = "CC1")
     CC1("CC1", VdUsageCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "UFS status\n 저장공간(UFS) 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "CC2")
+    @SerializedName(value = "CC2")
     CC2("CC2", DiagnosisItemFactory1.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "SD card status\n SD 카드 상태 진단결과", "빅데이터"),
 
-    @ic2(value = "CCJ")
+    @SerializedName(value = "CCJ")
     CCJ("CCJ", DiagnosisItemFactory2.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Accelerometer Status\n 가속도 센서 상태 점검 진단결과", "빅데이터"),
 
-    @ic2(value = "CCK")
+    @SerializedName(value = "CCK")
     CCK("CCK", DiagnosisItemFactory3.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Proximity Light Status\n근조도 센서 상태 점검 진단결과", "빅데이터"),
 
-    @ic2(value = "CE0")
+    @SerializedName(value = "CE0")
     CE0("CE0", SensorHubFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Sensor Hub", "단말상태"),
 
-    @ic2(value = "CE1")
+    @SerializedName(value = "CE1")
     CE1("CE1", ThermistorsFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Thermistors", "단말상태"),
 
-    @ic2(value = "CCP")
+    @SerializedName(value = "CCP")
     CCP("CCP", DiagnosisItemFactory4.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "UFS life 진단결과", "빅데이터"),
 
-    @ic2(value = "CD0")
+    @SerializedName(value = "CD0")
     CD0("CD0", DiagnosisItemFactory5.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Settings\n환경설정 상태", "단말상태"),
 
-    @ic2(value = "AS1")
+    @SerializedName(value = "AS1")
     AS1("AS1", FingerprintFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Fingerprint recognition failure history\n지문인식 실패 이력", "빅데이터"),
 
-    @ic2(value = "BF1")
+    @SerializedName(value = "BF1")
     BF1("BF1", HDMCheckFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "HDM Check", "Power"),
 
 
-    @ic2(value = "AG0")
+    @SerializedName(value = "AG0")
     AG0("AG0", SignalStrengthFactory.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "신호세기 진단", "Communication"),
 
-    @ic2(value = "AG1")
+    @SerializedName(value = "AG1")
     AG1("AG1", NetworkRegistrationFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "N/W registration 네트워크 등록 상태 진단", "Communication"),
 
-    @ic2(value = "AG2")
+    @SerializedName(value = "AG2")
     AG2("AG2", ModemRecognitionProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Modem Recognition 모뎀 통신 상태 진단", "Communication"),
 
-    @ic2(value = "AG3")
+    @SerializedName(value = "AG3")
     AG3("AG3", UsimStatusProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "USIM 상태 진단", "Communication"),
 
-    @ic2(value = "AG4")
+    @SerializedName(value = "AG4")
     AG4("AG4", CallDropProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "통화 끊김 이력 진단", "Communication"),
 
-    @ic2(value = "AG6")
+    @SerializedName(value = "AG6")
     AG6("AG6", SimDetectionProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "심 불량 이력 진단", "Communication"),
 
-    @ic2(value = "AGQ")
+    @SerializedName(value = "AGQ")
     AGQ("AGQ", VolteRegistrationProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "VoLTE 등록 상태 진단", "Communication"),
 
 
-    @ic2(value = "AN1")
+    @SerializedName(value = "AN1")
     AN1("AN1", NotificationInfoProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "팝업/알림 호출 이력", "Power"),
 
-    @ic2(value = "CCQ")
+    @SerializedName(value = "CCQ")
     CCQ("CCQ", CpuCoolDownProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "쿨다운 이력", "Charging"),
 
-    @ic2(value = "CCR")
+    @SerializedName(value = "CCR")
     CCR("CCR", OverheatingPopupHistoryProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "발열 팝업 이력", "Charging"),
 
     /**
      * VER is the only item with the last order type, and ICON the only one with the icon type.
      * Every other item takes the first, middle or default type.
      */
-    @ic2(value = "VER")
+    @SerializedName(value = "VER")
     VER("VER", FotaVersionCheckerProvider.INSTANCE, OderType.INSTANCE.getLastOderType(), "SW Version check", "Power"),
 
-    @ic2(value = "AC1")
+    @SerializedName(value = "AC1")
     AC1("AC1", AnalyzeAppDefectProvider.INSTANCE, OderType.INSTANCE.getFirstOderType(), "Analyze App defect", "Faulty Operation"),
-    @ic2(value = "AC2")
+    @SerializedName(value = "AC2")
     AC2("AC2", Analyze3rdAppProvider.INSTANCE, OderType.INSTANCE.getFirstOderType(), "설치 3rd App 리스트", "Faulty Operation"),
-    @ic2(value = "RA1")
+    @SerializedName(value = "RA1")
     RA1("RA1", HearableBatteryLifeCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "히어러블 배터리", "Hearable"),
-    @ic2(value = "RA3")
+    @SerializedName(value = "RA3")
     RA3("RA3", HearableBluetoothIdCheckCreator.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "블루투스 ID 확인 진단", "Hearable"),
-    @ic2(value = "RA9")
+    @SerializedName(value = "RA9")
     RA9("RA9", HearableTemperatureFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "온도 진단", "Hearable"),
-    @ic2(value = "RAC")
+    @SerializedName(value = "RAC")
     RAC("RAC", HearableBtDisconnectionFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "BT 연결 끊김 이력 진단", "Hearable"),
-    @ic2(value = "RAD")
+    @SerializedName(value = "RAD")
     RAD("RAD", HearableSoundMuteFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "음 끊김 이력 진단", "Hearable"),
-    @ic2(value = "RAE")
+    @SerializedName(value = "RAE")
     RAE("RAE", HearableSettingsFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "환경 설정", "Hearable"),
-    @ic2(value = "HSD")
+    @SerializedName(value = "HSD")
     HSD("HSD", HearableDeviceInfoFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "기본 정보", "Hearable"),
 
-    @ic2(value = "BN0")
+    @SerializedName(value = "BN0")
     BN0("BN0", BatteryInfoFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "배터리 기본 점검", "Battery"),
 
-    @ic2(value = "AE6")
+    @SerializedName(value = "AE6")
     AE6("AE6", BackgroundDataUsageFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "백그라운드 데이터 사용량", "Power"),
 
-    @ic2(value = "AGT")
+    @SerializedName(value = "AGT")
     AGT("AGT", DataUsageInfoFactory.INSTANCE, OderType.INSTANCE.getFirstOderType(), "기간별 데이터 사용량", "Power"),
 
-    @ic2(value = "BN4")
+    @SerializedName(value = "BN4")
     BN4("BN4", ChargingSettingFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "충전 설정 정보", "Charging"),
 
-    @ic2(value = "AS0")
+    @SerializedName(value = "AS0")
     AS0("AS0", FingerprintSuccessRateFactory.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "지문 인식 진단", "Faulty Operation"),
 
-    @ic2(value = "AL4")
+    @SerializedName(value = "AL4")
     AL4("AL4", BtFullScanProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "저전력 블루투스 스캔 진단", "Connectivity"),
 
-    @ic2(value = "AGK")
+    @SerializedName(value = "AGK")
     AGK("AGK", Network5GHistoryProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), " 5G 접속 이력", "Communication"),
 
-    @ic2(value = "AK3")
+    @SerializedName(value = "AK3")
     AK3("AK3", WifiUsageProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Wi-Fi 사용 이력", "Connectivity"),
 
-    @ic2(value = "AK4")
+    @SerializedName(value = "AK4")
     AK4("AK4", WifiOnOffProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "Wi-Fi On/Off 이력", "Connectivity"),
 
-    @ic2(value = "AK5")
+    @SerializedName(value = "AK5")
     AK5("AK5", WifiEventProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "Wi-Fi 이벤트 이력", "Connectivity"),
 
-    @ic2(value = "AL2")
+    @SerializedName(value = "AL2")
     AL2("AL2", BluetoothOnOffProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "블루투스 On/Off 이력", "Connectivity"),
 
-    @ic2(value = "AL3")
+    @SerializedName(value = "AL3")
     AL3("AL3", BluetoothEventProvider.INSTANCE, OderType.INSTANCE.getMiddleOderType(), "블루투스 이벤트 이력", "Connectivity"),
 
-    @ic2(value = "ZL1")
+    @SerializedName(value = "ZL1")
     ZL1("ZL1", EmptyDataProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "화면/터치 제어 사용자 설치 앱", "Faulty Operation"),
 
-    @ic2(value = "ZL3")
+    @SerializedName(value = "ZL3")
     ZL3("ZL3", EmptyDataFallbackProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "소리 제어 사용자 설치 앱", "Faulty Operation"),
 
-    @ic2(value = "ZL4")
+    @SerializedName(value = "ZL4")
     ZL4("ZL4", EmptyDataAltProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "연결 제어 사용자 설치 앱", "Faulty Operation"),
 
-    @ic2(value = "ZL5")
+    @SerializedName(value = "ZL5")
     ZL5("ZL5", EmptyDataSecondaryProvider.INSTANCE, OderType.INSTANCE.getDefaultOderType(), "카메라 제어 사용자 설치 앱", "Faulty Operation"),
 
-    @ic2(value = "ICON")
+    @SerializedName(value = "ICON")
     ICON("ICON", IconDataCreator.INSTANCE, OderType.INSTANCE.getIconOderType(), "아이콘 리스트", "Icon"),
     /**
      * This semicolon ends the constant list. Java requires it because fields and constructors

@@ -3,9 +3,9 @@ package com.raltetix.sec_diagnosis_report.type;
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.MST;
 
 import unnamed.BarometerProbe;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.NonNull2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.annotation.NonNull;
 
 /**
  * Shared factory whose invoke delegates to create, so each call returns a new MST object, not a
@@ -23,7 +23,7 @@ public final class MstCreator extends Lambda implements Function0 {
       return this.create();
    }
 
-   @NonNull2
+   @NonNull
    public final BarometerProbe create() {
       return new MST();
    }

@@ -2,14 +2,14 @@ package com.raltetix.sec_diagnosis_report.type;
 
 import androidx.annotation.Keep;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Keep stops shrinking tools from removing this class.
  */
 @Keep
 public final class OderType {
-   @NonNull2
+   @NonNull
    public static final OderType INSTANCE = new OderType();
    /**
     * Relative order of the values: first 1 < middle 2 < default 10 < last 100 < icon 200.

@@ -3,9 +3,9 @@ package com.raltetix.sec_diagnosis_report.type;
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.OperatingTime;
 
 import unnamed.BarometerProbe;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.NonNull2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.annotation.NonNull;
 
 /**
  * Shared factory whose invoke delegates to create; every call yields a new OperatingTime, so
@@ -23,7 +23,7 @@ public final class OperatingTimeCreator extends Lambda implements Function0 {
       return this.create();
    }
 
-   @NonNull2
+   @NonNull
    public final BarometerProbe create() {
       return new OperatingTime();
    }

@@ -1,9 +1,9 @@
 package com.raltetix.sec_diagnosis_report.type;
 
 import unnamed.BarometerProbe;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.NonNull2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.annotation.NonNull;
 import unnamed.VdUsage;
 
 /**
@@ -22,7 +22,7 @@ public final class VdUsageCreator extends Lambda implements Function0 {
       return this.create();
    }
 
-   @NonNull2
+   @NonNull
    public final BarometerProbe create() {
       return new VdUsage();
    }

@@ -18,7 +18,7 @@ import java.util.TimeZone
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("Range")
 class BatteryInfo : BarometerProbe {
@@ -47,7 +47,7 @@ class BatteryInfo : BarometerProbe {
 
     @Keep
     data class ResultBatteryInfo(
-        @ic2("result")
+        @SerializedName("result")
         val result: String,
         var status: String,
         var level: String,
@@ -389,7 +389,7 @@ class BatteryInfo : BarometerProbe {
             // Returns -1 when DQA is unavailable, so checkWeeklyStats can't use this source as a
             // fallback.
             if (MainReportDatabaseManager.isDqaAvailable()) {
-                backgroundBattUsages = MainReportDatabaseManager.backgroundBattUsageList
+                backgroundBattUsages = MainReportDatabaseManager.getPowerRecords()
 
                 Logger2.debug("BackgroundBattUsageList: $backgroundBattUsages")
                 if (backgroundBattUsages.isEmpty()) {

@@ -6,7 +6,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class CpuCoolDown : BarometerProbe {
     var status = ""
@@ -19,9 +19,9 @@ class CpuCoolDown : BarometerProbe {
 
     @Keep
     data class ResultCPUCoolDown(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<CoolDownInfo>
     ) : DataValue
 
@@ -31,7 +31,7 @@ class CpuCoolDown : BarometerProbe {
 
         // Null and false both take the N/A path with an empty list.
         if (MainReportDatabaseManager.isDqaAvailable() == true) {
-            val infos = MainReportDatabaseManager.cooldownList
+            val infos = MainReportDatabaseManager.getCoolDownInfos()
             result = if (infos.isNotEmpty()) {
                 "Check2"
             } else {

@@ -3,19 +3,19 @@ package com.raltetix.sec_diagnosis_report.module.battery
 import android.content.Context
 import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
-import unnamed.AppListProvider
+import unnamed.InstalledAppCache
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class OverheatingPopupHistory : BarometerProbe {
     @Keep
     data class ResultOverHeating(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<MainReportDatabaseManager.LowTempBurnInfo>
     ) : DataValue
 
@@ -27,7 +27,7 @@ class OverheatingPopupHistory : BarometerProbe {
                 return ResultOverHeating("Pass", listOf())
             }
             val real = ArrayList<MainReportDatabaseManager.LowTempBurnInfo>()
-            val preAppList = AppListProvider.preAppList
+            val preAppList = InstalledAppCache.applications
             // Only entries whose package is found in preAppList are returned; with preAppList null
             // the list is empty.
             for (i in 0..<lowTempBurnList.size) {

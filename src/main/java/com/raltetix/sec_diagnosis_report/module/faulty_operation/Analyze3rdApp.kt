@@ -25,13 +25,13 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.DebugLog
+import unnamed.DiagnosisLogger
 import unnamed.DeviceUtils
-import unnamed.ExcludedPackages
-import unnamed.InstalledApps
+import unnamed.ExcludedApps
+import unnamed.InstalledAppCache
 import unnamed.Logger2
 import unnamed.ShellCommands
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /*
  * 설치된 3rd party 앱 정보(권한, 알림, 백그라운드 데이터 제한, 캐시, 에러 횟수, 사용 시간)를 수집
@@ -39,8 +39,8 @@ import unnamed.ic2
 class Analyze3rdApp() : BarometerProbe {
     @Keep
     data class Result3rdApp(
-        @ic2("result") var result: String,
-        @ic2("list") var list: List<AppInfo>
+        @SerializedName("result") var result: String,
+        @SerializedName("list") var list: List<AppInfo>
     ) : DataValue
 
     /**
@@ -97,7 +97,7 @@ class Analyze3rdApp() : BarometerProbe {
 
     var notificationDumpCommand = "dumpsys notification"
 
-    override suspend fun analyze(context: Context, forceRun: Boolean): DataValue {
+    override suspend fun probe(context: Context, forceRun: Boolean): DataValue {
         mPackageManager = context.packageManager
 
         val result = updateAppInfoEx(context)
@@ -324,7 +324,7 @@ class Analyze3rdApp() : BarometerProbe {
 
         val logList = DeviceUtils.executeCommand("dumpsys dropbox")
         val lines = logList.split("\n")
-        DebugLog.print("updateAppDefect() logList.length = ", lines.size)
+        DiagnosisLogger.log("updateAppDefect() logList.length = ", lines.size)
 
         for (i in lines.indices) {
             if ((lines[i].contains("data_app_crash")) || (lines[i].contains("data_app_anr")) || (lines[i].contains("data_app_native_crash"))
@@ -386,14 +386,14 @@ class Analyze3rdApp() : BarometerProbe {
             packageNames.clear()
             Logger2.log("updateAppInfoEx - start")
             var appCount = 0
-            if (InstalledApps.applicationList != null) {
-                for (ai in InstalledApps.applicationList!!) {
+            if (InstalledAppCache.applications != null) {
+                for (ai in InstalledAppCache.applications!!) {
                     // Skips system and updated-system apps, excluded packages and the listed
                     // prefixes. The equals check ignores case, so it also catches case variants
                     // the case-sensitive prefix test misses.
                     if (((ai.flags and ApplicationInfo.FLAG_SYSTEM) != 0
                                 || (ai.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-                        || ExcludedPackages.packages()
+                        || ExcludedApps.packages
                             .contains(ai.packageName) || ai.packageName.startsWith("sec_container") ||
                         ai.packageName.startsWith("com.samsung") || ai.packageName.startsWith(
                             "com.sec"

@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable
 
 import androidx.annotation.Keep
 
-import unnamed.AppListCache
+import unnamed.InstalledAppCache
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports crashes and ANRs from the dropbox dump, but only for apps that were mapped from the
@@ -111,15 +111,15 @@ class AnalyzeAppDefect : BarometerProbe {
             appInfoHashMap.clear()
 
             // With no cached list the map stays empty, so no crash can be reported.
-            if (AppListCache.runningApps != null) {
-                for (i in AppListCache.runningApps!!.indices) {
+            if (InstalledAppCache.applications != null) {
+                for (i in InstalledAppCache.applications!!.indices) {
                     // Apps without the system flag count as third-party
-                    bAdd = (AppListCache.runningApps!!.get(i).flags and ApplicationInfo.FLAG_SYSTEM) !=
+                    bAdd = (InstalledAppCache.applications!!.get(i).flags and ApplicationInfo.FLAG_SYSTEM) !=
                             ApplicationInfo.FLAG_SYSTEM &&
-                            (AppListCache.runningApps!!.get(i).flags and
+                            (InstalledAppCache.applications!!.get(i).flags and
                                     ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 1
 
-                    installedAppPackageName = AppListCache.runningApps!!.get(i).packageName
+                    installedAppPackageName = InstalledAppCache.applications!!.get(i).packageName
                     // The diagnostic app, the system UI and this app itself are never mapped, so
                     // their crashes are never reported.
                     if (!installedAppPackageName.equals(
@@ -134,14 +134,14 @@ class AnalyzeAppDefect : BarometerProbe {
                         // still mapped.
                         try {
                             originApp =
-                                mPackageManager.getApplicationLabel(AppListCache.runningApps!!.get(i)) as String
+                                mPackageManager.getApplicationLabel(InstalledAppCache.applications!!.get(i)) as String
                             val info = AppInfo()
                             info.appName = originApp
                             info.packageName = installedAppPackageName!!
                             info.thirdParty = bAdd
 
                             // Keyed by package name; a repeated package keeps the last entry.
-                            appInfoHashMap[AppListCache.runningApps!!.get(i).packageName] = info
+                            appInfoHashMap[InstalledAppCache.applications!!.get(i).packageName] = info
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -10,7 +10,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Fingerprint : BarometerProbe {
     override suspend fun probe(context: Context, useCache: Boolean): DataValue {

@@ -8,10 +8,10 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class FingerprintSuccessRate : BarometerProbe {
-    override suspend fun buildFingerprintResult(
+    override suspend fun probe(
         context: Context,
         shouldRetry: Boolean,
     ): DataValue {
@@ -183,7 +183,7 @@ class FingerprintSuccessRate : BarometerProbe {
 
     @Keep
     data class ResultFingerprint(
-        @ic2("result") val result: String,
+        @SerializedName("result") val result: String,
         val total: String,
         val matchSuccess: String,
         val matchSuccessRate: String,

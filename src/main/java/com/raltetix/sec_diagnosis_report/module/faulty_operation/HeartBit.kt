@@ -14,7 +14,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Probe that passes when two light channels of the heart rate sensor each jump by at least
@@ -176,7 +176,7 @@ class HeartBit : BarometerProbe {
     /**
      * No feature gives "N/A", missing sensors "Check1", detected change "Pass".
      */
-    override suspend fun getData(context: Context, isManual: Boolean): DataValue {
+    override suspend fun probe(context: Context, isManual: Boolean): DataValue {
         if (!hasHeartRateFeature()) {
             testResult = "N/A"
         } else {
@@ -262,7 +262,7 @@ class HeartBit : BarometerProbe {
 
     @Keep
     data class ResultHeartBit(
-        @ic2("result")
+        @SerializedName("result")
         val result: String
     ) : DataValue
 }

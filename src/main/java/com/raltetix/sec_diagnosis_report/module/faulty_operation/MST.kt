@@ -6,7 +6,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class MST : BarometerProbe {
     companion object {
@@ -22,7 +22,7 @@ class MST : BarometerProbe {
         return featureList.contains(MST_FEATURE_PATH)
     }
 
-    override suspend fun getData(context: Context, isManual: Boolean): DataValue {
+    override suspend fun probe(context: Context, isManual: Boolean): DataValue {
         // Stays "N/A" when the feature is absent or the command prints nothing.
         var result = "N/A"
 
@@ -46,7 +46,7 @@ class MST : BarometerProbe {
 
     @Keep
     data class ResultMST(
-        @ic2("result")
+        @SerializedName("result")
         val result: String,
     ) : DataValue
 }

@@ -2,13 +2,13 @@ package com.raltetix.sec_diagnosis_report.module.faulty_operation
 
 import androidx.annotation.Keep
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single result string of the gyroscope check; kept through shrinking.
  */
 @Keep
 data class ResultGyroscope(
-    @ic2("result")
+    @SerializedName("result")
     val result: String
 ) : DataValue

@@ -1,7 +1,7 @@
 package com.raltetix.sec_diagnosis_report.module.faulty_operation
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.DataValue
 
 @Keep

@@ -2,11 +2,11 @@ package com.raltetix.sec_diagnosis_report.module.faulty_operation
 
 import android.content.Context
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import com.raltetix.sec_diagnosis_report.util.DiagnosisLogger
+import unnamed.DiagnosisLogger
 
 class SensorHub : BarometerProbe {
 
@@ -17,7 +17,7 @@ class SensorHub : BarometerProbe {
     /**
      * Always returns a ResultSensorHub, never null, despite the nullable return type.
      */
-    override suspend fun check(context: Context, isBuildDebug: Boolean): DataValue? {
+    override suspend fun probe(context: Context, isBuildDebug: Boolean): DataValue? {
 
         val FwVer = DeviceUtils.readFirstLine(mcuRevPath)
         DiagnosisLogger.d("Sensor Hub firmware Ver : $FwVer")

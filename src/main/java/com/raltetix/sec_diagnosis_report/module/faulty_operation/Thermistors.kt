@@ -6,7 +6,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Probe that reads six battery and charger temperature nodes and folds the result for each node
@@ -25,7 +25,7 @@ class Thermistors : BarometerProbe {
     var slaveChgTempResult: String = "Check"
     var subBatTempResult: String = "Check"
 
-    override suspend fun measure(context: Context, skipCalibration: Boolean): DataValue {
+    override suspend fun probe(context: Context, skipCalibration: Boolean): DataValue {
         // All six nodes are read and logged before any is judged. An empty reading marks the node
         // as unsupported and gives "N/A", not a failure.
         val mBatt_temp = DeviceUtils.readFirstLine(batteryTempPath)
@@ -187,7 +187,7 @@ class Thermistors : BarometerProbe {
 
     @Keep
     data class ResultThermistors(
-        @ic2("result") val result: String
+        @SerializedName("result") val result: String
     ) : DataValue {
     }
 

@@ -23,7 +23,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.ExcludedApps
 import unnamed.PackageStatsObserver
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports apps whose cache is larger than 2 GiB. The status is "Check2" if any are found, "Pass"
@@ -42,8 +42,8 @@ class CacheUsage: BarometerProbe {
 
     @Keep
     data class ResultCacheUsage(
-        @ic2("result") val result: String,
-        @ic2("list") val appList: List<AppsCacheUsage>,
+        @SerializedName("result") val result: String,
+        @SerializedName("list") val appList: List<AppsCacheUsage>,
     ): DataValue
 
     override suspend fun probe(context: Context, flag: Boolean): DataValue {
@@ -101,7 +101,7 @@ class CacheUsage: BarometerProbe {
                                 // The threshold is 2 * 1024^3 = 2147483648 bytes, and the cache
                                 // must be strictly larger. 1024^3 alone still fits in an Int.
                                 // Packages listed in ExcludedApps are skipped.
-                                if (this > 2.0 * (1024 * 1024 * 1024) && (!ExcludedApps.packages().contains(pkgName))) {
+                                if (this > 2.0 * (1024 * 1024 * 1024) && (!ExcludedApps.packages.contains(pkgName))) {
                                     val pkgLabel = getAppLabel(pkgName)
                                     val cacheSizeGB =
                                         String.format("%.1f", cahceSize / bytesPerGigabyte) + "G"

@@ -7,9 +7,9 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ExcludedPackages
+import unnamed.ExcludedApps
 import unnamed.InstalledAppCache
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 import kotlin.math.roundToInt
 
 /**
@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  */
 internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
 
-    override suspend fun collect(context: Context, forceCollect: Boolean): DataValue {
+    override suspend fun probe(context: Context, forceCollect: Boolean): DataValue {
         // createProvider reads activityManager and packageManager, so both are assigned before it
         // runs.
         activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -55,7 +55,7 @@ internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
                             // The 400 MB limit is 419430400 bytes. The package name is stored in
                             // the appIcon field, and the icon itself is cached under that name.
                             val name = packageManager.getApplicationLabel(packageInfo).toString()
-                            if (!ExcludedPackages.packageNames().contains(packageInfo.packageName)) {
+                            if (!ExcludedApps.packages.contains(packageInfo.packageName)) {
                                 val icon = DeviceUtils.getAppIconBitmap(context, packageInfo.packageName)
                                 DeviceUtils.cacheAppIcon(packageInfo.packageName, DeviceUtils.b64(icon))
                                 appsMemoryUsage.add(AppsMemoryUsage(name, appName, packageInfo.packageName))
@@ -85,9 +85,9 @@ internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
 
     @Keep
     data class ResultMemoryUsage(
-        @field:ic2("result")
+        @field:SerializedName("result")
         val result: String,
-        @field:ic2("appList")
+        @field:SerializedName("appList")
         val appList: List<AppsMemoryUsage>
     ) : DataValue
 

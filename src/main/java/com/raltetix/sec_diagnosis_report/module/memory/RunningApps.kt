@@ -9,14 +9,14 @@ import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
 import unnamed.InstalledAppCache
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 실행 중인 앱 개수 체크
  */
 internal class RunningApps : AppMemoryCollector(), BarometerProbe {
 
-    override suspend fun collect(context: Context, forceCollect: Boolean): DataValue {
+    override suspend fun probe(context: Context, forceCollect: Boolean): DataValue {
         // createProvider reads these fields, so they are assigned before it runs.
         activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         packageManager = context.packageManager
@@ -77,9 +77,9 @@ internal class RunningApps : AppMemoryCollector(), BarometerProbe {
 
     @Keep
     data class ResultRunningApps(
-        @field:ic2("result")
+        @field:SerializedName("result")
         val result: String,
-        @field:ic2("appCount")
+        @field:SerializedName("appCount")
         val appCount: String
     ) : DataValue
 

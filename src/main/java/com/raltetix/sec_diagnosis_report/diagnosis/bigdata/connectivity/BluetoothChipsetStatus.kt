@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class BluetoothChipsetStatus : BarometerProbe {
 
     @Keep
     data class ResultBluetoothChipsetStatus(
-        @ic2("result") var result: String,
+        @SerializedName("result") var result: String,
     ) : DataValue
 
     override suspend fun probe(

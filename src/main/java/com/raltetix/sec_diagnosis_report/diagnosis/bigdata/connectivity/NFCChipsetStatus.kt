@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class NFCChipsetStatus : BarometerProbe {
     override suspend fun probe(context: Context, current: Boolean): DataValue {
@@ -31,6 +31,6 @@ class NFCChipsetStatus : BarometerProbe {
 
     @Keep
     data class ResultNFCChipsetStatus(
-        @ic2("result") var result: String
+        @SerializedName("result") var result: String
     ) : DataValue
 }

@@ -5,10 +5,10 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChargingOperation : BarometerProbe {
-    override suspend fun collect(ctx: Context, verbose: Boolean): DataValue {
+    override suspend fun probe(ctx: Context, verbose: Boolean): DataValue {
         val value: String = MainReportDatabaseManager.getDataValue("UUSB+CC_SHORT")
 
         // True when the stored value is a substring of the literal, not the other way round; a

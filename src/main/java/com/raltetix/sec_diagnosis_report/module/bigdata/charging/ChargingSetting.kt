@@ -6,12 +6,12 @@ import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ChargingSetting : BarometerProbe {
     var status: String = "N/A"
 
-    override suspend fun collect(ctx: Context, verbose: Boolean): DataValue {
+    override suspend fun probe(ctx: Context, verbose: Boolean): DataValue {
         return run(ctx)
     }
 

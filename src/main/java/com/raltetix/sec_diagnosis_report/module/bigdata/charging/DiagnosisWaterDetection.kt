@@ -13,7 +13,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
 import unnamed.LogTypeMatcher
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Scans the wet detection log and reports Check2 when wet charging totals more than 5 minutes or
@@ -33,7 +33,7 @@ class DiagnosisWaterDetection : BarometerProbe {
 
     @Keep
     data class ResultConnectorWaterDetection(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
         var list: ArrayList<WetChargingTime>
     ) : DataValue
@@ -42,7 +42,7 @@ class DiagnosisWaterDetection : BarometerProbe {
      * A missing log gives Pass with an empty list. An IOException while reading gives N/A, and
      * sessions read before it stay in the list.
      */
-    override suspend fun diagnose(context: Context, isRequiredPermission: Boolean): DataValue {
+    override suspend fun probe(context: Context, isRequiredPermission: Boolean): DataValue {
         val file = File("/data/log/wet_detect.log")
         var resultWaterDetection = "Pass"
         val wetChargingTimeList: ArrayList<WetChargingTime> = ArrayList()

@@ -5,20 +5,20 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class FastChargerConnectStatus : BarometerProbe {
 
     @Keep
     data class ResultFastChargerConnectStatus(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
     /**
      * Only the UUSB+DCDTMO value decides the result. Anything matching neither phrase is Check2.
      */
-    override suspend fun diagnose(context: Context, isRequiredPermission: Boolean): DataValue {
+    override suspend fun probe(context: Context, isRequiredPermission: Boolean): DataValue {
         val resultFastChargerConnectorStatus: String
 
         var mUUSB_DCDTMO = MainReportDatabaseManager.getDataValue("UUSB+DCDTMO")

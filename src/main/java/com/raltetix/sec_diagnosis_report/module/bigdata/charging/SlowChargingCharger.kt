@@ -5,20 +5,20 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class SlowChargingCharger : BarometerProbe {
 
     @Keep
     data class ResultSlowChargingCharger(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
     /**
      * Only the BATD+AICL_IS value decides the result. Anything matching neither phrase is Check2.
      */
-    override suspend fun diagnose(context: Context, isRequiredPermission: Boolean): DataValue {
+    override suspend fun probe(context: Context, isRequiredPermission: Boolean): DataValue {
         val resultSlowChargingCharger: String
 
         var mSlowChargingCharger = MainReportDatabaseManager.getDataValue("BATD+AICL_IS")

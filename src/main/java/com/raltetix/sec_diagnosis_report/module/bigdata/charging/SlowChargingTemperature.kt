@@ -5,13 +5,13 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class SlowChargingTemperature : BarometerProbe {
 
     @Keep
     data class ResultSlowChargingTemperature(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
@@ -19,7 +19,7 @@ class SlowChargingTemperature : BarometerProbe {
      * Only the BATD+SWELLING_CHARGING_IS value decides the result. Anything matching neither
      * phrase is Check2.
      */
-    override suspend fun diagnose(context: Context, isRequiredPermission: Boolean): DataValue {
+    override suspend fun probe(context: Context, isRequiredPermission: Boolean): DataValue {
         val resultSlowChargingTemperature: String
 
         val mSlowChargingTemperature =

@@ -7,13 +7,13 @@ import java.util.Calendar
 import java.util.Locale
 import unnamed.DataValue
 import unnamed.Logger
-import unnamed.Probe
-import unnamed.ic2
+import unnamed.BarometerProbe
+import com.google.gson.annotations.SerializedName
 
 /**
  * 통화 중 마이크 차단 정보
  */
-class MicrophoneBlockedDuringCalls: Probe {
+class MicrophoneBlockedDuringCalls : BarometerProbe {
     /**
      * count and micHoldDates are never reset, so every scan adds to the results of earlier scans
      * on the same instance.
@@ -22,9 +22,9 @@ class MicrophoneBlockedDuringCalls: Probe {
     var micHoldDates = ArrayList<MicHoldDate>()
     @Keep
     data class ResultMicrophoneBlockedDuringCalls(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("dates")
+        @SerializedName("dates")
         var dates: ArrayList<MicHoldDate>
     ) : DataValue
 

@@ -4,19 +4,19 @@ import android.content.Context
 import androidx.annotation.Keep
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Probe
+import unnamed.BarometerProbe
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 모뎀 정보
  */
-class ModemRecognition: Probe {
+class ModemRecognition: BarometerProbe {
     @Keep
     data class ResultModemRecognition(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("version")
+        @SerializedName("version")
         var version: String
     ): DataValue
 
@@ -24,7 +24,7 @@ class ModemRecognition: Probe {
         val modem = DeviceUtils.getSystemProperty("gsm.version.baseband")
         val result = when {
             // Wi-Fi-only devices report N/A even when a baseband value exists.
-            WifiOnlySetting.wifiOnly -> "N/A"
+            WifiOnlySetting.isWifiOnly -> "N/A"
             // Both blank and the literal "unknown" mean the modem was not recognized.
             modem.isBlank() || modem == "unknown" -> "Check1"
             else -> "Pass"

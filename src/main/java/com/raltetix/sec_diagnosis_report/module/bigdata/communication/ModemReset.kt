@@ -13,7 +13,7 @@ import java.util.Locale
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 모뎀 크래시 기록을 읽어 최근 한 달간의 발생 횟수를 검사함
@@ -38,7 +38,7 @@ class ModemReset : BarometerProbe {
 
     var BACKUP_SUFFIX = ".old"
 
-    override suspend fun getData(context: Context, includeDummy: Boolean): DataValue {
+    override suspend fun probe(context: Context, includeDummy: Boolean): DataValue {
         // The backup is listed first so its older lines come before the main file's lines, which
         // keeps same-day entries next to each other for counting.
         crashInfoPaths = listOf(
@@ -68,7 +68,7 @@ class ModemReset : BarometerProbe {
 
     @Keep
     data class ResultModemReset(
-        @ic2("result") var result: String
+        @SerializedName("result") var result: String
     ): DataValue
 
     private suspend fun readAndParse() : Boolean {

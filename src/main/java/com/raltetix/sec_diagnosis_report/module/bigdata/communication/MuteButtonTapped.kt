@@ -6,13 +6,13 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * check2 : TXSF Cause 발생, Mute 버튼으로 인한 문제 발생
  */
 class MuteButtonTapped : BarometerProbe {
-    override suspend fun getData(context: Context, includeDummy: Boolean): DataValue {
+    override suspend fun probe(context: Context, includeDummy: Boolean): DataValue {
         // False when DQA is unavailable, the list is null, or reading throws; all of these report
         // N/A.
         val result = readMuteLog()
@@ -65,8 +65,8 @@ class MuteButtonTapped : BarometerProbe {
 
     @Keep
     data class ResultMuteButtonTapped(
-        @ic2("result") var result: String,
-        @ic2("dates") var dates: ArrayList<MuteButtonTappedDate>
+        @SerializedName("result") var result: String,
+        @SerializedName("dates") var dates: ArrayList<MuteButtonTappedDate>
     ): DataValue
 
     @Keep

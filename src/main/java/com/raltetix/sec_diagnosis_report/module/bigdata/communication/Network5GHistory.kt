@@ -15,7 +15,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger2
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 @RequiresApi(Build.VERSION_CODES.O)
 class Network5GHistory : BarometerProbe {
@@ -28,9 +28,9 @@ class Network5GHistory : BarometerProbe {
 
     @Keep
     data class ResultNetwork5GHistrory (
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list:MutableList<Network5GHistroryResultData>
     ) : DataValue
 
@@ -218,13 +218,13 @@ class Network5GHistory : BarometerProbe {
 
         // Records are read only when 5G is supported and the device is not Wi-Fi only; every other
         // case gives "N/A".
-        if (support5G && !WifiOnlySetting.getWifiOnly()) {
+        if (support5G && !WifiOnlySetting.isWifiOnly) {
             this.result = ""
             result = parseStoredRecords()
         }else if (support5G==false) {
             Logger2.k("mIsSupport5G==false")
             result = "N/A"
-        } else if (WifiOnlySetting.getWifiOnly()==true) {
+        } else if (WifiOnlySetting.isWifiOnly==true) {
             Logger2.k("mWifiOnly")
             result = "N/A"
         } else {

@@ -8,13 +8,13 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger2
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class NetworkRegistration : BarometerProbe {
 
     @Keep
     data class ResultNetworkRegistration(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
@@ -33,7 +33,7 @@ class NetworkRegistration : BarometerProbe {
 
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Wi-Fi only devices have no voice registration to check, so telephony is not queried.
-        if (WifiOnlySetting.getWifiOnly()) {
+        if (WifiOnlySetting.isWifiOnly) {
             result = "N/A"
         } else {
             try {

@@ -179,7 +179,11 @@ public class RfDiagManager {
     // averaged measurement result; stopped is set once service mode has been left
     private SignalStrength2 signalStrength = new SignalStrength2();
 
-    private class SignalStrength2{
+    public SignalStrength2 getSignalStrength() {
+        return signalStrength;
+    }
+
+    public class SignalStrength2{
         public int avgRsrp;
         public int avgRsrq;
         public int avgEcIo;

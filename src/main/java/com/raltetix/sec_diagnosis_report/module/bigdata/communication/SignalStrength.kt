@@ -15,10 +15,10 @@ import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
 import unnamed.ListenerHolder
 import unnamed.SignalStrengthListener
-import unnamed.StateLogger
-import unnamed.ThreadPools
+import unnamed.DiagnosisLogger
+import kotlinx.coroutines.Dispatchers
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class SignalStrength : BarometerProbe {
 
@@ -49,7 +49,7 @@ class SignalStrength : BarometerProbe {
     private lateinit var mContext: Context
 
 
-    override suspend fun getData(context: Context, openFlag: Boolean): DataValue? {
+    override suspend fun probe(context: Context, openFlag: Boolean): DataValue? {
         this.mContext = context
         mCountryCode = DeviceUtils.getSystemProperty("ro.csc.country_code")
         retry_count = 0
@@ -62,11 +62,11 @@ class SignalStrength : BarometerProbe {
         mTelephonyManager!!.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
         try {
             startDiagnosis(context)
-            this.band = cpManager.getSignalStrength().getBand().toString()
-            this.earcn = cpManager.getSignalStrength().getEarcn().toString()
-            this.rsrp = cpManager.getSignalStrength().getAvgRsrp().toString()
-            this.rsrq = cpManager.getSignalStrength().getAvgRsrq().toString()
-            val operName: String? = cpManager.getSignalStrength().getOperatorName()
+            this.band = cpManager.getSignalStrength().band.toString()
+            this.earcn = cpManager.getSignalStrength().earfcn.toString()
+            this.rsrp = cpManager.getSignalStrength().avgRsrp.toString()
+            this.rsrq = cpManager.getSignalStrength().avgRsrq.toString()
+            val operName: String? = cpManager.getSignalStrength().plmn
             c_operater = if (operName != null) {
                 operatorNameFromCode(operName)
             } else {
@@ -127,7 +127,7 @@ class SignalStrength : BarometerProbe {
 
         DiagnosisLogger.log("mInternalHandler() dbmAverageValue = $dbmAverageValue")
         DiagnosisLogger.log("mInternalHandler() ausSignalAverage = $ausSignalAverage")
-        StateLogger.log("mInternalHandler() getSimState = ", mTelephonyManager.simState)
+        DiagnosisLogger.log("mInternalHandler() getSimState = ", mTelephonyManager.simState)
         // stay 0 and "No signal" unless an average could be taken
         var dbmAverage = 0
         var summary = "No signal"
@@ -139,7 +139,7 @@ class SignalStrength : BarometerProbe {
                 ausSignalAverage /= arrayCount
                 DiagnosisLogger.log("mInternalHandler() dbmAverageValue / size = $dbmAverage")
                 DiagnosisLogger.log("mInternalHandler() ausSignalAverage  / size = $ausSignalAverage")
-                StateLogger.log(
+                DiagnosisLogger.log(
                     "mTelephonyManager.getSimState() = ",
                     mTelephonyManager.simState
                 )
@@ -186,13 +186,13 @@ class SignalStrength : BarometerProbe {
         try {
             DiagnosisLogger.log(
                 "mCpManager.mSignalstrength.EndService = " + cpManager.getSignalStrength()
-                    .getEndServiceFlag()
+                    .stopped
             )
             // checks the averages once the RIL reports end of service or after 30 retries
-            if ((cpManager.getSignalStrength().getEndServiceFlag() || retry_count++ >= 30)) {
+            if ((cpManager.getSignalStrength().stopped || retry_count++ >= 30)) {
                 DiagnosisLogger.log("RAT = " + mTelephonyManager.networkType)
                 if (mTelephonyManager.simState != TelephonyManager.SIM_STATE_ABSENT
-                    && cpManager.getSignalStrength().getAvgRsrp() != 0
+                    && cpManager.getSignalStrength().avgRsrp != 0
                     && (RAT == TelephonyManager.NETWORK_TYPE_LTE || RAT == 19)
                 ) {
                     DiagnosisLogger.log("mCpManager.mSignalstrength.AvgRSRP != 0")
@@ -201,7 +201,7 @@ class SignalStrength : BarometerProbe {
                     result = "Pass"
                     return
                 } else if (mTelephonyManager.simState != TelephonyManager.SIM_STATE_ABSENT
-                    && cpManager.getSignalStrength().getAvgRscp() != 0
+                    && cpManager.getSignalStrength().avgRscp != 0
                     && (RAT == TelephonyManager.NETWORK_TYPE_UMTS
                             || RAT == TelephonyManager.NETWORK_TYPE_HSDPA)
                 ) {
@@ -221,7 +221,7 @@ class SignalStrength : BarometerProbe {
                 }
 
             }
-            withContext(ThreadPools.default) {
+            withContext(Dispatchers.Default) {
                 delay(1000)
                 evaluateSignal()
             }
@@ -250,21 +250,21 @@ class SignalStrength : BarometerProbe {
             if (mTelephonyManager.simState == TelephonyManager.SIM_STATE_ABSENT) { // SIM_STATE_ABSENT
 
                 DiagnosisLogger.log("TelephonyManager.SIM_STATE_ABSENT")
-                withContext(ThreadPools.default) {
+                withContext(Dispatchers.Default) {
                     delay(1000)
                     evaluateSignal()
                 }
             } else if (mCountryCode!!.equals("KOREA", ignoreCase = true)) {
                 DiagnosisLogger.log("signalInfo  KOREA")
                 isKorea = true
-                withContext(ThreadPools.default) {
+                withContext(Dispatchers.Default) {
                     // The Korea path waits 5 seconds before signalInfo, which can add another 1
                     // second before evaluating, so a run can take about 6 seconds.
                     delay(5000)
                     signalInfo()
                 }
             } else {
-                withContext(ThreadPools.default) {
+                withContext(Dispatchers.Default) {
                     delay(1000)
                     evaluateSignal()
                 }
@@ -274,12 +274,12 @@ class SignalStrength : BarometerProbe {
 
     @Keep
     data class ResultSignalStrength(
-        @ic2("result") var result: String,
-        @ic2("operater") var operater: String,
-        @ic2("band") var band: String,
-        @ic2("earcn") var earcn: String,
-        @ic2("rsrp") var rsrp: String,
-        @ic2("rsrq") var rsrq: String,
-        @ic2("isKorea") var isKorea : String
+        @SerializedName("result") var result: String,
+        @SerializedName("operater") var operater: String,
+        @SerializedName("band") var band: String,
+        @SerializedName("earcn") var earcn: String,
+        @SerializedName("rsrp") var rsrp: String,
+        @SerializedName("rsrq") var rsrq: String,
+        @SerializedName("isKorea") var isKorea : String
     ) : DataValue
 }

@@ -8,7 +8,7 @@ import java.util.Locale
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.WifiOnlySetting
 
 /**
@@ -68,7 +68,7 @@ class SimDetection : BarometerProbe {
         initRcr1Count = 0
 
         /* for no sim detect check */
-        val getWifiOnly = WifiOnlySetting.wifiOnly
+        val getWifiOnly = WifiOnlySetting.isWifiOnly
 
         val result = if (getWifiOnly) {
             Logger2.info("not support")

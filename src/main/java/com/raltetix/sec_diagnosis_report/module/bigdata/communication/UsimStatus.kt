@@ -8,9 +8,9 @@ import androidx.annotation.RequiresApi
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.LogHelper
+import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports SIM state per slot as strings: "Pass" for ready, "Check" for a slot that is not ready,
@@ -19,16 +19,16 @@ import unnamed.ic2
 internal class UsimStatus : BarometerProbe {
     @Keep
     data class ResultUsimStatus(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
 
-        @ic2("isDualSim")
+        @SerializedName("isDualSim")
         var isDualSim: String,
 
-        @ic2("Sim1Result")
+        @SerializedName("Sim1Result")
         var Sim1Result: String,
 
-        @ic2("Sim2Result")
+        @SerializedName("Sim2Result")
         var Sim2Result: String
 
     ) : DataValue
@@ -38,7 +38,7 @@ internal class UsimStatus : BarometerProbe {
      * slot 0 alone. On a dual-slot device the overall result is "Pass" when either slot is READY.
      */
     @RequiresApi(Build.VERSION_CODES.M)
-    override suspend fun check(context: Context, usePhone: Boolean): DataValue {
+    override suspend fun probe(context: Context, usePhone: Boolean): DataValue {
         var result = "Check"
         var isDualSim = 0
         var Sim1Result = "Pass"
@@ -46,7 +46,7 @@ internal class UsimStatus : BarometerProbe {
         DiagnosisLogger.log("_BC_ : SIM")
 
         try {
-            if (WifiOnlySetting.wifiOnly) {
+            if (WifiOnlySetting.isWifiOnly) {
                 DiagnosisLogger.log("[total count] ns")
 
                 Sim1Result = "N/A"
@@ -214,7 +214,7 @@ internal class UsimStatus : BarometerProbe {
                     result = "Check2"
                 }
                 else -> {
-                    LogHelper.logValue("nState : ", nState)
+                    DiagnosisLogger.log("nState : ", nState)
                     Sim1Result = "Check"
                     result = "Check2"
                 }

@@ -11,7 +11,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Judges VoLTE registration in two steps: the reflected service state first, then the "dumpsys
@@ -21,7 +21,7 @@ class VolteRegistration : BarometerProbe {
 
     @Keep
     data class ResultVolteStatus(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
 
     ) : DataValue
@@ -34,7 +34,7 @@ class VolteRegistration : BarometerProbe {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         var serviceState: ServiceState
         try {
-            if (WifiOnlySetting.wifiOnly) {
+            if (WifiOnlySetting.isWifiOnly) {
                 return "N/A"
             }
             val mGetServiceStateForSlot =
@@ -68,9 +68,9 @@ class VolteRegistration : BarometerProbe {
      * Code 0 maps to "Pass", codes 1 to 3 map to "Check2", and -1 maps to "N/A". The dump is
      * parsed only when the service state is "Pass". "Fail" gives "Check2" directly.
      */
-    override suspend fun check(context: Context, usePhone: Boolean): DataValue {
+    override suspend fun probe(context: Context, usePhone: Boolean): DataValue {
         try {
-            if (WifiOnlySetting.wifiOnly) {
+            if (WifiOnlySetting.isWifiOnly) {
                 DiagnosisLogger.log("DeviceInfoManager.mWifiOnly")
                 return ResultVolteStatus(
                     result = "N/A"

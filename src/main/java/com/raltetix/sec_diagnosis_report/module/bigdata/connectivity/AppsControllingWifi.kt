@@ -9,10 +9,10 @@ import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
 import unnamed.ExcludedApps
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Lists up to five apps from MainReportDatabaseManager.WifiAppList, skipping ExcludedApps. Result
+ * Lists up to five apps from MainReportDatabaseManager.onOffRecords, skipping ExcludedApps. Result
  * is "N/A" below Android O, "Pass" when no app qualifies, and "Check2" once any app is listed.
  */
 class AppsControllingWifi : BarometerProbe {
@@ -21,39 +21,39 @@ class AppsControllingWifi : BarometerProbe {
 
     @Keep
     data class ResultAppsControllingWifi(
-        @ic2("result") var result: String,
-        @ic2("list") var connectList: ArrayList<WifiAppInfo>
+        @SerializedName("result") var result: String,
+        @SerializedName("list") var connectList: ArrayList<WifiAppInfo>
     ) : DataValue
 
 
-    override suspend fun collect(context: Context, isIgnoreError: Boolean): DataValue? {
+    override suspend fun probe(context: Context, isIgnoreError: Boolean): DataValue? {
         val list = ArrayList<WifiAppInfo>()
         var resultString = "N/A"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val wifiAppList = MainReportDatabaseManager.WifiAppList
+            val wifiAppList = MainReportDatabaseManager.onOffRecords
             resultString = "Pass"
             if (wifiAppList.isNotEmpty()) {
                 var count = 0
                 // Walk the list from the end and report at most five apps
-                for (i in MainReportDatabaseManager.WifiAppList.size - 1 downTo 0) {
-                    val info = MainReportDatabaseManager.WifiAppList[i]
-                    if (!ExcludedApps.packages.contains(info.mPackageName)) {
+                for (i in MainReportDatabaseManager.onOffRecords.size - 1 downTo 0) {
+                    val info = MainReportDatabaseManager.onOffRecords[i]
+                    if (!ExcludedApps.packages.contains(info.app)) {
                         var appLabel: String
                         try {
-                            appLabel = DeviceUtils.getAppLabel(context, info.mPackageName)
+                            appLabel = DeviceUtils.getAppLabel(context, info.app)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             // If the label cannot be resolved, the package name is used so the app
                             // is still reported.
-                            appLabel = info.mPackageName
+                            appLabel = info.app
                         }
                         try {
                             // If fetching, encoding or caching the icon throws, the app is skipped
                             // and does not count toward the five.
-                            DeviceUtils.cacheAppIcon(info.mPackageName, DeviceUtils.bitmapToBase64(DeviceUtils.getAppIconBitmap(context, info.mPackageName)))
+                            DeviceUtils.cacheAppIcon(info.app, DeviceUtils.bitmapToBase64(DeviceUtils.getAppIconBitmap(context, info.app)))
                             // packageName receives the label and appIcon the package name, which
                             // is the key the icon was cached under.
-                            list.add(WifiAppInfo(appLabel, info.mTime, info.mPackageName))
+                            list.add(WifiAppInfo(appLabel, info.time, info.app))
                             resultString = "Check2"
                             count++
                             if (count >= 5) {

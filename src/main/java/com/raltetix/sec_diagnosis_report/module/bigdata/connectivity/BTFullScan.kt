@@ -9,11 +9,11 @@ import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import unnamed.BarometerProbe
-import unnamed.BtCommands
+import unnamed.ShellCommands
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Finds apps with nonzero low-latency BLE scan time in the Bluetooth dump and reports each one's
@@ -22,9 +22,9 @@ import unnamed.ic2
 class BTFullScan : BarometerProbe {
     @Keep
     data class ResultBTScan (
-        @ic2("result")   var result: String,
-        @ic2("idleTime") var idleTime: String,
-        @ic2("list")     var list: List<BtItem>
+        @SerializedName("result")   var result: String,
+        @SerializedName("idleTime") var idleTime: String,
+        @SerializedName("list")     var list: List<BtItem>
     ) : DataValue
 
     @Keep
@@ -43,9 +43,9 @@ class BTFullScan : BarometerProbe {
     /**
      * result is "Check2" when at least one non-system app is reported, otherwise "Pass".
      */
-    override suspend fun collect(context: Context, isIgnoreError: Boolean): DataValue? {
+    override suspend fun probe(context: Context, isIgnoreError: Boolean): DataValue? {
         var result: String = "Pass"
-        val dump = DeviceUtils.executeCommand(BtCommands.dumpCommand)
+        val dump = DeviceUtils.executeCommand(ShellCommands.bluetoothDump)
         parseScanLog(dump)
         if (scanList.isNotEmpty()){
             collectUsageDetails(context)

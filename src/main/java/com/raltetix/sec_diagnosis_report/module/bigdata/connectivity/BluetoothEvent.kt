@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
-import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BluetoothOnOff.BluetoothConnectDev
+import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BluetoothOnOff.BlueToothConnectDev
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -17,11 +17,11 @@ import java.time.temporal.ChronoField
 import java.util.TreeMap
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.DebugLog
+import unnamed.DiagnosisLogger
 import unnamed.DeviceUtils
 import unnamed.Logger2
 import unnamed.ShellCommands
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Needs API 26 because parsing relies on java.time.
@@ -44,13 +44,13 @@ class BluetoothEvent : BarometerProbe {
      */
     @Keep
     data class ResultBTEvent(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<BTEventItem>,
     ) : DataValue
 
-    override suspend fun collect(context: Context, isHideSystemPackage: Boolean): DataValue {
+    override suspend fun probe(context: Context, isHideSystemPackage: Boolean): DataValue {
         // Must be set before parsing, because processLogLine reads mContext to look up app labels.
         this.mContext = context
 
@@ -59,7 +59,7 @@ class BluetoothEvent : BarometerProbe {
             parseDumpResult(r)
             "Pass"
         } else {
-            DebugLog.print("BTEvent is not supported SDK_INT:", Build.VERSION.SDK_INT)
+            DiagnosisLogger.log("BTEvent is not supported SDK_INT:", Build.VERSION.SDK_INT)
             "N/A"
         }
 
@@ -74,11 +74,11 @@ class BluetoothEvent : BarometerProbe {
      */
     var deviceNames: TreeMap<String, String> = TreeMap();
     var selectedMac: String = "";
-    var records: ArrayList<BluetoothConnectDev> = ArrayList();
-    var pendingRecords: ArrayList<BluetoothConnectDev> = ArrayList();
+    var records: ArrayList<BlueToothConnectDev> = ArrayList();
+    var pendingRecords: ArrayList<BlueToothConnectDev> = ArrayList();
     var profileIds: HashMap<String, List<Int>> = HashMap();
-    var current: BluetoothConnectDev = BluetoothConnectDev();
-    var last: BluetoothConnectDev = BluetoothConnectDev();
+    var current: BlueToothConnectDev = BlueToothConnectDev();
+    var last: BlueToothConnectDev = BlueToothConnectDev();
 
     val items: ArrayList<BTEventItem> = ArrayList()
 
@@ -299,7 +299,7 @@ class BluetoothEvent : BarometerProbe {
                 current.connected = false;
             }
             try {
-                current.time = time
+                current.dt = time
                 current.source = ""
                 try {
                     var part = line.substring(line.indexOf("@") + 2)
@@ -327,7 +327,7 @@ class BluetoothEvent : BarometerProbe {
 
         } else if (line.contains("BluetoothDataManager") && line.contains("CONNECTION INFO")) {
             try {
-                current.time = time
+                current.dt = time
                 // Skips "CONNECTION INFO" (15 chars) plus the 3 chars ": {" that follow.
                 var part = line.substring(line.indexOf("CONNECTION INFO") + 18 )
                 //    CONNECTION INFO: {"BR":32,"LINK_KEY_TYPE":128,"SCO_COOR":0,"A2DP_HER":255,"CO_HER":100}
@@ -343,33 +343,33 @@ class BluetoothEvent : BarometerProbe {
                         current.duration = "BREDR_START_TIMEOUT"
                         // A pending record is added whatever the time. Only addEvent applies the
                         // seven-day cutoff.
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = btOnFailEventName
-                            this.time = time
+                            this.dt = time
                             duration = current.duration
                         })
                         addEvent(time, btOnFailEventName);
                     } else if (item[1].equals("101")) {
                         current.duration = "ENABLE_TIMEOUT"
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = btOnFailEventName
-                            this.time = time
+                            this.dt = time
                             duration = current.duration
                         })
                         addEvent(time, btOnFailEventName);
                     } else if (item[1].equals("105")) {
                         current.duration = "SET_SCAN_MODE_TIMEOUT"
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = btOnFailEventName
-                            this.time = time
+                            this.dt = time
                             duration = current.duration
                         })
                         addEvent(time, btOnFailEventName);
                     } else if (item[1].equals("106")) {
                         current.duration = "BLE_START_TIMEOUT"
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = btOnFailEventName
-                            this.time = time
+                            this.dt = time
                             duration = current.duration
                         })
                         addEvent(time, btOnFailEventName);
@@ -384,7 +384,7 @@ class BluetoothEvent : BarometerProbe {
             }
         } else if (line.contains("A2DPSM-setBigData")) {
             try {
-                current.time = time
+                current.dt = time
                 // 03-18 20:16:21.423 A2DPSM-setBigData             :   A2DPSM setBigData value = {"OFCN":1,"OFDU":2420}
                 val part = line.substring(line.indexOf("value =") + 8)
                 var tokens =
@@ -410,9 +410,9 @@ class BluetoothEvent : BarometerProbe {
                     // Only dropouts of 1000 ms or more become events. 2420 gives the duration
                     // "2420 (ms)", while 999 is only logged.
                     if (ofdu >= 1000) {
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = soundDisconnectEventName
-                            this.time = time
+                            this.dt = time
                             duration = current.ofduValue + " (ms)"
                         })
                         addEvent(time, soundDisconnectEventName);
@@ -427,7 +427,7 @@ class BluetoothEvent : BarometerProbe {
             }
         } else if (line.contains("HFS")) {
             try {
-                current.time = time;
+                current.dt = time;
                 if (line.contains("enter Connected")) {
                 } else if (line.contains("enter AudioOn")) {
                     // AudioOn 진입 시 이벤트 발생
@@ -435,9 +435,9 @@ class BluetoothEvent : BarometerProbe {
                         // A bonded MAC has to appear in the line, and break limits it to one event
                         // per line.
                         if (line.contains(name)) {
-                            pendingRecords.add(BluetoothConnectDev().apply {
+                            pendingRecords.add(BlueToothConnectDev().apply {
                                 message = callAudioConnectEventName
-                                this.time = time
+                                this.dt = time
                             })
                             addEvent(time, callAudioConnectEventName);
                             break;
@@ -446,30 +446,30 @@ class BluetoothEvent : BarometerProbe {
                 } else if (line.contains("state2") || line.contains("s2")) {
                 } else if (line.contains("state3") || line.contains("s3")) {
                     // Call 중
-                    pendingRecords.add(BluetoothConnectDev().apply {
+                    pendingRecords.add(BlueToothConnectDev().apply {
                         message = outcallStartingEventName
-                        this.time = time
+                        this.dt = time
                     })
                     addEvent(time, outcallStartingEventName);
                 } else if (line.contains("state4") || line.contains("s4")) {
                     // Call 중
-                    pendingRecords.add(BluetoothConnectDev().apply {
+                    pendingRecords.add(BlueToothConnectDev().apply {
                         message = incallStartingEventName
-                        this.time = time
+                        this.dt = time
                     })
                     addEvent(time, incallStartingEventName);
                 } else if (line.contains("state6") || line.contains("s6")) {
                     // Call 중
                     if (line.contains("numA0") || line.contains("nA0")) {
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = waitingEventName
-                            this.time = time
+                            this.dt = time
                         })
                         addEvent(time, waitingEventName);
                     } else if (line.contains("numA1") || line.contains("nA1")) {
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = callingEventName
-                            this.time = time
+                            this.dt = time
                         })
                         addEvent(time, callingEventName);
                     }
@@ -477,9 +477,9 @@ class BluetoothEvent : BarometerProbe {
                     // rejected call
                     for (name in deviceNames.keys) {
                         if (line.contains(name)) {
-                            pendingRecords.add(BluetoothConnectDev().apply {
+                            pendingRecords.add(BlueToothConnectDev().apply {
                                 message = incallRejectedEventName
-                                this.time = time
+                                this.dt = time
                             })
                             addEvent(time, incallRejectedEventName);
                             break;
@@ -489,9 +489,9 @@ class BluetoothEvent : BarometerProbe {
                     // accepted call
                     for (name in deviceNames.keys) {
                         if (line.contains(name)) {
-                            pendingRecords.add(BluetoothConnectDev().apply {
+                            pendingRecords.add(BlueToothConnectDev().apply {
                                 message = incallReceivedEventName
-                                this.time = time
+                                this.dt = time
                             })
                             addEvent(time, incallReceivedEventName);
                             break;
@@ -503,9 +503,9 @@ class BluetoothEvent : BarometerProbe {
                     if (time.isBefore(LocalDateTime.of(2008,1,2,0,0))) {
 
                     } else if (time.isBefore(time.plusSeconds(30))) {
-                        pendingRecords.add(BluetoothConnectDev().apply {
+                        pendingRecords.add(BlueToothConnectDev().apply {
                             message = connectionFailEventName
-                            this.time = time
+                            this.dt = time
                         })
                         addEvent(time, connectionFailEventName);
                     }
@@ -517,7 +517,7 @@ class BluetoothEvent : BarometerProbe {
         } else {
             // Lines that match no pattern are still recorded, with their time, to keep state
             // continuity.
-            current.time = time
+            current.dt = time
         }
 
         records.add(current)
@@ -579,7 +579,7 @@ class BluetoothEvent : BarometerProbe {
         // 원본 통신 기록중 BOOT_COMPLETED가 존재한다면 last 의 상태는 모두 disconnected로 전제
         if (btLogs.size > 0) {
             // 사용할 장치 자동 선정
-            DebugLog.print("btBondedDevices.size : ", deviceNames.size)
+            DiagnosisLogger.log("btBondedDevices.size : ", deviceNames.size)
             if (deviceNames.size > 0) {
                 // The first key in MAC sort order is chosen, and log lines may replace it later.
                 selectedMac = deviceNames.keys.first();
@@ -596,7 +596,7 @@ class BluetoothEvent : BarometerProbe {
     }
 
     /**
-     * Event identifiers used in BTEventItem.event and BluetoothConnectDev.message.
+     * Event identifiers used in BTEventItem.event and BlueToothConnectDev.message.
      */
     companion object {
         var btOnFailEventName = "BLUETOOTH_EVENT_NAME_BT_ON_FAIL";

@@ -18,8 +18,8 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ShellCommand
-import unnamed.ic2
+import unnamed.ShellCommands
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the Bluetooth dump and lists which apps turned Bluetooth on or off in the last seven days.
@@ -84,9 +84,9 @@ class BluetoothOnOff : BarometerProbe {
 
     @Keep
     data class ResultBTOnOff(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<BTOnOffItem>,
     ) : DataValue
 
@@ -507,10 +507,10 @@ class BluetoothOnOff : BarometerProbe {
         }
     }
 
-    override suspend fun collect(context: Context, includeLoggingData: Boolean): DataValue {
+    override suspend fun probe(context: Context, includeLoggingData: Boolean): DataValue {
         this.mContext = context
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val btResult = DeviceUtils.executeCommand(ShellCommand.BLUETOOTH_DUMP)
+            val btResult = DeviceUtils.executeCommand(ShellCommands.bluetoothDump)
             parseLogText(btResult)
             return ResultBTOnOff(
                 result = "Pass",

@@ -11,37 +11,37 @@ import unnamed.CharsetDefaults
 import unnamed.CsvReader
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.LogHelper
-import unnamed.SerializedName
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 class WiFiConnection : BarometerProbe {
 
 
-    override suspend fun collectWifiConnections(context: Context, refresh: Boolean): DataValue {
+    override suspend fun probe(context: Context, refresh: Boolean): DataValue {
 
         val connectList = ArrayList<ConnectionInfo>()
 
         // "Pass" is reported even when no entry qualifies. Below O the list stays empty and the
         // result is "N/A".
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val tData = MainReportDatabaseManager.WifiConnectionList
+            val tData = MainReportDatabaseManager.discoveryRecords
             if(tData.isNotEmpty()) {
                 val strSize = tData.size
-                LogHelper.logValue("Size :  ", strSize)
+                DiagnosisLogger.log("Size :  ", strSize)
                 var index = 0
 
                 if (strSize > 0)
                 {
                     // Walks the list from the end, keeping at most five entries of 10 or more
                     var i = strSize - 1
-                    while (i > 0)
+                    while (i >= 0)
                     {
-                        // A non-numeric mConnectionTime throws here and ends the whole collection.
-                        if (Integer.parseInt(tData[i].mConnectionTime) >= 10) {
-                            val time = tData[i].mTime
-                            val apName = lookupVendorName(context, tData[i].mAPName)
+                        // A non-numeric apDr throws here and ends the whole collection.
+                        if (Integer.parseInt(tData[i].apDr) >= 10) {
+                            val time = tData[i].time
+                            val apName = lookupVendorName(context, tData[i].apOui)
 
-                            val connectionTime = formatConnectionTime(tData[i].mConnectionTime)
+                            val connectionTime = formatConnectionTime(tData[i].apDr)
                             connectList.add(ConnectionInfo(time, apName, connectionTime))
 
                             index++

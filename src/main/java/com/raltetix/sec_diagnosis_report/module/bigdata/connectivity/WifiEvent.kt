@@ -17,13 +17,10 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DateTimes
 import unnamed.DeviceUtils
-import unnamed.DisconnectWhitelist
-import unnamed.Logs
+import unnamed.InstalledAppCache
+import unnamed.DiagnosisLogger
 import unnamed.ShellCommands
-import unnamed.ic2
-import unnamed.logDebug
-import unnamed.logError
-import unnamed.logException
+import com.google.gson.annotations.SerializedName
 
 @RequiresApi(Build.VERSION_CODES.O)
 class WifiEvent : BarometerProbe {
@@ -43,7 +40,7 @@ class WifiEvent : BarometerProbe {
             parseDumpOutput(DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand))
             "Pass"
         } else {
-            Logs.warn("WifiEvent is not supported SDK_INT:", Build.VERSION.SDK_INT)
+            DiagnosisLogger.warn("WifiEvent is not supported SDK_INT:", Build.VERSION.SDK_INT)
             "N/A"
         }
 
@@ -165,8 +162,8 @@ class WifiEvent : BarometerProbe {
                     onOffRecords.add(wifiOnOffModel)
                 }
             } catch (e: Exception) {
-                logError("Exception ex : $strDate")
-                logException(e)
+                DiagnosisLogger.logError("Exception ex : $strDate")
+                DiagnosisLogger.logException(e)
             }
         }
     }
@@ -270,9 +267,9 @@ class WifiEvent : BarometerProbe {
                         val formatter = DateTimeFormatterBuilder().appendPattern("MM-dd HH:mm:ss.SSS")
                             .parseDefaulting(ChronoField.YEAR, LocalDate.now().year.toLong())
                             .parseDefaulting(ChronoField.NANO_OF_SECOND, 0).toFormatter()
-                        logDebug("Date Size : " + arrKeys[1].length)
-                        logDebug("Date : " + arrKeys[1])
-                        logDebug("Date :: " + normalizeDateTime(arrKeys[1]))
+                        DiagnosisLogger.debug("Date Size : " + arrKeys[1].length)
+                        DiagnosisLogger.debug("Date : " + arrKeys[1])
+                        DiagnosisLogger.debug("Date :: " + normalizeDateTime(arrKeys[1]))
 
                         // 09-11 07:50:22.344
                         var localDateTime = LocalDateTime.parse(normalizeDateTime(arrKeys[1]), formatter)
@@ -333,7 +330,7 @@ class WifiEvent : BarometerProbe {
                     try {
                         returnWifiOnOffModel!!.time = arrKeys[1].trim().toLong().toLocalDateTime2()
                     } catch (e: Exception) {
-                        logException(e)
+                        DiagnosisLogger.logException(e)
                     }
                 } else if (arrKeys[0].trim() == "callBy") {
                     pkgName = arrKeys[1].trim()
@@ -357,7 +354,7 @@ class WifiEvent : BarometerProbe {
         }
         // 프레임웍을 통한 강제 종료
         else if (rspSrvDeviceDisconnect == "100" || rspSrvDeviceDisconnect == "101") {
-            if (DisconnectWhitelist.packages().contains(pkgName) &&
+            if (InstalledAppCache.packageNames().contains(pkgName) &&
                 pkgName != "kr.co.avad.diagnostictool" && pkgName != "com.samsung.android.app.mobiledoctor") {
                 if (returnWifiOnOffModel != null) returnWifiOnOffModel?.packageName = pkgName
                 if (apiName.isNotEmpty() && apiName.contains("disable")) {
@@ -386,7 +383,7 @@ class WifiEvent : BarometerProbe {
 
     @Keep
     data class ResultWifiEvent(
-        @ic2("result") var result: String,
-        @ic2("list") var list: List<WifiEventItem>,
+        @SerializedName("result") var result: String,
+        @SerializedName("list") var list: List<WifiEventItem>,
     ) : DataValue
 }

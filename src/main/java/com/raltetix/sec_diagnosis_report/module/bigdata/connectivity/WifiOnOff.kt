@@ -15,12 +15,12 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
-import unnamed.WifiCommands
+import com.google.gson.annotations.SerializedName
+import unnamed.ShellCommands
 
 /**
  * Reports Wi-Fi and MHS on/off events from the last seven days, parsed from the output of
- * WifiCommands.COMMAND. One instance keeps its state between runs.
+ * ShellCommands.wifiDumpCommand. One instance keeps its state between runs.
  */
 @RequiresApi(Build.VERSION_CODES.O)
 class WifiOnOff : BarometerProbe {
@@ -50,11 +50,11 @@ class WifiOnOff : BarometerProbe {
 
     @Keep
     data class ResultWifiOnOff(
-        @ic2("result") var result: String,
-        @ic2("list") var list: List<WifiOnOffItem>,
+        @SerializedName("result") var result: String,
+        @SerializedName("list") var list: List<WifiOnOffItem>,
     ) : DataValue
 
-    override suspend fun runDiagnosis(
+    override suspend fun probe(
         context: Context,
         isFirst: Boolean,
     ): DataValue {
@@ -64,7 +64,7 @@ class WifiOnOff : BarometerProbe {
         this.context = context
         // Below API 26 no command runs and result stays "N/A".
         if (Build.VERSION.SDK_INT >= 26) {
-            val resultCommand = DeviceUtils.executeCommand(WifiCommands.COMMAND)
+            val resultCommand = DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand)
             parseWifiCallHistory(resultCommand)
             result = "Pass"
         }

@@ -18,8 +18,8 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.SdkLogger
-import unnamed.SerializedName
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 import unnamed.ShellCommands
 import unnamed.TextCharsets
 
@@ -280,7 +280,7 @@ class WifiUsage : BarometerProbe {
         }
     }
 
-    override suspend fun collect(context: Context, limitCall: Boolean): DataValue {
+    override suspend fun probe(context: Context, limitCall: Boolean): DataValue {
         startDiagnosis()
 
         commWifiList.sortedWith(TimeComparator()).forEach { wifi ->
@@ -305,7 +305,7 @@ class WifiUsage : BarometerProbe {
             val result = DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand)
             parseWifiDump(result)
         } else {
-            SdkLogger.unsupported("WifiUsage is not supported SDK_INT:", Build.VERSION.SDK_INT)
+            DiagnosisLogger.warn("WifiUsage is not supported SDK_INT:", Build.VERSION.SDK_INT)
         }
     }
 }

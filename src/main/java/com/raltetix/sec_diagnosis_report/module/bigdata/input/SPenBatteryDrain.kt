@@ -6,8 +6,8 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2 as DiagnosisLogger
-import unnamed.ic2
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports the stored S Pen battery status as Pass, Check1 or N/A, and never returns null.
@@ -16,11 +16,11 @@ class SPenBatteryDrain: BarometerProbe {
 
     @Keep
     data class ResultSpenBattery(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
     ): DataValue
 
-    override suspend fun collect(context: Context, showLog: Boolean): DataValue? {
+    override suspend fun probe(context: Context, showLog: Boolean): DataValue? {
         val status = MainReportDatabaseManager.getDataValue("BPCN+BLVE_IS") // Normal / Abnormal / do not exist yet / not support
         val date = MainReportDatabaseManager.getDataValue("BPCN+BLVE_DAY")
         val count = MainReportDatabaseManager.getDataValue("BPCN+BLVE_CNT")

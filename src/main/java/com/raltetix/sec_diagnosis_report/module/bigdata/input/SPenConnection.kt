@@ -6,7 +6,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports the S Pen connection result with the stored airplane and upsm values.
@@ -15,16 +15,16 @@ class SPenConnection: BarometerProbe {
 
     @Keep
     data class ResultSpenConnection(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
         // Airplane
-        @ic2("airplane")
+        @SerializedName("airplane")
         var airplane: String,
-        @ic2("upsm")
+        @SerializedName("upsm")
         var upsm: String
     ): DataValue
 
-    override suspend fun collect(
+    override suspend fun probe(
         context: Context,
         showLog: Boolean
     ): DataValue? {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the touch panel communication status to N/A, Pass or Check2.
@@ -13,11 +13,11 @@ import unnamed.ic2
 class TouchPanelCommunication: BarometerProbe {
     @Keep
     data class ResultTouchPanelCommunication(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
     ): DataValue
 
-    override suspend fun collect(
+    override suspend fun probe(
         context: Context,
         showLog: Boolean
     ): DataValue? {

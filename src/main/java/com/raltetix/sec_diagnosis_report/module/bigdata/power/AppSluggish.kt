@@ -5,24 +5,24 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2 as DiagnosisLogger
-import unnamed.ic2
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 class AppSluggish: BarometerProbe {
 
     @Keep
     data class ResultSluggish(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var sluggishList: List<SluggishApp>
     ): DataValue
 
     @Keep
     data class SluggishApp(
-        @ic2("appName")
+        @SerializedName("appName")
         var appName: String,
-        @ic2("time")
+        @SerializedName("time")
         var time: String
     )
 
@@ -33,7 +33,7 @@ class AppSluggish: BarometerProbe {
     @JvmField
     var lastStatus = ""
 
-    override suspend fun collect(
+    override suspend fun probe(
         context: Context,
         showLog: Boolean
     ): DataValue? {

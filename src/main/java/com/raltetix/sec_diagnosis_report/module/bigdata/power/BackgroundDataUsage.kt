@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.os.IBinder
 import android.telephony.TelephonyManager
 import androidx.annotation.Keep
-import unnamed.SerializedName
-import unnamed.AppRegistry
+import com.google.gson.annotations.SerializedName
+import unnamed.InstalledAppCache
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ServiceLocator
-import unnamed.StatsFlags
+import android.os.ServiceManager
+import unnamed.NetworkStatsHelper
 
 class BackgroundDataUsage : BarometerProbe {
 
@@ -36,7 +36,7 @@ class BackgroundDataUsage : BarometerProbe {
     // 140 MB
     private val thresholdBytes = 146800640L
 
-    override suspend fun getData(context: Context, force: Boolean): DataValue {
+    override suspend fun probe(context: Context, force: Boolean): DataValue {
         mContext = context
         pm = mContext.packageManager
 
@@ -55,7 +55,7 @@ class BackgroundDataUsage : BarometerProbe {
             val asInterface = Class.forName("android.net.INetworkStatsService")
             val iinterfaceObj = Class.forName("android.net.INetworkStatsService\$Stub")
                     .getMethod("asInterface", IBinder::class.java)
-                    .invoke(null, ServiceLocator.getService("netstats"))
+                    .invoke(null, ServiceManager.getService("netstats"))
 
             val asclass = Class.forName("android.net.NetworkTemplate")
             val templa = asclass.getMethod("buildTemplateMobileAll", String::class.java)
@@ -71,7 +71,7 @@ class BackgroundDataUsage : BarometerProbe {
 
             val templateObj = templa.invoke(asclass, (mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).subscriberId)
             val statsHistoryObj = sessionObj.javaClass.getMethod("getHistoryForNetwork", asclass, intPrimitiveClass)
-                    .invoke(sessionObj, templateObj, StatsFlags.FIELD_RX_BYTES or StatsFlags.FIELD_TX_BYTES)
+                    .invoke(sessionObj, templateObj, NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES)
             // When the network history is null, the window stays 0..0.
             if (statsHistoryObj != null) {
                 // the last seven days up to now
@@ -80,7 +80,7 @@ class BackgroundDataUsage : BarometerProbe {
             }
 
             val entryClass = Class.forName("android.net.NetworkStatsHistory\$Entry")
-            val mInstalledApplication = AppRegistry.mInstalledApplication as MutableList<ApplicationInfo>?
+            val mInstalledApplication = InstalledAppCache.applications as MutableList<ApplicationInfo>?
             val wroteUids = ArrayList<Int>()
             // Apps that share a uid have one combined count, so only the first app seen for that
             // uid is checked and listed.
@@ -88,11 +88,11 @@ class BackgroundDataUsage : BarometerProbe {
                 if (!wroteUids.contains(app.uid)) {
                     wroteUids.add(app.uid)
                     val historyForUid = sessionObj.javaClass.getMethod("getHistoryForUid", asclass, intPrimitiveClass, intPrimitiveClass, intPrimitiveClass, intPrimitiveClass)
-                    val uidHistoryObj = historyForUid.invoke(sessionObj, templateObj, app.uid, 1, 0, StatsFlags.FIELD_RX_BYTES or StatsFlags.FIELD_TX_BYTES)
+                    val uidHistoryObj = historyForUid.invoke(sessionObj, templateObj, app.uid, 1, 0, NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES)
                     val longClass = Long::class.javaPrimitiveType
                     val getValuesFromStatHistoryObj = uidHistoryObj.javaClass.getMethod("getValues", longClass, longClass, longClass, entryClass)
                             .invoke(uidHistoryObj, usageDataInfo, currentTime, currentTimeMillis, null)!!
-                    val bytesStatLocal = StatsFlags.getRxBytes(getValuesFromStatHistoryObj) + StatsFlags.getTxBytes(getValuesFromStatHistoryObj)
+                    val bytesStatLocal = NetworkStatsHelper.getRxBytes(getValuesFromStatHistoryObj) + NetworkStatsHelper.getTxBytes(getValuesFromStatHistoryObj)
                     val appLabel = app.loadLabel(pm)
                     DiagnosisLogger.debug("BackgroundDataUsage $appLabel  entry: ${getValuesFromStatHistoryObj.javaClass}  appTotalBytes: $bytesStatLocal")
 

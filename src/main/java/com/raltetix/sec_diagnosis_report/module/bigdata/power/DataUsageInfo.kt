@@ -27,13 +27,13 @@ import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
 import unnamed.NetworkStatsHelper
-import unnamed.AppRepository
-import unnamed.ServiceLookup
-import unnamed.SizeLogger
-import unnamed.SystemPropertyReader
+import unnamed.InstalledAppCache
+import android.os.ServiceManager
+import unnamed.DiagnosisLogger
+import android.os.SystemProperties
 import unnamed.WifiOnlySetting
-import unnamed.ic2
-import unnamed.t40
+import com.google.gson.annotations.SerializedName
+import kotlinx.coroutines.Dispatchers
 
 // 최근 데이터 사용량 7일 (하루총 사용량/일별 앱 상위 5개)
 @RequiresApi(Build.VERSION_CODES.O)
@@ -78,7 +78,7 @@ class DataUsageInfo : BarometerProbe {
 
     var rangeDays: Long = 7
 
-    override suspend fun getData(context: Context, isDemoMode: Boolean): DataValue {
+    override suspend fun probe(context: Context, isDemoMode: Boolean): DataValue {
 
         this.mContext = context
 
@@ -92,13 +92,13 @@ class DataUsageInfo : BarometerProbe {
             dateList.add(date(formattedDate))
         }
 
-        SizeLogger.log("totalUsageList size: ", totalUsageList.size)
-        SizeLogger.log("day1List size: ", day1List.size)
-        SizeLogger.log("day2List size: ", day2List.size)
-        SizeLogger.log("day3List size: ", day3List.size)
-        SizeLogger.log("day4List size: ", day4List.size)
-        SizeLogger.log("day5List size: ", day5List.size)
-        SizeLogger.log("day6List size: ", day6List.size)
+        DiagnosisLogger.log("totalUsageList size: ", totalUsageList.size)
+        DiagnosisLogger.log("day1List size: ", day1List.size)
+        DiagnosisLogger.log("day2List size: ", day2List.size)
+        DiagnosisLogger.log("day3List size: ", day3List.size)
+        DiagnosisLogger.log("day4List size: ", day4List.size)
+        DiagnosisLogger.log("day5List size: ", day5List.size)
+        DiagnosisLogger.log("day6List size: ", day6List.size)
         DiagnosisLogger.info("day7List size: " + day7List.size)
 
         return ResultDataUsageInfo(
@@ -128,7 +128,7 @@ class DataUsageInfo : BarometerProbe {
         val endDate = todayMidnight.minusDays(1)
 
         // Reports N/A before any query when the Wi-Fi-only setting is on.
-        if (WifiOnlySetting.isWifiOnly()) {
+        if (WifiOnlySetting.isWifiOnly) {
             return "N/A"
         }
 
@@ -187,7 +187,7 @@ class DataUsageInfo : BarometerProbe {
         // below see all results. Per-day queries run only when isDemoMode is true. Outside demo
         // mode only the whole-range app query runs, so tempTotalList stays empty and totalData is
         // the formatted size of 0.
-        withContext(CoroutineScope(t40.c()).coroutineContext) {
+        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
             if (isDemoMode) {
                 for (i in dateTimes.indices) {
                     val startTime = dateTimes[i]
@@ -203,7 +203,7 @@ class DataUsageInfo : BarometerProbe {
                     val endDate = Date.from(endTime.atZone(ZoneId.systemDefault()).toInstant()).time
 
                     launch {
-                        runInterruptible(t40.c()) {
+                        runInterruptible(Dispatchers.IO) {
                             queryNetworkStats(typeDaily, startDate, endDate, i)
                         }
                         DiagnosisLogger.debug("index : $i end")
@@ -212,7 +212,7 @@ class DataUsageInfo : BarometerProbe {
             }
 
             launch {
-                runInterruptible(t40.c()) {
+                runInterruptible(Dispatchers.IO) {
                     queryNetworkStats(typeApp, startEpoch, endEpoch, -1)
                 }
                 DiagnosisLogger.debug("index : Total end")
@@ -245,7 +245,7 @@ class DataUsageInfo : BarometerProbe {
         var result = ""
         try {
             // 개통일 정보
-            result = SystemPropertyReader.read("ril.actdate")
+            result = SystemProperties.get("ril.actdate")
         } catch (e: Exception) {
             DiagnosisLogger.error(e)
         }
@@ -264,12 +264,12 @@ class DataUsageInfo : BarometerProbe {
         val packageManager = mContext.packageManager
         val curEpoch = System.currentTimeMillis()
 
-        // Obtains the netstats binder interface by reflection from the ServiceLookup result. Every
+        // Obtains the netstats binder interface by reflection from the ServiceManager result. Every
         // stats call below goes through Method.invoke.
         val iNetworkStatService = Class.forName("android.net.INetworkStatsService")
         val networkStatServiceStub = Class.forName("android.net.INetworkStatsService\$Stub")
         val asInterfaceMethod = networkStatServiceStub.getMethod("asInterface", IBinder::class.java)
-        val service = ServiceLookup.getService("netstats")
+        val service = ServiceManager.getService("netstats")
         val iNetworkStatsServiceObj = asInterfaceMethod.invoke(null, service)
 
         // SubscriberID 가져오기
@@ -328,7 +328,7 @@ class DataUsageInfo : BarometerProbe {
                         getHistoryForNetwork.invoke(
                             statsSession,
                             buildTemplateMobileObj,
-                            NetworkStatsHelper.defaultFlags() or NetworkStatsHelper.extraFlags()
+                            NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES
                         )
 
                     if (networkHistory == null) {
@@ -376,7 +376,7 @@ class DataUsageInfo : BarometerProbe {
                     val networkHistory = getHistoryForNetwork.invoke(
                         statsSession,
                         networkTemplateObj,
-                        NetworkStatsHelper.defaultFlags() or NetworkStatsHelper.extraFlags()
+                        NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES
                     )
 
                     if (networkHistory == null) {
@@ -407,7 +407,7 @@ class DataUsageInfo : BarometerProbe {
                         tempTotalList.add(TempTotalUsageData(startDate, totalBytes))
                     }
 
-                    val packageInfo = AppRepository.getInstalledApps()
+                    val packageInfo = InstalledAppCache.applications
                     val totalMap = ArrayList<Int>()
 
                     DiagnosisLogger.debug("statsSession : " + statsSession.javaClass.toString())
@@ -427,7 +427,7 @@ class DataUsageInfo : BarometerProbe {
                                     app.uid,
                                     -1,
                                     0,
-                                    NetworkStatsHelper.defaultFlags() or NetworkStatsHelper.extraFlags()
+                                    NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES
                                 )
 
                                 val entryForApps =
@@ -536,29 +536,29 @@ class DataUsageInfo : BarometerProbe {
 
     @Keep
     data class ResultDataUsageInfo(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("totalData")
+        @SerializedName("totalData")
         var totalData: String,
-        @ic2("totalUsageList")
+        @SerializedName("totalUsageList")
         var totalUsageList: List<TotalUsageData>,
-        @ic2("top5UsageData")
+        @SerializedName("top5UsageData")
         var top5UsageData: List<UsageData>,
-        @ic2("dateList")
+        @SerializedName("dateList")
         var dateList: List<date>,
-        @ic2("day1List")
+        @SerializedName("day1List")
         var day1List: List<UsageData>,
-        @ic2("day2List")
+        @SerializedName("day2List")
         var day2List: List<UsageData>,
-        @ic2("day3List")
+        @SerializedName("day3List")
         var day3List: List<UsageData>,
-        @ic2("day4List")
+        @SerializedName("day4List")
         var day4List: List<UsageData>,
-        @ic2("day5List")
+        @SerializedName("day5List")
         var day5List: List<UsageData>,
-        @ic2("day6List")
+        @SerializedName("day6List")
         var day6List: List<UsageData>,
-        @ic2("day7List")
+        @SerializedName("day7List")
         var day7List: List<UsageData>
     ) : DataValue
 

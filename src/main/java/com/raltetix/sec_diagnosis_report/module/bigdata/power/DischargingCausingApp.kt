@@ -8,21 +8,21 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class DischargingCausingApp : BarometerProbe {
 
     @Keep
     data class ResultDischargingCausingApp(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var connectList: List<DischargingCausingAppInfo>
     ) : DataValue
 
     @Keep
     data class DischargingCausingAppInfo(
-        @ic2("appName")
+        @SerializedName("appName")
         var applicationName: String,
         var time: String,
         var percent: String,
@@ -36,7 +36,7 @@ class DischargingCausingApp : BarometerProbe {
     override suspend fun probe(context: Context, isCharging: Boolean): DataValue {
         return try {
             if (MainReportDatabaseManager.isDqaAvailable()) {
-                val records = MainReportDatabaseManager.getBackgroundBattUsageList()
+                val records = MainReportDatabaseManager.getPowerRecords()
                 val apps = collectCausingApps(context, records)
                 ResultDischargingCausingApp(resolveStatus(apps), apps)
             } else ResultDischargingCausingApp("N/A", emptyList())
@@ -64,7 +64,7 @@ class DischargingCausingApp : BarometerProbe {
         BackgroundBattAppList.forEach { record ->
             try {
                 val info =
-                    pm.getApplicationInfo(record.mPackageName, PackageManager.GET_META_DATA)
+                    pm.getApplicationInfo(record.packageName, PackageManager.GET_META_DATA)
                 val isSystem = DeviceUtils.isSystemApp(info)
                 val appName =
                     pm.getApplicationLabel(info).toString()
@@ -73,9 +73,9 @@ class DischargingCausingApp : BarometerProbe {
                  * Icons are cached for system apps too, because caching happens before the system
                  * filter.
                  */
-                val bitmap = DeviceUtils.getAppIconBitmap(context, record.mPackageName)
+                val bitmap = DeviceUtils.getAppIconBitmap(context, record.packageName)
                 DeviceUtils.cacheAppIcon(
-                    record.mPackageName,
+                    record.packageName,
                     DeviceUtils.bitmapToBase64(bitmap)
                 )
 
@@ -83,8 +83,8 @@ class DischargingCausingApp : BarometerProbe {
                     // appIcon holds the package name, the same key the icon was cached under.
                     list.add(
                         DischargingCausingAppInfo(
-                            appName, record.mTime,
-                            record.mPercent, record.mPower, record.mPackageName
+                            appName, record.time,
+                            record.percent, record.power, record.packageName
                         )
                     )
                 }

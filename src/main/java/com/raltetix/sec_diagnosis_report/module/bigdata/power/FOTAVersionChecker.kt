@@ -12,14 +12,14 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.VersionLogger
-import unnamed.ic2
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 class FOTAVersionChecker : BarometerProbe {
 
     @Keep
     data class ResultFOTAVersion(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
@@ -67,7 +67,7 @@ class FOTAVersionChecker : BarometerProbe {
 
 
     fun buildResult(): ResultFOTAVersion {
-        VersionLogger.log("FOTAVersionChecker : ", lastResult)
+        DiagnosisLogger.log("FOTAVersionChecker : ", lastResult)
         val result: String
         when (lastResult) {
             RESULT_FAILED -> {

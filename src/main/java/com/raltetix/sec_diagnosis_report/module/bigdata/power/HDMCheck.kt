@@ -8,7 +8,7 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class HDMCheck : BarometerProbe{
     /**
@@ -17,7 +17,7 @@ class HDMCheck : BarometerProbe{
      */
     var stateResults = StateResults()
 
-    override suspend fun measure(
+    override suspend fun probe(
         context: Context,
         operationMode: Boolean
     ): DataValue {
@@ -73,7 +73,7 @@ class HDMCheck : BarometerProbe{
 
     @Keep
     data class ResultHDMCheck (
-        @ic2("result")
+        @SerializedName("result")
         var result : String,
         var CAM : String,
         var MMC : String,

@@ -2,9 +2,9 @@ package com.raltetix.sec_diagnosis_report.module.bigdata.power
 
 import androidx.annotation.Keep
 
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HeatingAppInfo(
-    @ic2("appName") val appName: String,
-    @ic2("time") val time: String)
+    @SerializedName("appName") val appName: String,
+    @SerializedName("time") val time: String)

@@ -11,12 +11,12 @@ import java.io.InputStreamReader
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import unnamed.BarometerProbe
-import unnamed.CommandList
+import unnamed.ShellCommands
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
 import unnamed.StringJoin
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * java.time (LocalDateTime, DateTimeFormatter) is used for timestamp parsing, which needs API 26.
@@ -54,9 +54,9 @@ class NotificationInfo : BarometerProbe {
 
     @Keep
     data class ResultNotificationInfo(
-        @ic2("result") var result: String,
-        @ic2("listToast") var listToast: List<ToastInfo>,
-        @ic2("listNoti") var listNoti: List<NotificationModel>
+        @SerializedName("result") var result: String,
+        @SerializedName("listToast") var listToast: List<ToastInfo>,
+        @SerializedName("listNoti") var listNoti: List<NotificationModel>
     ) : DataValue
 
 
@@ -68,11 +68,11 @@ class NotificationInfo : BarometerProbe {
     lateinit var packageManager: PackageManager
 
 
-    override suspend fun collectNotificationInfo(context: Context, shouldHighLevel: Boolean): DataValue? {
+    override suspend fun probe(context: Context, shouldHighLevel: Boolean): DataValue? {
         packageManager = context.packageManager
         activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        val output = DeviceUtils.executeCommand(CommandList.NOTIFICATION_DUMP)
+        val output = DeviceUtils.executeCommand(ShellCommands.NOTIFICATION_DUMP)
         parseNotificationDump(context, output)
 
         loadToastHistory(context)

@@ -8,10 +8,10 @@ import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class OperatingTime : BarometerProbe{
-    override suspend fun measure(
+    override suspend fun probe(
         context: Context,
         operationMode: Boolean
     ): DataValue {
@@ -29,7 +29,7 @@ class OperatingTime : BarometerProbe{
 
     @Keep
     data class ResultOperatingTime(
-        @ic2("result") var result: String,
-        @ic2("day") var day : String
+        @SerializedName("result") var result: String,
+        @SerializedName("day") var day : String
     ) : DataValue
 }

@@ -9,11 +9,11 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.Logger2
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class RootingStatus : BarometerProbe{
 
-    override suspend fun measure(
+    override suspend fun probe(
         context: Context,
         operationMode: Boolean
     ): DataValue {
@@ -134,7 +134,7 @@ class RootingStatus : BarometerProbe{
 
     @Keep
     data class ResultRootingStatus(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 }

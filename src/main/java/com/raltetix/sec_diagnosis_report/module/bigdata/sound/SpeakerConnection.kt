@@ -8,7 +8,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 스피커 연결 상태 check
@@ -18,12 +18,12 @@ class SpeakerConnection : BarometerProbe {
 
     @Keep
     data class ResultSpeakerConnection (
-        @ic2("result")
+        @SerializedName("result")
         var result: String
 
     ) : DataValue
 
-    override suspend fun check(context: Context, checkFlag: Boolean): DataValue {
+    override suspend fun probe(context: Context, checkFlag: Boolean): DataValue {
         // The match is reversed: it checks whether the stored value is part of the literal. So a
         // fragment such as "not" also yields N/A, and the first branch wins overlaps.
         val strSpkTempMax = MainReportDatabaseManager.getDataValue("AUDI+SPKMAXTEMP")

@@ -8,7 +8,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 스피커 동작 상태 (Speaker Status)
@@ -20,11 +20,11 @@ class SpeakerStatus : BarometerProbe {
 
     @Keep
     data class ResultSpeakerStatus (
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
-    override suspend fun check(context: Context, checkFlag: Boolean): DataValue {
+    override suspend fun probe(context: Context, checkFlag: Boolean): DataValue {
 
         val strTempOverCnt = MainReportDatabaseManager.getDataValue("AUDI+SPKTEMPCNT")
         val strTempOverCntFail = MainReportDatabaseManager.getDataValue("AUDI+SPKTEMPCNT_F")
