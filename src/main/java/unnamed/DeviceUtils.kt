@@ -56,7 +56,7 @@ object DeviceUtils {
 
   /** 파일 시스템에서 한 줄의 첫 번째 텍스트를 읽습니다. */
   fun readFirstLine(filepath: String): String {
-    Logger2.debug("readOneLine filepath: $filepath")
+    DiagnosisLogger.debug("readOneLine filepath: $filepath")
     var result: String? = null
     var reader: BufferedReader? = null
     try {
@@ -67,12 +67,12 @@ object DeviceUtils {
       // empty first line returns "".
       if (result != null) result = result.trim { it <= ' ' }
     } catch (e: Exception) {
-      Logger2.exception(e)
+      DiagnosisLogger.exception(e)
     } finally {
       try {
         reader?.close()
       } catch (e: Exception) {
-        Logger2.exception(e)
+        DiagnosisLogger.exception(e)
       }
     }
     return result ?: ""
@@ -123,7 +123,7 @@ object DeviceUtils {
   /** 패키지의 UID 정책을 설정합니다. */
   @SuppressLint("WrongConstant")
   fun setUidPolicyForPackage(context: Context, packageName: String, enable: Boolean): Boolean {
-    val networkStatsService: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+    val networkStatsService: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
     try {
       val getIntFieldMethod =
           networkStatsService.javaClass.getMethod(
@@ -133,7 +133,7 @@ object DeviceUtils {
       getIntFieldMethod.invoke(
           networkStatsService, getUidForPackage(context, packageName), if (enable) 1 else 0)
     } catch (ex: Exception) {
-      Logger2.exception(ex)
+      DiagnosisLogger.exception(ex)
       return false
     }
     return true
@@ -150,18 +150,18 @@ object DeviceUtils {
         // If the device has a SIM card, check the MCC (Mobile Country Code)
         val simMcc = telephonyManager.simOperator.substring(0, 3)
         val isKorean = simMcc == "450" // 450 is the MCC for South Korea
-        Logger2.debug("isKoreanDevice - SIM MCC: $simMcc, isKorean: $isKorean")
+        DiagnosisLogger.debug("isKoreanDevice - SIM MCC: $simMcc, isKorean: $isKorean")
         isKorean
       } else {
         // If no SIM card, fallback to Locale
         val countryCode = Locale.getDefault().country
         val isKorean = countryCode == "KR"
-        Logger2.debug("isKoreanDevice - No SIM, Locale Country: $countryCode, isKorean: $isKorean")
+        DiagnosisLogger.debug("isKoreanDevice - No SIM, Locale Country: $countryCode, isKorean: $isKorean")
         isKorean
       }
     } catch (e: Exception) {
-      Logger2.exception(e)
-      Logger2.debug("isKoreanDevice - Exception: $e")
+      DiagnosisLogger.exception(e)
+      DiagnosisLogger.debug("isKoreanDevice - Exception: $e")
       false
     }
   }
@@ -183,7 +183,7 @@ object DeviceUtils {
           iNotificationManager, packageName, getUidForPackage(context, packageName)) as
           Boolean
     } catch (ex: Exception) {
-      Logger2.exception(ex)
+      DiagnosisLogger.exception(ex)
       false
     }
   }
@@ -211,7 +211,7 @@ object DeviceUtils {
           enabled) // Pass boolean directly
       true
     } catch (ex: Exception) {
-      Logger2.exception(ex)
+      DiagnosisLogger.exception(ex)
       false
     }
   }
@@ -221,7 +221,7 @@ object DeviceUtils {
   fun isBackgroundRestricted(context: Context, packageName: String): Boolean {
     // A missing package throws NameNotFoundException from here, outside the try block.
     val appInfo = context.packageManager.getApplicationInfo(packageName, 0)
-    val netService: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+    val netService: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
     val netUid = appInfo.uid
     var result = false
     try {
@@ -233,7 +233,7 @@ object DeviceUtils {
       // Only the lowest bit of the returned policy is tested.
       result = (1 and (retObject as Int)) != 0
     } catch (ex: Exception) {
-      Logger2.exception(ex)
+      DiagnosisLogger.exception(ex)
       return false
     }
 
@@ -321,7 +321,7 @@ object DeviceUtils {
   /** 시스템 속성을 기본값과 함께 읽어옵니다. */
   fun getSystemPropertyOrDefault(property: String, defaultString: String): String {
     var valueStr = defaultString
-    Logger2.info("property : $property")
+    DiagnosisLogger.info("property : $property")
 
     var p: Process? = null
 
@@ -343,12 +343,12 @@ object DeviceUtils {
         valueStr = result.substring(startIndex + 1, result.indexOf("]", startIndex))
       }
     } catch (e: IOException) {
-      Logger2.exception(e)
+      DiagnosisLogger.exception(e)
     } finally {
       p?.destroy()
     }
 
-    Logger2.info("value : $valueStr")
+    DiagnosisLogger.info("value : $valueStr")
 
     return valueStr
   }
@@ -370,13 +370,13 @@ object DeviceUtils {
       }
       return buffer.toString()
     } catch (e: InterruptedException) {
-      Logger2.exception(e)
+      DiagnosisLogger.exception(e)
     } finally {
       process?.destroy()
       try {
         reader?.close()
       } catch (e: IOException) {
-        Logger2.exception(e)
+        DiagnosisLogger.exception(e)
       }
     }
     return ""
@@ -396,16 +396,16 @@ object DeviceUtils {
         stdout.append(line + "\n")
       }
     } catch (e: Exception) {
-      Logger2.exception(e)
+      DiagnosisLogger.exception(e)
       // These failure logs read the first two array elements, so the array needs at least two.
-      Logger2.debug("Unable to execute [${tspEcho[0]}] command")
-      Logger2.debug("Unable to execute [${tspEcho[1]}] command")
+      DiagnosisLogger.debug("Unable to execute [${tspEcho[0]}] command")
+      DiagnosisLogger.debug("Unable to execute [${tspEcho[1]}] command")
     } finally {
       process?.destroy()
       try {
         reader?.close()
       } catch (e: IOException) {
-        Logger2.exception(e)
+        DiagnosisLogger.exception(e)
       }
     }
     return stdout.toString()
@@ -526,9 +526,9 @@ object DeviceUtils {
     try {
       val appInfo = context.packageManager.getApplicationInfo(packageName, 0)
       uid = appInfo.uid
-      Logger2.debug("getUIDForPackage uid=$uid")
+      DiagnosisLogger.debug("getUIDForPackage uid=$uid")
     } catch (ex: Exception) {
-      Logger2.exception(ex)
+      DiagnosisLogger.exception(ex)
     }
 
     return uid

@@ -24,7 +24,7 @@ class GyroscopeChecker : BarometerProbe {
 
         override fun onSensorChanged(event: SensorEvent) {
             if (event.sensor.type == Sensor.TYPE_GYROSCOPE) {
-                Logger2.d("onSensorChanged() - TYPE_GYROSCOPE")
+                DiagnosisLogger.d("onSensorChanged() - TYPE_GYROSCOPE")
                 axisX = event.values[0]
                 axisY = event.values[1]
                 axisZ = event.values[2]
@@ -40,10 +40,10 @@ class GyroscopeChecker : BarometerProbe {
         // This fails if any axis magnitude exceeds 40 or the stored value contains "true". For
         // example, axisY = -41 gives Check1.
         return if ((abs(axisX) > 40.0f) || (abs(axisY) > 40.0f) || (abs(axisZ) > 40.0f) || mrsiGyro.contains("true")) {
-            Logger2.d("onSensorChanged() - Gyro Fail")
+            DiagnosisLogger.d("onSensorChanged() - Gyro Fail")
             "Check1"
         } else {
-            Logger2.d("onSensorChanged() - Gyro Pass")
+            DiagnosisLogger.d("onSensorChanged() - Gyro Pass")
             "Pass"
         }
     }

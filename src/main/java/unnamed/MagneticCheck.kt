@@ -53,9 +53,9 @@ class MagneticCheck:BarometerProbe {
         // Sum of absolute axis readings, for example (3, -4, 0) gives 7. Pass needs a nonzero
         // reading on some axis.
         val ret = (abs(values!![0]) + abs(values!![1]) + abs(values!![2]));
-        Logger2.d("sum : $ret")
+        DiagnosisLogger.d("sum : $ret")
         if(ret > 0 && !"true".contains(drbs)) {
-            Logger2.d("onSensorChanged() - Magnetic Pass")
+            DiagnosisLogger.d("onSensorChanged() - Magnetic Pass")
             return "Pass"
         }
 
@@ -65,7 +65,7 @@ class MagneticCheck:BarometerProbe {
     inner class SensorListener : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent) {
             if (event.sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
-                Logger2.d("onSensorChanged() Magnetic!")
+                DiagnosisLogger.d("onSensorChanged() Magnetic!")
                 // Each event replaces the previous one, so only the latest reading is judged.
                 values = event.values
             }

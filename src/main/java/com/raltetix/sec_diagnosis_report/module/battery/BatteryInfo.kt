@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.TimeZone
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 @SuppressLint("Range")
@@ -106,7 +106,7 @@ class BatteryInfo : BarometerProbe {
     }
 
     fun startDiagnosis(mContext: Context) {
-        Logger2.debug("startDiagnosis")
+        DiagnosisLogger.debug("startDiagnosis")
 
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
 
@@ -121,9 +121,9 @@ class BatteryInfo : BarometerProbe {
         }
         weeklyStats = checkWeeklyStats()
 
-        Logger2.debug("checkBatteryWeeklyStats RESULT : $weeklyStats")
-        Logger2.debug("suddenReason RESULT : $suddenReasonCount")
-        Logger2.debug("suddenDetailReason RESULT : $suddenDetailReason")
+        DiagnosisLogger.debug("checkBatteryWeeklyStats RESULT : $weeklyStats")
+        DiagnosisLogger.debug("suddenReason RESULT : $suddenReasonCount")
+        DiagnosisLogger.debug("suddenDetailReason RESULT : $suddenDetailReason")
 
         // suddenReasonCount sums weights 1 (anomaly rows), 2 (short battery time), 4 (screen-off
         // drain) and 8 (background usage). Example: count 6 with details "_20.0_" and "3.0" gives
@@ -132,14 +132,14 @@ class BatteryInfo : BarometerProbe {
 
         //배터리 상태건강에 따른 총 결과.
         when (result) {
-            "Pass" -> Logger2.debug("[total count] pass")
-            "N/A" -> Logger2.debug("[total count] na")
-            else -> Logger2.debug("[total count] check")
+            "Pass" -> DiagnosisLogger.debug("[total count] pass")
+            "N/A" -> DiagnosisLogger.debug("[total count] na")
+            else -> DiagnosisLogger.debug("[total count] check")
         }
     }
 
     fun checkWeeklyStats(): String {
-        Logger2.debug("checkBatteryWeeklyStats")
+        DiagnosisLogger.debug("checkBatteryWeeklyStats")
         // If the all_power table can't be read, the other sources are not queried and their
         // weights are not added.
         if (!isEnabled()) {
@@ -176,7 +176,7 @@ class BatteryInfo : BarometerProbe {
         //ALL_POWER_URI로 데이터 조회가 되는지 확인하기 위함
         val provider = mContext.contentResolver.acquireContentProviderClient(allPowerUri())
         if (provider == null) {
-            Logger2.debug("isEnable content provider for all table is null")
+            DiagnosisLogger.debug("isEnable content provider for all table is null")
             return false
         }
 
@@ -189,12 +189,12 @@ class BatteryInfo : BarometerProbe {
             // disables.
             cursor == null || cursor.moveToFirst()
         } catch (ex: RemoteException) {
-            Logger2.debug("isEnable RemoteException : $ex")
+            DiagnosisLogger.debug("isEnable RemoteException : $ex")
             // 콘텐츠 프로바이더 액세스 오류
             false
         } catch (ex: Exception) {
             // 기타 예외 처리
-            Logger2.debug("isEnable Exception : $ex")
+            DiagnosisLogger.debug("isEnable Exception : $ex")
             false
         }
     }
@@ -224,14 +224,14 @@ class BatteryInfo : BarometerProbe {
 
             val provider = mContext.contentResolver.acquireContentProviderClient(allPowerUri())
             if (provider == null) {
-                Logger2.debug("ALL_POWER content provider for all table is null")
+                DiagnosisLogger.debug("ALL_POWER content provider for all table is null")
                 return -1
             }
 
             val projection: Array<String> = arrayOf(START_TIME, SCREEN_ON_DISCHARGE,
                 SCREEN_OFF_DISCHARGE, SCREEN_ON_TIME, SCREEN_OFF_TIME)
             val cursor = provider.query(allPowerUri(), projection, null, null, null)
-            Logger2.debug("# of Total Power row: " + cursor?.count)
+            DiagnosisLogger.debug("# of Total Power row: " + cursor?.count)
 
             // An empty or null result means nothing to judge, so it returns 0 (no abnormal drain),
             // not -1.
@@ -246,7 +246,7 @@ class BatteryInfo : BarometerProbe {
             screenOffTimeIndex = cursor.getColumnIndex(SCREEN_OFF_TIME)
             cursor
         } catch (e: Exception) {
-            Logger2.error(e)
+            DiagnosisLogger.error(e)
             return -1
         }
 
@@ -260,7 +260,7 @@ class BatteryInfo : BarometerProbe {
                 startTime = cur.getLong(startIndex)
                 screenOnDischarge = cur.getDouble(screenOnDischargeIndex)
             } catch (e: Exception) {
-                Logger2.error(e)
+                DiagnosisLogger.error(e)
                 return -1
             }
 
@@ -271,13 +271,13 @@ class BatteryInfo : BarometerProbe {
 
                 val sDate = Date(startTime)
                 val eDate = Date(end)
-                Logger2.debug("start=$sDate/ end=$eDate") // Query DateTime
-                Logger2.debug("ScreenOnDischarge: $screenOnDischarge")
-                Logger2.debug("ScreenOffDischarge: $screenOffDischarge")
-                Logger2.debug("ScreenOnTime: $screenOnTime")
-                Logger2.debug("ScreenOffTime: $screenOffTime")
+                DiagnosisLogger.debug("start=$sDate/ end=$eDate") // Query DateTime
+                DiagnosisLogger.debug("ScreenOnDischarge: $screenOnDischarge")
+                DiagnosisLogger.debug("ScreenOffDischarge: $screenOffDischarge")
+                DiagnosisLogger.debug("ScreenOnTime: $screenOnTime")
+                DiagnosisLogger.debug("ScreenOffTime: $screenOffTime")
             } catch (e: java.lang.Exception) {
-                Logger2.error(e)
+                DiagnosisLogger.error(e)
                 return -1
             }
 
@@ -288,10 +288,10 @@ class BatteryInfo : BarometerProbe {
             // of zero makes this Infinity or NaN, and neither passes the "< 24" test.
             val bbut = (screenOnTime + screenOffTime) / 1000 / 3600 / discharge * 1000
             try {
-                Logger2.debug("BBUT : $bbut")
-                Logger2.debug("ScreenOnT : $onTime")
+                DiagnosisLogger.debug("BBUT : $bbut")
+                DiagnosisLogger.debug("ScreenOnT : $onTime")
             } catch (e: java.lang.Exception) {
-                Logger2.error(e)
+                DiagnosisLogger.error(e)
                 return -1
             }
 
@@ -300,7 +300,7 @@ class BatteryInfo : BarometerProbe {
                     suddenReasonCount += 2
                     suddenDetailReason += "${bbut}_"
                 } catch (e: java.lang.Exception) {
-                    Logger2.error(e)
+                    DiagnosisLogger.error(e)
                     return -1
                 }
             }
@@ -319,7 +319,7 @@ class BatteryInfo : BarometerProbe {
                     suddenReasonCount += 4
                     suddenDetailReason += screenOff.toString()
                 }
-                Logger2.debug("ScreenOff : $screenOff")
+                DiagnosisLogger.debug("ScreenOff : $screenOff")
                 // The first flagged row ends the scan with 1, so weights 2 and 4 are added at most
                 // once per call.
                 if (bbut < 24 && onTime < 8 || screenOff > 1.5) {
@@ -328,7 +328,7 @@ class BatteryInfo : BarometerProbe {
 
                 cur.moveToPrevious()
             } catch (e: java.lang.Exception) {
-                Logger2.error(e)
+                DiagnosisLogger.error(e)
                 return -1
             }
         }
@@ -336,7 +336,7 @@ class BatteryInfo : BarometerProbe {
         try {
             cur.close()
         } catch (e: java.lang.Exception) {
-            Logger2.error(e)
+            DiagnosisLogger.error(e)
             return -1
         }
         return 0
@@ -347,21 +347,21 @@ class BatteryInfo : BarometerProbe {
 
         val provider = mContext.contentResolver.acquireContentProviderClient(anomalyUri())
         if (provider == null) {
-            Logger2.debug("ANOMALY content provider for all table is null")
+            DiagnosisLogger.debug("ANOMALY content provider for all table is null")
             return -1
         }
 
         val projection: Array<String> = arrayOf("package_name", "anomaly_type")
         return try {
             val cursor: Cursor? = provider.query(anomalyUri(), projection, null, null, null)
-            Logger2.debug("# of Anomaly List row: " + cursor?.count)
+            DiagnosisLogger.debug("# of Anomaly List row: " + cursor?.count)
 
             if (cursor?.moveToLast() == true) {
                 while (!cursor.isBeforeFirst) {
-                    Logger2.debug(
+                    DiagnosisLogger.debug(
                         "# of Anomaly package_name :  " + cursor.getString(0)
                     )
-                    Logger2.debug(
+                    DiagnosisLogger.debug(
                         "# of Anomaly anomaly_type :  " + cursor.getString(1)
                     )
                     cursor.moveToPrevious()
@@ -391,7 +391,7 @@ class BatteryInfo : BarometerProbe {
             if (MainReportDatabaseManager.isDqaAvailable()) {
                 backgroundBattUsages = MainReportDatabaseManager.getPowerRecords()
 
-                Logger2.debug("BackgroundBattUsageList: $backgroundBattUsages")
+                DiagnosisLogger.debug("BackgroundBattUsageList: $backgroundBattUsages")
                 if (backgroundBattUsages.isEmpty()) {
                     return 0
                 } else {
@@ -419,7 +419,7 @@ class BatteryInfo : BarometerProbe {
         result = "Check2"
         secondaryResult = "Check2"
 
-        Logger2.info("BatteryInfoReceiver health : $health")
+        DiagnosisLogger.info("BatteryInfoReceiver health : $health")
         when (health) {
             BatteryManager.BATTERY_HEALTH_GOOD -> {
                 healthStatus = "Good"
@@ -475,7 +475,7 @@ class BatteryInfo : BarometerProbe {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             val dumpString = "$action : ${intent.extras}"
-            Logger2.info("BatteryInfoReceiver onReceive : $dumpString")
+            DiagnosisLogger.info("BatteryInfoReceiver onReceive : $dumpString")
 
             if (Intent.ACTION_BATTERY_CHANGED == action) {
                 with(context) {
@@ -488,7 +488,7 @@ class BatteryInfo : BarometerProbe {
                     result = "Check2"
                     secondaryResult = "Check2"
 
-                    Logger2.info("BatteryInfoReceiver health : $health")
+                    DiagnosisLogger.info("BatteryInfoReceiver health : $health")
 
                     when (health) {
                         BatteryManager.BATTERY_HEALTH_GOOD -> {
@@ -546,7 +546,7 @@ class BatteryInfo : BarometerProbe {
     fun resString(id: Int) = mContext.resources.getString(id)
     fun allPowerUri(): Uri {
         val uri = ALL_POWER_URI
-        Logger2.debug("getUri : $uri")
+        DiagnosisLogger.debug("getUri : $uri")
         return uri
     }
 
@@ -554,7 +554,7 @@ class BatteryInfo : BarometerProbe {
         // Releases above R read anomaly_list at the provider root; R and earlier read it under
         // batterystat_ext.
         val uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) ANOMALY_URI else ANOMALY_EXT_URI
-        Logger2.debug("getAnomalyUri : $uri")
+        DiagnosisLogger.debug("getAnomalyUri : $uri")
         return uri
     }
 

@@ -29,7 +29,6 @@ import unnamed.DiagnosisLogger
 import unnamed.DeviceUtils
 import unnamed.ExcludedApps
 import unnamed.InstalledAppCache
-import unnamed.Logger2
 import unnamed.ShellCommands
 import com.google.gson.annotations.SerializedName
 
@@ -175,13 +174,13 @@ class Analyze3rdApp() : BarometerProbe {
                             inPermissions = false
                             process = true
                         }
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("grantedpermissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("grantedpermissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("declared permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("declared permissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("install permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("install permissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("runtime permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("runtime permissions:")) {
                         inPermissions = true
                     } else if (inPermissions) {
                         if (line.contains("WAKE_LOCK")) {
@@ -350,13 +349,13 @@ class Analyze3rdApp() : BarometerProbe {
                     if (errAppMap.containsKey(packageName)) {
                         val cnt = errAppMap[packageName]!!.toInt()
                         errAppMap[packageName] = cnt + 1
-                        Logger2.log("updateAppDefect() packageName = $packageName")
+                        DiagnosisLogger.log("updateAppDefect() packageName = $packageName")
                     } else {
                         errAppMap[packageName] = 1
-                        Logger2.log("updateAppDefect() packageName = $packageName")
+                        DiagnosisLogger.log("updateAppDefect() packageName = $packageName")
                     }
                 } else {
-                    Logger2.log("updateAppDefect() not exist, packageName = $packageName")
+                    DiagnosisLogger.log("updateAppDefect() not exist, packageName = $packageName")
                 }
             }
         }
@@ -384,7 +383,7 @@ class Analyze3rdApp() : BarometerProbe {
             // Both lists are rebuilt on each call so repeated analysis does not duplicate entries.
             appInfos.clear()
             packageNames.clear()
-            Logger2.log("updateAppInfoEx - start")
+            DiagnosisLogger.log("updateAppInfoEx - start")
             var appCount = 0
             if (InstalledAppCache.applications != null) {
                 for (ai in InstalledAppCache.applications!!) {
@@ -473,7 +472,7 @@ class Analyze3rdApp() : BarometerProbe {
 
                 }
             }
-            Logger2.log("updateAppInfoEx - end : $appCount")
+            DiagnosisLogger.log("updateAppInfoEx - end : $appCount")
             if (appCount > 0) {
                 updateAppDefect(context)
                 updateUsageTime(context)
@@ -490,7 +489,7 @@ class Analyze3rdApp() : BarometerProbe {
      */
     @SuppressLint("WrongConstant")
     fun setBackgroundRestricted(uid: Int, restricted: Boolean, context: Context): Boolean {
-        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
         try {
             val setPolicyMethod = networkPolicyManager.javaClass.getMethod(
                 "setUidPolicy",
@@ -522,7 +521,7 @@ class Analyze3rdApp() : BarometerProbe {
 
     @SuppressLint("WrongConstant")
     fun checkBackgroundRestricted(ai: ApplicationInfo, context: Context): String {
-        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
         try {
             val getPolicyMethod = networkPolicyManager.javaClass.getMethod("getUidPolicy", Int::class.javaPrimitiveType)
             try {
@@ -573,7 +572,7 @@ class Analyze3rdApp() : BarometerProbe {
     }
 
     fun updateUsageTime(context: Context) {
-        Logger2.log("updateUsageTime()")
+        DiagnosisLogger.log("updateUsageTime()")
         val map = HashMap<String, UsageTotals>()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -602,7 +601,7 @@ class Analyze3rdApp() : BarometerProbe {
                     cal_end.add(Calendar.DATE, i)
 
                     val strStartDate = sdf.format(Date(cal_start.timeInMillis))
-                    Logger2.log(
+                    DiagnosisLogger.log(
                         "updateUsageTime() startDate :  " + strStartDate + " ,  " +
                                 "endDate : " + sdf.format(
                             Date(cal_end.timeInMillis)
@@ -624,7 +623,7 @@ class Analyze3rdApp() : BarometerProbe {
                             map[key] = UsageTotals()
                         }
 
-                        Logger2.log("updateUsageTime() " + strStartDate + " : " + key + " : " + mapUsage[key])
+                        DiagnosisLogger.log("updateUsageTime() " + strStartDate + " : " + key + " : " + mapUsage[key])
                         if (maxTime < mapUsage[key]!!)
                             maxTime = mapUsage[key]!!
 
@@ -652,7 +651,7 @@ class Analyze3rdApp() : BarometerProbe {
                             val item = TotalTime.toLong()
                             usageTotal?.totalTime = usageTotal?.totalTime!! + item
                         }
-                        Logger2.log("updateUsageTime() TotalTime : " + usageTotal?.totalTime)
+                        DiagnosisLogger.log("updateUsageTime() TotalTime : " + usageTotal?.totalTime)
                     }
                 }
 
@@ -661,11 +660,11 @@ class Analyze3rdApp() : BarometerProbe {
                     for ((key, value) in map) {
                         for (i in appInfos.indices) {
                             if (appInfos[i].packageName == key) {
-                                Logger2.log("packagename : " + key + "  TotalTime : " + value.totalTime)
+                                DiagnosisLogger.log("packagename : " + key + "  TotalTime : " + value.totalTime)
                                 // Shows the total foreground time over the six days as
                                 // hours:minutes.
                                 appInfos[i].timeOfUsage = formatDuration(value.totalTime)
-                                Logger2.log("time String : " + appInfos[i].timeOfUsage)
+                                DiagnosisLogger.log("time String : " + appInfos[i].timeOfUsage)
                             }
                         }
                     }
@@ -675,7 +674,7 @@ class Analyze3rdApp() : BarometerProbe {
             }
 
         } else {
-            Logger2.log("updateUsageTime() Build.VERSION.SDK_INT < 21")
+            DiagnosisLogger.log("updateUsageTime() Build.VERSION.SDK_INT < 21")
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.InstalledAppCache
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -45,7 +45,7 @@ class AnalyzeAppDefect : BarometerProbe {
     private fun collectCrashLogs() {
         val dropBoxList = DeviceUtils.executeCommand("dumpsys dropbox")
         val logList = dropBoxList.split("\n".toRegex()).toTypedArray()
-        Logger2.info("CheckAppDefect() logList.length = " + logList.size)
+        DiagnosisLogger.info("CheckAppDefect() logList.length = " + logList.size)
         // Cleared so each run lists only what this dump contains.
         defectList.clear()
 
@@ -83,7 +83,7 @@ class AnalyzeAppDefect : BarometerProbe {
                 // dropped.
                 if (appInfoHashMap.containsKey(crashInfo.packageName)) {
                     val appInfo = appInfoHashMap[crashInfo.packageName]
-                    Logger2.info("add : " + appInfo?.appName + ", " + appInfo?.version)
+                    DiagnosisLogger.info("add : " + appInfo?.appName + ", " + appInfo?.version)
                     val subRst = AppInfo()
                     subRst.appName = appInfo!!.appName
                     subRst.packageName = crashInfo.packageName
@@ -107,7 +107,7 @@ class AnalyzeAppDefect : BarometerProbe {
         var originApp: String?
         var installedAppPackageName: String?
         try {
-            Logger2.info("updateAppInfoEx - start")
+            DiagnosisLogger.info("updateAppInfoEx - start")
             appInfoHashMap.clear()
 
             // With no cached list the map stays empty, so no crash can be reported.

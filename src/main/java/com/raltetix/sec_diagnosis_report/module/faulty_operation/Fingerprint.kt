@@ -9,7 +9,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class Fingerprint : BarometerProbe {
@@ -25,10 +25,10 @@ class Fingerprint : BarometerProbe {
         // Support alone decides the result. The counts below are reported either way but never
         // change Pass or N/A.
         strResult = if (hasFingerprintSupport()) {
-            Logger2.info("FingerPrint support")
+            DiagnosisLogger.info("FingerPrint support")
             "Pass"
         } else {
-            Logger2.info("FingerPrint not support")
+            DiagnosisLogger.info("FingerPrint not support")
             "N/A"
         }
 
@@ -39,7 +39,7 @@ class Fingerprint : BarometerProbe {
 
         val iSucRate: String
 
-        Logger2.debug(
+        DiagnosisLogger.debug(
             "FPIF : " + resultFingerprint.fpifSum + "FPIS : " + resultFingerprint.fpisSum +
                 "FPQD : " + resultFingerprint.fpqdSum + "FPQF : " + resultFingerprint.fpqfSum + "FPQI : " + resultFingerprint.fpqiSum +
                 "FPQP : " + resultFingerprint.fpqpSum + "FPQS : " + resultFingerprint.fpqsSum + "FPQW : " + resultFingerprint.fpqwSum

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class FingerprintSuccessRate : BarometerProbe {
@@ -20,8 +20,8 @@ class FingerprintSuccessRate : BarometerProbe {
         val stats = MainReportDatabaseManager.getFpqStats()!!
 
         if (isFingerprintSupported()) {
-            Logger2.info("FingerPrint support")
-            Logger2.debug("FPIF : " + stats.fpifSum + "FPIS : " + stats.fpisSum + "FPQD : " + stats.fpqdSum + "FPQF : " + stats.fpqfSum + "FPQI : " + stats.fpqiSum + "FPQP : " + stats.fpqpSum + "FPQS : " + stats.fpqsSum + "FPQW : " + stats.fpqwSum)
+            DiagnosisLogger.info("FingerPrint support")
+            DiagnosisLogger.debug("FPIF : " + stats.fpifSum + "FPIS : " + stats.fpisSum + "FPQD : " + stats.fpqdSum + "FPQF : " + stats.fpqfSum + "FPQI : " + stats.fpqiSum + "FPQP : " + stats.fpqpSum + "FPQS : " + stats.fpqsSum + "FPQW : " + stats.fpqwSum)
 
             val fpisSum = stats.fpisSum
             val fpifSum = stats.fpifSum
@@ -139,7 +139,7 @@ class FingerprintSuccessRate : BarometerProbe {
             )
         } else {
             // All-zero counts here are told apart from the zero-attempt case only by "N/A".
-            Logger2.info("FingerPrint not support")
+            DiagnosisLogger.info("FingerPrint not support")
 
             return ResultFingerprint(
                 result = "N/A",

@@ -2,12 +2,12 @@ package com.raltetix.sec_diagnosis_report.module.faulty_operation;
 
 import java.lang.reflect.Type;
 
-import unnamed.NotNull;
-import unnamed.Intrinsics;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Result/Settings 데이터 타입의 Json contents를 위한 class
@@ -18,9 +18,9 @@ public final class ResultSettingsSerializer implements JsonSerializer<ResultSett
     @Override
     @NotNull
     public JsonElement serialize(@NotNull ResultSettings src, @NotNull Type typeOfSrc, @NotNull JsonSerializationContext context) {
-        Intrinsics.p(src, "src");
-        Intrinsics.p(typeOfSrc, "typeOfSrc");
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(src, "src");
+        Intrinsics.checkNotNullParameter(typeOfSrc, "typeOfSrc");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         JsonObject json = new JsonObject();
         // "result" is written as a plain property, while settings go through the context so any

@@ -15,8 +15,8 @@ import java.util.TreeMap;
 import unnamed.DataValue;
 import unnamed.DeviceUtils;
 import unnamed.DiagnosisLogger;
-import unnamed.Intrinsics;
-import unnamed.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 메모리 사용량 collect를 위한 Helper class
@@ -35,7 +35,7 @@ public abstract class AppMemoryCollector {
   public final ActivityManager getActivityManager() {
    ActivityManager manager = this.activityManager;
    if (manager == null) {
-      Intrinsics.S("activityManager");
+      Intrinsics.throwUninitializedPropertyAccessException("activityManager");
       throw null;
    }
 
@@ -43,7 +43,7 @@ public abstract class AppMemoryCollector {
   }
 
   public final void setActivityManager(@NotNull ActivityManager manager) {
-   Intrinsics.p(manager, "<set-?>");
+   Intrinsics.checkNotNullParameter(manager, "<set-?>");
    this.activityManager = manager;
   }
 
@@ -54,7 +54,7 @@ public abstract class AppMemoryCollector {
   public final PackageManager getPackageManager() {
    PackageManager manager = this.packageManager;
    if (manager == null) {
-      Intrinsics.S("packageManager");
+      Intrinsics.throwUninitializedPropertyAccessException("packageManager");
       throw null;
    }
 
@@ -62,7 +62,7 @@ public abstract class AppMemoryCollector {
   }
 
   public final void setPackageManager(@NotNull PackageManager manager) {
-   Intrinsics.p(manager, "<set-?>");
+   Intrinsics.checkNotNullParameter(manager, "<set-?>");
    this.packageManager = manager;
   }
 
@@ -76,8 +76,8 @@ public abstract class AppMemoryCollector {
   @NotNull
   public final String getMemorySizeFor(@NotNull ApplicationInfo appInfo,
                                        @NotNull List<MemoryUsage.AppsMemoryUsage> memoryUsageList) {
-   Intrinsics.p(appInfo, "appInfo");
-   Intrinsics.p(memoryUsageList, "memoryUsageList");
+   Intrinsics.checkNotNullParameter(appInfo, "appInfo");
+   Intrinsics.checkNotNullParameter(memoryUsageList, "memoryUsageList");
    Iterator<MemoryUsage.AppsMemoryUsage> usageIterator = memoryUsageList.iterator();
 
    while(usageIterator.hasNext()) {
@@ -93,8 +93,8 @@ public abstract class AppMemoryCollector {
   @NotNull
   public final List<MemoryUsage.AppsMemoryUsage> collectMemoryUsage(@NotNull Context context,
                                                                     @NotNull ActivityManager activityManager) {
-   Intrinsics.p(context, "context");
-   Intrinsics.p(activityManager, "activityManager");
+   Intrinsics.checkNotNullParameter(context, "context");
+   Intrinsics.checkNotNullParameter(activityManager, "activityManager");
    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
    List<MemoryUsage.AppsMemoryUsage> usageList = new ArrayList<>();
    activityManager.getMemoryInfo(memoryInfo);
@@ -117,13 +117,13 @@ public abstract class AppMemoryCollector {
       for (Debug.MemoryInfo info : memoryInfoArray) {
          try {
             ActivityManager.RunningAppProcessInfo processInfo = pidMap.get(key);
-            Intrinsics.m(processInfo);
+            Intrinsics.checkNotNull(processInfo);
             // Only the first package of the process is recorded.
             String packageName = processInfo.pkgList[0];
             // Example: a total PSS of 1000 gives the string "1024200.0".
             String size = String.valueOf(info.getTotalPss() * 1024.2F);
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
-            Intrinsics.o(packageName, "packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
             // Caches the package icon as a side effect; an exception here also drops this process
             // from the list.
             deviceUtils.cacheAppIcon(packageName, deviceUtils.bitmapToBase64(deviceUtils.getAppIconBitmap(context, packageName)));

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.ExcludedApps
-import unnamed.PackageStatsObserver
+import android.content.pm.IPackageStatsObserver
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -142,9 +142,9 @@ class CacheUsage: BarometerProbe {
                     val mGetPackageSizeInfoMethod = packageManager.javaClass.getMethod(
                         "getPackageSizeInfo",
                         String::class.java,
-                        PackageStatsObserver::class.java
+                        IPackageStatsObserver::class.java
                     )
-                    mGetPackageSizeInfoMethod.invoke(packageManager, pkg.packageName, object : PackageStatsObserver.Stub() {
+                    mGetPackageSizeInfoMethod.invoke(packageManager, pkg.packageName, object : IPackageStatsObserver.Stub() {
                        override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
                            if (z) {
                                val pkgName = pStats.packageName

@@ -57,7 +57,7 @@ internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
                             val name = packageManager.getApplicationLabel(packageInfo).toString()
                             if (!ExcludedApps.packages.contains(packageInfo.packageName)) {
                                 val icon = DeviceUtils.getAppIconBitmap(context, packageInfo.packageName)
-                                DeviceUtils.cacheAppIcon(packageInfo.packageName, DeviceUtils.b64(icon))
+                                DeviceUtils.cacheAppIcon(packageInfo.packageName, DeviceUtils.bitmapToBase64(icon))
                                 appsMemoryUsage.add(AppsMemoryUsage(name, appName, packageInfo.packageName))
                             }
                         }

@@ -12,7 +12,6 @@ import java.util.StringTokenizer
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.LogTypeMatcher
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -80,16 +79,16 @@ class DiagnosisWaterDetection : BarometerProbe {
                                 .toInt() * 60 + substring(6, 8).toInt() * 1440
                             val sLogType = str.nextToken()
                             DiagnosisLogger.d("LogType: $sLogType")
-                            if (LogTypeMatcher("WD").matches(sLogType) && nPrevData == 0) nPrevData =
+                            if (Regex("WD").matches(sLogType) && nPrevData == 0) nPrevData =
                                 1
-                            if (LogTypeMatcher("CD").matches(sLogType) && nPrevData != 0) {
+                            if (Regex("CD").matches(sLogType) && nPrevData != 0) {
                                 // A CD line opens a session. It is counted here, and its start
                                 // minute and date are kept for the next CR.
                                 mTotalWetCnt++
                                 mStartTime = nCurrentData
                                 prev_date = sDate
                             }
-                            if (LogTypeMatcher("CR").matches(sLogType) && nPrevData != 0) {
+                            if (Regex("CR").matches(sLogType) && nPrevData != 0) {
                                 // A CR line closes the session. A CD at 20790 followed by a CR at
                                 // 20800 adds 10 minutes.
                                 val nCharginTime = nCurrentData - mStartTime
@@ -101,7 +100,7 @@ class DiagnosisWaterDetection : BarometerProbe {
                                     )
                                 )
                             }
-                            if (LogTypeMatcher("DD").matches(sLogType) && nPrevData != 0) nPrevData =
+                            if (Regex("DD").matches(sLogType) && nPrevData != 0) nPrevData =
                                 0
                         }
                 }

@@ -6,7 +6,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import java.util.Calendar
 import java.util.Locale
 import unnamed.DataValue
-import unnamed.Logger
+import unnamed.DiagnosisLogger
 import unnamed.BarometerProbe
 import com.google.gson.annotations.SerializedName
 
@@ -43,11 +43,11 @@ class MicrophoneBlockedDuringCalls : BarometerProbe {
         val result = when {
             scanResult && count > 0 -> "Check2"
             scanResult && count == 0 -> {
-                Logger.d("[total count] pass")
+                DiagnosisLogger.d("[total count] pass")
                 "Pass"
             }
             else -> {
-                Logger.d("not support")
+                DiagnosisLogger.d("not support")
                 "N/A"
             }
         }
@@ -74,7 +74,7 @@ class MicrophoneBlockedDuringCalls : BarometerProbe {
             val day = currentCalendar[Calendar.DAY_OF_MONTH]
             val mDate = String.format(Locale.US, "%04d%02d%02d", year, month, day)
             
-            Logger.d("m_Date: $mDate")
+            DiagnosisLogger.d("m_Date: $mDate")
             
             // 로그 날짜 파싱
             val timestamp = line.substring(0, 2)
@@ -84,9 +84,9 @@ class MicrophoneBlockedDuringCalls : BarometerProbe {
             // two-digit year.
             if (timestamp.contains("20")) {
                 logDate = line
-                Logger.d("timestamp1 : $line")
+                DiagnosisLogger.d("timestamp1 : $line")
             } else {
-                Logger.d("timestamp2 : $line")
+                DiagnosisLogger.d("timestamp2 : $line")
                 logDate = "20$line"
             }
             
@@ -94,7 +94,7 @@ class MicrophoneBlockedDuringCalls : BarometerProbe {
             // The first eight characters after the separators are removed are taken as yyyyMMdd.
             val logDateStr = dateStr.substring(0, 8)
             
-            Logger.d("LogDate: $logDateStr")
+            DiagnosisLogger.d("LogDate: $logDateStr")
 
             if (logDateStr.toInt() >= mDate.toInt()) {
                 // The raw line is stored, not the normalized date.
@@ -102,7 +102,7 @@ class MicrophoneBlockedDuringCalls : BarometerProbe {
                 count++
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            DiagnosisLogger.logException(e)
         }
     }
 

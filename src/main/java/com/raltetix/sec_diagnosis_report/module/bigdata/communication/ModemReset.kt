@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Locale
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -48,13 +48,13 @@ class ModemReset : BarometerProbe {
         val status = readAndParse()
         if(status) {
             if(matchCount > 0 && result.contains("Check1")) {
-                Logger.d("[total count] fail")
+                DiagnosisLogger.d("[total count] fail")
             } else {
-                Logger.d("Pass")
+                DiagnosisLogger.d("Pass")
             }
         } else {
             result = "N/A"
-            Logger.d("not support")
+            DiagnosisLogger.d("not support")
         }
         return ResultModemReset(result)
     }
@@ -121,7 +121,7 @@ class ModemReset : BarometerProbe {
                             }
                         }
                         lines.add(lineTmp)
-                        Logger.d("info_bigdata 2 : $lineTmp")
+                        DiagnosisLogger.d("info_bigdata 2 : $lineTmp")
                         lineCount++
                     }
                 }
@@ -146,14 +146,14 @@ class ModemReset : BarometerProbe {
                 }
             }
         } catch (e: FileNotFoundException) {
-            Logger.g("Read FileNotFoundException: " + e.message)
+            DiagnosisLogger.error("Read FileNotFoundException: " + e.message)
             status = false
         } catch (e: IOException) {
-            Logger.g("Read IOException: " + e.message)
+            DiagnosisLogger.error("Read IOException: " + e.message)
             status = false
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.g("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
             return false
         } finally {
             try {
@@ -161,11 +161,11 @@ class ModemReset : BarometerProbe {
                     fileReader.close()
                 }
             } catch (e: IOException) {
-                Logger.g("Read fileReader Close IOException: " + e.message)
+                DiagnosisLogger.error("Read fileReader Close IOException: " + e.message)
                 status = false
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.g("Read Exception: " + e.message)
+                DiagnosisLogger.error("Read Exception: " + e.message)
                 // Returning from finally overrides the status set by the catches above.
                 return false
             }
@@ -174,10 +174,10 @@ class ModemReset : BarometerProbe {
                     bufReader.close()
                 }
             } catch (e: IOException) {
-                Logger.g("Read bufReader Close IOException: " + e.message)
+                DiagnosisLogger.error("Read bufReader Close IOException: " + e.message)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.g("Read Exception: " + e.message)
+                DiagnosisLogger.error("Read Exception: " + e.message)
                 return false
             }
         }
@@ -200,7 +200,7 @@ class ModemReset : BarometerProbe {
             val month = calendar[Calendar.MONTH] + 1
             val date = calendar[Calendar.DATE]
             currentDate = String.format(Locale.US, "%04d%02d%02d", year, month, date)
-            Logger.d("m_Date: $currentDate")
+            DiagnosisLogger.d("m_Date: $currentDate")
             // With no lines there is nothing to check and the result stays Pass.
             if(lineCount <= 0) return true
             var rowCountFail = 0
@@ -211,7 +211,7 @@ class ModemReset : BarometerProbe {
                 // crash info is the field at CPCRASH_LOG_CRASHINFO.
                 val logInfo = lines[index].split(" | ")
                 val logInfoSize = logInfo.size
-                Logger.d("CPCrash_info_Lines logInfoSize: $logInfoSize")
+                DiagnosisLogger.d("CPCrash_info_Lines logInfoSize: $logInfoSize")
                 if (logInfoSize > 0) {
                     val temp = logInfo[timestampIndex]
                     var occurrenceDate = ""
@@ -221,13 +221,13 @@ class ModemReset : BarometerProbe {
                     // with non-digits, throws and the catch makes the result N/A.
                     if (temp.substring(0, 2).contains("20")) {
                         occurrenceDate = temp
-                        Logger.d("timestamp1 : $occurrenceDate")
+                        DiagnosisLogger.d("timestamp1 : $occurrenceDate")
                     } else {
                         occurrenceDate = "20$temp"
-                        Logger.d("timestamp2 : $temp")
+                        DiagnosisLogger.d("timestamp2 : $temp")
                     }
                     occurrenceDate = occurrenceDate.replace("_", " ").replace("-", "").substring(0, 8)
-                    Logger.d("LogDate: $occurrenceDate")
+                    DiagnosisLogger.d("LogDate: $occurrenceDate")
                     /** 크래시 정보 Date가 현재 시간 범위 조건에 만족하는가? */
                     if (occurrenceDate.toInt() >= currentDate.toInt()) {
                         // The count restarts whenever the date differs from the previous in-range
@@ -236,15 +236,15 @@ class ModemReset : BarometerProbe {
                         if(!lastOccuredDate.contains(occurrenceDate)) {
                             rowCountFail = 0
                             lastOccuredDate = occurrenceDate
-                            Logger.d("OccurrDate: $lastOccuredDate")
+                            DiagnosisLogger.d("OccurrDate: $lastOccuredDate")
                         }
                         // Only lines with a second field count toward the same-day total; every
                         // in-range line still counts toward matchCount.
                         if(CPCRASH_LOG_CRASHINFO < logInfoSize) {
-                            Logger.d("logInfo[CPCRASH_LOG_CRASHINFO]: " + logInfo[CPCRASH_LOG_CRASHINFO])
+                            DiagnosisLogger.d("logInfo[CPCRASH_LOG_CRASHINFO]: " + logInfo[CPCRASH_LOG_CRASHINFO])
                             model.crashInfo = logInfo[CPCRASH_LOG_CRASHINFO]
                             rowCountFail++
-                            Logger.d("CrashCount: $rowCountFail")
+                            DiagnosisLogger.d("CrashCount: $rowCountFail")
                             /** 크래시 발생 횟수가 76회 이상인 경우  */
                             if (rowCountFail == 76) {
                                 result = "Check1"
@@ -254,14 +254,14 @@ class ModemReset : BarometerProbe {
                         else {
                             model.crashInfo = ""
                         }
-                        Logger.d("model.CrashInfo : " + model.crashInfo)
+                        DiagnosisLogger.d("model.CrashInfo : " + model.crashInfo)
                         matchCount++
                     }
                 }
             }
             return true
         } catch (e: Exception) {
-            Logger.g("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
             return false
         }
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,7 +22,7 @@ class MuteButtonTapped : BarometerProbe {
             this.result = "Pass"
         else
             this.result = "N/A"
-        Logger.d("[total count : $txsfCount] ${this.result}")
+        DiagnosisLogger.d("[total count : $txsfCount] ${this.result}")
         return ResultMuteButtonTapped(this@MuteButtonTapped.result, dates)
     }
 
@@ -50,7 +50,7 @@ class MuteButtonTapped : BarometerProbe {
                 return false
             }
         } catch (e: Exception) {
-            Logger.g("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
             return false
         }
         return true

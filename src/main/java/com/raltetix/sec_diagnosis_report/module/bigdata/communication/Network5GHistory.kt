@@ -13,7 +13,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
 import com.google.gson.annotations.SerializedName
 
@@ -74,7 +74,7 @@ class Network5GHistory : BarometerProbe {
                         it.minute
                 ))
         }
-        Logger2.g("dd : "+historyData)
+        DiagnosisLogger.debug("dd : "+historyData)
         return ResultNetwork5GHistrory(result,resultList)
     }
 
@@ -83,7 +83,7 @@ class Network5GHistory : BarometerProbe {
         if (MainReportDatabaseManager.isDqaAvailable()) {
             var recordsList: ArrayList<String>? =  MainReportDatabaseManager.getRfErrorList()
             if (recordsList == null) {
-                Logger2.k("\"NA\"")
+                DiagnosisLogger.info("\"NA\"")
                 result = "N/A"
                 return result
             }
@@ -109,7 +109,7 @@ class Network5GHistory : BarometerProbe {
                     try {
                         parseRecordData(eventTime, JSONObject(eventData))
                     } catch (e: JSONException) {
-                        Logger2.k("error occured :" + eventData)
+                        DiagnosisLogger.info("error occured :" + eventData)
                         e.printStackTrace()
                     }
                 }
@@ -121,7 +121,7 @@ class Network5GHistory : BarometerProbe {
 
 
         } else {
-            Logger2.k("\"NA\"")
+            DiagnosisLogger.info("\"NA\"")
             result = "N/A"
         }
         return result
@@ -194,7 +194,7 @@ class Network5GHistory : BarometerProbe {
             // false.
             val semGetTelephonyPropertyMethod = mTelephonyManager.javaClass.getMethod("semGetTelephonyProperty", Integer.TYPE, String::class.java, String::class.java)
             val getIs5Gsupport=semGetTelephonyPropertyMethod.invoke(mTelephonyManager, 0, networkTypeProperty, "0") as String
-            Logger2.k("getIs5Gsupport = " + getIs5Gsupport)
+            DiagnosisLogger.info("getIs5Gsupport = " + getIs5Gsupport)
             val unit = Integer.parseInt(getIs5Gsupport)
             // Only a property value above 22 counts as 5G support; a non-numeric value throws and
             // gives false.
@@ -203,17 +203,17 @@ class Network5GHistory : BarometerProbe {
             }
 
         } catch (e:Exception){
-            Logger2.z(e)
+            DiagnosisLogger.logException(e)
         } catch (e:Error) {
-            Logger2.z(e)
+            DiagnosisLogger.logException(e)
         }
         return false
     }
 
     fun runDiagnosis(context:Context): String {
-        Logger2.k("startDiagnosis")
+        DiagnosisLogger.info("startDiagnosis")
         support5G = is5GSupported(context)
-        Logger2.k("mIsSupport5G = $support5G")
+        DiagnosisLogger.info("mIsSupport5G = $support5G")
         var result = ""
 
         // Records are read only when 5G is supported and the device is not Wi-Fi only; every other
@@ -222,14 +222,14 @@ class Network5GHistory : BarometerProbe {
             this.result = ""
             result = parseStoredRecords()
         }else if (support5G==false) {
-            Logger2.k("mIsSupport5G==false")
+            DiagnosisLogger.info("mIsSupport5G==false")
             result = "N/A"
         } else if (WifiOnlySetting.isWifiOnly==true) {
-            Logger2.k("mWifiOnly")
+            DiagnosisLogger.info("mWifiOnly")
             result = "N/A"
         } else {
             result = "N/A"
-            Logger2.k("[total count] NS")
+            DiagnosisLogger.info("[total count] NS")
         }
         return result
     }

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
 import com.google.gson.annotations.SerializedName
 
@@ -53,7 +53,7 @@ class NetworkRegistration : BarometerProbe {
                     serviceStateInt = getNetworkTypeMethod.invoke(serviceState) as Int
                 }
 
-                Logger2.k("TelephonyManager service state $serviceStateInt")
+                DiagnosisLogger.info("TelephonyManager service state $serviceStateInt")
 
                 // Any state other than in service, such as out of service or emergency only,
                 // reports "Check1".

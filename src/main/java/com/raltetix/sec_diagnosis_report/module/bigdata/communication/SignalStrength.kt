@@ -15,7 +15,6 @@ import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
 import unnamed.ListenerHolder
 import unnamed.SignalStrengthListener
-import unnamed.DiagnosisLogger
 import kotlinx.coroutines.Dispatchers
 import unnamed.WifiOnlySetting
 import com.google.gson.annotations.SerializedName

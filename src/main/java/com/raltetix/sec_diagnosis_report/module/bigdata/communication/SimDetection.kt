@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 import unnamed.WifiOnlySetting
 
@@ -71,8 +71,8 @@ class SimDetection : BarometerProbe {
         val getWifiOnly = WifiOnlySetting.isWifiOnly
 
         val result = if (getWifiOnly) {
-            Logger2.info("not support")
-            Logger2.info("[total count] na isExceptedTest(getDiagCode()) == false && !DeviceInfoManager.mWifiOnly")
+            DiagnosisLogger.info("not support")
+            DiagnosisLogger.info("[total count] na isExceptedTest(getDiagCode()) == false && !DeviceInfoManager.mWifiOnly")
             "N/A"
         } else {
             val hasInfo = getNoSimDetectInfo()
@@ -81,21 +81,21 @@ class SimDetection : BarometerProbe {
                     // A counted entry yields "Check2" only if resultStatus already holds "Fail" or
                     // "Check"; otherwise it yields "Pass".
                     if (resultStatus.contains("Fail") || resultStatus.contains("Check")) {
-                        Logger2.info("[total count] check")
+                        DiagnosisLogger.info("[total count] check")
                         "Check2"
                     } else {
-                        Logger2.info("[total count] PASS mTotalmNoSimDetectCnt > 0")
+                        DiagnosisLogger.info("[total count] PASS mTotalmNoSimDetectCnt > 0")
                         "Pass"
                     }
                 }
                 hasInfo && totalNoSimDetectCount == 0 -> {
                     resultStatus = "Pass"
-                    Logger2.info("[total count] pass")
+                    DiagnosisLogger.info("[total count] pass")
                     "Pass"
                 }
                 else -> {
-                    Logger2.info("not support mTotalmNoSimDetectCnt ")
-                    Logger2.info("[total count] na")
+                    DiagnosisLogger.info("not support mTotalmNoSimDetectCnt ")
+                    DiagnosisLogger.info("[total count] na")
                     "N/A"
                 }
             }
@@ -124,13 +124,13 @@ class SimDetection : BarometerProbe {
                 // date, so later lines on the same date are ignored.
                 if (lastLogDate != logDate) {
                     if (lastLogDate.contentEquals("19990721")) {
-                        Logger2.info("Init Value Set")
+                        DiagnosisLogger.info("Init Value Set")
                         initCounts(tempLine)
                     } else {
-                        Logger2.info("previous date : $lastLogDate")
+                        DiagnosisLogger.info("previous date : $lastLogDate")
                     }
-                    Logger2.info("LogDate : $logDate getNoSIMResult TempList.mSIM1 = ${tempLine.sim1}  TempList.mNOS1 = ${tempLine.nos1} TempList.mRCR1 = ${tempLine.rcr1}")
-                    Logger2.info("Previous Date : $lastLogDate 1 getNoSIMResult InitSIM1_Cnt = $initSim1Count  InitNOS1_Cnt = $initNos1Count InitRCR1_Cnt = $initRcr1Count")
+                    DiagnosisLogger.info("LogDate : $logDate getNoSIMResult TempList.mSIM1 = ${tempLine.sim1}  TempList.mNOS1 = ${tempLine.nos1} TempList.mRCR1 = ${tempLine.rcr1}")
+                    DiagnosisLogger.info("Previous Date : $lastLogDate 1 getNoSIMResult InitSIM1_Cnt = $initSim1Count  InitNOS1_Cnt = $initNos1Count InitRCR1_Cnt = $initRcr1Count")
 
                     lastLogDate = logDate
 
@@ -146,7 +146,7 @@ class SimDetection : BarometerProbe {
                         initSim1Count = tempLine.sim1.toInt()
                         initNos1Count = tempLine.nos1.toInt()
                         initRcr1Count = tempLine.rcr1.toInt()
-                        Logger2.info("getNoSIMResult TempList.mNewType == 1 No Count")
+                        DiagnosisLogger.info("getNoSIMResult TempList.mNewType == 1 No Count")
                     } else {
                         noSimResult.sim1Diff = sim1Cnt
                         noSimResult.nos1Diff = nos1Cnt
@@ -155,8 +155,8 @@ class SimDetection : BarometerProbe {
                         initSim1Count = tempLine.sim1.toInt()
                         initNos1Count = tempLine.nos1.toInt()
                         initRcr1Count = tempLine.rcr1.toInt()
-                        Logger2.info("getNoSIMResult TempList.mNewType == 1 : SIM1_Cnt : $sim1Cnt NOS1_Cnt : $nos1Cnt RCR1_Cnt : $rcr1Cnt")
-                        Logger2.info("2 getNoSIMResult InitSIM1_Cnt = $initSim1Count  InitNOS1_Cnt = $initNos1Count InitRCR1_Cnt = $initRcr1Count")
+                        DiagnosisLogger.info("getNoSIMResult TempList.mNewType == 1 : SIM1_Cnt : $sim1Cnt NOS1_Cnt : $nos1Cnt RCR1_Cnt : $rcr1Cnt")
+                        DiagnosisLogger.info("2 getNoSIMResult InitSIM1_Cnt = $initSim1Count  InitNOS1_Cnt = $initNos1Count InitRCR1_Cnt = $initRcr1Count")
                         return true
                     }
                 }
@@ -175,13 +175,13 @@ class SimDetection : BarometerProbe {
                     }
                     initRcr1Count = tempLine.rcr1.toInt()
                     noSimResult.comment = ""
-                    Logger2.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
+                    DiagnosisLogger.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
                 } else {
                     val sim1Cnt = tempLine.sim1.toInt() - initSim1Count
                     val nos1Cnt = tempLine.nos1.toInt() - initNos1Count
                     val rcr1Cnt = tempLine.rcr1.toInt() - initRcr1Count
-                    Logger2.info("getNoSIMResult else : SIM1_Cnt : $nos1Cnt NOS1_Cnt : $sim1Cnt RCR1_Cnt : $rcr1Cnt")
-                    Logger2.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count" + "InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
+                    DiagnosisLogger.info("getNoSIMResult else : SIM1_Cnt : $nos1Cnt NOS1_Cnt : $sim1Cnt RCR1_Cnt : $rcr1Cnt")
+                    DiagnosisLogger.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count" + "InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
                     // countLogged allows at most one count per date for lines without TR1D. It is
                     // reset when the date changes.
                     if ((nos1Cnt >= 10 || sim1Cnt >= 1 || rcr1Cnt >= rcrThreshold) && !countLogged) {
@@ -189,7 +189,7 @@ class SimDetection : BarometerProbe {
                         noSimResult.nos1Diff = sim1Cnt
                         noSimResult.rcr1Diff = rcr1Cnt
                         noSimResult.comment = ""
-                        Logger2.info("getNoSIMResult if : SIM1_Cnt : $nos1Cnt NOS1_Cnt : $sim1Cnt RCR1_Cnt : $rcr1Cnt")
+                        DiagnosisLogger.info("getNoSIMResult if : SIM1_Cnt : $nos1Cnt NOS1_Cnt : $sim1Cnt RCR1_Cnt : $rcr1Cnt")
                         countLogged = true
                         return true
                     }
@@ -205,7 +205,7 @@ class SimDetection : BarometerProbe {
         initRcr1Count = tempLine.rcr1.toInt()
         initNos1Count = tempLine.nos1.toInt()
         initSim1Count = tempLine.sim1.toInt()
-        Logger2.info("0 iniTCnt TempList.mNewType == 1: InitSIM1_Cnt : $initSim1Count InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
+        DiagnosisLogger.info("0 iniTCnt TempList.mNewType == 1: InitSIM1_Cnt : $initSim1Count InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
     }
 
     class NoSimLogLine {
@@ -233,14 +233,14 @@ class SimDetection : BarometerProbe {
         val getResult = readNoSimDetectLogFile()
         return if (getResult) {
             if (makeNoSimDetectLogText()) {
-                Logger2.info("getNoSimDetectInfo() 3")
+                DiagnosisLogger.info("getNoSimDetectInfo() 3")
                 true
             } else {
-                Logger2.info("getNoSimDetectInfo() 4")
+                DiagnosisLogger.info("getNoSimDetectInfo() 4")
                 false
             }
         } else {
-            Logger2.info("getNoSimDetectInfo() 2")
+            DiagnosisLogger.info("getNoSimDetectInfo() 2")
             false
         }
     }
@@ -252,7 +252,7 @@ class SimDetection : BarometerProbe {
             // seed the baselines through initCounts, so its diffs come out as zero and it is never
             // counted.
             lastLogDate = "19990721"
-            Logger2.info("makeNoSimDetectLogText")
+            DiagnosisLogger.info("makeNoSimDetectLogText")
             totalNoSimDetectCount = 0
 
             val mCalendar: Calendar = Calendar.getInstance()
@@ -263,7 +263,7 @@ class SimDetection : BarometerProbe {
             // mDate is the date one month back in yyyyMMdd form. Calendar clamps the day when the
             // earlier month is shorter.
             mDate = String.format(Locale.US, "%04d%02d%02d", yyyy, month, dayOfMonth)
-            Logger2.info("m_Date: $mDate")
+            DiagnosisLogger.info("m_Date: $mDate")
             incrementDateCount(mDate!!)
             incrementDateCount(mDate!!)
             incrementDateCount(mDate!!)
@@ -297,29 +297,29 @@ class SimDetection : BarometerProbe {
                         try {
                             if (evaluateLine(logDate, noSimLines[i])) {
                                 totalNoSimDetectCount++
-                                Logger2.info("mTotalmNoSimDetectCnt = $totalNoSimDetectCount")
+                                DiagnosisLogger.info("mTotalmNoSimDetectCnt = $totalNoSimDetectCount")
                                 incrementDateCount(logDate)
                             }
                         } catch (e: Exception) {
-                            Logger2.error("Exception: " + e.message)
+                            DiagnosisLogger.error("Exception: " + e.message)
                             continue
                         }
-                        Logger2.info("View No Sim logs")
+                        DiagnosisLogger.info("View No Sim logs")
                     }
                 }
             } else {
-                Logger2.info("No Sim information...")
+                DiagnosisLogger.info("No Sim information...")
             }
             result = true
         } catch (e: Exception) {
-            Logger2.error("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
         }
         return result
     }
 
     private fun readNoSimDetectLogFile(): Boolean {
         try {
-            Logger2.info("readNoSimDetectLogFile()")
+            DiagnosisLogger.info("readNoSimDetectLogFile()")
             noSimLines.clear()
             recordCount = 0
             if (MainReportDatabaseManager.isDqaAvailable()) {
@@ -375,7 +375,7 @@ class SimDetection : BarometerProbe {
                 return false
             }
         } catch (e: Exception) {
-            Logger2.error("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
             return false
         }
         return true

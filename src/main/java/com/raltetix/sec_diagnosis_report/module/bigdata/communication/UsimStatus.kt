@@ -8,7 +8,6 @@ import androidx.annotation.RequiresApi
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
 import com.google.gson.annotations.SerializedName
 

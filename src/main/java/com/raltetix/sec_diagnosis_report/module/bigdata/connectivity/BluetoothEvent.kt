@@ -19,7 +19,6 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
 import unnamed.DeviceUtils
-import unnamed.Logger2
 import unnamed.ShellCommands
 import com.google.gson.annotations.SerializedName
 
@@ -120,7 +119,7 @@ class BluetoothEvent : BarometerProbe {
             // A repeated MAC overwrites the earlier name.
             deviceNames.put(mac, name);
         } catch (e:Exception){
-            Logger2.logError(e);
+            DiagnosisLogger.logError(e);
         }
     }
 
@@ -211,7 +210,7 @@ class BluetoothEvent : BarometerProbe {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.logError(e);
+                    DiagnosisLogger.logError(e);
                 }
             }
         } else if (line.contains("ACTION_ACL_DISCONNECTED")) {
@@ -250,7 +249,7 @@ class BluetoothEvent : BarometerProbe {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.logError(e);
+                    DiagnosisLogger.logError(e);
                 }
             }
 
@@ -267,11 +266,11 @@ class BluetoothEvent : BarometerProbe {
                     try {
                         profileLine = line.substring(start + 1, end - start - 1).trim()
                     } catch (e:Exception) {
-                        Logger2.logError(e);
+                        DiagnosisLogger.logError(e);
                         profileLine = "0";
                     }
                 } else {
-                    Logger2.log("profile line = " + line);
+                    DiagnosisLogger.log("profile line = " + line);
                 }
                 var profileId = profileLine.toInt()
 
@@ -284,8 +283,8 @@ class BluetoothEvent : BarometerProbe {
                         // A profile counts as connected when its state text starts with "2".
                         current.profileStates[profileId] = profileState.startsWith("2")
                     } catch (e:Exception) {
-                        Logger2.logError(e);
-                        Logger2.log("profile line = " + line);
+                        DiagnosisLogger.logError(e);
+                        DiagnosisLogger.log("profile line = " + line);
                     }
                 }
                 if (current.deviceStates.size > 0) {
@@ -305,8 +304,8 @@ class BluetoothEvent : BarometerProbe {
                     var part = line.substring(line.indexOf("@") + 2)
                     current.source = part.trim()
                 } catch (e: Exception) {
-                    Logger2.logError(e);
-                    Logger2.log("error : " + line);
+                    DiagnosisLogger.logError(e);
+                    DiagnosisLogger.log("error : " + line);
                 }
 
                 // No label is looked up for these two packages or for an empty source, so message
@@ -318,7 +317,7 @@ class BluetoothEvent : BarometerProbe {
                     current.message = DeviceUtils.getAppLabel(this.mContext, current.source)
                 }
             } catch (e: Exception) {
-                Logger2.logError(e);
+                DiagnosisLogger.logError(e);
                 // On failure the partial state still becomes last, but this line is not added to
                 // records.
                 this.last = current.clone();
@@ -378,7 +377,7 @@ class BluetoothEvent : BarometerProbe {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.logError(e);
+                DiagnosisLogger.logError(e);
                 this.last = current.clone();
                 return;
             }
@@ -417,11 +416,11 @@ class BluetoothEvent : BarometerProbe {
                         })
                         addEvent(time, soundDisconnectEventName);
                     } else {
-                        Logger2.log("< 1000ms Event (OFDU time is : " + ofdu + ")")
+                        DiagnosisLogger.log("< 1000ms Event (OFDU time is : " + ofdu + ")")
                     }
                 }
             } catch (e: Exception) {
-                Logger2.logError(e);
+                DiagnosisLogger.logError(e);
                 last = current.clone();
                 return;
             }
@@ -512,7 +511,7 @@ class BluetoothEvent : BarometerProbe {
 
                 }
             } catch (e: Exception) {
-                Logger2.logError(e);
+                DiagnosisLogger.logError(e);
             }
         } else {
             // Lines that match no pattern are still recorded, with their time, to keep state

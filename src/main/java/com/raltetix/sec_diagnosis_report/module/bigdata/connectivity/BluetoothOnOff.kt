@@ -58,7 +58,7 @@ class BluetoothOnOff : BarometerProbe {
         val icon: String,
     )
 
-    class BlueToothConnectDev : java.lang.Cloneable {
+    class BlueToothConnectDev : Cloneable {
         lateinit var dt: LocalDateTime
 
         var connected = false
@@ -320,10 +320,10 @@ class BluetoothOnOff : BarometerProbe {
                 // The two listed packages are never reported as sources.
                 if (current.source.isNotEmpty() && "kr.co.avad.diagnostictool" != current.source &&
                     "com.samsung.android.app.mobiledoctor" != current.source) {
-                    current.message = DeviceUtils.getAppName(mContext, current.source)
+                    current.message = DeviceUtils.getAppLabel(mContext, current.source)
                     val onOff = if (current.connected) "1" else "0"
                     val iconImg = DeviceUtils.getAppIconBitmap(mContext, current.source)
-                    DeviceUtils.setBigBitmap(current.source, DeviceUtils.bitmapToBase64(iconImg))
+                    DeviceUtils.cacheAppIcon(current.source, DeviceUtils.bitmapToBase64(iconImg))
                     if (dt.isAfter(cutoff)) {
                         items.add(BTOnOffItem(current.source,
                             dt.format(this.dateFormat),

@@ -7,10 +7,8 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import java.io.InputStreamReader
 import java.text.DecimalFormat
 import unnamed.BarometerProbe
-import unnamed.CharsetDefaults
 import unnamed.CsvReader
 import unnamed.DataValue
-import unnamed.DiagnosisLogger
 import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
@@ -88,7 +86,7 @@ class WiFiConnection : BarometerProbe {
         // back to the prefix. Each call reopens and rescans the file from its start.
         val inputStream = assetManager.open("oui.csv")
 
-        val bufferedReader = InputStreamReader(inputStream, CharsetDefaults.charset).buffered()
+        val bufferedReader = InputStreamReader(inputStream, Charsets.UTF_8).buffered()
         val reader = CsvReader(bufferedReader)
 
         try {

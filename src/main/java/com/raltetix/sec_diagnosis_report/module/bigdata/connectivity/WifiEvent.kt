@@ -15,7 +15,6 @@ import java.time.temporal.ChronoField
 import java.util.Date
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.DateTimes
 import unnamed.DeviceUtils
 import unnamed.InstalledAppCache
 import unnamed.DiagnosisLogger
@@ -50,7 +49,7 @@ class WifiEvent : BarometerProbe {
         val sortedList = eventItems.sortedWith { o1, o2 ->
             val t1 = LocalDateTime.parse(o1.date, dateFormatter)
             val t2 = LocalDateTime.parse(o2.date, dateFormatter)
-            DateTimes.compare(t2, t1)
+            t2.compareTo(t1)
         }
 
         return ResultWifiEvent(result, sortedList)
@@ -288,7 +287,7 @@ class WifiEvent : BarometerProbe {
                         returnWifiOnOffModel!!.origin = "WIFI_EVENT_AP_CON"
                     }
                 } else if (arrKeys[0].startsWith("SSID") && returnWifiOnOffModel != null) {
-                    returnWifiOnOffModel!!.setOnOff(arrKeys[1].trim()) // Off On SSID
+                    returnWifiOnOffModel!!.onOff = arrKeys[1].trim() // Off On SSID
                 }
             } else {
                 return@forEachIndexed

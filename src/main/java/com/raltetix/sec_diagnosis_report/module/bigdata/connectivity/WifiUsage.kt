@@ -17,11 +17,9 @@ import java.time.temporal.ChronoUnit
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
 import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 import unnamed.ShellCommands
-import unnamed.TextCharsets
 
 @RequiresApi(Build.VERSION_CODES.O)
 class WifiUsage : BarometerProbe {
@@ -77,7 +75,7 @@ class WifiUsage : BarometerProbe {
     private fun parseWifiDump(output: String) {
         val lines = ArrayList<String>()
 
-        val byteArray = output.toByteArray(TextCharsets.charset)
+        val byteArray = output.toByteArray(Charsets.UTF_8)
 
         val input = ByteArrayInputStream(byteArray)
         InputStreamReader(input).use { isr ->
@@ -145,20 +143,20 @@ class WifiUsage : BarometerProbe {
 
 
                                 } catch (e: Exception) {
-                                    Logger2.logException(e)
-                                    Logger2.warn("FormatException : $timeStr")
+                                    DiagnosisLogger.logException(e)
+                                    DiagnosisLogger.warn("FormatException : $timeStr")
                                 }
                                 // The dump carries no year, so a time in the future belongs to last year
                                 if (datetime.isAfter(LocalDateTime.now())) datetime =
                                     datetime.plusYears(-1)
                                 Wifi.time = datetime
                             } else if (keyvalue[0] == "org") {
-                                Logger2.info("org")
+                                DiagnosisLogger.info("org")
                                 val stateName = keyvalue[1].trim()
 
-                                Logger2.info("state : $stateName")
-                                Logger2.info("time : ${Wifi.time}")
-                                Logger2.info("line : $line")
+                                DiagnosisLogger.info("state : $stateName")
+                                DiagnosisLogger.info("time : ${Wifi.time}")
+                                DiagnosisLogger.info("line : $line")
                                 val isConnected = when (stateName) {
                                     "ConnectedState", "L2ConnectingState", "L3ConnectedState", "ObtainingIpState", "VerifyingLinkState" -> true
                                     else -> false
@@ -166,7 +164,7 @@ class WifiUsage : BarometerProbe {
 
                                 if (isConnected) {
                                     Wifi.connected = true
-                                    Logger2.info("WifiModel.isConnected true")
+                                    DiagnosisLogger.info("WifiModel.isConnected true")
                                     if (offSpans.size < 1) {
                                         if (lastWifi.time.isBefore(
                                                 LocalDateTime.of(
@@ -188,7 +186,7 @@ class WifiUsage : BarometerProbe {
                                     }
                                 } else {
                                     Wifi.connected = false
-                                    Logger2.info("WifiModel.isConnected false")
+                                    DiagnosisLogger.info("WifiModel.isConnected false")
                                     Wifi.ssid = ""
 
                                 }
@@ -246,13 +244,13 @@ class WifiUsage : BarometerProbe {
                     currentSpan.offTime = Wifi.time
                     currentSpan.extraStr = lastWifi.ssid
                     offSpans.add(currentSpan)
-                    Logger2.info("offTime 1")
+                    DiagnosisLogger.info("offTime 1")
                 } else if (totalSize > 1 && totalSize == lineIndex + 1) {
                     if (lastWifi.connected) {
                         currentSpan.offTime = Wifi.time
                         currentSpan.extraStr = lastWifi.ssid
                         offSpans.add(currentSpan)
-                        Logger2.info("offTime 2")
+                        DiagnosisLogger.info("offTime 2")
                     }
                 }
 
@@ -276,7 +274,7 @@ class WifiUsage : BarometerProbe {
                 }
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            DiagnosisLogger.logException(e)
         }
     }
 
@@ -289,18 +287,18 @@ class WifiUsage : BarometerProbe {
                     rssi = wifi.rssi.toString(),
                     linkSpeed = wifi.linkSpeed.toString(),
                     time = wifi.time.format(DateTimeFormatter.ofPattern("")),
-                    isDisConnected = DeviceUtils.toBooleanString(!wifi.connected),
+                    isDisConnected = DeviceUtils.booleanToString(!wifi.connected),
                     timeValue = wifi.time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli().toString()
                 )
             )
         }
-        Logger2.info("wifiUsageList$usageList")
+        DiagnosisLogger.info("wifiUsageList$usageList")
 
         return ResultWifiUsage("Pass", usageList)
     }
 
     fun startDiagnosis() {
-        Logger2.debug("startDiagnosis")
+        DiagnosisLogger.debug("startDiagnosis")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val result = DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand)
             parseWifiDump(result)

@@ -109,7 +109,7 @@ class BackgroundDataUsage : BarometerProbe {
                                 BackgroundDataUsageItem(
                                         appName = app.loadLabel(pm).toString(),
                                         icon = app.packageName,
-                                        usage = DeviceUtils.convertMBUnitNumber(bytesStatLocal),
+                                        usage = DeviceUtils.formatSizeMb(bytesStatLocal),
                                         usageData = bytesStatLocal
                                 )
                         )

@@ -29,7 +29,6 @@ import unnamed.DiagnosisLogger
 import unnamed.NetworkStatsHelper
 import unnamed.InstalledAppCache
 import android.os.ServiceManager
-import unnamed.DiagnosisLogger
 import android.os.SystemProperties
 import unnamed.WifiOnlySetting
 import com.google.gson.annotations.SerializedName

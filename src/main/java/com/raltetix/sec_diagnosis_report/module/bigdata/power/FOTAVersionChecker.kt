@@ -12,7 +12,6 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class FOTAVersionChecker : BarometerProbe {

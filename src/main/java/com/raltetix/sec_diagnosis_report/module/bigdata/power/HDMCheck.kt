@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class HDMCheck : BarometerProbe{
@@ -26,7 +26,7 @@ class HDMCheck : BarometerProbe{
         var retResult = "N/A"
         try {
             val hdmBootState = DeviceUtils.getSystemProperty("ro.boot.hdm_status")
-            Logger2.info("hdm state : $hdmBootState")
+            DiagnosisLogger.info("hdm state : $hdmBootState")
             if (hdmBootState != "") {
                 if (hdmBootState == "NONE") {
                     retResult = "Pass"
@@ -36,7 +36,7 @@ class HDMCheck : BarometerProbe{
                 }
             }
         } catch (ex: Exception) {
-            Logger2.error(ex)
+            DiagnosisLogger.error(ex)
         }
         return ResultHDMCheck(
             retResult,

@@ -14,8 +14,7 @@ import unnamed.BarometerProbe
 import unnamed.ShellCommands
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
-import unnamed.StringJoin
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -108,27 +107,27 @@ class NotificationInfo : BarometerProbe {
                 try {
                     mainStr = dumpData.substring(0, dumpData.indexOf("post_frequency"))
                 } catch (e: Exception) {
-                    Logger2.logException(e)
+                    DiagnosisLogger.logException(e)
                     mainStr = dumpData
                 }
 
-                StringJoin.join("lastindex of ", dumpData.lastIndexOf("post_frequency"))
-                StringJoin.join("indexOf of ", dumpData.indexOf("post_frequency"))
-                StringJoin.join("indexOf 3   :", dumpData.indexOf("\n", dumpData.lastIndexOf("post_frequency")))
+                DiagnosisLogger.log("lastindex of ", dumpData.lastIndexOf("post_frequency"))
+                DiagnosisLogger.log("indexOf of ", dumpData.indexOf("post_frequency"))
+                DiagnosisLogger.log("indexOf 3   :", dumpData.indexOf("\n", dumpData.lastIndexOf("post_frequency")))
 
                 try {
                     // If the last "post_frequency" has no newline after it, indexOf gives -1 and
                     // substring throws.
                     subStr = dumpData.substring(dumpData.indexOf("post_frequency"), dumpData.indexOf("\n", dumpData.lastIndexOf("post_frequency")))
                 } catch (e: Exception) {
-                    Logger2.logException(e)
+                    DiagnosisLogger.logException(e)
                     try {
                         // This fallback takes 50 characters past the last marker. If that runs
                         // beyond the end of the dump, the whole dump is parsed as records and no
                         // counts are used.
                         subStr = dumpData.substring(dumpData.indexOf("post_frequency"), dumpData.lastIndexOf("post_frequency") + 50)
                     } catch (e1: Exception) {
-                        Logger2.logException(e)
+                        DiagnosisLogger.logException(e)
                         mainStr = dumpData
                         subStr = ""
                     }
@@ -225,7 +224,7 @@ class NotificationInfo : BarometerProbe {
                                             DeviceUtils.cacheAppIcon(applicationInfo.packageName, DeviceUtils.bitmapToBase64(bitmap))
 
                                         } catch (e: Exception) {
-                                            Logger2.logException(e)
+                                            DiagnosisLogger.logException(e)
                                         }
                                     }
                                     // Only the first token with exactly one '=' is examined,
@@ -272,7 +271,7 @@ class NotificationInfo : BarometerProbe {
                                             val ldt = LocalDateTime.parse(temp1, fullTimeFormatter)
                                             model.time = ldt.format(resultTimeFormatter)
                                         } catch (e: Exception) {
-                                            Logger2.logException(e)
+                                            DiagnosisLogger.logException(e)
                                             model.time = temp1.replace("+0900)", "")
                                         }
                                     } else {
@@ -280,7 +279,7 @@ class NotificationInfo : BarometerProbe {
                                             val ldt = LocalDateTime.parse(key[1], fullTimeFormatter)
                                             model.time = ldt.format(resultTimeFormatter)
                                         } catch (e: Exception) {
-                                            Logger2.logException(e)
+                                            DiagnosisLogger.logException(e)
                                             model.time = key[1]
                                         }
                                     }
@@ -315,7 +314,7 @@ class NotificationInfo : BarometerProbe {
             var bufferedReader: BufferedReader
 
             try {
-                Logger2.debug("update_GCT")
+                DiagnosisLogger.debug("update_GCT")
                 bufferedReader = BufferedReader(InputStreamReader(FileInputStream(blockHistoryPath)))
 
 
@@ -331,19 +330,19 @@ class NotificationInfo : BarometerProbe {
             // Fields in each entry are separated by apostrophes. Text before the first apostrophe
             // holds whitespace-separated fields, and the package name is the second of them.
             while (bufferedReader.readLine().also { temp = it } != null) {
-                Logger2.debug("[temp] : $temp")
+                DiagnosisLogger.debug("[temp] : $temp")
                 items = Regex("'").split(temp!!, 0).toTypedArray()
-                Logger2.debug("items.length: " + items.size)
+                DiagnosisLogger.debug("items.length: " + items.size)
                 // An entry may continue on the following lines
                 while (items.size < 3) {
-                    Logger2.debug("WHILE ")
+                    DiagnosisLogger.debug("WHILE ")
                     // Reaching end of file inside an unfinished entry ends loading. Entries
                     // already added are kept.
                     val temp1 = bufferedReader.readLine() ?: return
                     temp += temp1
-                    Logger2.debug("[temp1] : $temp")
+                    DiagnosisLogger.debug("[temp1] : $temp")
                     items = Regex("'").split(temp!!, 0).toTypedArray()
-                    Logger2.debug("[items1] : " + items)
+                    DiagnosisLogger.debug("[items1] : " + items)
                 }
                 temp!!.trim()
                 val timeStamp = items[1]
@@ -352,7 +351,7 @@ class NotificationInfo : BarometerProbe {
 
                 if (uidPackSplits.size > 1) {
                     try {
-                        Logger2.debug("add items  : " + uidPackSplits[0] + "," + uidPackSplits[1] + "," + timeStamp)
+                        DiagnosisLogger.debug("add items  : " + uidPackSplits[0] + "," + uidPackSplits[1] + "," + timeStamp)
                         // Packages that are not installed throw here, and that entry is skipped.
                         val applicationInfo = packageManager.getApplicationInfo(uidPackSplits[1], 0)
                         val appName = packageManager.getApplicationLabel(applicationInfo).toString()

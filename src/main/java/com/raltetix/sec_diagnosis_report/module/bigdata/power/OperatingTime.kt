@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class OperatingTime : BarometerProbe{
@@ -18,7 +18,7 @@ class OperatingTime : BarometerProbe{
         // Whole days since boot, using integer division by 86,400,000 ms. For example, 9.9 days
         // gives 9 and still passes. The count includes time spent in sleep.
         val operatingTime = SystemClock.elapsedRealtime() / (1000 * 60 * 60 * 24)
-        Logger2.debug("Elapsed Real Time[day] - $operatingTime")
+        DiagnosisLogger.debug("Elapsed Real Time[day] - $operatingTime")
         // Ten or more days of uptime is reported as Check2.
         return if(operatingTime >= 10) {
             ResultOperatingTime("Check2", operatingTime.toString())

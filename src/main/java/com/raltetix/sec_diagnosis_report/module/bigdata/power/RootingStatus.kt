@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import com.google.gson.annotations.SerializedName
 
 class RootingStatus : BarometerProbe{
@@ -28,15 +28,15 @@ class RootingStatus : BarometerProbe{
         get() {
             var ret = "N/A"
             val flashLock = DeviceUtils.getSystemProperty("ro.boot.flash.locked")
-            Logger2.info("FlashLock : $flashLock")
+            DiagnosisLogger.info("FlashLock : $flashLock")
             if (flashLock == "1") {
-                Logger2.info("checkFlashLockEx true")
+                DiagnosisLogger.info("checkFlashLockEx true")
                 ret = "Pass"
             } else if (flashLock == "0") {
-                Logger2.info("checkFlashLockEx false")
+                DiagnosisLogger.info("checkFlashLockEx false")
                 ret = "Fail"
             } else {
-                Logger2.info("checkFlashLockEx NA")
+                DiagnosisLogger.info("checkFlashLockEx NA")
                 ret = "N/A"
             }
             return ret
@@ -52,12 +52,12 @@ class RootingStatus : BarometerProbe{
             try {
                 val mKnoxWarrantyBitValue = warrantyBit
                 val warrantyBit = mKnoxWarrantyBitValue.substring(0, 1)
-                Logger2.info("mKnoxWarrantyBitValue = $warrantyBit")
+                DiagnosisLogger.info("mKnoxWarrantyBitValue = $warrantyBit")
                 if (warrantyBit.startsWith("0")) {
-                    Logger2.info("checkWarrantyBitEx PASS")
+                    DiagnosisLogger.info("checkWarrantyBitEx PASS")
                     ret = "Pass"
                 } else {
-                    Logger2.info("checkWarrantyBitEx FAIL")
+                    DiagnosisLogger.info("checkWarrantyBitEx FAIL")
                     ret = "Fail"
                 }
             } catch (ex: IndexOutOfBoundsException) {
@@ -93,7 +93,7 @@ class RootingStatus : BarometerProbe{
      */
     val rootingStatus : String
         get() {
-            Logger2.info("startDiagnosis")
+            DiagnosisLogger.info("startDiagnosis")
 
             // 지원하지 않는 디바이스 인경우.
             if (isSupportedDevice == false) {
