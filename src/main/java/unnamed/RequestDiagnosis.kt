@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 
 object RequestDiagnosis {
 
-    fun getResult(
+    fun startDiagnosis(
         context: Context,
-        codes: List<DiagnosisType>,
+        codes: List<@JvmWildcard DiagnosisType>,
         callback: DiagnosisCallback
     ) {
         val diagnosisTargetList = ArrayList<DiagnosisType>()
@@ -54,16 +54,16 @@ object RequestDiagnosis {
                     )
 
 
-                    callback.onDiagnosisResult(resultMap, diagnosisTargetList2)
+                    callback.onDiagnosisSuccess(resultMap, diagnosisTargetList2)
                 } catch (e: Throwable) {
                     DiagnosisLogger.logException(e)
                 }
             }
     }
 
-    fun getPostDiagnosisResult(
+    fun continueDiagnosis(
         context: Context,
-        codes: List<DiagnosisType>,
+        codes: List<@JvmWildcard DiagnosisType>,
         callback: DiagnosisCallback
     ) {
         CoroutineScope(Dispatchers.Default)
@@ -72,7 +72,7 @@ object RequestDiagnosis {
                     val startTime = System.currentTimeMillis()
                     DiagnosisLogger.log("PostDiagnosis start Time :  " + DeviceUtils.formatDate(startTime))
 
-                    // Unlike getResult, codes are run unsplit and no ICON entry is added.
+                    // Unlike startDiagnosis, codes are run unsplit and no ICON entry is added.
                     val resultMap = DiagnosisRunner(context)
                         .runDiagnosis(codes, true)
 
@@ -86,7 +86,7 @@ object RequestDiagnosis {
                         )
                     )
 
-                    callback.onPostDiagnosisResult(resultMap)
+                    callback.onPostDiagnosisSuccess(resultMap)
                 } catch (e: Throwable) {
                     DiagnosisLogger.logException(e)
                 }
@@ -94,12 +94,12 @@ object RequestDiagnosis {
     }
 
     interface DiagnosisCallback {
-        fun onDiagnosisResult(
+        fun onDiagnosisSuccess(
             resultMap: Map<String, DataValue>,
-            diagnosisTargetList2: List<DiagnosisType>
+            diagnosisTargetList2: List<@JvmWildcard DiagnosisType>
         )
 
-        fun onPostDiagnosisResult(resultMap: Map<String, DataValue>)
+        fun onPostDiagnosisSuccess(resultMap: Map<String, DataValue>)
     }
 
 }
