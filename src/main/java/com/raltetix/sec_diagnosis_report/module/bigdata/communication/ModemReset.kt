@@ -94,7 +94,7 @@ class ModemReset : BarometerProbe {
                 var logId = ""
                 var logInfo = ""
                 for (item in list) {
-                    val items = item.split(" ")
+                    val items = item.split("\t")
                     val logData: String
                     if(items.size >= 3) {
                         logId = items[0]

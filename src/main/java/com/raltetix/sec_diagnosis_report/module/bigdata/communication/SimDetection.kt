@@ -339,11 +339,13 @@ class SimDetection : BarometerProbe {
                     if (category.contains("SIMD")) {
                         var tempLine = NoSimLogLine()
                         tempLine.timestamp = time
-                        if (MainReportDatabaseManager.isValidJson(log)) {
+                        // The JSON is the third tab field; a shorter entry is taken whole.
+                        val json = if (tmp.count() >= 3) tmp[2] else log
+                        if (MainReportDatabaseManager.isValidJson(json)) {
                             // Braces and quotes are stripped, then the text is split on commas.
                             // limit = 2 keeps any further colons inside the value. Keys must match
                             // exactly, so surrounding spaces prevent a match.
-                            val cleaned = log.replace("\\{|\\}|\"".toRegex(), "")
+                            val cleaned = json.replace("\\{|\\}|\"".toRegex(), "")
                             cleaned.split(",").forEach { ct ->
                                 if (ct.contains(":")) {
                                     val valueSplit = ct.split(":", limit = 2).toTypedArray()

@@ -1,0 +1,149 @@
+package diagnosis
+
+import android.app.Application
+import android.content.ContentValues
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
+import com.raltetix.sec_diagnosis_report.diagnosis.bigdata.connectivity.BluetoothChipsetStatus
+import com.raltetix.sec_diagnosis_report.module.bigdata.charging.ChargingOperation
+import com.raltetix.sec_diagnosis_report.module.bigdata.charging.FastChargingOperation
+import com.raltetix.sec_diagnosis_report.module.bigdata.power.HeatingCausingApp
+import com.raltetix.sec_diagnosis_report.module.bigdata.power.ResultHeatingCausingApp
+import com.raltetix.sec_diagnosis_report.module.faulty_operation.AccelerometerCheck
+import com.raltetix.sec_diagnosis_report.module.faulty_operation.ResultAccelerometer
+import com.raltetix.sec_diagnosis_report.module.faulty_operation.ResultProximityLightStatus
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.DqaAgentProvider
+import unnamed.BarometerProbe
+import unnamed.DataValue
+import unnamed.ProximityLightStatusChecker
+
+/**
+ * The items graded from the vendor's DQA records: the records go into the DQA agent stand-in,
+ * MainReportDatabaseManager loads them as the runner does, and each item grades what it finds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DqaItemsTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        // the manager's parsed state is static and never reset by a load
+        MainReportDatabaseManager.dataValues.clear()
+        MainReportDatabaseManager.bthwErrorCount = 0
+        Robolectric.setupContentProvider(DqaAgentProvider::class.java, DqaAgentProvider.AUTHORITY)
+        app.contentResolver.delete(Uri.parse("content://${DqaAgentProvider.AUTHORITY}/deletedb"), null, null)
+    }
+
+    private fun installAgent(versionCode: Int) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.samsung.android.dqagent"
+            this.versionCode = versionCode
+            applicationInfo = ApplicationInfo().apply { packageName = "com.samsung.android.dqagent" }
+        })
+    }
+
+    private fun record(ftn: String, nlg: JSONObject, ts: Long = System.currentTimeMillis()) {
+        app.contentResolver.insert(
+            Uri.parse("content://${DqaAgentProvider.AUTHORITY}/getdata"),
+            ContentValues().apply {
+                put("data", DqaAgentProvider.record(ftn, ts, nlg.toString()))
+                put("timestamp", ts)
+            })
+    }
+
+    private fun load() {
+        var done = false
+        MainReportDatabaseManager(app).loadDqaData({ done = true }, false)
+        assertEquals(true, done)
+    }
+
+    private fun result(probe: BarometerProbe): DataValue = runBlocking { probe.probe(app, false)!! }
+
+    private fun resultOf(value: DataValue): String = JSONObject(com.google.gson.Gson().toJson(value)).getString("result")
+
+    @Test
+    fun withoutTheAgentTheItemsAreNotAvailable() {
+        load()
+        assertEquals("N/A", resultOf(result(ChargingOperation())))
+        assertEquals("N/A", resultOf(result(HeatingCausingApp())))
+    }
+
+    @Test
+    fun fastChargingErrorsCountFromTwentyOne() {
+        installAgent(100)
+        record("UUSB", JSONObject().put("M_AFCERR", "20").put("CC_CSHORT", "0"))
+        load()
+        assertEquals("Pass", resultOf(result(FastChargingOperation())))
+        assertEquals("Pass", resultOf(result(ChargingOperation())))
+
+        record("UUSB", JSONObject().put("M_AFCERR", "21").put("CC_SGSHT", "1"))
+        load()
+        assertEquals("Check2", resultOf(result(FastChargingOperation())))
+        assertEquals("Check2", resultOf(result(ChargingOperation())))
+    }
+
+    @Test
+    fun agentExportPathGivesTheSameRecords() {
+        installAgent(320400000)
+        record("UUSB", JSONObject().put("M_AFCERR", "42"))
+        load()
+        assertEquals(true, MainReportDatabaseManager.isDqaAvailable())
+        assertEquals("Check2", resultOf(result(FastChargingOperation())))
+    }
+
+    @Test
+    fun bluetoothChipFailsAfterFiveHundredErrors() {
+        installAgent(100)
+        repeat(500) { record("BTHW", JSONObject().put("ERROR_REASON", "8")) }
+        load()
+        assertEquals("Pass", resultOf(result(BluetoothChipsetStatus())))
+        record("BTHW", JSONObject().put("ERROR_REASON", "8"))
+        load()
+        assertEquals("Check2", resultOf(result(BluetoothChipsetStatus())))
+    }
+
+    @Test
+    fun sensorProbeFailuresFlagOnlyTheirSensor() {
+        installAgent(100)
+        record("MRSI", JSONObject().put("PROXI_LIGHT_PROBE", "FAIL").put("ACC_PROBE", "SUCCESS").put("ACC_STUCK", "NOT STUCK"))
+        load()
+        assertEquals("Check2", (result(ProximityLightStatusChecker()) as ResultProximityLightStatus).result)
+        assertEquals("Pass", (result(AccelerometerCheck()) as ResultAccelerometer).result)
+        record("MRSI", JSONObject().put("ACC_STUCK", "STUCK"))
+        load()
+        assertEquals("Check2", (result(AccelerometerCheck()) as ResultAccelerometer).result)
+    }
+
+    @Test
+    fun heatingAppsNeedAHundredAboveTheBatteryAndTypeFive() {
+        installAgent(100)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.game"; name = "Game" }
+        })
+        record("OVHT", JSONObject().put("OVHT_FG_PKG", "com.example.game").put("OVHT_TYPE_Tot", "5").put("AVG_AP", "429").put("AVG_BAT", "330"))
+        load()
+        assertEquals("Pass", resultOf(result(HeatingCausingApp())))
+
+        record("OVHT", JSONObject().put("OVHT_FG_PKG", "com.example.game").put("OVHT_TYPE_Tot", "5").put("AVG_AP", "430").put("AVG_BAT", "330"))
+        load()
+        val heating = result(HeatingCausingApp()) as ResultHeatingCausingApp
+        assertEquals("Check2", heating.result)
+        assertEquals(1, heating.list.size)
+    }
+}
