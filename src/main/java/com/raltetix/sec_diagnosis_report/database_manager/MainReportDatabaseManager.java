@@ -218,8 +218,10 @@ public class MainReportDatabaseManager {
                 e.printStackTrace();
                 Logger2.logException(e);
             }
-            boolean isSystemApp = DeviceUtils.INSTANCE.isSystemApp(info);
-            String appName = (String) packageManager.getApplicationLabel(info);
+            // As in getOverHeatApps, an uninstalled package is treated as non-system and labelled
+            // "(unknown)".
+            boolean isSystemApp = info != null && DeviceUtils.INSTANCE.isSystemApp(info);
+            String appName = info != null ? (String) packageManager.getApplicationLabel(info) : "(unknown)";
             if ( !(appName.equals("Galaxy Diagnostics")) && !isSystemApp)
             {
                 AppSluggish.SluggishApp app = new  AppSluggish.SluggishApp(appName, rec.time);
