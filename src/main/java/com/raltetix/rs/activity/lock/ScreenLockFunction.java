@@ -46,7 +46,7 @@ public class ScreenLockFunction extends RCAbstractActivity {
 	private void startScreenLockProcess() {
 		Logger.log(tag, "startScreenLockProcess");
 		if (!isNetworkReady()) {
-			DeviceUtil.showMessage(this, getString(R.string.err_failnetwork));
+			DeviceUtil.showToast(this, getString(R.string.err_failnetwork));
 			return;
 		}
 
@@ -54,12 +54,12 @@ public class ScreenLockFunction extends RCAbstractActivity {
 		// lockScreen and screenLocked, and the error is shown through the main thread.
 		new Thread() {
 			public final void showNetworkError() {
-				DeviceUtil.showMessage(ScreenLockFunction.this,
+				DeviceUtil.showToast(ScreenLockFunction.this,
 						getString(R.string.err_failnetwork));
 			}
 
 			public void run() {
-				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 191);
+				boolean sent = ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 191);
 				try {
 					if (!sent) {
 						throw new ConnectionException(tag, 20003, null);
