@@ -9,6 +9,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import com.raltetix.sec_diagnosis_report.diagnosis.bigdata.connectivity.BluetoothChipsetStatus
 import com.raltetix.sec_diagnosis_report.module.bigdata.charging.ChargingOperation
 import com.raltetix.sec_diagnosis_report.module.bigdata.charging.FastChargingOperation
+import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WiFiConnection
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.HeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.ResultHeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.AccelerometerCheck
@@ -145,5 +146,20 @@ class DqaItemsTest {
         val heating = result(HeatingCausingApp()) as ResultHeatingCausingApp
         assertEquals("Check2", heating.result)
         assertEquals(1, heating.list.size)
+    }
+
+    @Test
+    fun wifiConnectionsListTheLastFiveOfTenOrMore() {
+        installAgent(100)
+        record("DISC", JSONObject().put("apdr", "15").put("ap_oui", "00:11:22"))
+        record("DISC", JSONObject().put("apdr", "1500").put("ap_oui", "00:11:33"))
+        record("DISC", JSONObject().put("apdr", "9").put("ap_oui", "00:11:44"))
+        record("DISC", JSONObject().put("apdr", "10").put("ap_oui", "00:11:55"))
+        load()
+        val wifi = result(WiFiConnection()) as WiFiConnection.ResultWifiConnection
+        assertEquals("Pass", wifi.result)
+        // newest first; the oldest record counts too
+        assertEquals(listOf("00:11:55", "00:11:33", "00:11:22"), wifi.connectList.map { it.apName })
+        assertEquals("1,500", wifi.connectList[1].connectionTime)
     }
 }
