@@ -151,9 +151,9 @@ class BTFullScan : BarometerProbe {
 
                         if (line.contains("LE scans (started/stopped)")) {
                             // The package name is the text before the first "(" on the line
-                            // preceding the "LE scans" marker.
+                            // preceding the "LE scans" marker, without the space before "(".
                             val parts = previousLine.trim().split("(")
-                            val packageName = parts[0]
+                            val packageName = parts[0].trim()
                             btItem = BtItem(packageName)
                         } else if (line.contains("Scan time with mode in ms (Opp/LowPower/Balanced/LowLatency")) {
                             val item = btItem ?: continue

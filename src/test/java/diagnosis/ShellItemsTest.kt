@@ -1,0 +1,64 @@
+package diagnosis
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BTFullScan
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Items that parse the output of the device's dumpsys (the stand-in in stubs/bin prints what the
+ * run records for a service).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShellItemsTest {
+    private val bluetoothDump = File("target/device-shell/dumpsys/bluetooth_manager")
+
+    @After
+    fun tearDown() {
+        bluetoothDump.delete()
+    }
+
+    @Test
+    fun appsThatScanWithLowLatencyAreListed() {
+        val app = RuntimeEnvironment.getApplication()
+        for (name in listOf("com.example.scanner", "com.example.idle")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name }
+            })
+        }
+        bluetoothDump.parentFile.mkdirs()
+        bluetoothDump.writeText(
+            """
+            |  com.example.scanner (Unoptimized)
+            |    LE scans (started/stopped)         : 12 / 12
+            |    Scan time with mode in ms (Opp/LowPower/Balanced/LowLatency): 0/100/200/90000
+            |  com.example.idle
+            |    LE scans (started/stopped)         : 1 / 1
+            |    Scan time with mode in ms (Opp/LowPower/Balanced/LowLatency): 0/0/0/0
+            |""".trimMargin())
+
+        val scan = runBlocking { BTFullScan().probe(app, false) } as BTFullScan.ResultBTScan
+        assertEquals("Check2", scan.result)
+        assertEquals(listOf("com.example.scanner"), scan.list.map { it.packageName })
+        assertEquals("01-30", scan.list[0].usageTime)
+    }
+
+    @Test
+    fun withoutScanningAppsBluetoothScanPasses() {
+        val scan = runBlocking { BTFullScan().probe(RuntimeEnvironment.getApplication(), false) } as BTFullScan.ResultBTScan
+        assertEquals("Pass", scan.result)
+        assertEquals(0, scan.list.size)
+    }
+}
