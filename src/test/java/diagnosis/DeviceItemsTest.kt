@@ -17,6 +17,7 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import com.raltetix.sec_diagnosis_report.module.battery.BatteryLife
 import com.raltetix.sec_diagnosis_report.module.bigdata.communication.CallDrop
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.ResultBarometer
+import com.raltetix.sec_diagnosis_report.module.memory.CacheUsage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -140,5 +141,38 @@ class DeviceItemsTest {
         assertEquals("Check1", barometer(250f))
         assertEquals("Check1", barometer(null))
         features.delete()
+    }
+
+    private fun cacheUsage(cacheBytes: Long): CacheUsage.ResultCacheUsage {
+        val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val info = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply {
+                packageName = "com.example.cache"
+                name = "Main"
+                applicationInfo = android.content.pm.ApplicationInfo().apply {
+                    packageName = "com.example.cache"
+                    storageUuid = android.os.storage.StorageManager.UUID_DEFAULT
+                }
+            }
+        }
+        shadowOf(app.packageManager).removeResolveInfosForIntent(launcher, "com.example.cache")
+        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, info)
+        val statsManager = app.getSystemService(android.app.usage.StorageStatsManager::class.java)
+        val stats = android.app.usage.StorageStats()
+        org.robolectric.util.ReflectionHelpers.setField(stats, "cacheBytes", cacheBytes)
+        shadowOf(statsManager).addStorageStats(android.os.storage.StorageManager.UUID_DEFAULT, "com.example.cache", android.os.Process.myUserHandle(), stats)
+        // this app's own launcher entry, with an empty cache
+        shadowOf(statsManager).addStorageStats(android.os.storage.StorageManager.UUID_DEFAULT, app.packageName, android.os.Process.myUserHandle(), android.app.usage.StorageStats())
+        return runBlocking { CacheUsage().probe(app, false) } as CacheUsage.ResultCacheUsage
+    }
+
+    @Test
+    fun appCachesAboveTwoGigabytesAreChecked() {
+        assertEquals("Pass", cacheUsage(2L * 1024 * 1024 * 1024).result)
+        val result = cacheUsage(2L * 1024 * 1024 * 1024 + 1)
+        assertEquals("Check2", result.result)
+        assertEquals(1, result.appList.size)
     }
 }
