@@ -1,6 +1,8 @@
 package unnamed
 
+import android.os.Build
 import android.telephony.PhoneStateListener
+import androidx.annotation.RequiresApi
 import android.telephony.SignalStrength
 import java.util.concurrent.Executor
 
@@ -61,8 +63,16 @@ object SignalStrengthListener {
         }
     }
 
+    /**
+     * The listener calls back on the thread that reports the change; it needs API 29 (an executor
+     * for a PhoneStateListener), so older releases get none.
+     */
     @JvmStatic
-    fun newListener(): PhoneStateListener = object : PhoneStateListener(Executor { it.run() }) {
+    fun newListener(): PhoneStateListener? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) executorListener() else null
+
+    @RequiresApi(Build.VERSION_CODES.Q)
+    private fun executorListener(): PhoneStateListener = object : PhoneStateListener(Executor { it.run() }) {
         @Deprecated("Deprecated in Java")
         override fun onSignalStrengthsChanged(signalStrength: SignalStrength?) {
             if (signalStrength == null) return
