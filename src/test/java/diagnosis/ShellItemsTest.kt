@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BTFullScan
+import com.raltetix.sec_diagnosis_report.module.bigdata.power.RootingStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,10 +24,12 @@ import java.io.File
 @Config(application = Application::class)
 class ShellItemsTest {
     private val bluetoothDump = File("target/device-shell/dumpsys/bluetooth_manager")
+    private val properties = File("target/device-shell/getprop")
 
     @After
     fun tearDown() {
         bluetoothDump.delete()
+        properties.delete()
     }
 
     @Test
@@ -60,5 +63,21 @@ class ShellItemsTest {
         val scan = runBlocking { BTFullScan().probe(RuntimeEnvironment.getApplication(), false) } as BTFullScan.ResultBTScan
         assertEquals("Pass", scan.result)
         assertEquals(0, scan.list.size)
+    }
+
+    private fun rooting(vararg props: Pair<String, String>): String {
+        properties.parentFile.mkdirs()
+        properties.writeText(props.joinToString("") { "[${it.first}]: [${it.second}]\n" })
+        return (runBlocking { RootingStatus().probe(RuntimeEnvironment.getApplication(), false) } as RootingStatus.ResultRootingStatus).result
+    }
+
+    @Test
+    fun rootingFollowsTheWarrantyBitAndFlashLock() {
+        assertEquals("Pass", rooting("ro.boot.warranty_bit" to "0", "ro.boot.flash.locked" to "1"))
+        assertEquals("Fail", rooting("ro.boot.warranty_bit" to "1", "ro.boot.flash.locked" to "1"))
+        assertEquals("Fail", rooting("ro.boot.warranty_bit" to "0", "ro.boot.flash.locked" to "0"))
+        assertEquals("Pass", rooting("ro.boot.flash.locked" to "1"))
+        assertEquals("N/A", rooting())
+        assertEquals("N/A", rooting("ro.config.low_ram" to "true", "ro.boot.flash.locked" to "1"))
     }
 }
