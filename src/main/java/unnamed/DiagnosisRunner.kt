@@ -6,6 +6,8 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -39,7 +41,9 @@ class DiagnosisRunner(private val context: Context) {
                     DiagnosisLogger.warn("${type.code} gave no result within ${type.timeoutMs} ms")
                 }
             } catch (e: CancellationException) {
-                throw e
+                // the run itself was cancelled; a module's own timeout counts as its failure
+                if (!currentCoroutineContext().isActive) throw e
+                DiagnosisLogger.warn("${type.code} failed: $e")
             } catch (t: Throwable) {
                 DiagnosisLogger.warn("${type.code} failed: $t")
                 DiagnosisLogger.logException(t)
