@@ -6,14 +6,14 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import java.util.Calendar
 import java.util.Locale
 import unnamed.DataValue
-import unnamed.Logger
-import unnamed.Probe
-import unnamed.ic2
+import unnamed.DiagnosisLogger
+import unnamed.BarometerProbe
+import com.google.gson.annotations.SerializedName
 
 /**
  * 통화 중 마이크 차단 정보
  */
-class MicrophoneBlockedDuringCalls: Probe {
+class MicrophoneBlockedDuringCalls : BarometerProbe {
     /**
      * count and micHoldDates are never reset, so every scan adds to the results of earlier scans
      * on the same instance.
@@ -22,9 +22,9 @@ class MicrophoneBlockedDuringCalls: Probe {
     var micHoldDates = ArrayList<MicHoldDate>()
     @Keep
     data class ResultMicrophoneBlockedDuringCalls(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("dates")
+        @SerializedName("dates")
         var dates: ArrayList<MicHoldDate>
     ) : DataValue
 
@@ -43,11 +43,11 @@ class MicrophoneBlockedDuringCalls: Probe {
         val result = when {
             scanResult && count > 0 -> "Check2"
             scanResult && count == 0 -> {
-                Logger.d("[total count] pass")
+                DiagnosisLogger.d("[total count] pass")
                 "Pass"
             }
             else -> {
-                Logger.d("not support")
+                DiagnosisLogger.d("not support")
                 "N/A"
             }
         }
@@ -74,7 +74,7 @@ class MicrophoneBlockedDuringCalls: Probe {
             val day = currentCalendar[Calendar.DAY_OF_MONTH]
             val mDate = String.format(Locale.US, "%04d%02d%02d", year, month, day)
             
-            Logger.d("m_Date: $mDate")
+            DiagnosisLogger.d("m_Date: $mDate")
             
             // 로그 날짜 파싱
             val timestamp = line.substring(0, 2)
@@ -84,9 +84,9 @@ class MicrophoneBlockedDuringCalls: Probe {
             // two-digit year.
             if (timestamp.contains("20")) {
                 logDate = line
-                Logger.d("timestamp1 : $line")
+                DiagnosisLogger.d("timestamp1 : $line")
             } else {
-                Logger.d("timestamp2 : $line")
+                DiagnosisLogger.d("timestamp2 : $line")
                 logDate = "20$line"
             }
             
@@ -94,7 +94,7 @@ class MicrophoneBlockedDuringCalls: Probe {
             // The first eight characters after the separators are removed are taken as yyyyMMdd.
             val logDateStr = dateStr.substring(0, 8)
             
-            Logger.d("LogDate: $logDateStr")
+            DiagnosisLogger.d("LogDate: $logDateStr")
 
             if (logDateStr.toInt() >= mDate.toInt()) {
                 // The raw line is stored, not the normalized date.
@@ -102,7 +102,7 @@ class MicrophoneBlockedDuringCalls: Probe {
                 count++
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            DiagnosisLogger.logException(e)
         }
     }
 

@@ -6,15 +6,15 @@ import android.telephony.TelephonyManager
 import androidx.annotation.Keep
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger2
+import unnamed.DiagnosisLogger
 import unnamed.WifiOnlySetting
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 class NetworkRegistration : BarometerProbe {
 
     @Keep
     data class ResultNetworkRegistration(
-        @ic2("result")
+        @SerializedName("result")
         var result: String
     ) : DataValue
 
@@ -33,7 +33,7 @@ class NetworkRegistration : BarometerProbe {
 
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Wi-Fi only devices have no voice registration to check, so telephony is not queried.
-        if (WifiOnlySetting.getWifiOnly()) {
+        if (WifiOnlySetting.isWifiOnly) {
             result = "N/A"
         } else {
             try {
@@ -53,7 +53,7 @@ class NetworkRegistration : BarometerProbe {
                     serviceStateInt = getNetworkTypeMethod.invoke(serviceState) as Int
                 }
 
-                Logger2.k("TelephonyManager service state $serviceStateInt")
+                DiagnosisLogger.info("TelephonyManager service state $serviceStateInt")
 
                 // Any state other than in service, such as out of service or emergency only,
                 // reports "Check1".

@@ -18,8 +18,8 @@ import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
 import unnamed.DiagnosisLogger
-import unnamed.ShellCommand
-import unnamed.ic2
+import unnamed.ShellCommands
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the Bluetooth dump and lists which apps turned Bluetooth on or off in the last seven days.
@@ -58,7 +58,7 @@ class BluetoothOnOff : BarometerProbe {
         val icon: String,
     )
 
-    class BlueToothConnectDev : java.lang.Cloneable {
+    class BlueToothConnectDev : Cloneable {
         lateinit var dt: LocalDateTime
 
         var connected = false
@@ -84,9 +84,9 @@ class BluetoothOnOff : BarometerProbe {
 
     @Keep
     data class ResultBTOnOff(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
-        @ic2("list")
+        @SerializedName("list")
         var list: List<BTOnOffItem>,
     ) : DataValue
 
@@ -320,10 +320,10 @@ class BluetoothOnOff : BarometerProbe {
                 // The two listed packages are never reported as sources.
                 if (current.source.isNotEmpty() && "kr.co.avad.diagnostictool" != current.source &&
                     "com.samsung.android.app.mobiledoctor" != current.source) {
-                    current.message = DeviceUtils.getAppName(mContext, current.source)
+                    current.message = DeviceUtils.getAppLabel(mContext, current.source)
                     val onOff = if (current.connected) "1" else "0"
                     val iconImg = DeviceUtils.getAppIconBitmap(mContext, current.source)
-                    DeviceUtils.setBigBitmap(current.source, DeviceUtils.bitmapToBase64(iconImg))
+                    DeviceUtils.cacheAppIcon(current.source, DeviceUtils.bitmapToBase64(iconImg))
                     if (dt.isAfter(cutoff)) {
                         items.add(BTOnOffItem(current.source,
                             dt.format(this.dateFormat),
@@ -507,10 +507,10 @@ class BluetoothOnOff : BarometerProbe {
         }
     }
 
-    override suspend fun collect(context: Context, includeLoggingData: Boolean): DataValue {
+    override suspend fun probe(context: Context, includeLoggingData: Boolean): DataValue {
         this.mContext = context
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val btResult = DeviceUtils.executeCommand(ShellCommand.BLUETOOTH_DUMP)
+            val btResult = DeviceUtils.executeCommand(ShellCommands.bluetoothDump)
             parseLogText(btResult)
             return ResultBTOnOff(
                 result = "Pass",

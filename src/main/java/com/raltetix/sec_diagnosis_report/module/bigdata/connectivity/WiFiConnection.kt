@@ -7,41 +7,39 @@ import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseMana
 import java.io.InputStreamReader
 import java.text.DecimalFormat
 import unnamed.BarometerProbe
-import unnamed.CharsetDefaults
 import unnamed.CsvReader
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.LogHelper
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class WiFiConnection : BarometerProbe {
 
 
-    override suspend fun collectWifiConnections(context: Context, refresh: Boolean): DataValue {
+    override suspend fun probe(context: Context, refresh: Boolean): DataValue {
 
         val connectList = ArrayList<ConnectionInfo>()
 
         // "Pass" is reported even when no entry qualifies. Below O the list stays empty and the
         // result is "N/A".
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val tData = MainReportDatabaseManager.WifiConnectionList
+            val tData = MainReportDatabaseManager.discoveryRecords
             if(tData.isNotEmpty()) {
                 val strSize = tData.size
-                LogHelper.logValue("Size :  ", strSize)
+                DiagnosisLogger.log("Size :  ", strSize)
                 var index = 0
 
                 if (strSize > 0)
                 {
                     // Walks the list from the end, keeping at most five entries of 10 or more
                     var i = strSize - 1
-                    while (i > 0)
+                    while (i >= 0)
                     {
-                        // A non-numeric mConnectionTime throws here and ends the whole collection.
-                        if (Integer.parseInt(tData[i].mConnectionTime) >= 10) {
-                            val time = tData[i].mTime
-                            val apName = lookupVendorName(context, tData[i].mAPName)
+                        // A non-numeric apDr throws here and ends the whole collection.
+                        if (Integer.parseInt(tData[i].apDr) >= 10) {
+                            val time = tData[i].time
+                            val apName = lookupVendorName(context, tData[i].apOui)
 
-                            val connectionTime = formatConnectionTime(tData[i].mConnectionTime)
+                            val connectionTime = formatConnectionTime(tData[i].apDr)
                             connectList.add(ConnectionInfo(time, apName, connectionTime))
 
                             index++
@@ -88,7 +86,7 @@ class WiFiConnection : BarometerProbe {
         // back to the prefix. Each call reopens and rescans the file from its start.
         val inputStream = assetManager.open("oui.csv")
 
-        val bufferedReader = InputStreamReader(inputStream, CharsetDefaults.charset).buffered()
+        val bufferedReader = InputStreamReader(inputStream, Charsets.UTF_8).buffered()
         val reader = CsvReader(bufferedReader)
 
         try {
