@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.raltetix.rs.activity.raltetix.aas2.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a diagnostic item code to the drawable shown for it. Stateless, so the single shared
@@ -8,7 +12,7 @@ import com.raltetix.rs.activity.raltetix.aas2.R;
  */
 public final class CallDropIconMapper {
 
-    @NonNull2
+    @NonNull
     public static final CallDropIconMapper instance = new CallDropIconMapper();
 
     /**
@@ -19,8 +23,8 @@ public final class CallDropIconMapper {
      * such as RA1 and BN2, but they use separate drawables. Keep them apart if the icons are meant
      * to differ.
      */
-    public final int getIconResId(@NonNull2 String code) {
-        uv0.p(code, "code");
+    public static int getIconResId(@NonNull String code) {
+        Intrinsics.checkNotNullParameter(code, "code");
         switch (code) {
             case "AC1":
                 return R.drawable.ic_icon_54_analyze_app;

@@ -70,14 +70,14 @@ object DataUsageRenderer {
         return str.replaceRange(endSec..endSec + 1, endArray[1])
     }
 
-    fun bindHolder(context: Context, holder: ViewHolder, item: ReportItem) {
+    fun bindHolder(context: Context, holder: DataUsageHolder, item: ReportItem) {
         holder.titleView.text = DiagnosisResources.getTitle(context, item.code)
         holder.statusView.text = item.status
         holder.statusView.setTextColor(DiagnosisResources.getResultColor(item.status))
         holder.resultIconView.background = AppCompatResources.getDrawable(
             context, DiagnosisResources.getResultIcon(item.status)
         )
-        holder.codeIconView.background = AppCompatResources.getDrawable(context, DiagnosisIcons.getIconResId(item.code))
+        holder.codeIconView.background = AppCompatResources.getDrawable(context, CallDropIconMapper.getIconResId(item.code))
 
         val used_data_text = context.getString(R.string.diagnosis_datausage_used_data)
         // The resource is a format string, and "MB" fills its placeholder.

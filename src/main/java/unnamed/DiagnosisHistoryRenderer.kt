@@ -100,7 +100,7 @@ internal object DiagnosisHistoryRenderer {
         
         diagnosisHolder.iconView.background = AppCompatResources.getDrawable(
             context,
-            IconResolver.getIconResId(reportItem.code)
+            CallDropIconMapper.getIconResId(reportItem.code)
         )
 
         // A null itemsJson yields an empty list, so no rows are added.

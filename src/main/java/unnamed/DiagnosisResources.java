@@ -26,7 +26,7 @@ public final class DiagnosisResources {
     public static final DiagnosisResources INSTANCE = new DiagnosisResources();
 
     @NonNull
-    public final String getStatusDescription(@NonNull Context context, int i) {
+    public static String getStatusDescription(@NonNull Context context, int i) {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
@@ -51,7 +51,7 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public final String getDescription(@NonNull Context context, @NonNull String code, @NonNull String result) {
+    public static String getDescription(@NonNull Context context, @NonNull String code, @NonNull String result) {
         if (code.equals(DiagnosisType.Rooting.getCode())) {
             // The comparison with "Pass" is exact and case-sensitive, the same test used by
             // getResultIcon and getResultColor. A result string must match it exactly to show the
@@ -383,7 +383,7 @@ public final class DiagnosisResources {
         return "";
     }
 
-    public final int getResultIcon(@NonNull String result) {
+    public static int getResultIcon(@NonNull String result) {
         // hash codes of "Fail", "Pass" and "Check"
         switch (result.hashCode()) {
             // "Fail".hashCode() is 2181950. The switch only narrows the candidates, so the equals
@@ -416,7 +416,7 @@ public final class DiagnosisResources {
         return R.drawable.ic_na_icon;
     }
 
-    public final int getResultColor(@NonNull String result) {
+    public static int getResultColor(@NonNull String result) {
         // hash codes of "Fail", "Pass" and "Check"
         switch (result.hashCode()) {
             // The cases here mirror those in getResultIcon, so a result string added in one method
@@ -446,13 +446,13 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public final String getText(@NonNull Context context, int i) {
+    public static String getText(@NonNull Context context, int i) {
         String string = context.getString(i);
         return string;
     }
 
     @NonNull
-    public final ArrayList<String> getColumnTitles(@NonNull Context context, @NonNull String code) {
+    public static ArrayList<String> getColumnTitles(@NonNull Context context, @NonNull String code) {
         ArrayList<String> titles = new ArrayList<>();
         if (code.equals(DiagnosisType.AE1.getCode())) {
             // The app name column comes first for AE1, AE4, CC7, CC9, CC8 and AE6, while the date
@@ -525,12 +525,12 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public final String getTip(@NonNull Context context, @NonNull String code) {
+    public static String getTip(@NonNull Context context, @NonNull String code) {
         return getTipText(context, code, "Check");
     }
 
     @NonNull
-    public final String getTipText(@NonNull Context context, @NonNull String code, @NonNull String result) {
+    public static String getTipText(@NonNull Context context, @NonNull String code, @NonNull String result) {
         if (code.equals(DiagnosisType.AE1.getCode())) {
             // These tips are returned whatever the result, so a caller that only wants a tip on
             // failure has to check the result itself.
@@ -578,7 +578,7 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public final String getTitle(@NonNull Context context, @NonNull String code) {
+    public static String getTitle(@NonNull Context context, @NonNull String code) {
         if (code.equals(DiagnosisType.Rooting.getCode())) {
             return getText(context, R.string.diagnosis_rooting_title);
         }

@@ -23,25 +23,25 @@ object DiagnosisSettingsRenderer {
      * children. A caller that binds the same holder again has to empty that container first, or
      * the rows appear twice.
      */
-    fun bindHolder(context: Context, holder: DiagnosisViewHolder4, item: ReportItem) {
+    fun bindHolder(context: Context, holder: SettingsHolder, item: ReportItem) {
         val result = item.status
         holder.result.setText(result)
         // The text color and the icon below are both derived from the same status value, so the
         // two always agree for a given item.
         holder.result.setTextColor(
-            DiagnosisResources.instance.getResultColor(
+            DiagnosisResources.getResultColor(
                 result
             )
         )
         holder.resultIcon.background = context.getDrawable(
-            DiagnosisResources.instance.getResultIcon(
+            DiagnosisResources.getResultIcon(
                 result
             )
         )
         // The title is fixed for this renderer, while the type icon is taken from item.code.
         holder.diagnosisName.setText(context.getString(R.string.diagnosis_settings_title))
         holder.typeIcon.background =
-            context.getDrawable(IconResolver.instance.getIconResId(item.code))
+            context.getDrawable(CallDropIconMapper.getIconResId(item.code))
         // When item.settings is null, only the header fields above are bound and no rows are
         // added. The accessibility block is nested inside this check, so it is skipped too, even
         // when item.accessibility is present.
@@ -766,8 +766,8 @@ object DiagnosisSettingsRenderer {
         // Each setTextAndFindView result is cast to TextView and used as the view with the id
         // passed in. If a layout lacks item_2 or item_3, the cast fails here rather than silently
         // skipping the row.
-        val expectedView = ViewTextUtil.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
-        val actualView = ViewTextUtil.setTextAndFindView(expectedView, expected, view, R.id.item_3, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val expectedView = TextViewHelper.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val actualView = TextViewHelper.setTextAndFindView(expectedView, expected, view, R.id.item_3, "null cannot be cast to non-null type android.widget.TextView") as TextView
         actualView.setText(actual)
         if (defaultShow) {
             // The "N/A" check runs before the equality check. An unreadable value therefore always
@@ -795,7 +795,7 @@ object DiagnosisSettingsRenderer {
 
     fun bindSecondsItem(context: Context, view: View, title: String, expected: String, actual: String) {
         val titleView = view.findViewById<TextView>(R.id.item_1)
-        val expectedView = ViewTextUtil.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val expectedView = TextViewHelper.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
         // The unit string is appended after the number with nothing in between. For example, "30"
         // followed by the diagnosis_setting_second string.
         expectedView.setText(expected + context.getString(R.string.diagnosis_setting_second))
@@ -831,9 +831,9 @@ object DiagnosisSettingsRenderer {
      */
     fun bindAccessibilityItem(context: Context, view: View, title: String, expected: String, actual: String, description: String) {
         val titleView = view.findViewById<TextView>(R.id.item_1)
-        val expectedView = ViewTextUtil.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
-        val actualView = ViewTextUtil.setTextAndFindView(expectedView, expected, view, R.id.item_3, "null cannot be cast to non-null type android.widget.TextView") as TextView
-        val descriptionView = ViewTextUtil.setTextAndFindView(actualView, actual, view, R.id.item_4, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val expectedView = TextViewHelper.setTextAndFindView(titleView, title, view, R.id.item_2, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val actualView = TextViewHelper.setTextAndFindView(expectedView, expected, view, R.id.item_3, "null cannot be cast to non-null type android.widget.TextView") as TextView
+        val descriptionView = TextViewHelper.setTextAndFindView(actualView, actual, view, R.id.item_4, "null cannot be cast to non-null type android.widget.TextView") as TextView
         descriptionView.setText(description)
         if (actual == "N/A") {
             actualView.setTextColor(context.getColor(R.color.battery_unknown))

@@ -28,7 +28,7 @@ object DiagnosisViewBinder {
         holder.resultView.setText(item.status)
         holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
         holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+        holder.typeIconView.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
         if (ResultStatusHelper.shouldHideDetails(item.status, item.code)) {
             holder.descriptionView.visibility = View.GONE
         }
@@ -50,7 +50,7 @@ object DiagnosisViewBinder {
         holder.resultView.setText(item.status)
         holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
         holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+        holder.typeIconView.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
 
         // getColumnTitles must return at least five entries for this code, since indexes 0 to 4
         // are read without a size check.
@@ -123,7 +123,7 @@ object DiagnosisViewBinder {
         holder.resultView.setText(item.status)
         holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
         holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+        holder.typeIconView.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
         if (item.code == DiagnosisType.AE3.code) {
             // FROM_HTML_MODE_LEGACY needs API 24. The object's @TargetApi(P) only silences lint
             // and does not check the device version.
@@ -170,18 +170,18 @@ object DiagnosisViewBinder {
      */
     fun bindThreeTabsItem(context: Context, holder: ThreeTabsHolder, item: ReportItem) {
         holder.descriptionView.setText(DiagnosisResources.getDescription(context, item.code, item.status))
-        holder.titleView.setText(DiagnosisResources.getTitle(context, item.code))
+        holder.nameView.setText(DiagnosisResources.getTitle(context, item.code))
         holder.resultView.setText(item.status)
         holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
-        holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+        holder.resultIcon.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
+        holder.typeIcon.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
 
         // At least three entries are needed, since indexes 0 to 2 are read.
         val titles = DiagnosisResources.getColumnTitles(context, item.code)
         Logger2.debug(item.code)
-        holder.item1Title.setText(titles[0])
-        holder.item2Title.setText(titles[1])
-        holder.item3Title.setText(titles[2])
+        holder.tab1Title.setText(titles[0])
+        holder.tab2Title.setText(titles[1])
+        holder.tab3Title.setText(titles[2])
 
         val jsonStr = item.itemsJson
         val values = when {
@@ -191,12 +191,12 @@ object DiagnosisViewBinder {
             }
             item.code == DiagnosisType.CC8.code && jsonStr != null -> {
                 holder.tipView.setText(context.getString(R.string.diagnosis_discharging_tip))
-                DiagnosisDataParser.parsePackageTimes(jsonStr)
+                DiagnosisDataParser.parseAppPower(jsonStr)
             }
             else -> emptyList<DiagnosisDataParser.ThreeTabValue>()
         }
         if (values.isNotEmpty()) {
-            val container = holder.itemsContainer
+            val container = holder.tabListLayout
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (v in values) {
                 val child = inflater.inflate(R.layout.diagnosis_three_tabs_item, null)
@@ -212,20 +212,20 @@ object DiagnosisViewBinder {
             holder.tipView.visibility = View.GONE
             if (item.status == "N/A") {
                 holder.descriptionView.visibility = View.GONE
-                holder.dataLayout.visibility = View.GONE
-                holder.itemsContainer.visibility = View.GONE
+                holder.tabTitleLayout.visibility = View.GONE
+                holder.tabListLayout.visibility = View.GONE
             }
         } else {
             if (ResultStatusHelper.shouldHideDetails(item.status, item.code)) {
                 holder.descriptionView.visibility = View.GONE
                 holder.tipView.visibility = View.GONE
-                holder.dataLayout.visibility = View.GONE
-                holder.itemsContainer.visibility = View.GONE
+                holder.tabTitleLayout.visibility = View.GONE
+                holder.tabListLayout.visibility = View.GONE
             }
             if (item.status == "Pass") {
                 holder.tipView.visibility = View.GONE
-                holder.dataLayout.visibility = View.GONE
-                holder.itemsContainer.visibility = View.GONE
+                holder.tabTitleLayout.visibility = View.GONE
+                holder.tabListLayout.visibility = View.GONE
             }
         }
     }
@@ -233,14 +233,14 @@ object DiagnosisViewBinder {
     /**
      * The tip text is set first for every code. The later steps can only hide it.
      */
-    fun bindSimItem(context: Context, holder: SimHolder, item: ReportItem) {
-        holder.descriptionView.setText(DiagnosisResources.getDescription(context, item.code, item.status))
-        holder.titleView.setText(DiagnosisResources.getTitle(context, item.code))
-        holder.resultView.setText(item.status)
-        holder.tipView.setText(DiagnosisResources.getTip(context, item.code))
-        holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
-        holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+    fun bindSimItem(context: Context, holder: TwoDataHolder, item: ReportItem) {
+        holder.diagnosisDesc.setText(DiagnosisResources.getDescription(context, item.code, item.status))
+        holder.diagnosisName.setText(DiagnosisResources.getTitle(context, item.code))
+        holder.result.setText(item.status)
+        holder.diagnosisTip.setText(DiagnosisResources.getTip(context, item.code))
+        holder.result.setTextColor(DiagnosisResources.getResultColor(item.status))
+        holder.resultIcon.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
+        holder.typeIcon.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
 
         // For AG3 the two rows read item.gpu and item.sensor. Each value's text comes from
         // mapCheckStatus, and its colour comes from the raw field.
@@ -252,7 +252,7 @@ object DiagnosisViewBinder {
             holder.item2Value.setText(DiagnosisDataParser.mapCheckStatus(item.sensor))
             holder.item2Value.setTextColor(DiagnosisResources.getResultColor(item.sensor))
             if (item.status == "Pass") {
-                holder.tipView.visibility = View.GONE
+                holder.diagnosisTip.visibility = View.GONE
             }
         }
         // RA3 reads item.tag and item.alias and always hides the tip, whatever the status.
@@ -263,13 +263,13 @@ object DiagnosisViewBinder {
             holder.item1Value.setTextColor(DiagnosisResources.getResultColor(item.tag))
             holder.item2Value.setText(DiagnosisDataParser.mapCheckStatus(item.alias))
             holder.item2Value.setTextColor(DiagnosisResources.getResultColor(item.alias))
-            holder.tipView.visibility = View.GONE
+            holder.diagnosisTip.visibility = View.GONE
         }
         // This runs after the code-specific blocks, so it hides the tip and description whatever
         // those blocks set.
         if (ResultStatusHelper.shouldHideDetails(item.status, item.code)) {
-            holder.descriptionView.visibility = View.GONE
-            holder.tipView.visibility = View.GONE
+            holder.diagnosisDesc.visibility = View.GONE
+            holder.diagnosisTip.visibility = View.GONE
             holder.dataLayout.visibility = View.GONE
         }
     }
@@ -280,7 +280,7 @@ object DiagnosisViewBinder {
         holder.resultView.setText(item.status)
         holder.resultView.setTextColor(DiagnosisResources.getResultColor(item.status))
         holder.resultIconView.background = context.getDrawable(DiagnosisResources.getResultIcon(item.status))
-        holder.typeIconView.background = context.getDrawable(IconResolver.getIconResId(item.code))
+        holder.typeIconView.background = context.getDrawable(CallDropIconMapper.getIconResId(item.code))
 
         // At least two entries are needed, since indexes 0 and 1 are read.
         val titles = DiagnosisResources.getColumnTitles(context, item.code)
@@ -303,7 +303,7 @@ object DiagnosisViewBinder {
                 DiagnosisDataParser.parseDateTimes(jsonStr)
             }
             item.code == DiagnosisType.AK2.code && jsonStr != null ->
-                DiagnosisDataParser.parseConnectionEntries(jsonStr)
+                DiagnosisDataParser.parsePackageTimes(jsonStr)
             // BF1 is built from the item and context and does not require itemsJson.
             item.code == DiagnosisType.BF1.code ->
                 DiagnosisDataParser.parseHardwareStatus(item, context)

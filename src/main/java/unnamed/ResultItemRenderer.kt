@@ -9,12 +9,12 @@ import com.raltetix.rs.activity.diagnosis.DiagnosisDataParser
 import com.raltetix.rs.activity.raltetix.aas2.R
 
 object ResultItemRenderer {
-    fun bind(ctx: Context, vh: DiagnosisResultViewHolder, data: ReportItem) {
+    fun bind(ctx: Context, vh: NotiPopupHolder, data: ReportItem) {
         vh.titleView.text = DiagnosisResources.getTitle(ctx, data.code)
         vh.statusText.text = data.status
         vh.statusText.setTextColor(DiagnosisResources.getResultColor(data.status))
         vh.statusBackground.background = ctx.getDrawable(DiagnosisResources.getResultIcon(data.status))
-        vh.iconView.background = ctx.getDrawable(IconResolver.getIconResId(data.code))
+        vh.iconView.background = ctx.getDrawable(CallDropIconMapper.getIconResId(data.code))
 
         // A null JSON string gives an empty list, so that section inflates no rows.
         val rowsList = data.rowsJson?.let { DiagnosisDataParser.parsePopupPrivacy(ctx, it) } ?: emptyList()
@@ -29,7 +29,7 @@ object ResultItemRenderer {
                 v.findViewById<TextView>(R.id.item_1).text = it.item1
                 // item2 only selects the app icon, while item1, item3 and item4 fill the three
                 // text views in order.
-                v.findViewById<ImageView>(androidx.loader.R.id.icon)
+                v.findViewById<ImageView>(R.id.icon)
                     .setImageBitmap(DeviceUtils.getAppIconBitmap(ctx, it.item2))
                 v.findViewById<TextView>(R.id.item_2).text = it.item3
                 v.findViewById<TextView>(R.id.item_3).text = it.item4
@@ -42,7 +42,7 @@ object ResultItemRenderer {
             itemsList.forEach {
                 val v = inflater.inflate(R.layout.diagnosis_noti_popup_item, null)
                 v.findViewById<TextView>(R.id.item_1).text = it.item1
-                v.findViewById<ImageView>(androidx.loader.R.id.icon)
+                v.findViewById<ImageView>(R.id.icon)
                     .setImageBitmap(DeviceUtils.getAppIconBitmap(ctx, it.item2))
                 v.findViewById<TextView>(R.id.item_2).text = it.item3
                 v.findViewById<TextView>(R.id.item_3).text = it.item4

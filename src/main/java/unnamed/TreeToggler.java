@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import com.raltetix.rs.activity.diagnosis.DiagnosisAdapter;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -14,19 +16,19 @@ import java.util.List;
 @TargetApi(28)
 public final class TreeToggler {
 
-    public static void toggleClick(ReportItem item, ReportViewHolder holder, List data,
+    public static void toggleClick(ReportItem item, HeaderViewHolder holder, List data,
                             DiagnosisAdapter recyclerview, View view) {
         toggleChildren(item, holder, data, recyclerview, view);
     }
 
-    @ae1
+    @NonNull
     public static final TreeToggler INSTANCE = new TreeToggler();
 
-    public final void bindItem(@ae1 DiagnosisAdapter recyclerview, @ae1 Context context, @ae1
-                                ReportViewHolder holder, @ae1 ReportItem item, @ae1 List<ReportItem> data) {
+    public static void bindItem(@NonNull DiagnosisAdapter recyclerview, @NonNull Context context, @NonNull
+                                HeaderViewHolder holder, @NonNull ReportItem item, @NonNull List<ReportItem> data) {
         holder.item = item;
         holder.titleText.setText(item.detail);
-        holder.statusView.setBackground(context.getDrawable(DiagnosisResources.instance.getResultIcon(item.status)));
+        holder.statusView.setBackground(context.getDrawable(DiagnosisResources.getResultIcon(item.status)));
         if (item.children == null) {
             // A null children list means the rows are expanded, so the icon shows "up".
             holder.toggleIcon.setImageResource(R.drawable.ic_up);
@@ -40,7 +42,7 @@ public final class TreeToggler {
     }
 
     // Collapses the rows following the item into its children, or inserts them back
-    public static final void toggleChildren(ReportItem item, ReportViewHolder holder, List data, DiagnosisAdapter recyclerview, View view) {
+    public static final void toggleChildren(ReportItem item, HeaderViewHolder holder, List data, DiagnosisAdapter recyclerview, View view) {
         // Collapsing moves the rows after the item into children. It stops at the next type-0 row
         // or at the end of the list.
         if (item.children == null) {

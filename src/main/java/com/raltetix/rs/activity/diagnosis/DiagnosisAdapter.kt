@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.utils.ColorTemplate
 import com.github.mikephil.charting.data.PieEntry
 import com.raltetix.rs.activity.raltetix.aas2.R
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
@@ -38,10 +41,10 @@ import unnamed.BluetoothScanHolder
 import unnamed.BluetoothUsageHolder
 import unnamed.BluetoothUsageRenderer
 import unnamed.CallDropBinder
+import unnamed.CallDropIconMapper
 import unnamed.CallDropViewHolder
 import unnamed.ChargeInfoHolder
 import unnamed.ChargeInfoRenderer
-import unnamed.ColorParser
 import unnamed.DataUsageHolder
 import unnamed.DataUsageRenderer
 import unnamed.DateHolder
@@ -59,7 +62,6 @@ import unnamed.HearableBatteryHolder
 import unnamed.HearableSettingsHolder
 import unnamed.HearableSettingsRenderer
 import unnamed.HearableTemperatureHolder
-import unnamed.IconResolver
 import unnamed.IconThreeTabsHolder
 import unnamed.Logger
 import unnamed.NoDataHolder
@@ -80,8 +82,6 @@ import unnamed.TwoDateTabsHolder
 import unnamed.TwoTabsHolder
 import unnamed.WifiUsageHolder
 import unnamed.WifiUsageRenderer
-import unnamed.nx1
-import unnamed.ox1
 
 class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -415,17 +415,17 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
     }
 
     fun setupPieChart(chart: PieChart, value: Float) {
-        chart.B2(false)
-        chart.U().g(false)
-        chart.m2(false)
-        chart.p2(false)
-        chart.n2(true)
-        chart.F1(180f)
-        chart.w2(180f)
-        chart.e0().g(false)
-        chart.v2(60f)
-        chart.u2(0)
-        chart.T0(0f, 0f, 0f, -57f)
+        chart.setUsePercentValues(false)
+        chart.getDescription().setEnabled(false)
+        chart.setDrawCenterText(false)
+        chart.setDrawEntryLabels(false)
+        chart.setDrawHoleEnabled(true)
+        chart.setRotationAngle(180f)
+        chart.setMaxAngle(180f)
+        chart.getLegend().setEnabled(false)
+        chart.setHoleRadius(60f)
+        chart.setTransparentCircleAlpha(0)
+        chart.setExtraOffsets(0f, 0f, 0f, -57f)
 
         // The two slices are expected to sum to 1, so value should already lie in [0, 1], as it
         // does after normalize100.
@@ -437,17 +437,17 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
         // The bounds are inclusive. 0.2 and 0.4 both get #00c918 and 0.41 gets #fb5747. The
         // remainder slice is always #ffffff.
         val colors = if (0.2 <= ratio && ratio <= 0.4) {
-            listOf(ColorParser.parse("#00c918"), ColorParser.parse("#ffffff"))
+            listOf(ColorTemplate.rgb("#00c918"), ColorTemplate.rgb("#ffffff"))
         } else {
-            listOf(ColorParser.parse("#fb5747"), ColorParser.parse("#ffffff"))
+            listOf(ColorTemplate.rgb("#fb5747"), ColorTemplate.rgb("#ffffff"))
         }
 
-        val dataSet = ox1(entries, "Countries")
-        dataSet.a_4 = colors
-        chart.L0(nx1(dataSet))
-        chart.a().J(false)
-        chart.e0().g(false)
-        chart.m1(false)
+        val dataSet = PieDataSet(entries, "Countries")
+        dataSet.setColors(colors)
+        chart.setData(PieData(dataSet))
+        chart.getData().setDrawValues(false)
+        chart.getLegend().setEnabled(false)
+        chart.setTouchEnabled(false)
     }
 
     /**
@@ -520,7 +520,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                         )
                     )
                 )
-                h.typeIcon.setBackground(context.getDrawable(IconResolver.getIconResId(item.code)))
+                h.typeIcon.setBackground(context.getDrawable(CallDropIconMapper.getIconResId(item.code)))
 
                 // getColumnTitles must return at least two entries, or indexing throws.
                 val columnTitles = DiagnosisResources.getColumnTitles(context, item.code)
@@ -573,15 +573,15 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 // The two checks overlap. For "Pass", the tab title and list are hidden whatever
                 // the code, while the description is hidden only when isResultOk also holds, that
                 // is, for listed codes or "N/A".
-                if (isResultOk(item.getResult(), item.getCodeValue())) {
-                    h.descriptionView.visibility = View.GONE
-                    h.tabTitleView.visibility = View.GONE
-                    h.tabListView.visibility = View.GONE
+                if (isResultOk(item.getStatus(), item.getCodeValue())) {
+                    h.description.visibility = View.GONE
+                    h.tabTitleLayout.visibility = View.GONE
+                    h.tabList.visibility = View.GONE
                 }
 
-                if (item.getResult() == "Pass") {
-                    h.tabTitleView.visibility = View.GONE
-                    h.tabListView.visibility = View.GONE
+                if (item.getStatus() == "Pass") {
+                    h.tabTitleLayout.visibility = View.GONE
+                    h.tabList.visibility = View.GONE
                 }
 
 
@@ -607,7 +607,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 )
                 fingerPrintHolder.typeIcon.setBackground(
                     context.getDrawable(
-                        IconResolver.getIconResId(
+                        CallDropIconMapper.getIconResId(
                             item.code
                         )
                     )
@@ -644,7 +644,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 var time: Date
                 // Picks the timestamp that belongs to the current result mode. Any mode not listed
                 // falls back to the diagnosis date.
-                val currentMode = DiagnosisResultActivity.getCurrentMode()
+                val currentMode = DiagnosisResultActivity.mode
                 if (currentMode == DiagnosisResultActivity.modeDefault) {
                     time = Date(AppState.receiveDiagnosisDate)
                 } else if (currentMode == DiagnosisResultActivity.modeHearable) {
@@ -700,7 +700,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                         )
                     )
                 )
-                h.typeIcon.setBackground(context.getDrawable(IconResolver.getIconResId(item.code)))
+                h.typeIcon.setBackground(context.getDrawable(CallDropIconMapper.getIconResId(item.code)))
 
                 // remark and extra must be non-null integer strings. Otherwise !! throws
                 // NullPointerException or toInt throws NumberFormatException.
@@ -740,7 +740,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 )
                 h.typeIcon.setBackground(
                     context.getDrawable(
-                        IconResolver.getIconResId(
+                        CallDropIconMapper.getIconResId(
                             item.code
                         )
                     )
@@ -796,7 +796,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 iconThreeTabsHolder.typeIcon.background =
                     AppCompatResources.getDrawable(
                         context,
-                        IconResolver.getIconResId(item.code)
+                        CallDropIconMapper.getIconResId(item.code)
                     )
 
                 val columnTitles = DiagnosisResources.getColumnTitles(context, item.code)
@@ -878,7 +878,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 h.typeIcon.setBackground(
                     AppCompatResources.getDrawable(
                         context,
-                        IconResolver.getIconResId(item.code)
+                        CallDropIconMapper.getIconResId(item.code)
                     )
                 )
 
@@ -922,10 +922,8 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                     val bInflater = inflater
 
                     data.forEachIndexed { _, value ->
-                        val v = bInflater.inflate(R.layout.diagnosis_three_tabs_item, null)
-                        // The icon is looked up by androidx.loader's R.id.icon, so
-                        // diagnosis_three_tabs_item must declare that id.
-                        val tab1 = v.findViewById<ImageView>(androidx.loader.R.id.icon)
+                        val v = bInflater.inflate(R.layout.diagnosis_bluetooth_scan_item, null)
+                        val tab1 = v.findViewById<ImageView>(R.id.icon)
                         tab1.setImageBitmap(
                             DeviceUtils.getAppIconBitmap(
                                 context,

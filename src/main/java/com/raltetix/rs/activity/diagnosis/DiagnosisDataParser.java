@@ -10,12 +10,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NonNull2;
-import unnamed.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ReportItem;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Logger2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns diagnosis JSON arrays into row objects with one to sixteen string columns. Every array
@@ -28,15 +28,15 @@ public final class DiagnosisDataParser {
      * The class holds no fields, so each result depends only on the arguments and, where passed,
      * the Context's resources.
      */
-    @NonNull2
+    @NonNull
     public static final DiagnosisDataParser INSTANCE = new DiagnosisDataParser();
 
     /**
      * Builds one WifiUsageTabValue per element, in array order. time, rssi, linkSpeed and
      * timeValue are required keys, and isDisConnected is optional.
      */
-    @NonNull2
-    public final List<WifiUsageTabValue> parseWifiUsage(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<WifiUsageTabValue> parseWifiUsage(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<WifiUsageTabValue> dataList = new ArrayList<>();
@@ -80,8 +80,8 @@ public final class DiagnosisDataParser {
      * Party", and the last two columns repeat the same crash label and reason resource strings on
      * every row. An empty array returns an empty list without reading any resource.
      */
-    @NonNull2
-    public final List<FiveTabValue> parseAppCrashes(@NonNull2 Context context, @NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FiveTabValue> parseAppCrashes(@NonNull Context context, @NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(array, "array");
@@ -110,8 +110,8 @@ public final class DiagnosisDataParser {
      * The usage column comes from the key "usage", while parseAppUsageRates reads "usageTime". The
      * two payload shapes are not interchangeable.
      */
-    @NonNull2
-    public final List<ThreeTabValue> parseAppUsage(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<ThreeTabValue> parseAppUsage(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<ThreeTabValue> dataList = new ArrayList<>();
@@ -136,8 +136,8 @@ public final class DiagnosisDataParser {
      * Rows are (icon, appName, usageTime, usageRate), all kept as raw text. No numeric check is
      * made, so "12.5%" and "abc" are both accepted.
      */
-    @NonNull2
-    public final List<FourTabValue> parseAppUsageRates(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FourTabValue> parseAppUsageRates(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<FourTabValue> dataList = new ArrayList<>();
@@ -162,8 +162,8 @@ public final class DiagnosisDataParser {
     /**
      * The count is kept as text and never checked as a number, so "-1" or "many" pass through.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseDateCounts(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseDateCounts(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -186,8 +186,8 @@ public final class DiagnosisDataParser {
     /**
      * cacheSize is the raw "cache" string, with no unit conversion.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseAppCaches(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseAppCaches(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -211,8 +211,8 @@ public final class DiagnosisDataParser {
      * Rows keep the JSON fields in this order: time, duration, logType, callType, callEndType,
      * touchHistory. All six keys are required.
      */
-    @NonNull2
-    public final List<SixTabValue> parseCallLogs(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<SixTabValue> parseCallLogs(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<SixTabValue> dataList = new ArrayList<>();
@@ -242,8 +242,8 @@ public final class DiagnosisDataParser {
     /**
      * Each element gives a (time, type) pair, and both keys are required.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseTimeTypes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseTimeTypes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -266,8 +266,8 @@ public final class DiagnosisDataParser {
     /**
      * Columns are (appName, time, power). parseAppUsage starts its rows with an icon instead.
      */
-    @NonNull2
-    public final List<ThreeTabValue> parseAppPower(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<ThreeTabValue> parseAppPower(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<ThreeTabValue> dataList = new ArrayList<>();
@@ -292,8 +292,8 @@ public final class DiagnosisDataParser {
      * Each element needs time, event and minute. minute stays a string and is never parsed as a
      * number.
      */
-    @NonNull2
-    public final List<FiveGHistoryValue> parseFiveGHistory(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FiveGHistoryValue> parseFiveGHistory(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<FiveGHistoryValue> dataList = new ArrayList<>();
@@ -318,7 +318,7 @@ public final class DiagnosisDataParser {
      * Only the exact status "0" yields the hdm_ok text. Every other value, such as "1", an unknown
      * code or differently padded text, yields hdm_lock.
      */
-    public final String toLocalizedStatus(Context context, String statusCode) {
+    public static String toLocalizedStatus(Context context, String statusCode) {
         return Intrinsics.areEqual(statusCode, "0")
                 ? context.getString(R.string.hdm_ok)
                 : context.getString(R.string.hdm_lock);
@@ -329,8 +329,8 @@ public final class DiagnosisDataParser {
      * input come back unchanged, so unknown codes are not normalised. The match is case-sensitive,
      * so "fail" stays "fail".
      */
-    @NonNull2
-    public final String mapCheckStatus(@NonNull2 String data) {
+    @NonNull
+    public static String mapCheckStatus(@NonNull String data) {
         Intrinsics.checkNotNullParameter(data, "data");
         switch (data) {
             case "Check1":
@@ -351,8 +351,8 @@ public final class DiagnosisDataParser {
      * from item.release, wifi from item.build and bluetooth from item.brand. Code that reads rows
      * by position depends on this order.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseHardwareStatus(@NonNull2 ReportItem item, @NonNull2 Context context) {
+    @NonNull
+    public static List<TwoTabValue> parseHardwareStatus(@NonNull ReportItem item, @NonNull Context context) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(context, "context");
         List<TwoTabValue> list = new ArrayList<>();
@@ -388,8 +388,8 @@ public final class DiagnosisDataParser {
     /**
      * Pairs of (appName, time). Extra keys on an element are ignored.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseAppTimes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseAppTimes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -411,8 +411,8 @@ public final class DiagnosisDataParser {
     /**
      * Pairs of (name, size). size is kept as given, with no unit handling.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseNameSizes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseNameSizes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -434,8 +434,8 @@ public final class DiagnosisDataParser {
     /**
      * Single-column rows. Keys other than date are ignored, and a missing date aborts the parse.
      */
-    @NonNull2
-    public final List<OneTabValue> parseDates(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<OneTabValue> parseDates(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<OneTabValue> dataList = new ArrayList<>();
@@ -457,8 +457,8 @@ public final class DiagnosisDataParser {
      * the parse instead of counting as unseen. This differs from parseWifiUsage, where a missing
      * flag defaults to false.
      */
-    @NonNull2
-    public final List<FourTabValue> parseNotificationSeen(@NonNull2 Context context, @NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FourTabValue> parseNotificationSeen(@NonNull Context context, @NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(array, "array");
@@ -493,8 +493,8 @@ public final class DiagnosisDataParser {
      * Column order here is (time, bitmapIconString, type, appName), so appName lands in the fourth
      * column. In parseNotificationSeen and parsePopupPrivacy it is the third.
      */
-    @NonNull2
-    public final List<FourTabValue> parseBitmapIcons(@NonNull2 Context context, @NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FourTabValue> parseBitmapIcons(@NonNull Context context, @NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(array, "array");
@@ -519,8 +519,8 @@ public final class DiagnosisDataParser {
      * Puts the five ReportItem fields network, kernel, carrier, signal and battery, in that order,
      * into one row. The returned list always has exactly one element.
      */
-    @NonNull2
-    public final List<FiveTabValue> buildFiveTabValues(@NonNull2 ReportItem item) {
+    @NonNull
+    public static List<FiveTabValue> buildFiveTabValues(@NonNull ReportItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         List<FiveTabValue> list = new ArrayList<>();
         list.add(new FiveTabValue(
@@ -537,8 +537,8 @@ public final class DiagnosisDataParser {
      * Reads elements shaped as {"first": ..., "second": ...} into pairs. Any other keys are
      * ignored.
      */
-    @NonNull2
-    public final List<TwoTabValue> parsePairs(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parsePairs(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -559,8 +559,8 @@ public final class DiagnosisDataParser {
      * All sixteen keys are required, spelled exactly as written here. One missing key fails the
      * whole list.
      */
-    @NonNull2
-    public final List<ThirdPartyAppTabValue> parseThirdPartyApps(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<ThirdPartyAppTabValue> parseThirdPartyApps(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<ThirdPartyAppTabValue> dataList = new ArrayList<>();
@@ -601,8 +601,8 @@ public final class DiagnosisDataParser {
      * Every row gets the same diagnosis_popup_noti_privacy text as its fourth column. Only time,
      * icon and appName are taken from the element.
      */
-    @NonNull2
-    public final List<FourTabValue> parsePopupPrivacy(@NonNull2 Context context, @NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FourTabValue> parsePopupPrivacy(@NonNull Context context, @NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(array, "array");
@@ -628,8 +628,8 @@ public final class DiagnosisDataParser {
     /**
      * Pairs of (date, time), both required.
      */
-    @NonNull2
-    public final List<TwoTabValue> parseDateTimes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parseDateTimes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -652,8 +652,8 @@ public final class DiagnosisDataParser {
     /**
      * Rows are (time, apName, connectionTime). connectionTime is kept as text.
      */
-    @NonNull2
-    public final List<ThreeTabValue> parseConnectionTimes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<ThreeTabValue> parseConnectionTimes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<ThreeTabValue> dataList = new ArrayList<>();
@@ -675,8 +675,8 @@ public final class DiagnosisDataParser {
     /**
      * Pairs of (packageName, time), both required.
      */
-    @NonNull2
-    public final List<TwoTabValue> parsePackageTimes(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<TwoTabValue> parsePackageTimes(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<TwoTabValue> dataList = new ArrayList<>();
@@ -699,8 +699,8 @@ public final class DiagnosisDataParser {
     /**
      * Each element needs date and event. The third column of every row is always the empty string.
      */
-    @NonNull2
-    public final List<ThreeTabValue> parseDateEvents(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<ThreeTabValue> parseDateEvents(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             // The full array text is logged before any element is read, so the log line appears
@@ -726,8 +726,8 @@ public final class DiagnosisDataParser {
      * Rows are date, icon, appName, onOff, packageName, in that order. onOff is passed through as
      * given, with no mapping to a localized label.
      */
-    @NonNull2
-    public final List<FiveTabValue> parseAppOnOff(@NonNull2 JSONArray array) {
+    @NonNull
+    public static List<FiveTabValue> parseAppOnOff(@NonNull JSONArray array) {
         try {
             Intrinsics.checkNotNullParameter(array, "array");
             List<FiveTabValue> dataList = new ArrayList<>();
@@ -763,14 +763,14 @@ public final class DiagnosisDataParser {
      * min and toString prints it as "min=", but the field is named minute.
      */
     public static final class FiveGHistoryValue {
-        @NonNull2
+        @NonNull
         public String time;
-        @NonNull2
+        @NonNull
         public String event;
-        @NonNull2
+        @NonNull
         public String minute;
 
-        public FiveGHistoryValue(@NonNull2 String time, @NonNull2 String event, @NonNull2 String min) {
+        public FiveGHistoryValue(@NonNull String time, @NonNull String event, @NonNull String min) {
             Intrinsics.checkNotNullParameter(time, "time");
             Intrinsics.checkNotNullParameter(event, "event");
             Intrinsics.checkNotNullParameter(min, "min");
@@ -781,40 +781,40 @@ public final class DiagnosisDataParser {
 
         // === Getters ===
 
-        @NonNull2
+        @NonNull
         public final String getTimestamp() {
             return time;
         }
 
-        @NonNull2
+        @NonNull
         public final String getEventLabel() {
             return event;
         }
 
-        @NonNull2
+        @NonNull
         public final String getMinuteLabel() {
             return minute;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return time;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return event;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return minute;
         }
 
         // === Copy and equality ===
 
-        @NonNull2
-        public final FiveGHistoryValue copy(@NonNull2 String time, @NonNull2 String event, @NonNull2 String min) {
+        @NonNull
+        public final FiveGHistoryValue copy(@NonNull String time, @NonNull String event, @NonNull String min) {
             Intrinsics.checkNotNullParameter(time, "time");
             Intrinsics.checkNotNullParameter(event, "event");
             Intrinsics.checkNotNullParameter(min, "min");
@@ -834,7 +834,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             // instanceof is false for null, so equals(null) returns false before any field is
             // read.
@@ -855,22 +855,22 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        public final void setEvent(@NonNull2 String value) {
+        public final void setEvent(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.event = value;
         }
 
-        public final void setMinute(@NonNull2 String value) {
+        public final void setMinute(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.minute = value;
         }
 
-        public final void setTime(@NonNull2 String value) {
+        public final void setTime(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.time = value;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "FiveGHistoryValue(time=" + time + ", event=" + event + ", min=" + minute + ")";
@@ -882,19 +882,19 @@ public final class DiagnosisDataParser {
      * example, parseAppCrashes puts a date first, while buildFiveTabValues puts network first.
      */
     public static final class FiveTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
-        @NonNull2
+        @NonNull
         public String item2;
-        @NonNull2
+        @NonNull
         public String item3;
-        @NonNull2
+        @NonNull
         public String item4;
-        @NonNull2
+        @NonNull
         public String item5;
 
-        public FiveTabValue(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3,
-                            @NonNull2 String item4, @NonNull2 String item5) {
+        public FiveTabValue(@NonNull String item1, @NonNull String item2, @NonNull String item3,
+                            @NonNull String item4, @NonNull String item5) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -909,61 +909,61 @@ public final class DiagnosisDataParser {
 
         // === Getters ===
 
-        @NonNull2
+        @NonNull
         public final String getFirstItem() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSecondItem() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String getThirdItem() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFourthItem() {
             return item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFifthItem() {
             return item5;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String component4() {
             return item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String component5() {
             return item5;
         }
 
         // === Copy and comparison ===
 
-        @NonNull2
-        public final FiveTabValue copy(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3,
-                                       @NonNull2 String item4, @NonNull2 String item5) {
+        @NonNull
+        public final FiveTabValue copy(@NonNull String item1, @NonNull String item2, @NonNull String item3,
+                                       @NonNull String item4, @NonNull String item5) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -987,7 +987,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof FiveTabValue)) return false;
             FiveTabValue that = (FiveTabValue) other;
@@ -1008,7 +1008,7 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "FiveTabValue(item1=" + item1 +
@@ -1018,27 +1018,27 @@ public final class DiagnosisDataParser {
                     ", item5=" + item5 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
 
-        public final void setItem2(@NonNull2 String value) {
+        public final void setItem2(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item2 = value;
         }
 
-        public final void setItem3(@NonNull2 String value) {
+        public final void setItem3(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item3 = value;
         }
 
-        public final void setItem4(@NonNull2 String value) {
+        public final void setItem4(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item4 = value;
         }
 
-        public final void setItem5(@NonNull2 String value) {
+        public final void setItem5(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item5 = value;
         }
@@ -1049,16 +1049,16 @@ public final class DiagnosisDataParser {
      * different kinds of value, so a reader must know which parser produced a list.
      */
     public static final class FourTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
-        @NonNull2
+        @NonNull
         public String item2;
-        @NonNull2
+        @NonNull
         public String item3;
-        @NonNull2
+        @NonNull
         public String item4;
 
-        public FourTabValue(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3, @NonNull2 String item4) {
+        public FourTabValue(@NonNull String item1, @NonNull String item2, @NonNull String item3, @NonNull String item4) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1069,48 +1069,48 @@ public final class DiagnosisDataParser {
             this.item4 = item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFirstItem() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSecondItem() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String getThirdItem() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFourthItem() {
             return item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String component4() {
             return item4;
         }
 
-        @NonNull2
-        public final FourTabValue copy(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3, @NonNull2 String item4) {
+        @NonNull
+        public final FourTabValue copy(@NonNull String item1, @NonNull String item2, @NonNull String item3, @NonNull String item4) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1131,7 +1131,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof FourTabValue)) return false;
             FourTabValue that = (FourTabValue) other;
@@ -1150,28 +1150,28 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "FourTabValue(item1=" + item1 + ", item2=" + item2 + ", item3=" + item3 + ", item4=" + item4 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
 
-        public final void setItem2(@NonNull2 String value) {
+        public final void setItem2(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item2 = value;
         }
 
-        public final void setItem3(@NonNull2 String value) {
+        public final void setItem3(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item3 = value;
         }
 
-        public final void setItem4(@NonNull2 String value) {
+        public final void setItem4(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item4 = value;
         }
@@ -1181,21 +1181,21 @@ public final class DiagnosisDataParser {
      * A single-column row. getItem1 and getValue return the same field.
      */
     public static final class OneTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
 
-        public OneTabValue(@NonNull2 String item1) {
+        public OneTabValue(@NonNull String item1) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             this.item1 = item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getItem1() {
             return item1;
         }
 
-        @NonNull2
-        public final OneTabValue copy(@NonNull2 String item1) {
+        @NonNull
+        public final OneTabValue copy(@NonNull String item1) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             return new OneTabValue(item1);
         }
@@ -1210,7 +1210,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof OneTabValue)) return false;
             OneTabValue that = (OneTabValue) other;
@@ -1218,7 +1218,7 @@ public final class DiagnosisDataParser {
         }
 
 
-        @NonNull2
+        @NonNull
         public final String getValue() {
             return item1;
         }
@@ -1228,13 +1228,13 @@ public final class DiagnosisDataParser {
             return item1.hashCode();
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "OneTabValue(item1=" + item1 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
@@ -1245,21 +1245,21 @@ public final class DiagnosisDataParser {
      * logType, callType, callEndType, touchHistory.
      */
     public static final class SixTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
-        @NonNull2
+        @NonNull
         public String item2;
-        @NonNull2
+        @NonNull
         public String item3;
-        @NonNull2
+        @NonNull
         public String item4;
-        @NonNull2
+        @NonNull
         public String item5;
-        @NonNull2
+        @NonNull
         public String item6;
 
-        public SixTabValue(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3,
-                           @NonNull2 String item4, @NonNull2 String item5, @NonNull2 String item6) {
+        public SixTabValue(@NonNull String item1, @NonNull String item2, @NonNull String item3,
+                           @NonNull String item4, @NonNull String item5, @NonNull String item6) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1276,71 +1276,71 @@ public final class DiagnosisDataParser {
 
         // === Getters ===
 
-        @NonNull2
+        @NonNull
         public final String getFirstItem() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSecondItem() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String getThirdItem() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFourthItem() {
             return item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFifthItem() {
             return item5;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSixthItem() {
             return item6;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String component4() {
             return item4;
         }
 
-        @NonNull2
+        @NonNull
         public final String component5() {
             return item5;
         }
 
-        @NonNull2
+        @NonNull
         public final String component6() {
             return item6;
         }
 
         // === Copy & Comparison ===
 
-        @NonNull2
-        public final SixTabValue copy(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3,
-                                      @NonNull2 String item4, @NonNull2 String item5, @NonNull2 String item6) {
+        @NonNull
+        public final SixTabValue copy(@NonNull String item1, @NonNull String item2, @NonNull String item3,
+                                      @NonNull String item4, @NonNull String item5, @NonNull String item6) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1365,7 +1365,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof SixTabValue)) return false;
             SixTabValue that = (SixTabValue) other;
@@ -1388,7 +1388,7 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "SixTabValue(item1=" + item1 +
@@ -1399,32 +1399,32 @@ public final class DiagnosisDataParser {
                     ", item6=" + item6 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
 
-        public final void setItem2(@NonNull2 String value) {
+        public final void setItem2(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item2 = value;
         }
 
-        public final void setItem3(@NonNull2 String value) {
+        public final void setItem3(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item3 = value;
         }
 
-        public final void setItem4(@NonNull2 String value) {
+        public final void setItem4(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item4 = value;
         }
 
-        public final void setItem5(@NonNull2 String value) {
+        public final void setItem5(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item5 = value;
         }
 
-        public final void setItem6(@NonNull2 String value) {
+        public final void setItem6(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item6 = value;
         }
@@ -1435,46 +1435,46 @@ public final class DiagnosisDataParser {
      * turns them into booleans.
      */
     public static final class ThirdPartyAppTabValue {
-        @NonNull2
+        @NonNull
         public String appIcon;
-        @NonNull2
+        @NonNull
         public String appName;
-        @NonNull2
+        @NonNull
         public String allowNotification;
-        @NonNull2
+        @NonNull
         public String backgroundDataLimit;
-        @NonNull2
+        @NonNull
         public String cashMemory;
-        @NonNull2
+        @NonNull
         public String timeOfUsage;
-        @NonNull2
+        @NonNull
         public String isWakeLock;
-        @NonNull2
+        @NonNull
         public String isDisableKeyguard;
-        @NonNull2
+        @NonNull
         public String isWriteSetting;
-        @NonNull2
+        @NonNull
         public String isCamera;
-        @NonNull2
+        @NonNull
         public String isModifyAudioSettings;
-        @NonNull2
+        @NonNull
         public String isProcessOutgoingCalls;
-        @NonNull2
+        @NonNull
         public String isChangeConfiguration;
-        @NonNull2
+        @NonNull
         public String isChangeWifiState;
-        @NonNull2
+        @NonNull
         public String isBluetoothAdmin;
-        @NonNull2
+        @NonNull
         public String packageName;
 
-        public ThirdPartyAppTabValue(@NonNull2 String appIcon, @NonNull2 String appName, @NonNull2 String allowNotification,
-                                     @NonNull2 String backgroundDataLimit, @NonNull2 String cashMemory, @NonNull2 String timeOfUsage,
-                                     @NonNull2 String isWakeLock, @NonNull2 String isDisableKeyguard, @NonNull2 String isWriteSetting,
-                                     @NonNull2 String isCamera, @NonNull2 String isModifyAudioSettings,
-                                     @NonNull2 String isProcessOutgoingCalls, @NonNull2 String isChangeConfiguration,
-                                     @NonNull2 String isChangeWifiState, @NonNull2 String isBluetoothAdmin,
-                                     @NonNull2 String packageName) {
+        public ThirdPartyAppTabValue(@NonNull String appIcon, @NonNull String appName, @NonNull String allowNotification,
+                                     @NonNull String backgroundDataLimit, @NonNull String cashMemory, @NonNull String timeOfUsage,
+                                     @NonNull String isWakeLock, @NonNull String isDisableKeyguard, @NonNull String isWriteSetting,
+                                     @NonNull String isCamera, @NonNull String isModifyAudioSettings,
+                                     @NonNull String isProcessOutgoingCalls, @NonNull String isChangeConfiguration,
+                                     @NonNull String isChangeWifiState, @NonNull String isBluetoothAdmin,
+                                     @NonNull String packageName) {
             Intrinsics.checkNotNullParameter(appIcon, "appIcon");
             Intrinsics.checkNotNullParameter(appName, "appName");
             Intrinsics.checkNotNullParameter(allowNotification, "allowNotification");
@@ -1510,82 +1510,82 @@ public final class DiagnosisDataParser {
         }
 
         // === Getters ===
-        @NonNull2
+        @NonNull
         public final String getAppIconValue() {
             return appIcon;
         }
 
-        @NonNull2
+        @NonNull
         public final String getAppNameValue() {
             return appName;
         }
 
-        @NonNull2
+        @NonNull
         public final String getAllowNotificationValue() {
             return allowNotification;
         }
 
-        @NonNull2
+        @NonNull
         public final String getBackgroundDataLimitValue() {
             return backgroundDataLimit;
         }
 
-        @NonNull2
+        @NonNull
         public final String getCashMemoryValue() {
             return cashMemory;
         }
 
-        @NonNull2
+        @NonNull
         public final String getTimeOfUsageValue() {
             return timeOfUsage;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsWakeLockAlias() {
             return isWakeLock;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsDisableKeyguardAlias() {
             return isDisableKeyguard;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsWriteSettingAlias() {
             return isWriteSetting;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsCameraValue() {
             return isCamera;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsModifyAudioValue() {
             return isModifyAudioSettings;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsProcessOutgoingValue() {
             return isProcessOutgoingCalls;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsChangeConfigValue() {
             return isChangeConfiguration;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsChangeWifiAliasValue() {
             return isChangeWifiState;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsBluetoothAdminValue() {
             return isBluetoothAdmin;
         }
 
-        @NonNull2
+        @NonNull
         public final String getPackageNameValue() {
             return packageName;
         }
@@ -1595,42 +1595,42 @@ public final class DiagnosisDataParser {
          * example, getAppIconAlias and getAppIconValue both return appIcon, so renaming a field
          * means changing each getter that returns it.
          */
-        @NonNull2
+        @NonNull
         public final String getAppIconAlias() {
             return appIcon;
         }
 
-        @NonNull2
+        @NonNull
         public final String getAppNameAlias() {
             return appName;
         }
 
-        @NonNull2
+        @NonNull
         public final String getAllowNotificationAlias() {
             return allowNotification;
         }
 
-        @NonNull2
+        @NonNull
         public final String getBackgroundDataLimitAlias() {
             return backgroundDataLimit;
         }
 
-        @NonNull2
+        @NonNull
         public final String getCashMemoryAlias() {
             return cashMemory;
         }
 
-        @NonNull2
+        @NonNull
         public final String getTimeOfUsageAlias() {
             return timeOfUsage;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsBluetoothAdminAliasValue() {
             return isBluetoothAdmin;
         }
 
-        @NonNull2
+        @NonNull
         public final String getPackageNameAliasValue() {
             return packageName;
         }
@@ -1639,66 +1639,66 @@ public final class DiagnosisDataParser {
          * The plain getIs... getters also repeat fields already returned by the ...Value and
          * ...Alias getters. For example, getIsCamera and getIsCameraValue both return isCamera.
          */
-        @NonNull2
+        @NonNull
         public final String getIsCamera() {
             return isCamera;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsChangeConfiguration() {
             return isChangeConfiguration;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsChangeWifiState() {
             return isChangeWifiState;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsDisableKeyguard() {
             return isDisableKeyguard;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsModifyAudioSettings() {
             return isModifyAudioSettings;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsProcessOutgoingCalls() {
             return isProcessOutgoingCalls;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsWakeLock() {
             return isWakeLock;
         }
 
-        @NonNull2
+        @NonNull
         public final String getIsWriteSetting() {
             return isWriteSetting;
         }
 
         // === Copying & comparison ===
 
-        @NonNull2
+        @NonNull
         public final ThirdPartyAppTabValue copy(
-                @NonNull2 String appIcon,
-                @NonNull2 String appName,
-                @NonNull2 String allowNotification,
-                @NonNull2 String backgroundDataLimit,
-                @NonNull2 String cashMemory,
-                @NonNull2 String timeOfUsage,
-                @NonNull2 String isWakeLock,
-                @NonNull2 String isDisableKeyguard,
-                @NonNull2 String isWriteSetting,
-                @NonNull2 String isCamera,
-                @NonNull2 String isModifyAudioSettings,
-                @NonNull2 String isProcessOutgoingCalls,
-                @NonNull2 String isChangeConfiguration,
-                @NonNull2 String isChangeWifiState,
-                @NonNull2 String isBluetoothAdmin,
-                @NonNull2 String packageName) {
+                @NonNull String appIcon,
+                @NonNull String appName,
+                @NonNull String allowNotification,
+                @NonNull String backgroundDataLimit,
+                @NonNull String cashMemory,
+                @NonNull String timeOfUsage,
+                @NonNull String isWakeLock,
+                @NonNull String isDisableKeyguard,
+                @NonNull String isWriteSetting,
+                @NonNull String isCamera,
+                @NonNull String isModifyAudioSettings,
+                @NonNull String isProcessOutgoingCalls,
+                @NonNull String isChangeConfiguration,
+                @NonNull String isChangeWifiState,
+                @NonNull String isBluetoothAdmin,
+                @NonNull String packageName) {
             Intrinsics.checkNotNullParameter(appIcon, "appIcon");
             Intrinsics.checkNotNullParameter(appName, "appName");
             Intrinsics.checkNotNullParameter(allowNotification, "allowNotification");
@@ -1759,7 +1759,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof ThirdPartyAppTabValue)) return false;
             ThirdPartyAppTabValue that = (ThirdPartyAppTabValue) other;
@@ -1804,7 +1804,7 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "ThirdPartyAppTabValue("
@@ -1826,82 +1826,82 @@ public final class DiagnosisDataParser {
                     + "packageName=" + packageName + ")";
         }
 
-        public final void setAppIcon(@NonNull2 String value) {
+        public final void setAppIcon(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.appIcon = value;
         }
 
-        public final void setAppName(@NonNull2 String value) {
+        public final void setAppName(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.appName = value;
         }
 
-        public final void setAllowNotification(@NonNull2 String value) {
+        public final void setAllowNotification(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.allowNotification = value;
         }
 
-        public final void setBackgroundDataLimit(@NonNull2 String value) {
+        public final void setBackgroundDataLimit(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.backgroundDataLimit = value;
         }
 
-        public final void setCashMemory(@NonNull2 String value) {
+        public final void setCashMemory(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.cashMemory = value;
         }
 
-        public final void setTimeOfUsage(@NonNull2 String value) {
+        public final void setTimeOfUsage(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.timeOfUsage = value;
         }
 
-        public final void setIsWakeLock(@NonNull2 String value) {
+        public final void setIsWakeLock(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isWakeLock = value;
         }
 
-        public final void setIsDisableKeyguard(@NonNull2 String value) {
+        public final void setIsDisableKeyguard(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isDisableKeyguard = value;
         }
 
-        public final void setIsWriteSetting(@NonNull2 String value) {
+        public final void setIsWriteSetting(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isWriteSetting = value;
         }
 
-        public final void setIsCamera(@NonNull2 String value) {
+        public final void setIsCamera(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isCamera = value;
         }
 
-        public final void setIsModifyAudioSettings(@NonNull2 String value) {
+        public final void setIsModifyAudioSettings(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isModifyAudioSettings = value;
         }
 
-        public final void setIsProcessOutgoingCalls(@NonNull2 String value) {
+        public final void setIsProcessOutgoingCalls(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isProcessOutgoingCalls = value;
         }
 
-        public final void setIsChangeConfiguration(@NonNull2 String value) {
+        public final void setIsChangeConfiguration(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isChangeConfiguration = value;
         }
 
-        public final void setIsChangeWifiState(@NonNull2 String value) {
+        public final void setIsChangeWifiState(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isChangeWifiState = value;
         }
 
-        public final void setIsBluetoothAdmin(@NonNull2 String value) {
+        public final void setIsBluetoothAdmin(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.isBluetoothAdmin = value;
         }
 
-        public final void setPackageName(@NonNull2 String value) {
+        public final void setPackageName(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.packageName = value;
         }
@@ -1911,14 +1911,14 @@ public final class DiagnosisDataParser {
      * A three-column row. Rows from parseDateEvents always have an empty item3.
      */
     public static final class ThreeTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
-        @NonNull2
+        @NonNull
         public String item2;
-        @NonNull2
+        @NonNull
         public String item3;
 
-        public ThreeTabValue(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3) {
+        public ThreeTabValue(@NonNull String item1, @NonNull String item2, @NonNull String item3) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1927,38 +1927,38 @@ public final class DiagnosisDataParser {
             this.item3 = item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFirstItem() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSecondItem() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String getThirdItem() {
             return item3;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return item3;
         }
 
-        @NonNull2
-        public final ThreeTabValue copy(@NonNull2 String item1, @NonNull2 String item2, @NonNull2 String item3) {
+        @NonNull
+        public final ThreeTabValue copy(@NonNull String item1, @NonNull String item2, @NonNull String item3) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             Intrinsics.checkNotNullParameter(item3, "item3");
@@ -1977,7 +1977,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof ThreeTabValue)) return false;
             ThreeTabValue that = (ThreeTabValue) other;
@@ -1994,23 +1994,23 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "ThreeTabValue(item1=" + item1 + ", item2=" + item2 + ", item3=" + item3 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
 
-        public final void setItem2(@NonNull2 String value) {
+        public final void setItem2(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item2 = value;
         }
 
-        public final void setItem3(@NonNull2 String value) {
+        public final void setItem3(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item3 = value;
         }
@@ -2023,30 +2023,30 @@ public final class DiagnosisDataParser {
      * NullPointerException.
      */
     public static final class TwoTabValue {
-        @NonNull2
+        @NonNull
         public String item1;
-        @NonNull2
+        @NonNull
         public String item2;
 
-        public TwoTabValue(@NonNull2 String item1, @NonNull2 String item2) {
+        public TwoTabValue(@NonNull String item1, @NonNull String item2) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             this.item1 = item1;
             this.item2 = item2;
         }
 
-        @NonNull2
+        @NonNull
         public final String getFirstItem() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getSecondItem() {
             return item2;
         }
 
-        @NonNull2
-        public final TwoTabValue copy(@NonNull2 String item1, @NonNull2 String item2) {
+        @NonNull
+        public final TwoTabValue copy(@NonNull String item1, @NonNull String item2) {
             Intrinsics.checkNotNullParameter(item1, "item1");
             Intrinsics.checkNotNullParameter(item2, "item2");
             return new TwoTabValue(item1, item2);
@@ -2062,7 +2062,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof TwoTabValue)) return false;
             TwoTabValue that = (TwoTabValue) other;
@@ -2070,12 +2070,12 @@ public final class DiagnosisDataParser {
                     Intrinsics.areEqual(item2, that.item2);
         }
 
-        @NonNull2
+        @NonNull
         public final String getItem1() {
             return item1;
         }
 
-        @NonNull2
+        @NonNull
         public final String getItem2() {
             return item2;
         }
@@ -2091,18 +2091,18 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "TwoTabValue(item1=" + item1 + ", item2=" + item2 + ")";
         }
 
-        public final void setItem1(@NonNull2 String value) {
+        public final void setItem1(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item1 = value;
         }
 
-        public final void setItem2(@NonNull2 String value) {
+        public final void setItem2(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.item2 = value;
         }
@@ -2114,11 +2114,11 @@ public final class DiagnosisDataParser {
      * isDisConnected() all return the same flag.
      */
     public static final class WifiUsageTabValue {
-        @NonNull2
+        @NonNull
         public String time;
-        @NonNull2
+        @NonNull
         public String rssi;
-        @NonNull2
+        @NonNull
         public String linkSpeed;
         public boolean isDisConnected;
         public long timeValue;
@@ -2136,7 +2136,7 @@ public final class DiagnosisDataParser {
         /**
          * timeValue is stored as given. Negative values and zero are accepted.
          */
-        public WifiUsageTabValue(@NonNull2 String time, @NonNull2 String rssi, @NonNull2 String linkSpeed,
+        public WifiUsageTabValue(@NonNull String time, @NonNull String rssi, @NonNull String linkSpeed,
                                  boolean isDisConnected, long timeValue) {
             Intrinsics.checkNotNullParameter(time, "time");
             Intrinsics.checkNotNullParameter(rssi, "rssi");
@@ -2149,17 +2149,17 @@ public final class DiagnosisDataParser {
         }
 
         // --- Getters ---
-        @NonNull2
+        @NonNull
         public final String getTimeAlias() {
             return time;
         }
 
-        @NonNull2
+        @NonNull
         public final String getRssiAlias() {
             return rssi;
         }
 
-        @NonNull2
+        @NonNull
         public final String getLinkSpeedAlias() {
             return linkSpeed;
         }
@@ -2172,17 +2172,17 @@ public final class DiagnosisDataParser {
             return timeValue;
         }
 
-        @NonNull2
+        @NonNull
         public final String component1() {
             return time;
         }
 
-        @NonNull2
+        @NonNull
         public final String component2() {
             return rssi;
         }
 
-        @NonNull2
+        @NonNull
         public final String component3() {
             return linkSpeed;
         }
@@ -2196,8 +2196,8 @@ public final class DiagnosisDataParser {
         }
 
         // --- Copy & Equality ---
-        @NonNull2
-        public final WifiUsageTabValue copy(@NonNull2 String time, @NonNull2 String rssi, @NonNull2 String linkSpeed,
+        @NonNull
+        public final WifiUsageTabValue copy(@NonNull String time, @NonNull String rssi, @NonNull String linkSpeed,
                                             boolean isDisConnected, long timeValue) {
             Intrinsics.checkNotNullParameter(time, "time");
             Intrinsics.checkNotNullParameter(rssi, "rssi");
@@ -2223,7 +2223,7 @@ public final class DiagnosisDataParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof WifiUsageTabValue)) return false;
             WifiUsageTabValue that = (WifiUsageTabValue) other;
@@ -2234,7 +2234,7 @@ public final class DiagnosisDataParser {
                     timeValue == that.timeValue;
         }
 
-        @NonNull2
+        @NonNull
         public final String getLinkSpeed() {
             return linkSpeed;
         }
@@ -2253,12 +2253,12 @@ public final class DiagnosisDataParser {
             return result;
         }
 
-        @NonNull2
+        @NonNull
         public final String getRssi() {
             return rssi;
         }
 
-        @NonNull2
+        @NonNull
         public final String getTime() {
             return time;
         }
@@ -2271,7 +2271,7 @@ public final class DiagnosisDataParser {
             return isDisConnected;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public String toString() {
             return "WifiUsageTabValue(" +
@@ -2282,17 +2282,17 @@ public final class DiagnosisDataParser {
                     "timeValue=" + timeValue + ")";
         }
 
-        public final void setTime(@NonNull2 String value) {
+        public final void setTime(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.time = value;
         }
 
-        public final void setRssi(@NonNull2 String value) {
+        public final void setRssi(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.rssi = value;
         }
 
-        public final void setLinkSpeed(@NonNull2 String value) {
+        public final void setLinkSpeed(@NonNull String value) {
             Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.linkSpeed = value;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.raltetix.rs.activity.raltetix.aas2.R;
  * Holds the views of one diagnosis row. The item layout must contain every id looked up in the
  * constructor.
  */
-public final class DiagnosisViewHolder2 extends RecyclerView.ViewHolder {
+public final class HearableSettingsHolder extends RecyclerView.ViewHolder {
     @NotNull
     public TextView diagnosisName;
     @NotNull
@@ -47,7 +48,7 @@ public final class DiagnosisViewHolder2 extends RecyclerView.ViewHolder {
     @NotNull
     public View bottomLine;
 
-    public DiagnosisViewHolder2(@NotNull View itemView) {
+    public HearableSettingsHolder(@NotNull View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.diagnosis_name);
         this.diagnosisName = (TextView) findViewById;

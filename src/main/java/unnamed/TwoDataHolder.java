@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,31 +11,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
-public final class DiagnosisViewHolder5 extends RecyclerView.ViewHolder {
+public final class TwoDataHolder extends RecyclerView.ViewHolder {
 
-    @NonNull2
+    @NonNull
     public TextView diagnosisName;
-    @NonNull2
+    @NonNull
     public TextView diagnosisDesc;
-    @NonNull2
+    @NonNull
     public TextView result;
-    @NonNull2
+    @NonNull
     public TextView diagnosisTip;
-    @NonNull2
+    @NonNull
     public ImageView resultIcon;
-    @NonNull2
+    @NonNull
     public LinearLayout dataLayout;
-    @NonNull2
+    @NonNull
     public TextView item1Title;
-    @NonNull2
+    @NonNull
     public TextView item1Value;
-    @NonNull2
+    @NonNull
     public TextView item2Title;
-    @NonNull2
+    @NonNull
     public TextView item2Value;
-    @NonNull2
+    @NonNull
     public ImageView typeIcon;
-    @NonNull2
+    @NonNull
     public View bottomLine;
 
     /**
@@ -41,7 +43,7 @@ public final class DiagnosisViewHolder5 extends RecyclerView.ViewHolder {
      * construction, with the lookup expression in the message, instead of failing later when the
      * row is bound.
      */
-    public DiagnosisViewHolder5(@NonNull2 View itemView) {
+    public TwoDataHolder(@NonNull View itemView) {
         super(itemView);
         // Runs after super(itemView), since the super call must come first in a Java constructor.
         Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -78,7 +80,7 @@ public final class DiagnosisViewHolder5 extends RecyclerView.ViewHolder {
     /**
      * Getters return the current field, which a setter may have replaced after construction.
      */
-    @NonNull2
+    @NonNull
     public final View getBottomLine() {
         return this.bottomLine;
     }
@@ -87,12 +89,12 @@ public final class DiagnosisViewHolder5 extends RecyclerView.ViewHolder {
      * Setters reject null, so every field stays non-null for the holder's lifetime. "<set-?>" is
      * the parameter name reported in the exception.
      */
-    public final void setBottomLine(@NonNull2 View bottomLine) {
+    public final void setBottomLine(@NonNull View bottomLine) {
         Intrinsics.checkNotNullParameter(bottomLine, "<set-?>");
         this.bottomLine = bottomLine;
     }
 
-    @NonNull2
+    @NonNull
     public final LinearLayout getDataLayout() {
         return this.dataLayout;
     }
@@ -101,107 +103,107 @@ public final class DiagnosisViewHolder5 extends RecyclerView.ViewHolder {
      * Replacing a field only changes this reference; the view hierarchy under itemView is not
      * modified.
      */
-    public final void setDataLayout(@NonNull2 LinearLayout dataLayout) {
+    public final void setDataLayout(@NonNull LinearLayout dataLayout) {
         Intrinsics.checkNotNullParameter(dataLayout, "<set-?>");
         this.dataLayout = dataLayout;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getDiagnosisDesc() {
         return this.diagnosisDesc;
     }
 
-    public final void setDiagnosisDesc(@NonNull2 TextView diagnosisDesc) {
+    public final void setDiagnosisDesc(@NonNull TextView diagnosisDesc) {
         Intrinsics.checkNotNullParameter(diagnosisDesc, "<set-?>");
         this.diagnosisDesc = diagnosisDesc;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getItem1Title() {
         return this.item1Title;
     }
 
-    public final void setItem1Title(@NonNull2 TextView item1Title) {
+    public final void setItem1Title(@NonNull TextView item1Title) {
         Intrinsics.checkNotNullParameter(item1Title, "<set-?>");
         this.item1Title = item1Title;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getItem1Value() {
         return this.item1Value;
     }
 
-    public final void setItem1Value(@NonNull2 TextView item1Value) {
+    public final void setItem1Value(@NonNull TextView item1Value) {
         Intrinsics.checkNotNullParameter(item1Value, "<set-?>");
         this.item1Value = item1Value;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getItem2Title() {
         return this.item2Title;
     }
 
-    public final void setItem2Title(@NonNull2 TextView item2Title) {
+    public final void setItem2Title(@NonNull TextView item2Title) {
         Intrinsics.checkNotNullParameter(item2Title, "<set-?>");
         this.item2Title = item2Title;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getItem2Value() {
         return this.item2Value;
     }
 
-    public final void setItem2Value(@NonNull2 TextView item2Value) {
+    public final void setItem2Value(@NonNull TextView item2Value) {
         Intrinsics.checkNotNullParameter(item2Value, "<set-?>");
         this.item2Value = item2Value;
     }
 
-    @NonNull2
+    @NonNull
     public final ImageView getResultIcon() {
         return this.resultIcon;
     }
 
-    public final void setResultIcon(@NonNull2 ImageView resultIcon) {
+    public final void setResultIcon(@NonNull ImageView resultIcon) {
         Intrinsics.checkNotNullParameter(resultIcon, "<set-?>");
         this.resultIcon = resultIcon;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getResult() {
         return this.result;
     }
 
-    public final void setResult(@NonNull2 TextView result) {
+    public final void setResult(@NonNull TextView result) {
         Intrinsics.checkNotNullParameter(result, "<set-?>");
         this.result = result;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getDiagnosisTip() {
         return this.diagnosisTip;
     }
 
-    public final void setDiagnosisTip(@NonNull2 TextView diagnosisTip) {
+    public final void setDiagnosisTip(@NonNull TextView diagnosisTip) {
         Intrinsics.checkNotNullParameter(diagnosisTip, "<set-?>");
         this.diagnosisTip = diagnosisTip;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getDiagnosisName() {
         return this.diagnosisName;
     }
 
-    public final void setDiagnosisName(@NonNull2 TextView diagnosisName) {
+    public final void setDiagnosisName(@NonNull TextView diagnosisName) {
         Intrinsics.checkNotNullParameter(diagnosisName, "<set-?>");
         this.diagnosisName = diagnosisName;
     }
 
-    @NonNull2
+    @NonNull
     public final ImageView getTypeIcon() {
         return this.typeIcon;
     }
 
-    public final void setTypeIcon(@NonNull2 ImageView typeIcon) {
+    public final void setTypeIcon(@NonNull ImageView typeIcon) {
         Intrinsics.checkNotNullParameter(typeIcon, "<set-?>");
         this.typeIcon = typeIcon;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,22 +14,22 @@ import com.raltetix.rs.activity.raltetix.aas2.R;
 /**
  * Holds the views of one diagnosis row, looked up once when the holder is created.
  */
-public final class DiagnosisViewHolder4 extends RecyclerView.ViewHolder {
-    @NonNull2
+public final class SettingsHolder extends RecyclerView.ViewHolder {
+    @NonNull
     public TextView diagnosisName;
-    @NonNull2
+    @NonNull
     public TextView diagnosisDes;
-    @NonNull2
+    @NonNull
     public TextView result;
-    @NonNull2
+    @NonNull
     public ImageView resultIcon;
-    @NonNull2
+    @NonNull
     public LinearLayout layoutTabList;
-    @NonNull2
+    @NonNull
     public LinearLayout layoutAccessibilityTabList;
-    @NonNull2
+    @NonNull
     public View bottomLine;
-    @NonNull2
+    @NonNull
     public ImageView typeIcon;
 
     /**
@@ -35,7 +37,7 @@ public final class DiagnosisViewHolder4 extends RecyclerView.ViewHolder {
      * with an exception naming that findViewById call, not later during binding. The casts throw
      * ClassCastException if an id belongs to a view of another type.
      */
-    public DiagnosisViewHolder4(@NonNull2 View itemView) {
+    public SettingsHolder(@NonNull View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.diagnosis_name);
@@ -66,42 +68,42 @@ public final class DiagnosisViewHolder4 extends RecyclerView.ViewHolder {
         this.typeIcon = (ImageView)findViewById;
     }
 
-    @NonNull2
+    @NonNull
     public final View getBottomLine() {
         return this.bottomLine;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getDiagnosisDes() {
         return this.diagnosisDes;
     }
 
-    @NonNull2
+    @NonNull
     public final LinearLayout getLayoutAccessibilityTabList() {
         return this.layoutAccessibilityTabList;
     }
 
-    @NonNull2
+    @NonNull
     public final LinearLayout getLayoutTabList() {
         return this.layoutTabList;
     }
 
-    @NonNull2
+    @NonNull
     public final ImageView getResultIcon() {
         return this.resultIcon;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getResult() {
         return this.result;
     }
 
-    @NonNull2
+    @NonNull
     public final TextView getDiagnosisName() {
         return this.diagnosisName;
     }
 
-    @NonNull2
+    @NonNull
     public final ImageView getTypeIcon() {
         return this.typeIcon;
     }
@@ -109,42 +111,42 @@ public final class DiagnosisViewHolder4 extends RecyclerView.ViewHolder {
     /**
      * The setters reject null the same way, so every field stays non-null for the getters.
      */
-    public final void setBottomLine(@NonNull2 View bottomLine) {
+    public final void setBottomLine(@NonNull View bottomLine) {
         Intrinsics.checkNotNullParameter(bottomLine, "<set-?>");
         this.bottomLine = bottomLine;
     }
 
-    public final void setDiagnosisDes(@NonNull2 TextView diagnosisDes) {
+    public final void setDiagnosisDes(@NonNull TextView diagnosisDes) {
         Intrinsics.checkNotNullParameter(diagnosisDes, "<set-?>");
         this.diagnosisDes = diagnosisDes;
     }
 
-    public final void setLayoutAccessibilityTabList(@NonNull2 LinearLayout layoutAccessibilityTabList) {
+    public final void setLayoutAccessibilityTabList(@NonNull LinearLayout layoutAccessibilityTabList) {
         Intrinsics.checkNotNullParameter(layoutAccessibilityTabList, "<set-?>");
         this.layoutAccessibilityTabList = layoutAccessibilityTabList;
     }
 
-    public final void setLayoutTabList(@NonNull2 LinearLayout layoutTabList) {
+    public final void setLayoutTabList(@NonNull LinearLayout layoutTabList) {
         Intrinsics.checkNotNullParameter(layoutTabList, "<set-?>");
         this.layoutTabList = layoutTabList;
     }
 
-    public final void setResultIcon(@NonNull2 ImageView resultIcon) {
+    public final void setResultIcon(@NonNull ImageView resultIcon) {
         Intrinsics.checkNotNullParameter(resultIcon, "<set-?>");
         this.resultIcon = resultIcon;
     }
 
-    public final void setResult(@NonNull2 TextView result) {
+    public final void setResult(@NonNull TextView result) {
         Intrinsics.checkNotNullParameter(result, "<set-?>");
         this.result = result;
     }
 
-    public final void setDiagnosisName(@NonNull2 TextView diagnosisName) {
+    public final void setDiagnosisName(@NonNull TextView diagnosisName) {
         Intrinsics.checkNotNullParameter(diagnosisName, "<set-?>");
         this.diagnosisName = diagnosisName;
     }
 
-    public final void setTypeIcon(@NonNull2 ImageView typeIcon) {
+    public final void setTypeIcon(@NonNull ImageView typeIcon) {
         Intrinsics.checkNotNullParameter(typeIcon, "<set-?>");
         this.typeIcon = typeIcon;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +15,7 @@ import com.raltetix.rs.activity.raltetix.aas2.R;
  * Holds the child views of one diagnosis list row. They are looked up once when the holder is
  * created, so binding a recycled row never repeats findViewById.
  */
-public final class DiagnosisViewHolder3 extends RecyclerView.ViewHolder {
+public final class ThreeTabsHolder extends RecyclerView.ViewHolder {
     @NotNull
     public View bottomLine;
     @NotNull
@@ -44,7 +46,7 @@ public final class DiagnosisViewHolder3 extends RecyclerView.ViewHolder {
      * NullPointerException here, and the message names that id. A view of the wrong widget type
      * throws ClassCastException at the cast.
      */
-    public DiagnosisViewHolder3(@NotNull View itemView) {
+    public ThreeTabsHolder(@NotNull View itemView) {
         super(itemView);
         View name = itemView.findViewById(R.id.diagnosis_name);
         Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.diagnosis_name)");
