@@ -1,25 +1,30 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.DataUsageInfo;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Axis formatter that maps the whole values 0 through 6 to the date at that index in dates.
  */
-public final class DateValueFormatter extends BaseResultFormatter {
+public final class DateValueFormatter extends ValueFormatter {
 
-    @NonNull2
+    @NonNull
     public ArrayList<DataUsageInfo.date> dates;
 
-    public DateValueFormatter(@NonNull2 ArrayList<DataUsageInfo.date> list) {
+    public DateValueFormatter(@NonNull ArrayList<DataUsageInfo.date> list) {
         super();
-        NullChecks.checkParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.dates = list;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getFormattedValue(float value) {
         // Exact float comparison: any other value, including fractions like 2.5, gives an empty
         // string. A list shorter than the matched index plus one makes get throw
@@ -41,13 +46,13 @@ public final class DateValueFormatter extends BaseResultFormatter {
         }
     }
 
-    @NonNull2
+    @NonNull
     public final ArrayList<DataUsageInfo.date> getDates() {
         return this.dates;
     }
 
-    public final void setDates(@NonNull2 ArrayList<DataUsageInfo.date> dates) {
-        NullChecks.checkParameter(dates, "<set-?>");
+    public final void setDates(@NonNull ArrayList<DataUsageInfo.date> dates) {
+        Intrinsics.checkNotNullParameter(dates, "<set-?>");
         this.dates = dates;
     }
 }

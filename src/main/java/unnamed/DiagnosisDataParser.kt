@@ -345,13 +345,13 @@ class DiagnosisDataParser(var context: Context) {
         for (i in 0 until array.length()) {
             val value = array.getJSONObject(i)
             val usageData = DataUsageInfo.UsageData()
-            usageData.setAppIcon(value.getString("appIcon"))
-            usageData.setAppName(value.getString("appName"))
-            usageData.setUsage(value.getString("usage"))
-            usageData.setRx(value.getString("rx"))
-            usageData.setTx(value.getString("tx"))
-            usageData.setTotal(value.getString("total"))
-            usageData.setTotalValue(value.getLong("totalValue"))
+            usageData.appIcon = value.getString("appIcon")
+            usageData.appName = value.getString("appName")
+            usageData.usage = value.getString("usage")
+            usageData.rx = value.getString("rx")
+            usageData.tx = value.getString("tx")
+            usageData.total = value.getString("total")
+            usageData.totalValue = value.getLong("totalValue")
             usages.add(usageData)
         }
     }

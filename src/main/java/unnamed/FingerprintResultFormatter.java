@@ -2,16 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
-public final class FingerprintResultFormatter extends d03 {
+import kotlin.jvm.internal.Intrinsics;
 
-    @ae1
+public final class FingerprintResultFormatter extends ValueFormatter {
+
+    @NonNull
     public Context context;
 
-    @ae1
+    @NonNull
     @Override
-    public String h(float value) {
+    public String getFormattedValue(float value) {
         String st  = "";
         if (value == 1.0f) {
             st = context.getString(R.string.diagnosis_fingerprint_recognition_match);
@@ -20,26 +26,26 @@ public final class FingerprintResultFormatter extends d03 {
         }else if (value == 3.0f) {
             st = context.getString(R.string.diagnosis_fingerprint_recognition_user_error);
         }
-        uv0.o(st, "when (value) {\n         …     else -> \"\"\n        }");
+        Intrinsics.checkNotNullExpressionValue(st, "when (value) {\n         …     else -> \"\"\n        }");
 
-        // The empty string for unmatched values also goes through tm2.l2, and its result is what
+        // The empty string for unmatched values also goes through replace, and its result is what
         // the method returns.
-        st = tm2.l2(st, "(", "\n(", false, 4, null);
+        st = st.replace("(", "\n(");
         return st;
     }
 
-    public FingerprintResultFormatter(@ae1 Context context) {
+    public FingerprintResultFormatter(@NonNull Context context) {
         super();
-        uv0.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
-    public final void setContext(@ae1 Context context) {
-        uv0.p(context, "<set-?>");
+    public final void setContext(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
-    @ae1
+    @NonNull
     public final Context getContext() {
         return this.context;
     }
