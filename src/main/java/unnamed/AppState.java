@@ -57,4 +57,5 @@ public class AppState {
     public static String thirdPartyAppResult;
     public static long receiveDiagnosisDate;
     public static long receiveHearableDate;
+    public static long receive3rdPartyAppDate;
 }

@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.raltetix.rs.activity.RCAbstractActivity
 import com.raltetix.rs.activity.raltetix.aas2.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.nio.charset.Charset
@@ -29,7 +30,6 @@ import unnamed.CommandSender
 import unnamed.ICommandSender
 import unnamed.Logger2
 import unnamed.ServiceBinder
-import unnamed.ThreadPools
 import unnamed.ValueLogger
 
 /**
@@ -89,7 +89,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
         findViewById<TextView>(R.id.result_text)
     }
 
-    private val scope = CoroutineScope(ThreadPools.default)
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     /**
      * Runs only while a non-USB charger is attached, the screen-off prompt is showing (state is

@@ -63,7 +63,7 @@ import unnamed.HearableSettingsHolder
 import unnamed.HearableSettingsRenderer
 import unnamed.HearableTemperatureHolder
 import unnamed.IconThreeTabsHolder
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.NoDataHolder
 import unnamed.NotiPopupHolder
 import unnamed.OneTabHolder
@@ -356,7 +356,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 (maxValue - dp1200) * y4Step + dpToPx(61f) + yMarginDefault
         }
 
-        Logger.debug("x Point : $x , yPoint : $y")
+        Logger2.debug("x Point : $x , yPoint : $y")
 
         val v = ImageView(context)
         v.background = context.getDrawable(R.drawable.ic_graph_point)
@@ -800,7 +800,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                     )
 
                 val columnTitles = DiagnosisResources.getColumnTitles(context, item.code)
-                Logger.info(item.code)
+                Logger2.info(item.code)
                 iconThreeTabsHolder.tab2Title.text = columnTitles[0]
                 iconThreeTabsHolder.tab3Title.text = columnTitles[1]
 

@@ -218,7 +218,7 @@ public final class DiagnosisDataParser {
             List<SixTabValue> dataList = new ArrayList<>();
             // The whole array text is logged before parsing, so a malformed element still leaves
             // its raw text in the log.
-            Logger2.logLine(array.toString());
+            Logger2.log(array.toString());
             int count = array.length();
             for (int i = 0; i < count; i++) {
                 JSONObject data = array.getJSONObject(i);

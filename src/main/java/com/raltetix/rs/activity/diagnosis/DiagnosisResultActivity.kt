@@ -25,6 +25,7 @@ import com.raltetix.rs.activity.raltetix.aas2.R
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.io.File
@@ -35,11 +36,10 @@ import java.util.Calendar
 import java.util.Locale
 
 import unnamed.AppState
-import unnamed.DebugLog
+import unnamed.ValueLogger
 import unnamed.DiagnosisCollector
 import unnamed.DiagnosisDataParser
 import unnamed.DiagnosisLogger
-import unnamed.ThreadPools
 
 class DiagnosisResultActivity : RCAbstractActivity() {
     private val fullDiagnosisTypes = listOf(
@@ -131,7 +131,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
      * Runs on the main dispatcher because the finally blocks below replace the RecyclerView
      * adapter.
      */
-    private val coroutineScope = CoroutineScope(ThreadPools.getMainDispatcher())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * 진단 결과를 받아와 화면에 출력하는 함수
@@ -146,7 +146,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
             DiagnosisLogger.logError(e)
         } finally {
             // Logs 0 when no result is stored.
-            DebugLog.log("TextSize : ", AppState.diagnosisResult?.length ?: 0)
+            ValueLogger.log("TextSize : ", AppState.diagnosisResult?.length ?: 0)
             AppState.diagnosisResult?.let { result ->
                 recyclerview.adapter =
                     DiagnosisAdapter(DiagnosisDataParser(applicationContext).parseDiagnosisJson(result))
@@ -159,11 +159,11 @@ class DiagnosisResultActivity : RCAbstractActivity() {
             val resultMap: Map<*, *> = DiagnosisCollector(context).collect(basicDiagnosisTypes, false)
             val gson = Gson()
 
-            AppState.thirdPartyResult = gson.toJson(resultMap)
+            AppState.thirdPartyAppResult = gson.toJson(resultMap)
         } catch (e: Throwable) {
             DiagnosisLogger.logError(e)
         } finally {
-            AppState.thirdPartyResult?.let { result ->
+            AppState.thirdPartyAppResult?.let { result ->
                 recyclerview.adapter =
                     DiagnosisAdapter(DiagnosisDataParser(applicationContext).parsePermissionData(result))
             }
@@ -226,7 +226,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
             }
         } else if (mode == modeThirdParty) {
             customActionBar.setTitle(R.string.diagnosis_3rd_party_title)
-            AppState.thirdPartyResult?.let { result ->
+            AppState.thirdPartyAppResult?.let { result ->
                 recyclerview.adapter =
                     DiagnosisAdapter(DiagnosisDataParser(applicationContext).parsePermissionData(result))
             }
