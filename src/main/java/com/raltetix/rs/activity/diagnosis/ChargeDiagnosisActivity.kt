@@ -30,7 +30,7 @@ import unnamed.CommandSender
 import unnamed.ICommandSender
 import unnamed.Logger2
 import unnamed.ServiceBinder
-import unnamed.ValueLogger
+import unnamed.DiagnosisLogger
 
 /**
  *  충전 진단
@@ -115,7 +115,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
                         delay += 1_000
                     }
                     delay(1_000L)
-                    ValueLogger.log("delay : ", delay)
+                    DiagnosisLogger.log("delay : ", delay)
                 }
                 // This presses power only if the screen is still off, so a screen the user already
                 // woke stays on.
@@ -291,9 +291,9 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
             currentNow = intent.getIntExtra(currentNowExtra, -1)
 
             Logger2.log("isCharging : $charging")
-            ValueLogger.log("chargePlug : ", plugType)
-            ValueLogger.log("chargerType : ", chargerType)
-            ValueLogger.log("voltage : ", voltage)
+            DiagnosisLogger.log("chargePlug : ", plugType)
+            DiagnosisLogger.log("chargerType : ", chargerType)
+            DiagnosisLogger.log("voltage : ", voltage)
             Logger2.log("electricCurrent : $currentNow")
 
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)

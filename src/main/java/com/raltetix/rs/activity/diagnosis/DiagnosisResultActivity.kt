@@ -36,8 +36,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import unnamed.AppState
-import unnamed.ValueLogger
-import unnamed.DiagnosisCollector
+import unnamed.DiagnosisRunner
 import unnamed.DiagnosisDataParser
 import unnamed.DiagnosisLogger
 
@@ -138,7 +137,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
      */
     fun getResult(context: Context) = coroutineScope.launch {
         try {
-            val resultMap: Map<*, *> = DiagnosisCollector(context).collect(fullDiagnosisTypes, false)
+            val resultMap: Map<*, *> = DiagnosisRunner(context).runDiagnosis(fullDiagnosisTypes, false)
             val gson = Gson()
             val result = gson.toJson(resultMap)
             AppState.diagnosisResult = result
@@ -146,7 +145,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
             DiagnosisLogger.logError(e)
         } finally {
             // Logs 0 when no result is stored.
-            ValueLogger.log("TextSize : ", AppState.diagnosisResult?.length ?: 0)
+            DiagnosisLogger.log("TextSize : ", AppState.diagnosisResult?.length ?: 0)
             AppState.diagnosisResult?.let { result ->
                 recyclerview.adapter =
                     DiagnosisAdapter(DiagnosisDataParser(applicationContext).parseDiagnosisJson(result))
@@ -156,7 +155,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
 
     fun get3rdPartyAppResult(context: Context) = coroutineScope.launch {
         try {
-            val resultMap: Map<*, *> = DiagnosisCollector(context).collect(basicDiagnosisTypes, false)
+            val resultMap: Map<*, *> = DiagnosisRunner(context).runDiagnosis(basicDiagnosisTypes, false)
             val gson = Gson()
 
             AppState.thirdPartyAppResult = gson.toJson(resultMap)

@@ -102,6 +102,13 @@ public class UserActionActivity extends RCAbstractActivity
         public void onPostDiagnosisSuccess(@NonNull Map<String, ? extends DataValue> diagnosisInfo) {
             Logger2.debug("postDiagnosisOnSuccess");
             sendPacketToViewer(diagnosisInfo, 236, 9);
+            // The third-party app check (AC2) comes back with the post-diagnosis. It is kept,
+            // with its time, for the app permissions screen the 3rd-party result button opens.
+            if (diagnosisInfo.containsKey(DiagnosisType.AC2.getCode())) {
+                AppState.thirdPartyAppResult = new Gson().toJson(diagnosisInfo);
+                AppState.receive3rdPartyAppDate = System.currentTimeMillis();
+                runOnUiThread(UserActionActivity.this::refreshThirdPartyButton);
+            }
         }
 
         @Override
@@ -111,6 +118,12 @@ public class UserActionActivity extends RCAbstractActivity
             // showSuccessToast reacts to. The post-diagnosis result at group 236, subgroup 9 is
             // sent without a toast.
             sendPacketToViewer(diagnosisInfo, 231, 243);
+            // Kept, with its time, for the result screen the diagnosis result button opens.
+            if (diagnosisInfo != null) {
+                AppState.diagnosisResult = new Gson().toJson(diagnosisInfo);
+                AppState.receiveDiagnosisDate = System.currentTimeMillis();
+                runOnUiThread(UserActionActivity.this::refreshDiagnosisButton);
+            }
             setDiagnosisProgress(false);
 
             // With more than one diagnosis type requested, the rest continue with this same
