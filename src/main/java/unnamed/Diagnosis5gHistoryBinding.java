@@ -191,7 +191,7 @@ public final class Diagnosis5gHistoryBinding implements ViewBinding {
 
       // The included title is found by this ID, and its root is handed to
       // IncludedTitleBinding.bind.
-      id = androidx.loader.R.id.title;
+      id = R.id.title;
       View titleInclude = ViewBindings.findChildViewById(rootView, id);
       if (titleInclude == null) {
         break missingId;

@@ -146,7 +146,7 @@ public final class DiagnosisBatteryBinding implements ViewBinding {
                                 // This id comes from the Material library's R class, not the app's
                                 // own ids. The layout's view must carry the id named layout for
                                 // this lookup to succeed.
-                                id = com.google.android.material.R.id.layout;
+                                id = R.id.layout;
                                 LinearLayout layout2 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (layout2 != null) {
                                     id = R.id.layout_point;

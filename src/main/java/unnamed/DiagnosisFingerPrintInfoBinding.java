@@ -71,7 +71,7 @@ public final class DiagnosisFingerPrintInfoBinding implements ViewBinding {
                 i = R.id.diagnosis_name;
                 TextView diagnosisName = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (diagnosisName != null) {
-                    i = com.google.android.material.R.id.percent;
+                    i = R.id.percent;
                     TextView percentText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (percentText != null) {
                         i = R.id.result;

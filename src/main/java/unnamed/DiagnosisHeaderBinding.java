@@ -64,8 +64,8 @@ public final class DiagnosisHeaderBinding implements ViewBinding {
             i = R.id.header_title;
             TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
             if (headerTitle != null) {
-                i = com.google.android.material.R.id.layout;
-                ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, com.google.android.material.R.id.layout);
+                i = R.id.layout;
+                ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout);
                 if (layout != null) {
                     i = R.id.result_icon;
                     ImageView resultIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.result_icon);

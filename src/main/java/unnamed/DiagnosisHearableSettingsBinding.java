@@ -286,7 +286,7 @@ public final class DiagnosisHearableSettingsBinding implements ViewBinding {
       }
 
       // The included title is found by this ID rather than an R.id entry of this layout.
-      id = androidx.loader.R.id.title;
+      id = R.id.title;
       View titleInclude = ViewBindings.findChildViewById(rootView, id);
       if (titleInclude == null) {
         break missingId;
