@@ -115,7 +115,7 @@ public class ConnectionInfo {
             // Set before the request, so the URL is kept even when the request fails. reconnect()
             // uses it as its fallback URL.
             AppState.connectionUrl = this.config.params.url;
-            String response = httpRequest.doRequest(AppState.connectionUrl, requestParams.encode(), true);
+            String response = httpRequest.doRequest(AppState.connectionUrl, requestParams.toQueryString(), true);
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
             }
@@ -210,11 +210,11 @@ public class ConnectionInfo {
                 // response.
                 String configFunction = DeviceUtil.getString(response, "CONFIGFUNCTION", position);
                 String configOption = DeviceUtil.getString(response, "CONFIGOPTION", position);
-                GateInfo.getInstance().setConfig(configFunction, configOption);
+                GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
                 // Assigns the field and the local together. The static ConnManager values are then
                 // updated only after build() has completed.
-                String sessionInfo = this.sessionInfo = builder.session.getSessionInfo();
+                String sessionInfo = this.sessionInfo = builder.result.encode();
                 params = this.config.params;
                 ConnManager.agentId = params.agentId;
                 ConnManager.roomId = params.roomId;
@@ -256,7 +256,7 @@ public class ConnectionInfo {
             // Recorded before the request, as in requestConnectionInfo, so later attempts can fall
             // back to it.
             AppState.connectionUrl = string;
-            String response = httpRequest.doRequest(string, requestParams.encode(), true);
+            String response = httpRequest.doRequest(string, requestParams.toQueryString(), true);
             Logger.log(1, "ConnectionInfo", RootChecker.getCallerLocation() + "------TODO-------: " + (response != null ? response : ".........null result"));
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
@@ -339,9 +339,9 @@ public class ConnectionInfo {
                 builder.notifyEnabled = true;
                 String configFunction = DeviceUtil.getString(response, "CONFIGFUNCTION", position);
                 String configOption = DeviceUtil.getString(response, "CONFIGOPTION", position);
-                GateInfo.getInstance().setConfig(configFunction, configOption);
+                GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
-                String sessionInfo = this.sessionInfo = builder.session.getSessionInfo();
+                String sessionInfo = this.sessionInfo = builder.result.encode();
                 ConnManager.agentId = string3;
                 ConnManager.roomId = string2;
                 ConnManager.sessionInfo = sessionInfo;
@@ -361,31 +361,86 @@ public class ConnectionInfo {
     @Override
     public String toString() {
         String result = "" + DeviceUtil.formatField("VHUBADDR", this.vhubAddr);
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VHUBIP", this.vhubIp)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VHUBPORT", Integer.valueOf(this.vhubPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERADDR", this.viewerAddr)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERIP", this.viewerIp)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERPORT", Integer.valueOf(this.viewerPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERID", viewerId)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("VIEWERNAME", viewerName)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CTRLCODE", Integer.valueOf(this.ctrlCode))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("LOCALRECORD_CLIENT", Boolean.valueOf(this.localRecordClient))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("RSFXPLAYER_SETUPEXE", this.rsfxSetupExe)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("GUIDEDLGTYPE", Integer.valueOf(this.guideDlgType))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("GUIDENOTMIN", Integer.valueOf(this.guideNotMin))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CTRLMSGHID", Boolean.valueOf(this.ctrlMsgHide))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UNINSTALL", Boolean.valueOf(this.uninstall))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("URL_ENDMSG", this.urlEndMsg)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("ENDLINKURL", this.endLinkUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CLOSESESSIONPAGEURL", this.closeSessionPageUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("CUSTOMCHATURL", this.customChatUrl)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("AFTERAGREE", Boolean.valueOf(this.afterAgree))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("USESSL", Boolean.valueOf(this.useSsl))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("USECRC", Boolean.valueOf(this.useCrc))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATESVRADDR", this.updateSvrAddr)).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATESVRPORT", Integer.valueOf(this.updateSvrPort))).toString();
-        result = StringBuilderHelper.newBuilder(result).append(DeviceUtil.formatField("UPDATEWORKDIR", this.updateWorkDir)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VHUBIP", this.vhubIp)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VHUBPORT", Integer.valueOf(this.vhubPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERADDR", this.viewerAddr)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERIP", this.viewerIp)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERPORT", Integer.valueOf(this.viewerPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERID", viewerId)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("VIEWERNAME", viewerName)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CTRLCODE", Integer.valueOf(this.ctrlCode))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("LOCALRECORD_CLIENT", Boolean.valueOf(this.localRecordClient))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("RSFXPLAYER_SETUPEXE", this.rsfxSetupExe)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("GUIDEDLGTYPE", Integer.valueOf(this.guideDlgType))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("GUIDENOTMIN", Integer.valueOf(this.guideNotMin))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CTRLMSGHID", Boolean.valueOf(this.ctrlMsgHide))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UNINSTALL", Boolean.valueOf(this.uninstall))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("URL_ENDMSG", this.urlEndMsg)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("ENDLINKURL", this.endLinkUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CLOSESESSIONPAGEURL", this.closeSessionPageUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("CUSTOMCHATURL", this.customChatUrl)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("AFTERAGREE", Boolean.valueOf(this.afterAgree))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("USESSL", Boolean.valueOf(this.useSsl))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("USECRC", Boolean.valueOf(this.useCrc))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATESVRADDR", this.updateSvrAddr)).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATESVRPORT", Integer.valueOf(this.updateSvrPort))).toString();
+        result = StringBuilderHelper.create(result).append(DeviceUtil.formatField("UPDATEWORKDIR", this.updateWorkDir)).toString();
         return result;
+    }
+
+    /** Key the session server knows the room by (the GUID of the connection). */
+    public String sessionKey = "";
+    /** Proxy the session goes through; none unless set. */
+    public Endpoint proxy;
+
+    /** A host and port of the session, with the credentials of a proxy. */
+    public static class Endpoint {
+        public String host;
+        public int port;
+        public String user;
+        public String password;
+
+        public Endpoint(String host, int port) {
+            this.host = host;
+            this.port = port;
+        }
+    }
+
+    public String getServerAddress() {
+        return this.viewerAddr;
+    }
+
+    public String getSessionKey() {
+        return this.sessionKey;
+    }
+
+    /** The viewer's address, when the reply gave one. */
+    public Endpoint getServer() {
+        if (this.viewerIp == null || this.viewerIp.length() == 0 || this.viewerPort <= 0) {
+            return null;
+        }
+        return new Endpoint(this.viewerIp, this.viewerPort);
+    }
+
+    /** The relay (VHub), when the reply gave one. */
+    public Endpoint getRelay() {
+        if (this.vhubIp == null || this.vhubIp.length() == 0 || this.vhubPort <= 0) {
+            return null;
+        }
+        return new Endpoint(this.vhubIp, this.vhubPort);
+    }
+
+    public Endpoint getProxy() {
+        return this.proxy;
+    }
+
+    public boolean useProxy() {
+        return this.proxy != null;
+    }
+
+    /** The extended negotiation goes with a server that asked for SSL. */
+    public boolean isExtendedNegotiation() {
+        return this.useSsl;
     }
 
     public ConnectionInfo() {

@@ -124,7 +124,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     @get:SuppressLint("ServiceCast")
     private val isNetworkAvailable: Boolean
         get() {
-            val isNetworkAvailable = DeviceUtil.checkNetworkAvailable(this)
+            val isNetworkAvailable = DeviceUtil.isNetworkAvailable(this)
             if (!isNetworkAvailable) {
                 // The exception only serves to build the error message shown to the user
                 try {
@@ -506,7 +506,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
 
         setConnectingDialogVisible(true)
 
-        DeviceUtil.requestConnect(this, GateInfo.CONNECT_TYPE, replaceMatcher, AgreementCallback(), errorHandler)
+        DeviceUtil.connect(this, GateInfo.CONNECT_TYPE, replaceMatcher, AgreementCallback(), errorHandler)
     }
 
     private fun setProgressVisible(value: Boolean) {
@@ -568,7 +568,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
             override fun handleOnBackPressed() {
                 // With no connection and no request in progress, Back returns to the agreement
                 // page. Otherwise it goes home.
-                if (!ServiceBinder.isConnected && canConnect) {
+                if (!ServiceBinder.connected && canConnect) {
                     openAgreePage()
                 } else {
                     goHome()
@@ -603,7 +603,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         super.onResume()
 
         // A session that is already connected skips straight to the user action screen.
-        if (ServiceBinder.isConnected) {
+        if (ServiceBinder.connected) {
             startActivity(Intent(this, UserActionActivity::class.java))
             finish()
         }
