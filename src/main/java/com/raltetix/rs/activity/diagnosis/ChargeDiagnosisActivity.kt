@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.raltetix.rs.activity.RCAbstractActivity
 import com.raltetix.rs.activity.raltetix.aas2.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.nio.charset.Charset
@@ -29,8 +30,7 @@ import unnamed.CommandSender
 import unnamed.ICommandSender
 import unnamed.Logger2
 import unnamed.ServiceBinder
-import unnamed.ThreadPools
-import unnamed.ValueLogger
+import unnamed.DiagnosisLogger
 
 /**
  *  충전 진단
@@ -89,7 +89,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
         findViewById<TextView>(R.id.result_text)
     }
 
-    private val scope = CoroutineScope(ThreadPools.default)
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     /**
      * Runs only while a non-USB charger is attached, the screen-off prompt is showing (state is
@@ -115,7 +115,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
                         delay += 1_000
                     }
                     delay(1_000L)
-                    ValueLogger.log("delay : ", delay)
+                    DiagnosisLogger.log("delay : ", delay)
                 }
                 // This presses power only if the screen is still off, so a screen the user already
                 // woke stays on.
@@ -291,9 +291,9 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
             currentNow = intent.getIntExtra(currentNowExtra, -1)
 
             Logger2.log("isCharging : $charging")
-            ValueLogger.log("chargePlug : ", plugType)
-            ValueLogger.log("chargerType : ", chargerType)
-            ValueLogger.log("voltage : ", voltage)
+            DiagnosisLogger.log("chargePlug : ", plugType)
+            DiagnosisLogger.log("chargerType : ", chargerType)
+            DiagnosisLogger.log("voltage : ", voltage)
             Logger2.log("electricCurrent : $currentNow")
 
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
