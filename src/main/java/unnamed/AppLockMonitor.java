@@ -18,6 +18,8 @@ public class AppLockMonitor {
 
     public static String topPackage;
     public static String previousPackage = "";
+    // What the screen lock showed when it locked; cleared on unlock (ScreenUnlockDialog, ScreenUnlockFunction)
+    public static String lockInfo = "";
 
     public boolean stopped = false;
     public boolean wasLocked = false;

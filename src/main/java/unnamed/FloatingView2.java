@@ -86,7 +86,7 @@ public abstract class FloatingView2 {
      * and updateLayout passes it back.
      */
     public final WindowManager.LayoutParams createLayoutParams(Context context2, float width, float height, float x, float y) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, DeviceUtil.getWindowType(context2), 1152, -1);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getWindowType(context2), 1152, -1);
         this.layoutParams = params;
         params.gravity = 17;
         return params;

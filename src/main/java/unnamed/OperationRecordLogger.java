@@ -172,8 +172,8 @@ public class OperationRecordLogger {
         @Override
         public void handleMessage(Message msg) {
             // Creates a chat activity holder on first message if none exists.
-            if ( ChatConfig.chatActivity == null ) {
-                ChatConfig.chatActivity = new ChattingActivity();
+            if ( ChatConfig.chattingActivity == null ) {
+                ChatConfig.chattingActivity = new ChattingActivity();
             }
             Logger.d( TAG, "supportingLogHandler : " + ChatConfig.tag );
         }

@@ -301,8 +301,8 @@ public class AgentService extends Service {
     public final void openCloseActivity() {
         Logger.info(tag, "startCloseActivity");
 
-        if (ChatConfig.chatActivity != null)
-            ChatConfig.chatActivity.finish();
+        if (ChatConfig.chattingActivity != null)
+            ChatConfig.chattingActivity.finish();
 
         long endTime = (System.currentTimeMillis() / 1000L * 1000L);
         DeviceUtil.saveEndTime(getApplicationContext(), endTime);
@@ -312,7 +312,7 @@ public class AgentService extends Service {
     }
 
     public final void openChatting() {
-        if (ChatConfig.chatActivity.isOpened() || !PhoneTypeHelper.getInstance().useFloatingView()) {
+        if ((ChatConfig.chattingActivity != null && ChatConfig.chattingActivity.isStarted()) || !PhoneTypeHelper.getInstance().useFloatingView()) {
             startActivity(new Intent(this, ChattingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             if (ChatPopup.instance != null)
@@ -443,7 +443,13 @@ public class AgentService extends Service {
         } else if (datatype.equals("mainsetting")) {
             openMainSettings();
         } else if (datatype.equals("userconfirm")) {
-            startActivity(new Intent(this, ApplicationLockActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            // The popup type rides in "popuptype" and, for the open-URL popup, the address in
+            // ApplicationLockActivity.KEY_URL; without a recorded request the activity finishes at once.
+            ApplicationLockActivity.recordPopupRequest(send_data.getIntExtra("popuptype", ApplicationLockActivity.POPUP_TYPE_EXIT));
+            Intent confirm = new Intent(this, ApplicationLockActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (send_data.hasExtra(ApplicationLockActivity.KEY_URL))
+                confirm.putExtra(ApplicationLockActivity.KEY_URL, send_data.getStringExtra(ApplicationLockActivity.KEY_URL));
+            startActivity(confirm);
         } else if (datatype.equals("home")) {
             goHome();
         }

@@ -28,6 +28,7 @@ import unnamed.FileTransfer;
 import unnamed.FloatingView;
 import unnamed.Logger;
 import unnamed.Logger2;
+import unnamed.NotificationHolder;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ReceiverRegistry;
@@ -170,7 +171,7 @@ public class SupportService extends Service {
             topmostText = null;
         }
 
-        if (AppState.notification != null) {
+        if (NotificationHolder.notification != null) {
             stopForeground(true);
         }
 
@@ -193,8 +194,8 @@ public class SupportService extends Service {
 
         Logger.info(tag, "onStartCommand");
 
-        if (AppState.notification != null) {
-            startForeground(CONST_TWO, AppState.notification);
+        if (NotificationHolder.notification != null) {
+            startForeground(CONST_TWO, NotificationHolder.notification);
         }
 
         if (Integer.parseInt(Build.VERSION.SDK) >= 5)

@@ -132,14 +132,14 @@ public class ChattingActivity extends RCAbstractActivity {
 		initActionBar();
 
         // take over the listeners registered on the previous instance
-        if(ChatConfig.activity != null) {
-            listeners = ChatConfig.activity.getListeners();
+        if(ChatConfig.chattingActivity != null) {
+            listeners = ChatConfig.chattingActivity.getListeners();
         }
         // Set only after the hand-over above, so getListeners reads the previous instance and not
         // this one.
-        ChatConfig.activity = this;
+        ChatConfig.chattingActivity = this;
 
-        if(!AppState.userActionStarted) {
+        if(!AppState.userActionShown) {
             startUserActionActivity();
         }
 
@@ -167,7 +167,7 @@ public class ChattingActivity extends RCAbstractActivity {
 
                 // Both branches add the text locally as type 2 and notify listeners; only a
                 // connected service also gets the packet.
-                if(ServiceBinder.serviceConnected){
+                if(ServiceBinder.connected){
                     sendMobileMessage(chatMessage);
                     sendText.setText("");
                     ChatMessage localMessage = new ChatMessage(2, chatMessage);

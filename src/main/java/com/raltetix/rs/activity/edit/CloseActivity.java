@@ -100,9 +100,9 @@ public class CloseActivity extends RCAbstractActivity {
         if (!AppState.reconnectFailed) {
             reconnectButton.setVisibility(View.GONE);
 
-            boolean st = "".equals(AppState.surveyUrl);
+            boolean st = "".equals(AppState.mobileSurveyUrl);
             Logger.logLevel(1, logTag, "CoreVariables.surveyUrlAddress is empty : " + st);
-            if ("".equals(AppState.surveyUrl)) {
+            if ("".equals(AppState.mobileSurveyUrl)) {
                 surveyButton.setVisibility(View.INVISIBLE);
             } else {
                 surveyButton.setVisibility(View.VISIBLE);

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.raltetix.rs.receiver.SystemEventReceiver;
 
-import unnamed.AppCore;
 import unnamed.Logger;
 import unnamed.ScreenStateReceiver;
+import unnamed.ServiceBinder;
 import unnamed.ServiceThread;
 
 /**
@@ -81,11 +81,11 @@ public class MainService extends Service {
 	}
 	
 	private static void sendStateCommandChecked(boolean isConnected){
-		if(AppCore.enabled){
+		if(ServiceBinder.connected){
 			if(isConnected){
-				AppCore.getInstance(null).commandQueue.enqueue(231, 208);
+				ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 208);
 			}else{
-				AppCore.getInstance(null).commandQueue.enqueue(231, 209);
+				ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 209);
 			}
 		}
 	}
@@ -103,15 +103,15 @@ public class MainService extends Service {
 	}
 	
 	/**
-	 * Nothing is queued while AppCore.enabled is false. Connected and disconnected share the first
+	 * Nothing is sent while ServiceBinder.connected is false. Connected and disconnected share the first
 	 * argument and differ only in the second.
 	 */
 	public static void sendStateCommand(boolean isConnected) {
-		if (AppCore.enabled) {
+		if (ServiceBinder.connected) {
 			if (isConnected) {
-				AppCore.getInstance(null).commandQueue.enqueue(231, 208);
+				ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 208);
 			} else {
-				AppCore.getInstance(null).commandQueue.enqueue(231, 209);
+				ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 209);
 			}
 		}
 	}

@@ -191,6 +191,6 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 	public final String buildSurveyUrl() {
 	    // userId is appended as it is, with no separator or encoding. An empty userId gives the
 	    // base URL unchanged.
-	    return StringBuilderHelper.create(AppState.surveyBaseUrl).append(userId).toString();
+	    return StringBuilderHelper.create(AppState.mobileSurveyUrl).append(userId).toString();
 	}
 }

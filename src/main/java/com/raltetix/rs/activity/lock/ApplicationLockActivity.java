@@ -294,7 +294,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		popupType = pendingPopupType;
 		isPaused = false;
 
-		SupportService.topmostText.updateLayout(0, 0, 150);
+		if (SupportService.topmostText != null)
+			SupportService.topmostText.updateLayout(0, 0, 150);
 
 		// A popup is shown only when a binder, a sessionHelper and a connection are all present.
 		if (ServiceBinder.getInstance(null) == null)

@@ -19,8 +19,8 @@ import com.raltetix.rs.service.AgentService;
 import unnamed.LockDialogs;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
-import unnamed.RemoteSession;
-import unnamed.TransferLogger;
+import unnamed.OperationRecordLogger;
+import unnamed.ServiceBinder;
 
 public class ApplicationLockSecActivity extends RCAbstractActivity {
     private final String tag = "ApplicationLockSecActivity";
@@ -135,9 +135,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         ApplicationLockSecActivity.currentState = ApplicationLockSecActivity.lockState;
         ApplicationLockSecActivity.paused = false;
 
-        if (RemoteSession.getInstance(null) == null
-                || RemoteSession.getInstance(null).channel == null
-                || !RemoteSession.active) {
+        if (ServiceBinder.getInstance(null) == null
+                || ServiceBinder.getInstance(null).sessionHelper == null
+                || !ServiceBinder.connected) {
             return;
         }
         handleState();
@@ -167,7 +167,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         LockDialogs.showStateSeven(this);
     }
 
-    private void goHome() {
+    public void goHome() {
         Intent home = new Intent();
         home.setAction(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
@@ -195,49 +195,49 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         return R.layout.ftpconfirm;
     }
     private static void reportState() {
-        if (RemoteSession.getInstance(null) == null ) {
+        if (ServiceBinder.getInstance(null) == null ) {
             return;
         }
-        if (RemoteSession.getInstance(null).channel == null) {
+        if (ServiceBinder.getInstance(null).sessionHelper == null) {
             return;
         }
         Logger.debugValue("ApplicationLockSecActivity", currentState);
         switch (currentState) {
             case STATE_1: // fall through
             case STATE_3:
-                RemoteSession.getInstance(null).channel.sendCommand(209, 53);
-                TransferLogger.getInstance().log(16, AgentService.strFTPConfirmFileName);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 53);
+                OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_2: // fall through
             case STATE_4:
-                RemoteSession.getInstance(null).channel.sendCommand(209, 55);
-                TransferLogger.getInstance().log(16, AgentService.strFTPConfirmFileName);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 55);
+                OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_5:
-                RemoteSession.getInstance(null).channel.sendCommand(209, 57);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 57);
                 break;
             case STATE_6:
-                RemoteSession.getInstance(null).channel.sendCommand(212, 2);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(212, 2);
                 break;
             case STATE_7:
-                RemoteSession.getInstance(null).channel.sendCommand(213, 8);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(213, 8);
                 break;
             case STATE_8:
-                RemoteSession.getInstance(null).channel.sendCommand(231, 182);
+                ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 182);
                 break;
             default:
 
                 break;
         }
 
-        RemoteSession.getInstance(null).channel.sendCommand(231, 207);
+        ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 207);
     }
     @Override
     public void onPause() {
         Logger.debug("ApplicationLockSecActivity", "onPause");
         super.onPause();
-        if (RemoteSession.getInstance(null) != null
-                && RemoteSession.getInstance(null).channel != null) {
+        if (ServiceBinder.getInstance(null) != null
+                && ServiceBinder.getInstance(null).sessionHelper != null) {
             reportState();
         }
         if (dialog != null) {

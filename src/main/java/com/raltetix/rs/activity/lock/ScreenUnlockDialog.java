@@ -123,6 +123,9 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 				.setPositiveButton(getResources().getString(R.string.common_yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
+								// Cleared first, as in the layout path, so the pause that
+								// follows does not send a rejection after the acceptance.
+								clearUnlockState();
 								// permitAccessSec neither calls unlockScreen nor finishes the
 								// activity, so this callback does the finishing.
 								permitAccessSec();
@@ -132,6 +135,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 				.setNegativeButton(getResources().getString(R.string.common_no),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int burst) {
+								clearUnlockState();
 								rejectAccess();
 								dialog.cancel();
 								finish();
