@@ -57,7 +57,7 @@ public class AppLockMonitor {
         try {
             if (activityManager == null
                     || context == null
-                    || AppState.appLockEnabled == false) {
+                    || AppState.appLockOption == false) {
                 return;
             }
 

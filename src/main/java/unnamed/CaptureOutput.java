@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -12,54 +14,54 @@ import android.os.Build;
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public final class CaptureOutput implements AutoCloseable {
-    @NonNull2
+    @NonNull
     public final Paint paint;
 
-    @NonNull2
+    @NonNull
     public ViewConfig info = new ViewConfig();
 
-    @NonNull2
+    @NonNull
     public Bitmap backBitmap;
 
-    @NonNull2
+    @NonNull
     public Bitmap bitmap;
 
-    @NonNull2
+    @NonNull
     public final Matrix matrix;
 
-    @NonNull2
+    @NonNull
     public final ViewConfig getInfo() {
         return this.info;
     }
 
-    public final void setInfo(@NonNull2 ViewConfig config) {
+    public final void setInfo(@NonNull ViewConfig config) {
         this.info = config;
     }
 
-    @NonNull2
+    @NonNull
     public final Bitmap getBackBitmap() {
         return this.backBitmap;
     }
 
-    public final void setBackBitmap(@NonNull2 Bitmap backBitmap) {
+    public final void setBackBitmap(@NonNull Bitmap backBitmap) {
         this.backBitmap = backBitmap;
     }
 
-    @NonNull2
+    @NonNull
     public final Bitmap getBitmap() {
         return this.bitmap;
     }
 
-    public final void setBitmap(@NonNull2 Bitmap bitmap) {
+    public final void setBitmap(@NonNull Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    @NonNull2
+    @NonNull
     public final Paint getPaint() {
         return this.paint;
     }
 
-    @NonNull2
+    @NonNull
     public final Matrix getMatrix() {
         return this.matrix;
     }

@@ -71,13 +71,13 @@ public abstract class FloatingView2 {
             // If addView throws, the state stays OPENING and later calls do nothing.
             if (this.mCurrentState.equals(State.CLOSED)) {
                 this.mCurrentState = State.OPENING;
-                Logger.println(2, "FloatingView", "mCurrentState : OPENING");
+                Logger.log(2, "FloatingView", "mCurrentState : OPENING");
                 this.windowManager.addView(createView(), createLayoutParams(this.context, 280.0f, 280.0f, 0.0f, 0.0f));
                 this.mCurrentState = State.OPENED;
-                Logger.println(2, "FloatingView", "mCurrentState : OPENED");
+                Logger.log(2, "FloatingView", "mCurrentState : OPENED");
             }
         } catch (Exception e) {
-            Logger.error("FloatingView", e);
+            Logger.logException("FloatingView", e);
         }
     }
 
@@ -108,12 +108,12 @@ public abstract class FloatingView2 {
                     e.printStackTrace();
                 }
             }
-            Logger.println(2, "FloatingView", "mCurrentState : CLOSE WAIT END");
+            Logger.log(2, "FloatingView", "mCurrentState : CLOSE WAIT END");
             this.windowManager.removeView(createView());
             this.mCurrentState = State.CLOSED;
-            Logger.println(2, "FloatingView", "mCurrentState : CLOSED");
+            Logger.log(2, "FloatingView", "mCurrentState : CLOSED");
         } catch (Exception e) {
-            Logger.error("FloatingView", e);
+            Logger.logException("FloatingView", e);
         }
         // Reached after any removal attempt, even one that threw, but not when the state wasn't
         // OPENED.

@@ -161,7 +161,7 @@ public class OperationRecordLogger {
                 ServiceBinder.obtain( null ).sessionHelper == null ){
             return;
         }
-        Logger.d( TAG, text );
+        Logger.debug( TAG, text );
     }
 
     /**
@@ -175,7 +175,7 @@ public class OperationRecordLogger {
             if ( ChatConfig.chattingActivity == null ) {
                 ChatConfig.chattingActivity = new ChattingActivity();
             }
-            Logger.d( TAG, "supportingLogHandler : " + ChatConfig.tag );
+            Logger.debug( TAG, "supportingLogHandler : " + ChatConfig.tag );
         }
     };
 
@@ -189,7 +189,7 @@ public class OperationRecordLogger {
             msg.obj = new Object[]{ 4, text};
             handler.sendMessage( msg );
         } catch (Exception e ) {
-            Logger.e( TAG, e.getLocalizedMessage());
+            Logger.error( TAG, e.getLocalizedMessage());
         }
 
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class ParityChooser {
-   @NonNull2
+   @NonNull
    public static final ParityChooser DEFAULT = new ParityChooser();
 
    public final int selectParity(int from, int to, int coefficient) {

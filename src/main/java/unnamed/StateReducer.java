@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.graphics.Point;
 
 public final class StateReducer {
-    @NonNull2
-    public static final ViewState reduce(@NonNull2 ViewState previousState, @NonNull2 ViewConfig input, int reportedFullScale) {
+    @NonNull
+    public static final ViewState reduce(@NonNull ViewState previousState, @NonNull ViewConfig input, int reportedFullScale) {
         Intrinsics.checkNotNullParameter(previousState, "previousState");
         Intrinsics.checkNotNullParameter(input, "input");
         ViewConfig storedInput = previousState.config;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,9 +11,9 @@ public final class VdThreadKt {
      * Starts a looper thread, runs onStart on it and returns a handle that quits
      * the looper and waits for the thread to end.
      */
-    @NonNull2
+    @NonNull
     public static final Disposable2 vdthread(
-            @NonNull2 Function2<? super ThreadScope, ? super Handler, Unit> onStart)
+            @NonNull Function2<? super ThreadScope, ? super Handler, Unit> onStart)
     {
         try {
             Intrinsics.p(onStart, "onStart");

@@ -9,7 +9,7 @@ import com.raltetix.mediaprojection.VDMediaProjectionActivity;
 import unnamed.DeviceUtil;
 import unnamed.Logger2;
 import unnamed.NotificationHolder;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class VdoMediaProjectionService extends Service {
 
@@ -17,8 +17,8 @@ public final class VdoMediaProjectionService extends Service {
    * Returns null, so the service can only be started, not bound.
    */
   @Override
-  @Nullable2
-  public IBinder onBind(@Nullable2 Intent intent) {
+  @Nullable
+  public IBinder onBind(@Nullable Intent intent) {
     return null;
   }
 
@@ -29,7 +29,7 @@ public final class VdoMediaProjectionService extends Service {
   }
 
   @Override
-  public int onStartCommand(@Nullable2 Intent intent, int flags, int startId) {
+  public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
     // A null intent skips both the foreground call and the capture launch.
     if (intent != null) {
       try {

@@ -205,9 +205,9 @@ public class AgentService extends Service {
         try {
             appName = (String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA));
         } catch (PackageManager.NameNotFoundException nse) {
-            Logger2.exception(nse);
+            Logger2.logException(nse);
         } catch (Exception e) {
-            Logger2.exception(e);
+            Logger2.logException(e);
         }
 
         return appName;

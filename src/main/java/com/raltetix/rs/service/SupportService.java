@@ -221,7 +221,7 @@ public class SupportService extends Service {
             try {
                 unregisterReceiver(screenReceiver);
             } catch (IllegalArgumentException e) {
-                Logger.print(Log.INFO, "MainService", e.getLocalizedMessage());
+                Logger.info("MainService", e.getLocalizedMessage());
             }
             screenReceiver = null;
         }

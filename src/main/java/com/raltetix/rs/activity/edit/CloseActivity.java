@@ -101,7 +101,7 @@ public class CloseActivity extends RCAbstractActivity {
             reconnectButton.setVisibility(View.GONE);
 
             boolean st = "".equals(AppState.mobileSurveyUrl);
-            Logger.logLevel(1, logTag, "CoreVariables.surveyUrlAddress is empty : " + st);
+            Logger.log(1, logTag, "CoreVariables.surveyUrlAddress is empty : " + st);
             if ("".equals(AppState.mobileSurveyUrl)) {
                 surveyButton.setVisibility(View.INVISIBLE);
             } else {
@@ -156,16 +156,16 @@ public class CloseActivity extends RCAbstractActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(totalTime);
             int hour = (int) totalTime / 1000 / 60 / 60;
-            Logger.logLevel(2, logTag, "hour" + hour);
+            Logger.log(2, logTag, "hour" + hour);
             if (hour > 0) {
                 elapsedMinutes = hour * 60;
             }
             elapsedMinutes += cal.get(Calendar.MINUTE);
-            Logger.logLevel(2, logTag, "endtimeMin" + elapsedMinutes);
+            Logger.log(2, logTag, "endtimeMin" + elapsedMinutes);
             elapsedSeconds = cal.get(Calendar.SECOND);
-            Logger.logLevel(2, logTag, "endtimeSec" + elapsedSeconds);
+            Logger.log(2, logTag, "endtimeSec" + elapsedSeconds);
 
-            Logger.logLevel(2, logTag, "Utility.language : " + language);
+            Logger.log(2, logTag, "Utility.language : " + language);
 
             if (DeviceUtil.getLocale(CloseActivity.this).equals("pt-BR")) {
                 timeString = getResources().getString(R.string.useraction_time) + " : " + twoDigits(elapsedMinutes) + "m " + twoDigits(elapsedSeconds) + "s";
@@ -174,7 +174,7 @@ public class CloseActivity extends RCAbstractActivity {
             } else {
                 timeString = getResources().getString(R.string.useraction_time) + " : " + twoDigits(elapsedMinutes) + " : " + twoDigits(elapsedSeconds);
             }
-            Logger.logLevel(2, logTag, "totalTimeString" + timeString);
+            Logger.log(2, logTag, "totalTimeString" + timeString);
             // Only Korean and English get a spelled-out accessibility description; other languages
             // keep the layout default.
             if (DeviceUtil.getLanguage(CloseActivity.this).equals("ko")) {
@@ -365,7 +365,7 @@ public class CloseActivity extends RCAbstractActivity {
         Logger.debug(logTag, "requestKillProcess");
         int sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
         if (sdkVersion < android.os.Build.VERSION_CODES.FROYO) {
-            Logger.logLevel(2, logTag, "requestKillProcess sdkVersion " + sdkVersion);
+            Logger.log(2, logTag, "requestKillProcess sdkVersion " + sdkVersion);
 
             stopService(new Intent(this, AgentService.class));
 
@@ -374,7 +374,7 @@ public class CloseActivity extends RCAbstractActivity {
 
             System.exit(0);
         } else {
-            Logger.logLevel(2, logTag, "requestKillProcess sdkVersion over 8");
+            Logger.log(2, logTag, "requestKillProcess sdkVersion over 8");
             AppState.autoConnRequested = true;
             Intent intent = new Intent(this, AutoConnActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -389,7 +389,7 @@ public class CloseActivity extends RCAbstractActivity {
      */
     public final void updateState() {
         Logger.info(logTag, "ConnManager.manualReconnType : " + ConnManager.manualReconnType);
-        Logger.logLevel(1, logTag, "ConnManager.manualReconnResult : " + ConnManager.manualReconnResult);
+        Logger.log(1, logTag, "ConnManager.manualReconnResult : " + ConnManager.manualReconnResult);
         if (ConnManager.manualReconnType == 0) {
             idleHandler.sendEmptyMessage(0);
             return;

@@ -55,7 +55,7 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 	public class MessageJsInterface{		
 		public void showMessage(String msg){
 			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-			Logger.d(logTag, "msg"+msg);
+			Logger.debug(logTag, "msg"+msg);
 			// "1" closes the survey
 			if( msg.equals("1") ) finish();
 		}	
@@ -117,7 +117,7 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 			@Override
 			public void handleOnBackPressed() {
 
-				Logger.d(logTag, "handleOnBackPressed");
+				Logger.debug(logTag, "handleOnBackPressed");
 				finish();
 				ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 				am.restartPackage(getPackageName());
@@ -153,13 +153,13 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.d(logTag, "onDestroy");	
+		Logger.debug(logTag, "onDestroy");	
 	}
 	
 	@Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-		Logger.d(logTag, "onNewIntent");	
+		Logger.debug(logTag, "onNewIntent");	
 
 	}
 	
@@ -180,7 +180,7 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 			try {
 				webView.clearCache(true);
 			} catch( Exception e ) {
-				Logger.e(logTag, e);
+				Logger.logException(logTag, e);
 			}
 		}
 	}

@@ -42,10 +42,9 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull2;
 import unnamed.Logger;
 import unnamed.AppLockMonitor;
-import unnamed.Nullable2;
+import androidx.annotation.Nullable;
 import unnamed.AgreementChecker;
 import unnamed.AppState;
 import unnamed.RequestDiagnosis;
@@ -105,7 +104,7 @@ public class UserActionActivity extends RCAbstractActivity
         }
 
         @Override
-        public void onDiagnosisSuccess(@Nullable2 Map<String, ? extends DataValue> diagnosisInfo, @NonNull List<? extends DiagnosisType> list) {
+        public void onDiagnosisSuccess(@Nullable Map<String, ? extends DataValue> diagnosisInfo, @NonNull List<? extends DiagnosisType> list) {
             Logger2.debug("diagnosisCallback onSuccess");
             // Results go out as group 231, subgroup 243. That subgroup is the only one
             // showSuccessToast reacts to. The post-diagnosis result at group 236, subgroup 9 is
@@ -401,7 +400,7 @@ public class UserActionActivity extends RCAbstractActivity
         findViewById(R.id.screen_lock_img).setBackground(this.createLockIcon());
         lockButton.setOnClickListener(this.clickListener);
 
-        if(!AppState.chatEnabled) {
+        if(!AppState.chattingOption) {
             ((Button) findViewById(R.id.chatting)).setEnabled(false);
         }
 
@@ -506,7 +505,7 @@ public class UserActionActivity extends RCAbstractActivity
             }
 
             @Override
-            public void onConfirm(@NonNull2 List<? extends DiagnosisType> diagnosisList) {
+            public void onConfirm(@NonNull List<? extends DiagnosisType> diagnosisList) {
                 RequestDiagnosis.INSTANCE.startDiagnosis(UserActionActivity.this, diagnosisList, diagnosisCallback);
             }
 
@@ -565,7 +564,7 @@ public class UserActionActivity extends RCAbstractActivity
                         throw new ConnectionException(UserActionActivity.this.logTag, 20003, null);
                     }
                 } catch(ConnectionException e) {
-                    Logger.error(UserActionActivity.this.logTag, e);
+                    Logger.logException(UserActionActivity.this.logTag, e);
                     MainThreadPoster.post(() -> showNetworkError());
                 }
             }
@@ -604,7 +603,7 @@ public class UserActionActivity extends RCAbstractActivity
                         throw new ConnectionException(UserActionActivity.this.logTag, 20003, null);
                     }
                 } catch(ConnectionException e) {
-                    Logger.error(UserActionActivity.this.logTag, e);
+                    Logger.logException(UserActionActivity.this.logTag, e);
                     MainThreadPoster.post(() -> showNetworkError());
                 }
             }

@@ -198,7 +198,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			return;
 		}
 		final int loggedType = popupType;
-		Logger.logWithLevel(2, tag, "confirmPopupType : " + popupType);
+		Logger.log(2, tag, "confirmPopupType : " + popupType);
 		switch (loggedType) {
 		case POPUP_TYPE_FIFTH:
 			ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 57);
@@ -262,7 +262,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		// the state is reported.
 		lockIfScreenOff();
 		reportPopupState();
-		Logger.logWithLevel(2, tag, "releaseUnControllable");
+		Logger.log(2, tag, "releaseUnControllable");
 		if (dialog != null)
 			dialog.dismiss();
 		// isPaused becomes true only when this activity has lost the top of the task and finishes

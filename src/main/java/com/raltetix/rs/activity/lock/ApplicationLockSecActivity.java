@@ -201,7 +201,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         if (ServiceBinder.getInstance(null).sessionHelper == null) {
             return;
         }
-        Logger.debugValue("ApplicationLockSecActivity", currentState);
+        Logger.debug("ApplicationLockSecActivity", String.valueOf(currentState));
         switch (currentState) {
             case STATE_1: // fall through
             case STATE_3:
