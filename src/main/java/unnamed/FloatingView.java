@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.raltetix.rs.activity.edit.ChattingActivity;
+import com.raltetix.rs.activity.lock.ScreenLockFunction;
+import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
 public class FloatingView extends OverlayBase {
@@ -173,6 +175,12 @@ public class FloatingView extends OverlayBase {
             public void onClick(View v) {
                 if (v.getId() == R.id.floating_main) {
                     chatPopup.show();
+                } else if (v.getId() == R.id.sub_lockbtn || v.getId() == R.id.sub_lockbtn2) {
+                    // The lock buttons toggle the screen protection through the lock screens,
+                    // which send the request to the agent and update the state.
+                    Class<?> target = AppState.screenLocked ? ScreenUnlockFunction.class : ScreenLockFunction.class;
+                    context.startActivity(new Intent(context, target).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    setLockState(!AppState.screenLocked);
                 }
             }
         };

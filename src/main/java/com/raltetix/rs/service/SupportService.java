@@ -155,6 +155,8 @@ public class SupportService extends Service {
 
     @Override
     public void onDestroy() {
+        // The next session starts its status afresh (startSupportStatus returns early while set).
+        connectTime = null;
         DeviceUtil.onSupportStopped(this);
         unregisterScreenReceiver();
         unregisterReceiver(fotaReceiver);
@@ -206,6 +208,8 @@ public class SupportService extends Service {
     }
 
     public final void registerScreenReceiver() {
+        // onStartCommand runs on every start; the receiver of an earlier start is released first.
+        unregisterScreenReceiver();
         final IntentFilter theFilter = new IntentFilter();
         theFilter.addAction(Intent.ACTION_SCREEN_ON);
         theFilter.addAction(Intent.ACTION_SCREEN_OFF);
