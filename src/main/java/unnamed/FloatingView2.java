@@ -86,7 +86,7 @@ public abstract class FloatingView2 {
      * and updateLayout passes it back.
      */
     public final WindowManager.LayoutParams createLayoutParams(Context context2, float width, float height, float x, float y) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getWindowType(context2), 1152, -1);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getOverlayType(context2), 1152, -1);
         this.layoutParams = params;
         params.gravity = 17;
         return params;
@@ -117,8 +117,8 @@ public abstract class FloatingView2 {
         }
         // Reached after any removal attempt, even one that threw, but not when the state wasn't
         // OPENED.
-        if (ServiceBinder.obtain(null) != null && ServiceBinder.obtain(null).sessionHelper != null) {
-            ServiceBinder.obtain(null).sessionHelper.sendEvent(231, 207);
+        if (ServiceBinder.getInstance(null) != null && ServiceBinder.getInstance(null).sessionHelper != null) {
+            ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
         }
     }
 

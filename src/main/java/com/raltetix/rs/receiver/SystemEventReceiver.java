@@ -34,8 +34,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         }
     }
 
-    /** The send goes to a worker thread: a receiver runs on the main thread. */
-    public void reportScreen(final boolean on) {
-        new Thread(() -> MainService.sendStateCommand(on)).start();
+    public void reportScreen(boolean on) {
+        MainService.sendStateCommand(on);
     }
 }

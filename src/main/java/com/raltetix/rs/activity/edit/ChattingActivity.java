@@ -343,7 +343,7 @@ public class ChattingActivity extends RCAbstractActivity {
             e.printStackTrace();
         }
         byteMessageLenth = byteChatMessage.length;
-        ServiceBinder.obtain(null).sessionHelper.sendPacket(231, 41, byteChatMessage, byteMessageLenth);
+        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 41, byteChatMessage, byteMessageLenth);
         Log.i("ChattingActivity", "rcpMobileMessageChatRequest : " + message);
     }
 }

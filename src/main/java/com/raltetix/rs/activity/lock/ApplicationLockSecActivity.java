@@ -18,7 +18,7 @@ import com.raltetix.rs.service.AgentService;
 
 import unnamed.LockDialogs;
 import unnamed.Logger;
-import unnamed.PreferenceStore;
+import com.raltetix.util.RsupApplication;
 import unnamed.OperationRecordLogger;
 import unnamed.ServiceBinder;
 
@@ -144,7 +144,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
     }
 
     private static boolean hasReconnectInfo() {
-        SharedPreferences reconnectInfo = PreferenceStore.appContext.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
+        SharedPreferences reconnectInfo = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
         String _roomID = reconnectInfo.getString("roomid", "");
         String _agentID = reconnectInfo.getString("agentid", "");
         return (_roomID.length() > 0 && _agentID.length() > 0);
@@ -205,32 +205,32 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         switch (currentState) {
             case STATE_1: // fall through
             case STATE_3:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 53);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 53);
                 OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_2: // fall through
             case STATE_4:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 55);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 55);
                 OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_5:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(209, 57);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 57);
                 break;
             case STATE_6:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(212, 2);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(212, 2);
                 break;
             case STATE_7:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(213, 8);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(213, 8);
                 break;
             case STATE_8:
-                ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 182);
+                ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 182);
                 break;
             default:
 
                 break;
         }
 
-        ServiceBinder.getInstance(null).sessionHelper.sendStatus(231, 207);
+        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 207);
     }
     @Override
     public void onPause() {
