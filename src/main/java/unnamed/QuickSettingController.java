@@ -90,7 +90,7 @@ public class QuickSettingController implements SettingsProvider {
         this.wifiManager = (WifiManager) context.getSystemService("wifi");
         this.audioManager = (AudioManager) context.getSystemService("audio");
         // Sets the shared controller's manager, which getSettingValue reads for setting 300.
-        NetworkDataController.INSTANCE.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        DataSyncManager.INSTANCE.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // mBrightnessLevels stays null when brightness is unsupported, which makes setSetting 400
         // return false.
         if (!ScreenBrightnessHelper.INSTANCE.isUnsupported()) {
@@ -350,7 +350,7 @@ public class QuickSettingController implements SettingsProvider {
                 Settings.Secure.putInt(this.context.getContentResolver(), "mock_location", b != 0 ? 1 : 0);
                 return true;
             case 300:
-                NetworkDataController.INSTANCE.setBackgroundDataSetting(b != 0);
+                DataSyncManager.INSTANCE.setBackgroundDataSetting(b != 0);
                 return true;
             case 310:
                 ContentResolver.setMasterSyncAutomatically(b != 0);
@@ -528,7 +528,7 @@ public class QuickSettingController implements SettingsProvider {
             case 290:
                 return (byte) Settings.Secure.getInt(this.context.getContentResolver(), "mock_location");
             case 300:
-                return (byte) (NetworkDataController.INSTANCE.connectivityManager.getBackgroundDataSetting() ? 1 : 0);
+                return (byte) (DataSyncManager.INSTANCE.connectivityManager.getBackgroundDataSetting() ? 1 : 0);
             case 310:
                 return (byte) (ContentResolver.getMasterSyncAutomatically() ? 1 : 0);
             case 320:
