@@ -221,7 +221,7 @@ public class AppLockMonitor {
 
     /**
      * Each thread is created only once. After stop() the fields stay set, so calling this again
-     * starts nothing. The monitor loop polls without sleeping.
+     * starts nothing. The monitor loop polls every 100 ms.
      */
     public void start2() {
         if (monitorThread == null) {
@@ -230,6 +230,12 @@ public class AppLockMonitor {
                 public void run() {
                     while (!stopped && ServiceBinder.connected) {
                         checkTopPackage();
+                        try {
+                            // One poll per timer tick instead of a busy loop.
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
