@@ -613,7 +613,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         if (ChatConfig.chattingActivity == null) {
             ChatConfig.chattingActivity = new ChattingActivity(this);
         }
-        ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.chatData);
+        ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.messages);
         beginConnectFlow();
     }
 
