@@ -25,6 +25,7 @@ import com.raltetix.rs.service.SupportService;
 import com.raltetix.util.RsupApplication;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
@@ -153,7 +154,8 @@ public class CloseActivity extends RCAbstractActivity {
         if (startTime != 0 && endTime != 0) {
             long totalTime = endTime - startTime;
             Logger.debug(logTag, "totalTime" + totalTime);
-            Calendar cal = Calendar.getInstance();
+            // A duration, not a date: read in UTC so the local zone's offset is not added.
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(totalTime);
             int hour = (int) totalTime / 1000 / 60 / 60;
             Logger.log(2, logTag, "hour" + hour);
