@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/20  | agent command: "type" or "type;key=value;..." for AgentService       |
  * | in  | 230/21  | diagnosis request (the DiagnosisRequest JSON) to UserActionActivity  |
  * | in  | 230/22  | charge request to UserActionActivity                                 |
+ * | in  | 230/23  | chat line from the agent (text) for the chat screen and popup        |
+ * | in  | 230/24  | chat notice (text), shown as a notice line in the chat               |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
@@ -48,6 +50,8 @@ public class SessionChannel extends RcChannel {
     public static final int IN_AGENT_COMMAND = 20;
     public static final int IN_DIAGNOSIS_REQUEST = 21;
     public static final int IN_CHARGE_REQUEST = 22;
+    public static final int IN_CHAT_MESSAGE = 23;
+    public static final int IN_CHAT_NOTICE = 24;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
@@ -143,6 +147,12 @@ public class SessionChannel extends RcChannel {
                 context.startActivity(intent);
                 break;
             }
+            case IN_CHAT_MESSAGE:
+                ChatConfig.receive(ChatMessage.TYPE_AGENT, decodeText(message));
+                break;
+            case IN_CHAT_NOTICE:
+                ChatConfig.receive(ChatMessage.TYPE_NOTICE, decodeText(message));
+                break;
             default:
                 Logger.warn(TAG, "unknown message : " + message);
                 break;

@@ -445,7 +445,8 @@ public class AgentService extends Service {
         } else if (datatype.equals("userconfirm")) {
             // The popup type rides in "popuptype" and, for the open-URL popup, the address in
             // ApplicationLockActivity.KEY_URL; without a recorded request the activity finishes at once.
-            ApplicationLockActivity.recordPopupRequest(send_data.getIntExtra("popuptype", ApplicationLockActivity.POPUP_TYPE_EXIT));
+            String popupType = send_data.getStringExtra("popuptype");
+            ApplicationLockActivity.recordPopupRequest(popupType != null ? Integer.parseInt(popupType) : ApplicationLockActivity.POPUP_TYPE_EXIT);
             Intent confirm = new Intent(this, ApplicationLockActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (send_data.hasExtra(ApplicationLockActivity.KEY_URL))
                 confirm.putExtra(ApplicationLockActivity.KEY_URL, send_data.getStringExtra(ApplicationLockActivity.KEY_URL));
