@@ -37,7 +37,7 @@ public class ChatConfig {
             chattingActivity.postMessage(type);
         }
         if (ChatPopup.instance != null) {
-            ChatPopup.instance.showNotice(pendingText);
+            ChatPopup.instance.showNotice(text);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.raltetix.rs.service.SupportService;
 
 import java.util.HashMap;
 
-import unnamed.AgreementChecker;
+import unnamed.LockDialogs;
 import unnamed.DeviceUtil;
 import unnamed.Logger;
 import unnamed.ServiceBinder;
@@ -105,15 +105,15 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	}
 
 	public final void showLockPopupTenth() {
-		AgreementChecker.showLockPopupTenth(this);
+		LockDialogs.showConfirmRequest(this);
 	}
 
 	public final void showLockPopupOfType(int type) {
-		AgreementChecker.showLockPopupOfType(this, type);
+		LockDialogs.showFtpConfirm(this, type);
 	}
 
 	public final void clearFtpAndShowPopup() {
-		AgreementChecker.showLockPopupFifth(this);
+		LockDialogs.showFtpDelete(this);
 		AgentService.strFTPDeleteFileName = null;
 	}
 
@@ -130,15 +130,15 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	}
 
 	public final void showLockPopupSixth() {
-		AgreementChecker.showLockPopupSixth(this);
+		LockDialogs.showStateSix(this);
 	}
 
 	public final void showLockPopupSeventh() {
-		AgreementChecker.showLockPopupSeventh(this);
+		LockDialogs.showConfirmRequest(this);
 	}
 
 	public final void showLockPopupEighth() {
-		AgreementChecker.showLockPopupEighth(this);
+		LockDialogs.showStateSeven(this);
 	}
 
 	public final void dispatchPopupType() {
