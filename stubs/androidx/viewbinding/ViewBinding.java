@@ -3,10 +3,6 @@ package androidx.viewbinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
-/** A class holding typed references to the views of one layout. */
 public interface ViewBinding {
-    @NonNull
     View getRoot();
 }

@@ -4,14 +4,11 @@ package androidx.viewbinding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.Nullable;
-
-/** Finds a view by id among a root's descendants, as the generated binding classes do. */
-public final class ViewBindings {
+public class ViewBindings {
     private ViewBindings() {
     }
 
-    @Nullable
+    /** Finds the view with the id among the root's children (not the root itself). */
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
@@ -20,7 +17,7 @@ public final class ViewBindings {
         ViewGroup rootViewGroup = (ViewGroup) rootView;
         int childCount = rootViewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            T view = rootViewGroup.getChildAt(i).findViewById(id);
+            T view = (T) rootViewGroup.getChildAt(i).findViewById(id);
             if (view != null) {
                 return view;
             }
