@@ -290,7 +290,7 @@ public class SupportService extends Service {
         public void onReceive(Context context, Intent intent) {
             if ("com.samsung.fotaagent.intent.FOTA_UPDATABLE_RESULT".equals(intent.getAction())) {
                 Logger2.debug("FOTA Version Check Receive - " + intent.getIntExtra("result", -2));
-                FOTAVersionChecker.lastResult = intent.getIntExtra("result", -2);
+                FOTAVersionChecker.setLastResult(intent.getIntExtra("result", -2));
             }
         }
     };
