@@ -161,7 +161,7 @@ public class OperationRecordLogger {
                 ServiceBinder.getInstance( null ).sessionHelper == null ){
             return;
         }
-        Logger.d( TAG, text );
+        Logger.debug( TAG, text );
     }
 
     /**
@@ -172,10 +172,10 @@ public class OperationRecordLogger {
         @Override
         public void handleMessage(Message msg) {
             // Creates a chat activity holder on first message if none exists.
-            if ( ChatConfig.chatActivity == null ) {
-                ChatConfig.chatActivity = new ChattingActivity();
+            if ( ChatConfig.chattingActivity == null ) {
+                ChatConfig.chattingActivity = new ChattingActivity();
             }
-            Logger.d( TAG, "supportingLogHandler : " + ChatConfig.tag );
+            Logger.debug( TAG, "supportingLogHandler : " + ChatConfig.tag );
         }
     };
 
@@ -189,7 +189,7 @@ public class OperationRecordLogger {
             msg.obj = new Object[]{ 4, text};
             handler.sendMessage( msg );
         } catch (Exception e ) {
-            Logger.e( TAG, e.getLocalizedMessage());
+            Logger.error( TAG, e.getLocalizedMessage());
         }
 
     }

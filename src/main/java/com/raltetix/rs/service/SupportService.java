@@ -28,6 +28,7 @@ import unnamed.FileTransfer;
 import unnamed.FloatingView;
 import unnamed.Logger;
 import unnamed.Logger2;
+import unnamed.NotificationHolder;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ReceiverRegistry;
@@ -154,6 +155,8 @@ public class SupportService extends Service {
 
     @Override
     public void onDestroy() {
+        // The next session starts its status afresh (startSupportStatus returns early while set).
+        connectTime = null;
         DeviceUtil.onSupportStopped(this);
         unregisterScreenReceiver();
         unregisterReceiver(fotaReceiver);
@@ -170,7 +173,7 @@ public class SupportService extends Service {
             topmostText = null;
         }
 
-        if (AppState.notification != null) {
+        if (NotificationHolder.notification != null) {
             stopForeground(true);
         }
 
@@ -193,8 +196,8 @@ public class SupportService extends Service {
 
         Logger.info(tag, "onStartCommand");
 
-        if (AppState.notification != null) {
-            startForeground(CONST_TWO, AppState.notification);
+        if (NotificationHolder.notification != null) {
+            startForeground(CONST_TWO, NotificationHolder.notification);
         }
 
         if (Integer.parseInt(Build.VERSION.SDK) >= 5)
@@ -205,6 +208,8 @@ public class SupportService extends Service {
     }
 
     public final void registerScreenReceiver() {
+        // onStartCommand runs on every start; the receiver of an earlier start is released first.
+        unregisterScreenReceiver();
         final IntentFilter theFilter = new IntentFilter();
         theFilter.addAction(Intent.ACTION_SCREEN_ON);
         theFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -220,7 +225,7 @@ public class SupportService extends Service {
             try {
                 unregisterReceiver(screenReceiver);
             } catch (IllegalArgumentException e) {
-                Logger.print(Log.INFO, "MainService", e.getLocalizedMessage());
+                Logger.info("MainService", e.getLocalizedMessage());
             }
             screenReceiver = null;
         }
@@ -285,7 +290,7 @@ public class SupportService extends Service {
         public void onReceive(Context context, Intent intent) {
             if ("com.samsung.fotaagent.intent.FOTA_UPDATABLE_RESULT".equals(intent.getAction())) {
                 Logger2.debug("FOTA Version Check Receive - " + intent.getIntExtra("result", -2));
-                FOTAVersionChecker.lastResult = intent.getIntExtra("result", -2);
+                FOTAVersionChecker.setLastResult(intent.getIntExtra("result", -2));
             }
         }
     };

@@ -24,7 +24,7 @@ import com.raltetix.rs.service.SupportService;
 
 import java.util.HashMap;
 
-import unnamed.AgreementChecker;
+import unnamed.LockDialogs;
 import unnamed.DeviceUtil;
 import unnamed.Logger;
 import unnamed.ServiceBinder;
@@ -105,15 +105,15 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	}
 
 	public final void showLockPopupTenth() {
-		AgreementChecker.showLockPopupTenth(this);
+		LockDialogs.showConfirmRequest(this);
 	}
 
 	public final void showLockPopupOfType(int type) {
-		AgreementChecker.showLockPopupOfType(this, type);
+		LockDialogs.showFtpConfirm(this, type);
 	}
 
 	public final void clearFtpAndShowPopup() {
-		AgreementChecker.showLockPopupFifth(this);
+		LockDialogs.showFtpDelete(this);
 		AgentService.strFTPDeleteFileName = null;
 	}
 
@@ -130,15 +130,15 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	}
 
 	public final void showLockPopupSixth() {
-		AgreementChecker.showLockPopupSixth(this);
+		LockDialogs.showStateSix(this);
 	}
 
 	public final void showLockPopupSeventh() {
-		AgreementChecker.showLockPopupSeventh(this);
+		LockDialogs.showConfirmRequest(this);
 	}
 
 	public final void showLockPopupEighth() {
-		AgreementChecker.showLockPopupEighth(this);
+		LockDialogs.showStateSeven(this);
 	}
 
 	public final void dispatchPopupType() {
@@ -198,7 +198,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			return;
 		}
 		final int loggedType = popupType;
-		Logger.logWithLevel(2, tag, "confirmPopupType : " + popupType);
+		Logger.log(2, tag, "confirmPopupType : " + popupType);
 		switch (loggedType) {
 		case POPUP_TYPE_FIFTH:
 			ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 57);
@@ -262,7 +262,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		// the state is reported.
 		lockIfScreenOff();
 		reportPopupState();
-		Logger.logWithLevel(2, tag, "releaseUnControllable");
+		Logger.log(2, tag, "releaseUnControllable");
 		if (dialog != null)
 			dialog.dismiss();
 		// isPaused becomes true only when this activity has lost the top of the task and finishes
@@ -294,7 +294,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		popupType = pendingPopupType;
 		isPaused = false;
 
-		SupportService.topmostText.updateLayout(0, 0, 150);
+		if (SupportService.topmostText != null)
+			SupportService.topmostText.updateLayout(0, 0, 150);
 
 		// A popup is shown only when a binder, a sessionHelper and a connection are all present.
 		if (ServiceBinder.getInstance(null) == null)
