@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import com.raltetix.rs.activity.RCAbstractActivity
 import com.raltetix.rs.activity.edit.view.CustomActionBar
+import com.raltetix.rs.activity.view.NumberKeyboard
 import com.raltetix.rs.activity.raltetix.aas2.R
 import java.util.regex.Pattern
 import unnamed.AppConfig
@@ -45,11 +46,10 @@ import unnamed.CountryCodes
 import unnamed.CustomDialog
 import unnamed.DeviceUtil
 import unnamed.GateInfo
-import unnamed.ListUtils
 import unnamed.MainThreadPoster
 import unnamed.PathJoiner
 import unnamed.PopupMenuBuilder
-import unnamed.RegexReplacer
+import unnamed.PreferenceStore
 import unnamed.ServiceBinder
 import unnamed.ServiceEvent
 import unnamed.ServiceEventListener
@@ -354,7 +354,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
      */
     private fun buildCallCenterMessage(uiMessage: String): SpannableString {
         val specialCountries = arrayOf("CL-es", "PE-es", "CO-es")
-        return if (ListUtils.asList(*specialCountries).contains(AppConfig.countryCode)) {
+        return if (listOf(*specialCountries).contains(AppConfig.countryCode)) {
             SpannableString(TextJoiner.join(getString(R.string.callcenter_message), "\n", uiMessage))
         } else if (DeviceUtil.getLanguage(this) == "ko") {
             SpannableString(TextJoiner.join(getString(R.string.callcenter_text), "<br>", uiMessage))
@@ -379,6 +379,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         progressBar = findViewById<ProgressBar>(R.id.progcircle)
         val codeView = findViewById<EditText>(R.id.accesscode)
         blinkAccessibilityHint(codeView)
+        findViewById<NumberKeyboard>(R.id.number_keyboard).setEditText(codeView)
 
         findViewById<View>(R.id.connect).setOnClickListener(this)
         findViewById<View>(R.id.manual_backbt).setOnClickListener(this)
@@ -392,14 +393,14 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         val numberCountries = arrayOf(
             "BR-pt", "NL-nl", "BE-nl", "GB-en", "RU-ru", "NG-en", "CL-es", "PE-es", "CO-es", "MA-fr"
         )
-        return ListUtils.asList(*numberCountries).contains(country)
+        return listOf(*numberCountries).contains(country)
     }
 
     private fun isLatinAmericaCountry(country: String): Boolean {
         val latinCountries = arrayOf(
             "VE-es", "SV-es", "PR-es", "HN-es", "TT-en", "GT-es", "EC-es", "DO-es", "CR-es", "PA-es", "JM-en", "AR-es", "NI-es", "UY-es", "PY-es"
         )
-        return ListUtils.asList(*latinCountries).contains(country)
+        return listOf(*latinCountries).contains(country)
     }
 
     /**
@@ -495,7 +496,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         val codeView = findViewById<EditText>(R.id.accesscode)
         val accessCode = codeView.text.toString()
 
-        val replaceMatcher = RegexReplacer("\\p{Space}").replace(accessCode, "")
+        val replaceMatcher = Regex("\\p{Space}").replace(accessCode, "")
         if (replaceMatcher.length != 6) {
             DeviceUtil.showToast(this, getString(R.string.manual_codelength))
             canConnect = true
@@ -522,7 +523,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
      */
     private fun updateCallCenterVisibility(country: String, dialogMessage: View, dialogMessageStatic: View) {
         val excludeCountries = arrayOf("GB-en", "NG-en", "CL-es", "PE-es", "CO-es")
-        if (ListUtils.asList(*excludeCountries).contains(country)) {
+        if (listOf(*excludeCountries).contains(country)) {
             dialogMessage.visibility = View.GONE
             dialogMessageStatic.visibility = View.VISIBLE
         } else {
@@ -564,6 +565,8 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     override fun onCreate(savedInstanceState: Bundle?) {
         setLogTag("ManualConnActivity")
         super.onCreate(savedInstanceState)
+        // NumberKeyboard's Ok key reaches this screen through PreferenceStore.activity.
+        PreferenceStore.activity = this
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // With no connection and no request in progress, Back returns to the agreement
@@ -616,6 +619,14 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     override fun onStop() {
         super.onStop()
         if (callCenterDialog?.isShowing == true) callCenterDialog!!.dismiss()
+    }
+
+    /**
+     * The Ok key of the on-screen NumberKeyboard connects with the code typed so far, like the
+     * connect button.
+     */
+    fun onKeyboardOk() {
+        startManualConnect()
     }
 
     override fun onServiceEvent(event: ServiceEvent) {

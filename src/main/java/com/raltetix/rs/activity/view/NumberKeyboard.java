@@ -534,10 +534,10 @@ public class NumberKeyboard extends RelativeLayout {
 	}
 
 	/**
-	 * Every key handler reads editText, and nothing else assigns it. This must run before any key
-	 * is pressed.
+	 * Every key handler reads editText; the activity holding the keypad sets it before any key is
+	 * pressed.
 	 */
-	private void setEditText(EditText editText) {
+	public void setEditText(EditText editText) {
 		this.editText = editText;
 	}
 	

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The id table held by ResourceHolder.
+ */
+public class IdIds {
+}

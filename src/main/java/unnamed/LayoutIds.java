@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The layout table held by ResourceHolder.
+ */
+public class LayoutIds {
+}
