@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.raltetix.rs.activity.edit.CheckKeyActivity;
 
-import org.json.JSONObject;
-
 /**
  * Asks the support server whether this shop device's key is valid and posts the answer to the
  * activity's checkHandler: 1 valid, 0 refused; a failed request goes to errorHandler.
@@ -30,12 +28,7 @@ public class KeyCheckTask implements Runnable {
     }
 
     public static boolean requestResult(Context context, String path, RequestParams params) throws Exception {
-        GateInfo gateInfo = GateInfo.getInstance();
-        gateInfo.loadSslSetting(context);
-        String host = gateInfo.getServerHost();
-        String url = (host.endsWith("/") ? host : host + "/") + path;
-        String result = new HttpRequest().doRequest(url, params.toQueryString(), true);
-        return new JSONObject(result).getBoolean("result");
+        return SupportRequest.post(context, path, params).getBoolean("result");
     }
 
     @Override

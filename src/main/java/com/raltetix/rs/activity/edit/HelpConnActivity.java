@@ -31,8 +31,12 @@ import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
+import com.raltetix.util.RsupApplication;
 
-import unnamed.NotificationHolder;
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.ChatAdapter;
+import unnamed.ChatConfig;
 import unnamed.PhoneTextWatcher;
 import unnamed.FullAgentReserveListener;
 import unnamed.ConnectHandler;
@@ -58,7 +62,6 @@ import unnamed.ErrorOkListener;
 import unnamed.ErrorReserveListener;
 import unnamed.WaitListener;
 import unnamed.AgentCallback;
-import unnamed.CountryConfig;
 import unnamed.AgentManager;
 import unnamed.Logger;
 import unnamed.ConnectHelper;
@@ -407,6 +410,17 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         startService(intent);
     }
     
+    /**
+     * The chat screen needs its activity object and message adapter before AgentService opens
+     * it.
+     */
+    private void prepareSession() {
+        if (ChatConfig.chattingActivity == null) {
+            ChatConfig.chattingActivity = new ChattingActivity(this);
+        }
+        ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.chatData);
+    }
+
     private void restartActivity() {
         showNotification(HelpConnActivity.class);
     }
@@ -431,17 +445,17 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     }
     
     /**
-     * Builds the ongoing status bar notification and stores it in NotificationHolder for other
-     * code to reuse.
+     * Builds the ongoing status bar notification and stores it in AppState.foregroundNotification
+     * for other code to reuse.
      */
     public final void showNotification(Class cls) {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, cls), 0);
+                new Intent(this, cls), PendingIntent.FLAG_IMMUTABLE);
         Notification notification = null;
         // From Jelly Bean on, Notification.Builder is used. Older platforms go through the legacy
         // constructor, and the event info is set by reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification = new Notification.Builder(this)
+            notification = new Notification.Builder(this, RsupApplication.NOTI_CHANNEL_ID)
                 .setContentTitle(getString(R.string.statusbar_connect))
                 .setContentText(getString(R.string.statusbar_service_connect))
                 .setSmallIcon(R.drawable.upbaricon)
@@ -470,7 +484,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, notification);
         
-        NotificationHolder.notification = notification;
+        AppState.foregroundNotification = notification;
         
     }
     
@@ -521,7 +535,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         // Shown only when the locale value is "BR-pt" and the status is neither STATE_CONNECTING
         // nor STATE_NO_AGENT.
-        if(CountryConfig.locale.equals("BR-pt"))
+        if(AppConfig.localeCode.equals("BR-pt"))
         {
             if(status!=STATE_CONNECTING)
             {
@@ -767,6 +781,14 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         return connActivity.logTag;
     }
     
+    public static void startChat(HelpConnActivity connActivity) {
+        connActivity.startChatSession();
+    }
+
+    public static void requestAgentFor(HelpConnActivity connActivity) {
+        connActivity.requestAgent();
+    }
+
     public static void startStatusThread(HelpConnActivity connActivity) {
         new StatusThread(connActivity).start();
     }
@@ -808,7 +830,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
      * Same check and dialog as showHelpImpossible, for callers outside the class.
      */
     public static void showUnavailableIfBrazil(HelpConnActivity connActivity) {
-        if(CountryConfig.locale.equals("BR-pt"))
+        if(AppConfig.localeCode.equals("BR-pt"))
         {
             if(connActivity.status!=STATE_CONNECTING)
             {

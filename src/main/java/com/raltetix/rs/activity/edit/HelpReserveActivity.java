@@ -46,7 +46,7 @@ import unnamed.UiHandler;
 import unnamed.DateSetListener;
 import unnamed.TimeItemClickListener;
 import unnamed.ReservationSlot;
-import unnamed.LocaleSettings;
+import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.Logger;
 
@@ -261,12 +261,12 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 		}
 
 		// Only "US-en" and "BR-pt" fill the list; any other locale leaves the spinner empty.
-		if(LocaleSettings.localeCode.equals("US-en")){
+		if(AppConfig.localeCode.equals("US-en")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_cst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_mst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_pst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_est));
-		}else if(LocaleSettings.localeCode.equals("BR-pt")){
+		}else if(AppConfig.localeCode.equals("BR-pt")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_brt));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_art));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_fnt));
@@ -287,12 +287,12 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 	// 시간 설정 항목
 	private void addTimeZoneOptions() {
 
-		if(LocaleSettings.localeCode.equals("US-en")){
+		if(AppConfig.localeCode.equals("US-en")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_cst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_mst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_pst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_est));
-		}else if(LocaleSettings.localeCode.equals("BR-pt")){
+		}else if(AppConfig.localeCode.equals("BR-pt")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_brt));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_art));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_fnt));
@@ -386,7 +386,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 			break;
 		case ZONE_VELGO:
-			selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 			break;
 		case ZONE_NORONHA:
 			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
@@ -525,7 +525,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 					selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 					break;
 				case ZONE_VELGO:
-					selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+					selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 					break;
 					
 				case ZONE_NORONHA:
@@ -737,7 +737,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 			break;
 		case ZONE_VELGO:
-			selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 			break;
 		case ZONE_NORONHA:
 			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
@@ -770,11 +770,13 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			break;
 		
 		case ZONE_MACEIO:
-			cal.setTimeZone(TimeZone.getTimeZone("America/Maceio"));
+			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
+			break;
 		case ZONE_VELGO:
-			cal.setTimeZone(TimeZone.getTimeZone("America/porto_Velgo"));
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
+			break;
 		case ZONE_NORONHA:
-			cal.setTimeZone(TimeZone.getTimeZone("America/Noronha"));
+			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
 			break;
 		}
 		
@@ -1059,6 +1061,10 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 
 	public static String getTagOf(HelpReserveActivity activity) {
 		return activity.logTag;
+	}
+
+	public static void showReservedSuccessOf(HelpReserveActivity HelpReserveActivity) {
+		HelpReserveActivity.showReservedSuccess();
 	}
 
 	public static void showMessageFrom(HelpReserveActivity HelpReserveActivity, String string) {

@@ -394,6 +394,14 @@ public class ReservationActivity
     this.reservationSlots.clear();
   }
   
+  /**
+   * Flat buttons: the raised press animation of newer platforms is taken off.
+   */
+  private void styleButton(Button button)
+  {
+    button.setStateListAnimator(null);
+  }
+  
   private void showHomeAsUp()
   {
     getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1349,6 +1357,11 @@ public class ReservationActivity
       activity.issueRadio8.setVisibility(View.VISIBLE);
       activity.issueRadio9.setVisibility(View.VISIBLE);
     }
+  }
+  
+  public static void showSuccess(ReservationActivity activity)
+  {
+    activity.showSuccessDialog();
   }
   
   public static void finishAll(ReservationActivity activity)

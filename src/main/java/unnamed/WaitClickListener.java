@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.raltetix.rs.activity.edit.HelpConnActivity;
+
+/**
+ * Wait, in the busy dialog: the request joins the queue.
+ */
+public class WaitClickListener implements DialogInterface.OnClickListener {
+    public final HelpConnActivity activity;
+
+    public WaitClickListener(HelpConnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        HelpConnActivity.startConnect(activity);
+    }
+}
