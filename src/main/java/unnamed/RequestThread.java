@@ -29,7 +29,7 @@ public class RequestThread extends Thread {
         RequestParams params = new RequestParams();
         params.add("phone", HelpConnActivity.getPhoneNumberEdit(activity).getText().toString());
         params.add("desc", HelpConnActivity.getReserveDesc(activity));
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         try {
             JSONObject result = SupportRequest.post(activity, "help/status", params);
             AgentManager manager = AgentManager.getInstance();

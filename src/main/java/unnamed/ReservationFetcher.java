@@ -31,7 +31,7 @@ public class ReservationFetcher implements Runnable {
         params.add("userId", AppSettings.getInstance().userId == null ? "" : AppSettings.getInstance().userId);
         params.add("deviceType", ReservationActivity.getSelectedDeviceCode(activity));
         params.add("windowKey", selectedWindowKey(activity));
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         try {
             AppSettings.getInstance().reservationInfo = SupportRequest.post(activity, "reservation/availability", params);
             activity.handler.sendEmptyMessage(ReservationHandler.SLOTS_LOADED);

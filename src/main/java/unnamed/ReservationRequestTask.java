@@ -37,7 +37,7 @@ public class ReservationRequestTask implements Runnable {
         params.add("minute", minute);
         params.add("deviceType", HelpReserveActivity.getDeviceTypeCode(activity));
         params.add("desc", activity.description == null ? "" : activity.description);
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         Message message = Message.obtain();
         try {
             boolean booked = SupportRequest.post(activity, "reservation/reserve", params).getBoolean("result");

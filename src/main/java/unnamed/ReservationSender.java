@@ -36,7 +36,7 @@ public class ReservationSender implements Runnable {
         params.add("deviceType", ReservationActivity.getSelectedDeviceCode(activity));
         params.add("windowKey", ReservationFetcher.selectedWindowKey(activity));
         params.add("desc", ReservationActivity.getEtcText(activity));
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         try {
             boolean booked = SupportRequest.post(activity, "reservation/reserve", params).getBoolean("result");
             activity.handler.sendEmptyMessage(booked ? ReservationHandler.RESERVED : ReservationHandler.REFUSED);

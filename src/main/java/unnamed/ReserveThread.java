@@ -19,7 +19,7 @@ public class ReserveThread extends Thread {
     @Override
     public void run() {
         RequestParams params = new RequestParams();
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         try {
             JSONObject result = SupportRequest.post(activity, "help/reserveInfo", params);
             AgentManager.getInstance().reserveAllowed = result.optBoolean("reserveAllowed", true);

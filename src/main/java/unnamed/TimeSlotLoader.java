@@ -21,7 +21,7 @@ public class TimeSlotLoader implements Runnable {
         RequestParams params = new RequestParams();
         params.add("userId", HelpReserveActivity.getUserId(activity) == null ? "" : HelpReserveActivity.getUserId(activity));
         params.add("deviceType", HelpReserveActivity.getDeviceTypeCode(activity));
-        params.add("country", AppConfig.localeCode == null ? "" : AppConfig.localeCode);
+        params.add("country", AppConfig.countryCode == null ? "" : AppConfig.countryCode);
         try {
             AppSettings.getInstance().availability = SupportRequest.post(activity, "reservation/availability", params);
             activity.uiHandler.sendEmptyMessage(UiHandler.SLOTS_LOADED);

@@ -18,7 +18,7 @@ public class TimeZoneSelectListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.timeZoneIndex = "BR-pt".equals(AppConfig.localeCode) ? position + 4 : position;
+        activity.timeZoneIndex = "BR-pt".equals(AppConfig.countryCode) ? position + 4 : position;
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.AgreementChecker;
 import unnamed.AppConfig;
 import unnamed.DeviceUtil;
 import unnamed.EulaWebBinding;
@@ -32,15 +33,12 @@ import unnamed.Logger;
 
 /**
  * The terms page shown before a connection: the terms of use and the privacy notice of the chosen
- * country, each with its own check box. Agree continues to AutoConnActivity with the extras this
- * page was started with (a pending connect request goes on from there); cancel ends the page.
+ * country, each with its own check box. Agree is kept (AgreementChecker's preferences) and leads
+ * on to the connection: a connect request this page was started with goes back to
+ * AutoConnActivity, otherwise ManualConnActivity takes the code; cancel ends the page.
  * The texts come from the gate's legalNotice calls (localeList, then contents for the country).
  */
 public class AgreePage extends RCAbstractActivity implements View.OnClickListener {
-
-    /** Preferences file and key where the accepted terms are kept. */
-    public static final String PREF_NAME = "setting";
-    public static final String KEY_AGREED = "agree";
 
     public EulaWebBinding binding;
 
@@ -53,7 +51,7 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
 
     private void setupActionBar() {
         CustomActionBar actionBar = binding.actionBar;
-        if (DeviceUtil.isActionBarHidden(getApplicationContext())) {
+        if (DeviceUtil.shouldHideActionBar(getApplicationContext())) {
             actionBar.setVisibility(View.GONE);
             return;
         }
@@ -117,8 +115,8 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
 
     /** The locale first shown: the one chosen before, else the device's ("CC-ll"). */
     public final String currentLocale() {
-        if (AppConfig.localeCode != null && AppConfig.localeCode.length() > 0) {
-            return AppConfig.localeCode;
+        if (AppConfig.countryCode != null && AppConfig.countryCode.length() > 0) {
+            return AppConfig.countryCode;
         }
         Locale locale = getResources().getConfiguration().locale;
         return locale.getCountry() + "-" + locale.getLanguage();
@@ -156,7 +154,7 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
         }
         if (localeCodes.isEmpty()) {
             setProgressVisible(false);
-            DeviceUtil.showMessage(this, getString(R.string.web_error));
+            DeviceUtil.showToast(this, getString(R.string.web_error));
             return;
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, localeNames);
@@ -173,7 +171,6 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
 
     /** The chosen country sets the locale the rest of the app reads and loads its texts. */
     public final void selectLocale(final String code) {
-        AppConfig.localeCode = code;
         AppConfig.countryCode = code;
         int index = localeCodes.indexOf(code);
         if (index >= 0) {
@@ -195,12 +192,12 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
     }
 
     public final void showLegalText(String code, JSONObject result) {
-        if (isFinishing() || !code.equals(AppConfig.localeCode)) {
+        if (isFinishing() || !code.equals(AppConfig.countryCode)) {
             return;
         }
         setProgressVisible(false);
         if (result == null) {
-            DeviceUtil.showMessage(this, getString(R.string.web_error));
+            DeviceUtil.showToast(this, getString(R.string.web_error));
             return;
         }
         binding.topEulaContext.setText(Html.fromHtml(result.optString("terms"), Html.FROM_HTML_MODE_LEGACY));
@@ -216,14 +213,19 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
     }
 
     public final void agree() {
-        SharedPreferences.Editor editor = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
-        editor.putBoolean(KEY_AGREED, true);
+        SharedPreferences.Editor editor = getSharedPreferences(AgreementChecker.PREF_NAME, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(AgreementChecker.KEY_AGREED, true);
         editor.apply();
-        Logger.info(logTag, "agree : " + AppConfig.localeCode);
+        Logger.info(logTag, "agree : " + AppConfig.countryCode);
 
-        Intent intent = new Intent(this, AutoConnActivity.class);
-        if (getIntent().getExtras() != null) {
+        // A connect request this page was started with goes on on the connect screen; otherwise
+        // the code is typed on the code screen.
+        Intent intent;
+        if (DeviceUtil.hasConnectRequest(getIntent())) {
+            intent = new Intent(this, AutoConnActivity.class);
             intent.putExtras(getIntent());
+        } else {
+            intent = new Intent(this, ManualConnActivity.class);
         }
         startActivity(intent);
         finish();

@@ -33,7 +33,6 @@ import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.util.RsupApplication;
 
-import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ChatAdapter;
 import unnamed.ChatConfig;
@@ -62,6 +61,7 @@ import unnamed.ErrorOkListener;
 import unnamed.ErrorReserveListener;
 import unnamed.WaitListener;
 import unnamed.AgentCallback;
+import unnamed.AppConfig;
 import unnamed.AgentManager;
 import unnamed.Logger;
 import unnamed.ConnectHelper;
@@ -535,7 +535,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         // Shown only when the locale value is "BR-pt" and the status is neither STATE_CONNECTING
         // nor STATE_NO_AGENT.
-        if(AppConfig.localeCode.equals("BR-pt"))
+        if(AppConfig.countryCode.equals("BR-pt"))
         {
             if(status!=STATE_CONNECTING)
             {
@@ -830,7 +830,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
      * Same check and dialog as showHelpImpossible, for callers outside the class.
      */
     public static void showUnavailableIfBrazil(HelpConnActivity connActivity) {
-        if(AppConfig.localeCode.equals("BR-pt"))
+        if(AppConfig.countryCode.equals("BR-pt"))
         {
             if(connActivity.status!=STATE_CONNECTING)
             {

@@ -261,12 +261,12 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 		}
 
 		// Only "US-en" and "BR-pt" fill the list; any other locale leaves the spinner empty.
-		if(AppConfig.localeCode.equals("US-en")){
+		if(AppConfig.countryCode.equals("US-en")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_cst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_mst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_pst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_est));
-		}else if(AppConfig.localeCode.equals("BR-pt")){
+		}else if(AppConfig.countryCode.equals("BR-pt")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_brt));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_art));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_fnt));
@@ -287,12 +287,12 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 	// 시간 설정 항목
 	private void addTimeZoneOptions() {
 
-		if(AppConfig.localeCode.equals("US-en")){
+		if(AppConfig.countryCode.equals("US-en")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_cst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_mst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_pst));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_est));
-		}else if(AppConfig.localeCode.equals("BR-pt")){
+		}else if(AppConfig.countryCode.equals("BR-pt")){
 			timeZoneNames.add(getResources().getString(R.string.time_zone_brt));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_art));
 			timeZoneNames.add(getResources().getString(R.string.time_zone_fnt));

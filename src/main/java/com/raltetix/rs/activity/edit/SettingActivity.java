@@ -183,7 +183,7 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
     public final void loadServerList() {
         serverSpinner = (Spinner) findViewById(R.id.serverip);
         ServerRegion regionSettingObj = ServerRegion.getInstance();
-        ArrayAdapter<CharSequence> adapterLocale = new ArrayAdapter<>(SettingActivity.this, android.R.layout.simple_spinner_item, regionSettingObj.getServerNames());
+        ArrayAdapter<String> adapterLocale = new ArrayAdapter<>(SettingActivity.this, android.R.layout.simple_spinner_item, regionSettingObj.getServerNames());
         adapterLocale.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         serverSpinner.setAdapter(adapterLocale);
 
