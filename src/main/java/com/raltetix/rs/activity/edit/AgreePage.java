@@ -200,7 +200,11 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
             DeviceUtil.showToast(this, getString(R.string.web_error));
             return;
         }
-        binding.topEulaContext.setText(Html.fromHtml(result.optString("terms"), Html.FROM_HTML_MODE_LEGACY));
+        // {"title", "contents" (the terms), "privacy"}; the texts may hold HTML links.
+        if (result.has("title")) {
+            binding.termsTitle.setText(result.optString("title"));
+        }
+        binding.topEulaContext.setText(Html.fromHtml(result.optString("contents"), Html.FROM_HTML_MODE_LEGACY));
         privacyText = Html.fromHtml(result.optString("privacy"), Html.FROM_HTML_MODE_LEGACY);
         binding.bottomEulaContext.setText(privacyText);
     }
