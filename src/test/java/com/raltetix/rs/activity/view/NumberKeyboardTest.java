@@ -1,0 +1,39 @@
+package com.raltetix.rs.activity.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NumberKeyboardTest {
+
+    private static void tap(RSNumberKeyboardEx keyboard, float x, float y) {
+        keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void drawnKeypadFormatsTheCodeWithASpaceAfterTheThirdDigit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RSNumberKeyboardEx keyboard = new RSNumberKeyboardEx(activity);
+        EditText edit = new EditText(activity);
+        keyboard.setTargetEditText(edit);
+        keyboard.layout(0, 0, 330, 440);
+
+        // Key centres on a 330 x 440 pad (padding 10, gap 5, keys 100 x 100): "1" at the top left,
+        // "0" in the middle of the bottom row.
+        for (int i = 0; i < 4; i++) {
+            tap(keyboard, 60, 60);
+        }
+        tap(keyboard, 165, 375);
+
+        assertEquals("111 10", edit.getText().toString());
+    }
+}

@@ -1,0 +1,37 @@
+package standin;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.Map;
+
+import unnamed.AppConfig;
+
+/**
+ * The stand-in support server with the screens' pages, on a free local port, which the app
+ * reaches through its server setting (plain http).
+ */
+public class ScreensServerRule extends ExternalResource {
+    public SupportServer server;
+    public ScreensApi screens;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new SupportServer(0, 0, System.out) {
+            @Override
+            public String answer(String path, Map<String, String> form, String host) {
+                String reply = super.answer(path, form, host);
+                return reply != null ? reply : screens.answer(path, form);
+            }
+        };
+        screens = new ScreensApi(System.out, server::addCode);
+        server.start();
+        AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
+        AppConfig.sslConfigurable = false;
+        AppConfig.defaultSsl = false;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
