@@ -418,7 +418,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         if (ChatConfig.chattingActivity == null) {
             ChatConfig.chattingActivity = new ChattingActivity(this);
         }
-        ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.chatData);
+        ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.messages);
     }
 
     private void restartActivity() {
