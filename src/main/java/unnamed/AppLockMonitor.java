@@ -18,6 +18,8 @@ public class AppLockMonitor {
 
     public static String topPackage;
     public static String previousPackage = "";
+    // What the screen lock showed when it locked; cleared on unlock (ScreenUnlockDialog, ScreenUnlockFunction)
+    public static String lockInfo = "";
 
     public boolean stopped = false;
     public boolean wasLocked = false;
@@ -55,7 +57,7 @@ public class AppLockMonitor {
         try {
             if (activityManager == null
                     || context == null
-                    || AppState.appLockEnabled == false) {
+                    || AppState.appLockOption == false) {
                 return;
             }
 
@@ -219,7 +221,7 @@ public class AppLockMonitor {
 
     /**
      * Each thread is created only once. After stop() the fields stay set, so calling this again
-     * starts nothing. The monitor loop polls without sleeping.
+     * starts nothing. The monitor loop polls every 100 ms.
      */
     public void start2() {
         if (monitorThread == null) {
@@ -228,6 +230,12 @@ public class AppLockMonitor {
                 public void run() {
                     while (!stopped && ServiceBinder.connected) {
                         checkTopPackage();
+                        try {
+                            // One poll per timer tick instead of a busy loop.
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });

@@ -25,6 +25,7 @@ import com.raltetix.rs.service.SupportService;
 import com.raltetix.util.RsupApplication;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
@@ -100,9 +101,9 @@ public class CloseActivity extends RCAbstractActivity {
         if (!AppState.reconnectFailed) {
             reconnectButton.setVisibility(View.GONE);
 
-            boolean st = "".equals(AppState.surveyUrl);
-            Logger.logLevel(1, logTag, "CoreVariables.surveyUrlAddress is empty : " + st);
-            if ("".equals(AppState.surveyUrl)) {
+            boolean st = "".equals(AppState.mobileSurveyUrl);
+            Logger.log(1, logTag, "CoreVariables.surveyUrlAddress is empty : " + st);
+            if ("".equals(AppState.mobileSurveyUrl)) {
                 surveyButton.setVisibility(View.INVISIBLE);
             } else {
                 surveyButton.setVisibility(View.VISIBLE);
@@ -153,19 +154,20 @@ public class CloseActivity extends RCAbstractActivity {
         if (startTime != 0 && endTime != 0) {
             long totalTime = endTime - startTime;
             Logger.debug(logTag, "totalTime" + totalTime);
-            Calendar cal = Calendar.getInstance();
+            // A duration, not a date: read in UTC so the local zone's offset is not added.
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(totalTime);
             int hour = (int) totalTime / 1000 / 60 / 60;
-            Logger.logLevel(2, logTag, "hour" + hour);
+            Logger.log(2, logTag, "hour" + hour);
             if (hour > 0) {
                 elapsedMinutes = hour * 60;
             }
             elapsedMinutes += cal.get(Calendar.MINUTE);
-            Logger.logLevel(2, logTag, "endtimeMin" + elapsedMinutes);
+            Logger.log(2, logTag, "endtimeMin" + elapsedMinutes);
             elapsedSeconds = cal.get(Calendar.SECOND);
-            Logger.logLevel(2, logTag, "endtimeSec" + elapsedSeconds);
+            Logger.log(2, logTag, "endtimeSec" + elapsedSeconds);
 
-            Logger.logLevel(2, logTag, "Utility.language : " + language);
+            Logger.log(2, logTag, "Utility.language : " + language);
 
             if (DeviceUtil.getLocale(CloseActivity.this).equals("pt-BR")) {
                 timeString = getResources().getString(R.string.useraction_time) + " : " + twoDigits(elapsedMinutes) + "m " + twoDigits(elapsedSeconds) + "s";
@@ -174,7 +176,7 @@ public class CloseActivity extends RCAbstractActivity {
             } else {
                 timeString = getResources().getString(R.string.useraction_time) + " : " + twoDigits(elapsedMinutes) + " : " + twoDigits(elapsedSeconds);
             }
-            Logger.logLevel(2, logTag, "totalTimeString" + timeString);
+            Logger.log(2, logTag, "totalTimeString" + timeString);
             // Only Korean and English get a spelled-out accessibility description; other languages
             // keep the layout default.
             if (DeviceUtil.getLanguage(CloseActivity.this).equals("ko")) {
@@ -365,7 +367,7 @@ public class CloseActivity extends RCAbstractActivity {
         Logger.debug(logTag, "requestKillProcess");
         int sdkVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
         if (sdkVersion < android.os.Build.VERSION_CODES.FROYO) {
-            Logger.logLevel(2, logTag, "requestKillProcess sdkVersion " + sdkVersion);
+            Logger.log(2, logTag, "requestKillProcess sdkVersion " + sdkVersion);
 
             stopService(new Intent(this, AgentService.class));
 
@@ -374,7 +376,7 @@ public class CloseActivity extends RCAbstractActivity {
 
             System.exit(0);
         } else {
-            Logger.logLevel(2, logTag, "requestKillProcess sdkVersion over 8");
+            Logger.log(2, logTag, "requestKillProcess sdkVersion over 8");
             AppState.autoConnRequested = true;
             Intent intent = new Intent(this, AutoConnActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -389,7 +391,7 @@ public class CloseActivity extends RCAbstractActivity {
      */
     public final void updateState() {
         Logger.info(logTag, "ConnManager.manualReconnType : " + ConnManager.manualReconnType);
-        Logger.logLevel(1, logTag, "ConnManager.manualReconnResult : " + ConnManager.manualReconnResult);
+        Logger.log(1, logTag, "ConnManager.manualReconnResult : " + ConnManager.manualReconnResult);
         if (ConnManager.manualReconnType == 0) {
             idleHandler.sendEmptyMessage(0);
             return;

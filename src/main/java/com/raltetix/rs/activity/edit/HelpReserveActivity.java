@@ -386,7 +386,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 			break;
 		case ZONE_VELGO:
-			selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 			break;
 		case ZONE_NORONHA:
 			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
@@ -525,7 +525,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 					selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 					break;
 				case ZONE_VELGO:
-					selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+					selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 					break;
 					
 				case ZONE_NORONHA:
@@ -737,7 +737,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
 			break;
 		case ZONE_VELGO:
-			selectTimeZone = TimeZone.getTimeZone("America/porto_Velgo");
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
 			break;
 		case ZONE_NORONHA:
 			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
@@ -770,11 +770,13 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 			break;
 		
 		case ZONE_MACEIO:
-			cal.setTimeZone(TimeZone.getTimeZone("America/Maceio"));
+			selectTimeZone = TimeZone.getTimeZone("America/Maceio");
+			break;
 		case ZONE_VELGO:
-			cal.setTimeZone(TimeZone.getTimeZone("America/porto_Velgo"));
+			selectTimeZone = TimeZone.getTimeZone("America/Porto_Velho");
+			break;
 		case ZONE_NORONHA:
-			cal.setTimeZone(TimeZone.getTimeZone("America/Noronha"));
+			selectTimeZone = TimeZone.getTimeZone("America/Noronha");
 			break;
 		}
 		
@@ -1059,6 +1061,10 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 
 	public static String getTagOf(HelpReserveActivity activity) {
 		return activity.logTag;
+	}
+
+	public static void showReservedSuccessOf(HelpReserveActivity HelpReserveActivity) {
+		HelpReserveActivity.showReservedSuccess();
 	}
 
 	public static void showMessageFrom(HelpReserveActivity HelpReserveActivity, String string) {

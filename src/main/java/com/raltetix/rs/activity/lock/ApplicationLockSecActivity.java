@@ -19,8 +19,8 @@ import com.raltetix.rs.service.AgentService;
 import unnamed.LockDialogs;
 import unnamed.Logger;
 import com.raltetix.util.RsupApplication;
+import unnamed.OperationRecordLogger;
 import unnamed.ServiceBinder;
-import unnamed.TransferLogger;
 
 public class ApplicationLockSecActivity extends RCAbstractActivity {
     private final String tag = "ApplicationLockSecActivity";
@@ -167,7 +167,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         LockDialogs.showStateSeven(this);
     }
 
-    private void goHome() {
+    public void goHome() {
         Intent home = new Intent();
         home.setAction(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
@@ -201,17 +201,17 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         if (ServiceBinder.getInstance(null).sessionHelper == null) {
             return;
         }
-        Logger.debugValue("ApplicationLockSecActivity", currentState);
+        Logger.debug("ApplicationLockSecActivity", String.valueOf(currentState));
         switch (currentState) {
             case STATE_1: // fall through
             case STATE_3:
                 ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 53);
-                TransferLogger.getInstance().log(16, AgentService.strFTPConfirmFileName);
+                OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_2: // fall through
             case STATE_4:
                 ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 55);
-                TransferLogger.getInstance().log(16, AgentService.strFTPConfirmFileName);
+                OperationRecordLogger.getInstance().recordOperationForPackage(instance, OperationRecordLogger.OP_FILE_CANCEL, AgentService.strFTPConfirmFileName);
                 break;
             case STATE_5:
                 ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 57);

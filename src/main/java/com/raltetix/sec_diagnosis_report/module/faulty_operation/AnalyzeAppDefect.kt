@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable
 
 import androidx.annotation.Keep
 
-import unnamed.AppListCache
+import unnamed.InstalledAppCache
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DeviceUtils
-import unnamed.Logger2
-import unnamed.SerializedName
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports crashes and ANRs from the dropbox dump, but only for apps that were mapped from the
@@ -45,7 +45,7 @@ class AnalyzeAppDefect : BarometerProbe {
     private fun collectCrashLogs() {
         val dropBoxList = DeviceUtils.executeCommand("dumpsys dropbox")
         val logList = dropBoxList.split("\n".toRegex()).toTypedArray()
-        Logger2.info("CheckAppDefect() logList.length = " + logList.size)
+        DiagnosisLogger.info("CheckAppDefect() logList.length = " + logList.size)
         // Cleared so each run lists only what this dump contains.
         defectList.clear()
 
@@ -83,7 +83,7 @@ class AnalyzeAppDefect : BarometerProbe {
                 // dropped.
                 if (appInfoHashMap.containsKey(crashInfo.packageName)) {
                     val appInfo = appInfoHashMap[crashInfo.packageName]
-                    Logger2.info("add : " + appInfo?.appName + ", " + appInfo?.version)
+                    DiagnosisLogger.info("add : " + appInfo?.appName + ", " + appInfo?.version)
                     val subRst = AppInfo()
                     subRst.appName = appInfo!!.appName
                     subRst.packageName = crashInfo.packageName
@@ -107,19 +107,19 @@ class AnalyzeAppDefect : BarometerProbe {
         var originApp: String?
         var installedAppPackageName: String?
         try {
-            Logger2.info("updateAppInfoEx - start")
+            DiagnosisLogger.info("updateAppInfoEx - start")
             appInfoHashMap.clear()
 
             // With no cached list the map stays empty, so no crash can be reported.
-            if (AppListCache.runningApps != null) {
-                for (i in AppListCache.runningApps!!.indices) {
+            if (InstalledAppCache.applications != null) {
+                for (i in InstalledAppCache.applications!!.indices) {
                     // Apps without the system flag count as third-party
-                    bAdd = (AppListCache.runningApps!!.get(i).flags and ApplicationInfo.FLAG_SYSTEM) !=
+                    bAdd = (InstalledAppCache.applications!!.get(i).flags and ApplicationInfo.FLAG_SYSTEM) !=
                             ApplicationInfo.FLAG_SYSTEM &&
-                            (AppListCache.runningApps!!.get(i).flags and
+                            (InstalledAppCache.applications!!.get(i).flags and
                                     ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 1
 
-                    installedAppPackageName = AppListCache.runningApps!!.get(i).packageName
+                    installedAppPackageName = InstalledAppCache.applications!!.get(i).packageName
                     // The diagnostic app, the system UI and this app itself are never mapped, so
                     // their crashes are never reported.
                     if (!installedAppPackageName.equals(
@@ -134,14 +134,14 @@ class AnalyzeAppDefect : BarometerProbe {
                         // still mapped.
                         try {
                             originApp =
-                                mPackageManager.getApplicationLabel(AppListCache.runningApps!!.get(i)) as String
+                                mPackageManager.getApplicationLabel(InstalledAppCache.applications!!.get(i)) as String
                             val info = AppInfo()
                             info.appName = originApp
                             info.packageName = installedAppPackageName!!
                             info.thirdParty = bAdd
 
                             // Keyed by package name; a repeated package keeps the last entry.
-                            appInfoHashMap[AppListCache.runningApps!!.get(i).packageName] = info
+                            appInfoHashMap[InstalledAppCache.applications!!.get(i).packageName] = info
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
