@@ -1,0 +1,143 @@
+package diagnosis
+
+import android.app.Application
+import android.content.ContentValues
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import com.google.gson.Gson
+import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
+import com.raltetix.sec_diagnosis_report.type.DiagnosisType
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.DqaAgentProvider
+import unnamed.DataValue
+import unnamed.DiagnosisRequestDialog
+import unnamed.RequestDiagnosis
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The agent's diagnosis request: the request's codes become items, the first stage runs the
+ * items (AC2 only reported, AGT run and reported), and the post stage reports the rest with the
+ * icons; each result goes out as JSON keyed by code, as UserActionActivity sends it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DiagnosisRequestTest {
+
+    private class Stages : RequestDiagnosis.DiagnosisCallback {
+        val first = CountDownLatch(1)
+        val post = CountDownLatch(1)
+        var firstResult: Map<String, DataValue> = emptyMap()
+        var postList: List<DiagnosisType> = emptyList()
+        var postResult: Map<String, DataValue> = emptyMap()
+
+        override fun onDiagnosisSuccess(resultMap: Map<String, DataValue>, diagnosisTargetList2: List<DiagnosisType>) {
+            firstResult = resultMap
+            postList = diagnosisTargetList2
+            first.countDown()
+        }
+
+        override fun onPostDiagnosisSuccess(resultMap: Map<String, DataValue>) {
+            postResult = resultMap
+            post.countDown()
+        }
+    }
+
+    @Test
+    fun theAgentReceivesEachRequestedItemsResult() {
+        val app = RuntimeEnvironment.getApplication()
+        MainReportDatabaseManager.dataValues.clear()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.samsung.android.dqagent"
+            versionCode = 100
+            applicationInfo = ApplicationInfo().apply { packageName = "com.samsung.android.dqagent" }
+        })
+        Robolectric.setupContentProvider(DqaAgentProvider::class.java, DqaAgentProvider.AUTHORITY)
+        app.contentResolver.insert(Uri.parse("content://${DqaAgentProvider.AUTHORITY}/getdata"), ContentValues().apply {
+            put("data", DqaAgentProvider.record("UUSB", System.currentTimeMillis(), "{\"M_AFCERR\":\"30\"}"))
+        })
+
+        val items = DiagnosisRequestDialog.parseCodes("{\"codes\":[\"CCC\",\"CCA\",\"AC2\",\"AGT\",\"ZL1\",\"XXX\"]}")
+        assertEquals(listOf(DiagnosisType.CCC, DiagnosisType.CCA, DiagnosisType.AC2, DiagnosisType.AGT, DiagnosisType.ZL1), items)
+
+        val stages = Stages()
+        RequestDiagnosis.startDiagnosis(app, items, stages)
+        assertTrue(stages.first.await(60, TimeUnit.SECONDS))
+        val first = JSONObject(Gson().toJson(stages.firstResult))
+        assertEquals("Check2", first.getJSONObject("CCC").getString("result"))
+        assertEquals("Pass", first.getJSONObject("CCA").getString("result"))
+        assertEquals("", first.getJSONObject("ZL1").getString("empty"))
+        assertTrue(first.has("AGT"))
+        assertFalse(first.has("AC2"))
+        assertEquals(listOf(DiagnosisType.AC2, DiagnosisType.AGT, DiagnosisType.ICON), stages.postList)
+
+        RequestDiagnosis.continueDiagnosis(app, stages.postList, stages)
+        assertTrue(stages.post.await(60, TimeUnit.SECONDS))
+        val post = JSONObject(Gson().toJson(stages.postResult))
+        assertEquals(listOf("AC2", "AGT", "ICON"), post.keys().asSequence().toList().sortedBy { listOf("AC2", "AGT", "ICON").indexOf(it) })
+        assertTrue(post.getJSONObject("ICON").has("icon"))
+    }
+
+    private class Answers : DiagnosisRequestDialog.Listener {
+        val said = ArrayList<String>()
+        var confirmed: List<DiagnosisType> = emptyList()
+        override fun onStart() { said.add("start") }
+        override fun onConfirm(diagnosisList: List<DiagnosisType>) { said.add("confirm"); confirmed = diagnosisList }
+        override fun onCancel() { said.add("cancel") }
+    }
+
+    private fun ask(button: Int): Answers {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val answers = Answers()
+        DiagnosisRequestDialog.newInstance("{\"codes\":[\"BN0\",\"AG0\"]}", answers).show(activity.supportFragmentManager, "request")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = shadowOf(dialog).message.toString()
+        assertTrue(message.contains("- 배터리 기본 점검\n- 신호세기 진단"))
+        dialog.getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+        return answers
+    }
+
+    @Test
+    fun allowingTheRequestStartsTheRequestedItems() {
+        val answers = ask(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("start", "confirm"), answers.said)
+        assertEquals(listOf(DiagnosisType.BN0, DiagnosisType.AG0), answers.confirmed)
+    }
+
+    @Test
+    fun refusingTheRequestRunsNothing() {
+        assertEquals(listOf("cancel"), ask(DialogInterface.BUTTON_NEGATIVE).said)
+    }
+
+    /**
+     * Every item but the Buds ones (which need earbuds) gives its result; memory usage and running
+     * apps need the per-process memory the host cannot give, so they are left out of the map.
+     */
+    @Test
+    fun everyItemRunsThroughItsModule() {
+        val app = RuntimeEnvironment.getApplication()
+        val items = DiagnosisType.values().filter { it.getFrom != "Hearable" }
+        val stages = Stages()
+        RequestDiagnosis.startDiagnosis(app, items, stages)
+        assertTrue(stages.first.await(120, TimeUnit.SECONDS))
+        val missing = items.filter { it != DiagnosisType.AC2 && !stages.firstResult.containsKey(it.code) }.map { it.code }
+        assertEquals(listOf("AE1", "AE3"), missing)
+    }
+}
