@@ -1,0 +1,156 @@
+package diagnosis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.raltetix.rs.activity.edit.UserActionActivity;
+import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.DqaAgentProvider;
+import standin.SupportServer;
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.ConnectionEvents;
+import unnamed.DeviceUtil;
+import unnamed.GateInfo;
+import unnamed.ServiceBinder;
+import unnamed.SessionChannel;
+
+/**
+ * The job: the agent asks over the session for a diagnosis (230/21), the customer allows it in
+ * the request dialog, and the agent's console (the stand-in server) receives each item's result
+ * as JSON keyed by code (231/243).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosisJobTest {
+    private SupportServer server;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SupportServer(0, 0, new PrintStream(console, true));
+        server.addCode("123456");
+        server.start();
+        AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
+        AppConfig.sslConfigurable = false;
+        AppConfig.defaultSsl = false;
+        ServiceBinder.releaseInstance();
+        ServiceBinder.connected = false;
+    }
+
+    @After
+    public void tearDown() {
+        ServiceBinder.releaseInstance();
+        server.stop();
+    }
+
+    /** The vendor's DQA agent with one record: 30 fast-charging errors. */
+    private void dqaAgentWithRecords(Application app) {
+        MainReportDatabaseManager.dataValues.clear();
+        PackageInfo agent = new PackageInfo();
+        agent.packageName = "com.samsung.android.dqagent";
+        agent.versionCode = 100;
+        agent.applicationInfo = new ApplicationInfo();
+        agent.applicationInfo.packageName = agent.packageName;
+        shadowOf(app.getPackageManager()).installPackage(agent);
+        Robolectric.setupContentProvider(DqaAgentProvider.class, DqaAgentProvider.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put("data", DqaAgentProvider.record("UUSB", System.currentTimeMillis(), "{\"M_AFCERR\":\"30\"}"));
+        app.getContentResolver().insert(Uri.parse("content://" + DqaAgentProvider.AUTHORITY + "/getdata"), values);
+    }
+
+    private String consoleLine(String prefix) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper();
+            for (String line : console.toString().split("\n")) {
+                if (line.startsWith(prefix)) {
+                    return line;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void theAgentReceivesTheResultsOfTheItemsItAskedFor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dqaAgentWithRecords(app);
+        final BlockingQueue<String> events = new ArrayBlockingQueue<>(5);
+        HandlerThread errors = new HandlerThread("errors");
+        errors.start();
+        Activity starter = Robolectric.buildActivity(Activity.class).create().get();
+        DeviceUtil.connect(starter, GateInfo.CONNECT_TYPE, "123456", new ConnectionEvents.ConnectionEventsAdapter() {
+            @Override
+            public void onAgreementRequired() {
+                sendAgreement(true);
+            }
+
+            @Override
+            public void onFinished(boolean connected) {
+                events.add("finished " + connected);
+            }
+        }, new Handler(errors.getLooper()));
+        assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
+
+        // the session's screen is up (its first showing) when the request comes
+        org.robolectric.android.controller.ActivityController<UserActionActivity> screen =
+                Robolectric.buildActivity(UserActionActivity.class).setup();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        // UserActionActivity takes a request only while this is set, and nothing in the session
+        // sets it yet
+        AppState.diagnosisRequestEnabled = true;
+        server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\"]}");
+        Intent request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            Thread.sleep(50);
+            request = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(request);
+        assertEquals(UserActionActivity.class.getName(), request.getComponent().getClassName());
+
+        screen.newIntent(request);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String line = consoleLine("APP " + SessionChannel.TYPE_DEVICE + "/243");
+        assertNotNull(line);
+        JSONObject results = new JSONObject(line.substring(line.indexOf("] ") + 2));
+        assertEquals("Check2", results.getJSONObject("CCC").getString("result"));
+        assertEquals("Pass", results.getJSONObject("CCA").getString("result"));
+        assertEquals("", results.getJSONObject("ZL1").getString("empty"));
+    }
+}
