@@ -50,7 +50,7 @@ import unnamed.SessionChannel;
 /**
  * The job: the agent asks over the session for a diagnosis (230/21), the customer allows it in
  * the request dialog, and the agent's console (the stand-in server) receives each item's result
- * as JSON keyed by code (231/243).
+ * as JSON keyed by code (231/243), then the reported-only items with the icons (236/9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisJobTest {
@@ -132,7 +132,7 @@ public class DiagnosisJobTest {
         // UserActionActivity takes a request only while this is set, and nothing in the session
         // sets it yet
         AppState.diagnosisRequestEnabled = true;
-        server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\"]}");
+        server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\",\"AC2\"]}");
         Intent request = null;
         for (int i = 0; i < 100 && request == null; i++) {
             Thread.sleep(50);
@@ -152,5 +152,13 @@ public class DiagnosisJobTest {
         assertEquals("Check2", results.getJSONObject("CCC").getString("result"));
         assertEquals("Pass", results.getJSONObject("CCA").getString("result"));
         assertEquals("", results.getJSONObject("ZL1").getString("empty"));
+        assertTrue(!results.has("AC2"));
+
+        // AC2 is only reported: it comes with the icons in the post stage (236/9)
+        String post = consoleLine("APP 236/9");
+        assertNotNull(post);
+        JSONObject postResults = new JSONObject(post.substring(post.indexOf("] ") + 2));
+        assertTrue(postResults.has("AC2"));
+        assertTrue(postResults.getJSONObject("ICON").has("icon"));
     }
 }
