@@ -1,0 +1,230 @@
+package com.raltetix.rs.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.edit.ChattingActivity;
+import com.raltetix.rs.activity.edit.CloseActivity;
+import com.raltetix.rs.activity.edit.SurveyActivity;
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
+import com.raltetix.rs.activity.raltetix.aas2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.SupportServer;
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.ChatConfig;
+import unnamed.ChatMessage;
+import unnamed.ConnectionEvents;
+import unnamed.DeviceUtil;
+import unnamed.GateInfo;
+import unnamed.PhoneTypeHelper;
+import unnamed.ServiceBinder;
+
+/**
+ * The running session's jobs against the stand-in support server: the agent's commands reaching
+ * AgentService and its popups, chat both ways, the screen unlock request, and the end screen
+ * with its survey.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    private SupportServer server;
+    private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(20);
+    private Application app;
+    private ShadowApplication shadowApp;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        server = new SupportServer(0, 0, new PrintStream(new ByteArrayOutputStream()));
+        server.addCode("123456");
+        server.start();
+        AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
+        AppConfig.sslConfigurable = false;
+        AppConfig.defaultSsl = false;
+        ServiceBinder.releaseInstance();
+        ServiceBinder.connected = false;
+        ChatConfig.messages = new ArrayList<>();
+        ChatConfig.pendingText = "";
+        ChatConfig.chattingActivity = null;
+        AppState.userActionShown = true;
+    }
+
+    @After
+    public void tearDown() {
+        ServiceBinder.releaseInstance();
+        ServiceBinder.connected = false;
+        server.stop();
+    }
+
+    /** Connects by code through the gate and the session channel, agreeing when asked. */
+    private void startSession() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        DeviceUtil.connect(activity, GateInfo.CONNECT_TYPE, "123456", new ConnectionEvents.ConnectionEventsAdapter() {
+            @Override
+            public void onAgreementRequired() {
+                sendAgreement(true);
+            }
+
+            @Override
+            public void onFinished(boolean connected) {
+                events.add(connected);
+            }
+        }, null);
+        assertEquals(Boolean.TRUE, events.poll(20, TimeUnit.SECONDS));
+        assertTrue(ServiceBinder.connected);
+        waitFor(() -> received().contains("231/1"));
+    }
+
+    private List<String> received() {
+        synchronized (server.received) {
+            return new ArrayList<>(server.received);
+        }
+    }
+
+    private void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", check.ok());
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    /** The next AgentService intent the session started, run through the service. */
+    private Intent nextAgentCommand() throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowApp.getNextStartedService();
+            while (i != null && !AgentService.class.getName().equals(i.getComponent().getClassName())) {
+                i = shadowApp.getNextStartedService();
+            }
+            found[0] = i;
+            return i != null;
+        });
+        Robolectric.buildService(AgentService.class, found[0]).create().startCommand(0, 1);
+        return found[0];
+    }
+
+    @Test
+    public void agentOpenUrlPopupAsksAndReportsTheAnswer() throws Exception {
+        startSession();
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd userconfirm;popuptype=12;key_url=http://127.0.0.1/help");
+        nextAgentCommand();
+        Intent popup = shadowApp.getNextStartedActivity();
+        assertEquals(ApplicationLockActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help", popup.getStringExtra(ApplicationLockActivity.KEY_URL));
+
+        Robolectric.buildActivity(ApplicationLockActivity.class, popup).setup();
+        waitFor(() -> received().contains("231/180"));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("http://127.0.0.1/help"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> received().contains("231/240"));
+        assertTrue(received().contains("231/207"));
+    }
+
+    @Test
+    public void chatGoesBothWaysAndAChatRequestOpensTheChat() throws Exception {
+        startSession();
+        PhoneTypeHelper.getInstance().floatingView = false;
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd chat");
+        nextAgentCommand();
+        Intent chat = shadowApp.getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+
+        ActivityController<ChattingActivity> controller = Robolectric.buildActivity(ChattingActivity.class, chat).setup();
+        ChattingActivity activity = controller.get();
+        server.command("send 230 23 How can I help?");
+        waitFor(() -> {
+            ChatMessage last = ChatConfig.messages.get(ChatConfig.messages.size() - 1);
+            return last.type == ChatMessage.TYPE_AGENT && last.text.equals("How can I help?");
+        });
+
+        ((EditText) activity.findViewById(R.id.txtsend)).setText("My screen is dark");
+        activity.findViewById(R.id.btnsend).performClick();
+        ChatMessage mine = ChatConfig.messages.get(ChatConfig.messages.size() - 1);
+        assertEquals(ChatMessage.TYPE_ME, mine.type);
+        assertEquals("My screen is dark", mine.text);
+        waitFor(() -> received().contains("231/41"));
+        // The chat screen stays: it does not send the user back to the session panel.
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unlockRequestAcceptedSendsOnlyTheAcceptance() throws Exception {
+        startSession();
+        AgentService.isScreenLock = true;
+        AppState.screenLocked = true;
+        ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop();
+        waitFor(() -> received().contains("231/193"));
+        Thread.sleep(300);
+        assertFalse(received().contains("231/194"));
+        assertFalse(AppState.screenLocked);
+    }
+
+    @Test
+    public void endScreenShowsTheTimeAndOpensTheSurvey() throws Exception {
+        AppState.mobileSurveyUrl = "http://127.0.0.1/survey?user=";
+        AppState.reconnectFailed = false;
+        DeviceUtil.saveStartTime(app, 1_000_000L);
+        DeviceUtil.saveEndTime(app, 1_000_000L + 65_000L);
+        CloseActivity close = Robolectric.buildActivity(CloseActivity.class).setup().get();
+        assertTrue(((TextView) close.findViewById(R.id.starttime)).getText().toString().endsWith("01 : 05"));
+        View survey = close.findViewById(R.id.surveybt);
+        assertEquals(View.VISIBLE, survey.getVisibility());
+        survey.performClick();
+        Intent open = shadowOf(close).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), open.getComponent().getClassName());
+
+        open.putExtra("userid", "group7");
+        SurveyActivity surveyActivity = Robolectric.buildActivity(SurveyActivity.class, open).create().get();
+        WebView web = surveyActivity.findViewById(R.id.survey_webview);
+        assertEquals("http://127.0.0.1/survey?user=group7", shadowOf(web).getLastLoadedUrl());
+    }
+}
