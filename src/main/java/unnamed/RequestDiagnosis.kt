@@ -3,13 +3,14 @@ package unnamed
 import android.content.Context
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object RequestDiagnosis {
 
-    fun getResult(
+    fun startDiagnosis(
         context: Context,
-        codes: List<DiagnosisType>,
+        codes: List<@JvmWildcard DiagnosisType>,
         callback: DiagnosisCallback
     ) {
         val diagnosisTargetList = ArrayList<DiagnosisType>()
@@ -32,8 +33,8 @@ object RequestDiagnosis {
         diagnosisTargetList2.add(DiagnosisType.ICON)
 
         // Returns at once; each call starts its own unscoped coroutine, so the callback runs on a
-        // ThreadPools thread, not the caller's.
-        CoroutineScope(ThreadPools.getDefault())
+        // Dispatchers.Default thread, not the caller's.
+        CoroutineScope(Dispatchers.Default)
             .launch {
                 try {
                     val startTime = System.currentTimeMillis()
@@ -53,25 +54,25 @@ object RequestDiagnosis {
                     )
 
 
-                    callback.onDiagnosisResult(resultMap, diagnosisTargetList2)
+                    callback.onDiagnosisSuccess(resultMap, diagnosisTargetList2)
                 } catch (e: Throwable) {
                     DiagnosisLogger.logException(e)
                 }
             }
     }
 
-    fun getPostDiagnosisResult(
+    fun continueDiagnosis(
         context: Context,
-        codes: List<DiagnosisType>,
+        codes: List<@JvmWildcard DiagnosisType>,
         callback: DiagnosisCallback
     ) {
-        CoroutineScope(ThreadPools.getDefault())
+        CoroutineScope(Dispatchers.Default)
             .launch {
                 try {
                     val startTime = System.currentTimeMillis()
                     DiagnosisLogger.log("PostDiagnosis start Time :  " + DeviceUtils.formatDate(startTime))
 
-                    // Unlike getResult, codes are run unsplit and no ICON entry is added.
+                    // Unlike startDiagnosis, codes are run unsplit and no ICON entry is added.
                     val resultMap = DiagnosisRunner(context)
                         .runDiagnosis(codes, true)
 
@@ -85,7 +86,7 @@ object RequestDiagnosis {
                         )
                     )
 
-                    callback.onPostDiagnosisResult(resultMap)
+                    callback.onPostDiagnosisSuccess(resultMap)
                 } catch (e: Throwable) {
                     DiagnosisLogger.logException(e)
                 }
@@ -93,12 +94,12 @@ object RequestDiagnosis {
     }
 
     interface DiagnosisCallback {
-        fun onDiagnosisResult(
+        fun onDiagnosisSuccess(
             resultMap: Map<String, DataValue>,
-            diagnosisTargetList2: List<DiagnosisType>
+            diagnosisTargetList2: List<@JvmWildcard DiagnosisType>
         )
 
-        fun onPostDiagnosisResult(resultMap: Map<String, DataValue>)
+        fun onPostDiagnosisSuccess(resultMap: Map<String, DataValue>)
     }
 
 }

@@ -25,13 +25,12 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.DebugLog
+import unnamed.DiagnosisLogger
 import unnamed.DeviceUtils
-import unnamed.ExcludedPackages
-import unnamed.InstalledApps
-import unnamed.Logger2
+import unnamed.ExcludedApps
+import unnamed.InstalledAppCache
 import unnamed.ShellCommands
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /*
  * 설치된 3rd party 앱 정보(권한, 알림, 백그라운드 데이터 제한, 캐시, 에러 횟수, 사용 시간)를 수집
@@ -39,8 +38,8 @@ import unnamed.ic2
 class Analyze3rdApp() : BarometerProbe {
     @Keep
     data class Result3rdApp(
-        @ic2("result") var result: String,
-        @ic2("list") var list: List<AppInfo>
+        @SerializedName("result") var result: String,
+        @SerializedName("list") var list: List<AppInfo>
     ) : DataValue
 
     /**
@@ -97,7 +96,7 @@ class Analyze3rdApp() : BarometerProbe {
 
     var notificationDumpCommand = "dumpsys notification"
 
-    override suspend fun analyze(context: Context, forceRun: Boolean): DataValue {
+    override suspend fun probe(context: Context, forceRun: Boolean): DataValue {
         mPackageManager = context.packageManager
 
         val result = updateAppInfoEx(context)
@@ -175,13 +174,13 @@ class Analyze3rdApp() : BarometerProbe {
                             inPermissions = false
                             process = true
                         }
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("grantedpermissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("grantedpermissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("declared permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("declared permissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("install permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("install permissions:")) {
                         inPermissions = true
-                    } else if (process && line.toLowerCase(Locale.ROOT).contains("runtime permissions:")) {
+                    } else if (process && line.lowercase(Locale.ROOT).contains("runtime permissions:")) {
                         inPermissions = true
                     } else if (inPermissions) {
                         if (line.contains("WAKE_LOCK")) {
@@ -324,7 +323,7 @@ class Analyze3rdApp() : BarometerProbe {
 
         val logList = DeviceUtils.executeCommand("dumpsys dropbox")
         val lines = logList.split("\n")
-        DebugLog.print("updateAppDefect() logList.length = ", lines.size)
+        DiagnosisLogger.log("updateAppDefect() logList.length = ", lines.size)
 
         for (i in lines.indices) {
             if ((lines[i].contains("data_app_crash")) || (lines[i].contains("data_app_anr")) || (lines[i].contains("data_app_native_crash"))
@@ -350,13 +349,13 @@ class Analyze3rdApp() : BarometerProbe {
                     if (errAppMap.containsKey(packageName)) {
                         val cnt = errAppMap[packageName]!!.toInt()
                         errAppMap[packageName] = cnt + 1
-                        Logger2.log("updateAppDefect() packageName = $packageName")
+                        DiagnosisLogger.log("updateAppDefect() packageName = $packageName")
                     } else {
                         errAppMap[packageName] = 1
-                        Logger2.log("updateAppDefect() packageName = $packageName")
+                        DiagnosisLogger.log("updateAppDefect() packageName = $packageName")
                     }
                 } else {
-                    Logger2.log("updateAppDefect() not exist, packageName = $packageName")
+                    DiagnosisLogger.log("updateAppDefect() not exist, packageName = $packageName")
                 }
             }
         }
@@ -384,16 +383,16 @@ class Analyze3rdApp() : BarometerProbe {
             // Both lists are rebuilt on each call so repeated analysis does not duplicate entries.
             appInfos.clear()
             packageNames.clear()
-            Logger2.log("updateAppInfoEx - start")
+            DiagnosisLogger.log("updateAppInfoEx - start")
             var appCount = 0
-            if (InstalledApps.applicationList != null) {
-                for (ai in InstalledApps.applicationList!!) {
+            if (InstalledAppCache.applications != null) {
+                for (ai in InstalledAppCache.applications!!) {
                     // Skips system and updated-system apps, excluded packages and the listed
                     // prefixes. The equals check ignores case, so it also catches case variants
                     // the case-sensitive prefix test misses.
                     if (((ai.flags and ApplicationInfo.FLAG_SYSTEM) != 0
                                 || (ai.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0)
-                        || ExcludedPackages.packages()
+                        || ExcludedApps.packages
                             .contains(ai.packageName) || ai.packageName.startsWith("sec_container") ||
                         ai.packageName.startsWith("com.samsung") || ai.packageName.startsWith(
                             "com.sec"
@@ -473,7 +472,7 @@ class Analyze3rdApp() : BarometerProbe {
 
                 }
             }
-            Logger2.log("updateAppInfoEx - end : $appCount")
+            DiagnosisLogger.log("updateAppInfoEx - end : $appCount")
             if (appCount > 0) {
                 updateAppDefect(context)
                 updateUsageTime(context)
@@ -490,7 +489,7 @@ class Analyze3rdApp() : BarometerProbe {
      */
     @SuppressLint("WrongConstant")
     fun setBackgroundRestricted(uid: Int, restricted: Boolean, context: Context): Boolean {
-        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
         try {
             val setPolicyMethod = networkPolicyManager.javaClass.getMethod(
                 "setUidPolicy",
@@ -522,7 +521,7 @@ class Analyze3rdApp() : BarometerProbe {
 
     @SuppressLint("WrongConstant")
     fun checkBackgroundRestricted(ai: ApplicationInfo, context: Context): String {
-        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)
+        val networkPolicyManager: Any = context.getSystemService(NETWORK_POLICY_SERVICE)!!
         try {
             val getPolicyMethod = networkPolicyManager.javaClass.getMethod("getUidPolicy", Int::class.javaPrimitiveType)
             try {
@@ -573,7 +572,7 @@ class Analyze3rdApp() : BarometerProbe {
     }
 
     fun updateUsageTime(context: Context) {
-        Logger2.log("updateUsageTime()")
+        DiagnosisLogger.log("updateUsageTime()")
         val map = HashMap<String, UsageTotals>()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -602,7 +601,7 @@ class Analyze3rdApp() : BarometerProbe {
                     cal_end.add(Calendar.DATE, i)
 
                     val strStartDate = sdf.format(Date(cal_start.timeInMillis))
-                    Logger2.log(
+                    DiagnosisLogger.log(
                         "updateUsageTime() startDate :  " + strStartDate + " ,  " +
                                 "endDate : " + sdf.format(
                             Date(cal_end.timeInMillis)
@@ -624,7 +623,7 @@ class Analyze3rdApp() : BarometerProbe {
                             map[key] = UsageTotals()
                         }
 
-                        Logger2.log("updateUsageTime() " + strStartDate + " : " + key + " : " + mapUsage[key])
+                        DiagnosisLogger.log("updateUsageTime() " + strStartDate + " : " + key + " : " + mapUsage[key])
                         if (maxTime < mapUsage[key]!!)
                             maxTime = mapUsage[key]!!
 
@@ -652,7 +651,7 @@ class Analyze3rdApp() : BarometerProbe {
                             val item = TotalTime.toLong()
                             usageTotal?.totalTime = usageTotal?.totalTime!! + item
                         }
-                        Logger2.log("updateUsageTime() TotalTime : " + usageTotal?.totalTime)
+                        DiagnosisLogger.log("updateUsageTime() TotalTime : " + usageTotal?.totalTime)
                     }
                 }
 
@@ -661,11 +660,11 @@ class Analyze3rdApp() : BarometerProbe {
                     for ((key, value) in map) {
                         for (i in appInfos.indices) {
                             if (appInfos[i].packageName == key) {
-                                Logger2.log("packagename : " + key + "  TotalTime : " + value.totalTime)
+                                DiagnosisLogger.log("packagename : " + key + "  TotalTime : " + value.totalTime)
                                 // Shows the total foreground time over the six days as
                                 // hours:minutes.
                                 appInfos[i].timeOfUsage = formatDuration(value.totalTime)
-                                Logger2.log("time String : " + appInfos[i].timeOfUsage)
+                                DiagnosisLogger.log("time String : " + appInfos[i].timeOfUsage)
                             }
                         }
                     }
@@ -675,7 +674,7 @@ class Analyze3rdApp() : BarometerProbe {
             }
 
         } else {
-            Logger2.log("updateUsageTime() Build.VERSION.SDK_INT < 21")
+            DiagnosisLogger.log("updateUsageTime() Build.VERSION.SDK_INT < 21")
         }
     }
 

@@ -12,8 +12,7 @@ import java.util.StringTokenizer
 import unnamed.BarometerProbe
 import unnamed.DataValue
 import unnamed.DiagnosisLogger
-import unnamed.LogTypeMatcher
-import unnamed.ic2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Scans the wet detection log and reports Check2 when wet charging totals more than 5 minutes or
@@ -33,7 +32,7 @@ class DiagnosisWaterDetection : BarometerProbe {
 
     @Keep
     data class ResultConnectorWaterDetection(
-        @ic2("result")
+        @SerializedName("result")
         var result: String,
         var list: ArrayList<WetChargingTime>
     ) : DataValue
@@ -42,7 +41,7 @@ class DiagnosisWaterDetection : BarometerProbe {
      * A missing log gives Pass with an empty list. An IOException while reading gives N/A, and
      * sessions read before it stay in the list.
      */
-    override suspend fun diagnose(context: Context, isRequiredPermission: Boolean): DataValue {
+    override suspend fun probe(context: Context, isRequiredPermission: Boolean): DataValue {
         val file = File("/data/log/wet_detect.log")
         var resultWaterDetection = "Pass"
         val wetChargingTimeList: ArrayList<WetChargingTime> = ArrayList()
@@ -80,16 +79,16 @@ class DiagnosisWaterDetection : BarometerProbe {
                                 .toInt() * 60 + substring(6, 8).toInt() * 1440
                             val sLogType = str.nextToken()
                             DiagnosisLogger.d("LogType: $sLogType")
-                            if (LogTypeMatcher("WD").matches(sLogType) && nPrevData == 0) nPrevData =
+                            if (Regex("WD").matches(sLogType) && nPrevData == 0) nPrevData =
                                 1
-                            if (LogTypeMatcher("CD").matches(sLogType) && nPrevData != 0) {
+                            if (Regex("CD").matches(sLogType) && nPrevData != 0) {
                                 // A CD line opens a session. It is counted here, and its start
                                 // minute and date are kept for the next CR.
                                 mTotalWetCnt++
                                 mStartTime = nCurrentData
                                 prev_date = sDate
                             }
-                            if (LogTypeMatcher("CR").matches(sLogType) && nPrevData != 0) {
+                            if (Regex("CR").matches(sLogType) && nPrevData != 0) {
                                 // A CR line closes the session. A CD at 20790 followed by a CR at
                                 // 20800 adds 10 minutes.
                                 val nCharginTime = nCurrentData - mStartTime
@@ -101,7 +100,7 @@ class DiagnosisWaterDetection : BarometerProbe {
                                     )
                                 )
                             }
-                            if (LogTypeMatcher("DD").matches(sLogType) && nPrevData != 0) nPrevData =
+                            if (Regex("DD").matches(sLogType) && nPrevData != 0) nPrevData =
                                 0
                         }
                 }

@@ -5,14 +5,14 @@ import androidx.annotation.Keep
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import unnamed.BarometerProbe
 import unnamed.DataValue
-import unnamed.Logger
-import unnamed.ic2
+import unnamed.DiagnosisLogger
+import com.google.gson.annotations.SerializedName
 
 /**
  * check2 : TXSF Cause 발생, Mute 버튼으로 인한 문제 발생
  */
 class MuteButtonTapped : BarometerProbe {
-    override suspend fun getData(context: Context, includeDummy: Boolean): DataValue {
+    override suspend fun probe(context: Context, includeDummy: Boolean): DataValue {
         // False when DQA is unavailable, the list is null, or reading throws; all of these report
         // N/A.
         val result = readMuteLog()
@@ -22,7 +22,7 @@ class MuteButtonTapped : BarometerProbe {
             this.result = "Pass"
         else
             this.result = "N/A"
-        Logger.d("[total count : $txsfCount] ${this.result}")
+        DiagnosisLogger.d("[total count : $txsfCount] ${this.result}")
         return ResultMuteButtonTapped(this@MuteButtonTapped.result, dates)
     }
 
@@ -50,7 +50,7 @@ class MuteButtonTapped : BarometerProbe {
                 return false
             }
         } catch (e: Exception) {
-            Logger.g("Read Exception: " + e.message)
+            DiagnosisLogger.error("Read Exception: " + e.message)
             return false
         }
         return true
@@ -65,8 +65,8 @@ class MuteButtonTapped : BarometerProbe {
 
     @Keep
     data class ResultMuteButtonTapped(
-        @ic2("result") var result: String,
-        @ic2("dates") var dates: ArrayList<MuteButtonTappedDate>
+        @SerializedName("result") var result: String,
+        @SerializedName("dates") var dates: ArrayList<MuteButtonTappedDate>
     ): DataValue
 
     @Keep
