@@ -728,6 +728,15 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         Logger2.log("onResume");
     }
 
+    /** MainService has ended: the engine is let go as exitProcess does, without a screen to close. */
+    public static void onServiceDestroyed(Context context) {
+        ServiceBinder serviceBinder = ServiceBinder.getInstance(null);
+        if (serviceBinder != null) {
+            serviceBinder.onDisconnect();
+        }
+        DeviceUtil.release(context);
+    }
+
     public void exitProcess(Context context) {
         ServiceBinder serviceBinder = this.serviceBinder;
         if (serviceBinder != null) {
