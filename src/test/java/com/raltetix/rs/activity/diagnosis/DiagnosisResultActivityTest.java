@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -136,20 +137,23 @@ public class DiagnosisResultActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 480, list.getMeasuredHeight());
-        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), png);
+        // The first row this test inserts into MediaStore.
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
 
         activity.findViewById(R.id.btn_save).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 100 && png.size() == 0; i++) {
+        byte[] bytes = new byte[0];
+        for (int i = 0; i < 100 && bytes.length == 0; i++) {
             Thread.sleep(50);
+            try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+                bytes = in.readAllBytes();
+            } catch (FileNotFoundException notYet) {
+                // the worker thread has not opened the image yet
+            }
         }
 
-        byte[] bytes = png.toByteArray();
         assertTrue(bytes.length > 8);
         assertEquals((byte) 0x89, bytes[0]);
         assertEquals('P', bytes[1]);
