@@ -73,10 +73,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         if (mData == null) {
             return;
         }
-        float left = getPaddingLeft() + offsetLeft;
-        float top = getPaddingTop() + offsetTop;
-        float right = getWidth() - getPaddingRight() - offsetRight;
-        float bottom = getHeight() - getPaddingBottom() - offsetBottom;
+        // A negative offset only takes back empty space; the drawing stays inside the view.
+        float left = getPaddingLeft() + Math.max(0f, offsetLeft);
+        float top = getPaddingTop() + Math.max(0f, offsetTop);
+        float right = getWidth() - getPaddingRight() - Math.max(0f, offsetRight);
+        float bottom = getHeight() - getPaddingBottom() - Math.max(0f, offsetBottom);
         if (right > left && bottom > top) {
             drawData(canvas, left, top, right, bottom);
         }
