@@ -18,6 +18,7 @@ import com.raltetix.sec_diagnosis_report.module.battery.BatteryLife
 import com.raltetix.sec_diagnosis_report.module.bigdata.communication.CallDrop
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.ResultBarometer
 import com.raltetix.sec_diagnosis_report.module.memory.CacheUsage
+import com.raltetix.sec_diagnosis_report.module.bigdata.power.FOTAVersionChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -174,5 +175,18 @@ class DeviceItemsTest {
         val result = cacheUsage(2L * 1024 * 1024 * 1024 + 1)
         assertEquals("Check2", result.result)
         assertEquals(1, result.appList.size)
+    }
+
+    @Test
+    fun softwareUpdateFollowsTheUpdateAgentsLastAnswer() {
+        fun version(answer: Int): String {
+            FOTAVersionChecker.lastResult = answer
+            return (runBlocking { FOTAVersionChecker().probe(app, false) } as FOTAVersionChecker.ResultFOTAVersion).result
+        }
+        assertEquals("N/A", version(FOTAVersionChecker.RESULT_NOT_RECEIVED))
+        assertEquals("N/A", version(FOTAVersionChecker.RESULT_FAILED))
+        assertEquals("Pass", version(FOTAVersionChecker.RESULT_NO_UPDATABLE))
+        assertEquals("Check2", version(1))
+        FOTAVersionChecker.lastResult = FOTAVersionChecker.RESULT_NOT_RECEIVED
     }
 }

@@ -10,6 +10,7 @@ import com.raltetix.sec_diagnosis_report.diagnosis.bigdata.connectivity.Bluetoot
 import com.raltetix.sec_diagnosis_report.module.bigdata.charging.ChargingOperation
 import com.raltetix.sec_diagnosis_report.module.bigdata.charging.FastChargingOperation
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WiFiConnection
+import com.raltetix.sec_diagnosis_report.module.bigdata.communication.MuteButtonTapped
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.HeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.ResultHeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.AccelerometerCheck
@@ -161,5 +162,20 @@ class DqaItemsTest {
         // newest first; the oldest record counts too
         assertEquals(listOf("00:11:55", "00:11:33", "00:11:22"), wifi.connectList.map { it.apName })
         assertEquals("1,500", wifi.connectList[1].connectionTime)
+    }
+
+    @Test
+    fun muteTapsCountOnlyTransmitMutes() {
+        installAgent(100)
+        val day = java.util.Calendar.getInstance().apply { set(2024, 4, 17, 9, 30) }.timeInMillis
+        record("MUTE", JSONObject().put("RXSF", "1"), day)
+        load()
+        assertEquals("Pass", resultOf(result(MuteButtonTapped())))
+
+        record("MUTE", JSONObject().put("TXSF", "3"), day)
+        load()
+        val mute = result(MuteButtonTapped()) as MuteButtonTapped.ResultMuteButtonTapped
+        assertEquals("Check2", mute.result)
+        assertEquals(listOf("2024-05-17"), mute.dates.map { it.date })
     }
 }
