@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BTFullScan
+import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WifiOnOff
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.RootingStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,11 +26,13 @@ import java.io.File
 class ShellItemsTest {
     private val bluetoothDump = File("target/device-shell/dumpsys/bluetooth_manager")
     private val properties = File("target/device-shell/getprop")
+    private val wifiDump = File("target/device-shell/dumpsys/wifi")
 
     @After
     fun tearDown() {
         bluetoothDump.delete()
         properties.delete()
+        wifiDump.delete()
     }
 
     @Test
@@ -79,5 +82,34 @@ class ShellItemsTest {
         assertEquals("Pass", rooting("ro.boot.flash.locked" to "1"))
         assertEquals("N/A", rooting())
         assertEquals("N/A", rooting("ro.config.low_ram" to "true", "ro.boot.flash.locked" to "1"))
+    }
+
+    @Test
+    fun wifiSwitchesOfTheLastWeekAreListedWithTheAppThatMadeThem() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.toggler"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.toggler"; name = "Toggler" }
+        })
+        val format = java.time.format.DateTimeFormatter.ofPattern("yy/MM/dd HH:mm:ss")
+        val recent = java.time.LocalDateTime.now().minusDays(1).withNano(0)
+        val old = java.time.LocalDateTime.now().minusDays(30)
+        wifiDump.parentFile.mkdirs()
+        wifiDump.writeText(
+            """
+            |Wi-Fi is enabled
+            |Wi-Fi api call history:
+            |${old.format(format)} setWifiEnabled(false) uid=10100:com.example.toggler
+            |${recent.format(format)} setWifiEnabled(false) uid=10100:com.example.toggler
+            |${recent.format(format)} setWifiAPEnabled(true) uid=10100:com.example.unknown
+            |Wi-Fi scan results:
+            |""".trimMargin())
+
+        val onOff = runBlocking { WifiOnOff().probe(app, false) } as WifiOnOff.ResultWifiOnOff
+        assertEquals("Pass", onOff.result)
+        // the month-old switch is out of range; the uninstalled app's hotspot switch is left out
+        assertEquals(1, onOff.list.size)
+        assertEquals("com.example.toggler", onOff.list[0].packageName)
+        assertEquals("0", onOff.list[0].onOff)
     }
 }
