@@ -14,6 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NumberKeyboardTest {
 
+    @Test
+    public void keysTypeAtTheCursorAndDeleteRemovesTheCharacterBeforeIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NumberKeyboard keyboard = new NumberKeyboard(activity, null);
+        EditText edit = new EditText(activity);
+        keyboard.setEditText(edit);
+
+        // Children in creation order: 1-9, delete, 0, ok.
+        keyboard.getChildAt(0).performClick();
+        keyboard.getChildAt(1).performClick();
+        keyboard.getChildAt(9).performClick();
+        keyboard.getChildAt(2).performClick();
+
+        assertEquals("13", edit.getText().toString());
+    }
+
     private static void tap(RSNumberKeyboardEx keyboard, float x, float y) {
         keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));

@@ -1,0 +1,80 @@
+package com.raltetix.rs.activity.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.raltetix.rs.activity.raltetix.aas2.R;
+import com.raltetix.rs.service.AgentService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.MainLooperWait;
+import standin.ScreensApi;
+import standin.ScreensServerRule;
+import unnamed.AgentManager;
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpConnActivityTest {
+    @Rule
+    public ScreensServerRule stand = new ScreensServerRule();
+
+    private HelpConnActivity askForAnAgent() {
+        AppConfig.countryCode = "US-en";
+        HelpConnActivity activity = Robolectric.buildActivity(HelpConnActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.help_phonenumber)).setText("01012345678");
+        ((RadioButton) activity.findViewById(R.id.reserve_radio2)).setChecked(true);
+        activity.findViewById(R.id.help_start).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aFreeAgentTakesTheRequestAndTheChatSessionStarts() throws Exception {
+        HelpConnActivity activity = askForAnAgent();
+
+        // Queued, an agent is free at once, and the agent's session gets a room the app connects to.
+        MainLooperWait.until(() -> AgentManager.getInstance().connectGuid != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.help_connecting).getVisibility());
+        String code = ScreensApi.codeFor(AgentManager.getInstance().connectGuid);
+        MainLooperWait.until(() -> stand.server.rooms.containsKey(code));
+
+        // The session asks for the agreement; once given and the agent joins, the chat starts.
+        MainLooperWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        MainLooperWait.until(activity::isFinishing);
+        Intent service;
+        do {
+            service = shadowOf(activity).getNextStartedService();
+        } while (service != null && !AgentService.class.getName().equals(service.getComponent().getClassName()));
+        assertEquals("chat", service.getStringExtra("type"));
+    }
+
+    @Test
+    public void withNoAgentTheRequestGoesOnToAReservation() throws Exception {
+        stand.screens.agentsOnline = 0;
+        HelpConnActivity activity = askForAnAgent();
+
+        MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && activity.getString(R.string.help_no_agent).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpReserveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("status", 0));
+        assertEquals("01012345678", next.getStringExtra("phoneNumber"));
+    }
+}
