@@ -13,6 +13,10 @@ import unnamed.AppConfig;
 public class ScreensServerRule extends ExternalResource {
     public SupportServer server;
     public ScreensApi screens;
+    private String savedAddress;
+    private boolean savedConfigurable;
+    private boolean savedSsl;
+    private String savedCountry;
 
     @Override
     protected void before() throws Throwable {
@@ -25,6 +29,10 @@ public class ScreensServerRule extends ExternalResource {
         };
         screens = new ScreensApi(System.out, server::addCode);
         server.start();
+        savedAddress = AppConfig.serverAddress;
+        savedConfigurable = AppConfig.sslConfigurable;
+        savedSsl = AppConfig.defaultSsl;
+        savedCountry = AppConfig.countryCode;
         AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
         AppConfig.sslConfigurable = false;
         AppConfig.defaultSsl = false;
@@ -33,5 +41,9 @@ public class ScreensServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        AppConfig.serverAddress = savedAddress;
+        AppConfig.sslConfigurable = savedConfigurable;
+        AppConfig.defaultSsl = savedSsl;
+        AppConfig.countryCode = savedCountry;
     }
 }
