@@ -44,6 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
  *   end               close the session
  *   update N          the companion app version the update check offers (0 = none)
+ *   agents N          the number of chat agents online (ScreensApi)
  *   quit              stop the server
  */
 public class SupportServer {
@@ -52,6 +53,8 @@ public class SupportServer {
     public final HttpServer http;
     public final ServerSocket sessionSocket;
     public final PrintStream log;
+    /** The pages behind the screens: shop key check, chat-agent queue, reservations. */
+    public final ScreensApi screens;
     /** Known connection codes and the room each has. */
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
     /** The companion version offered by the update check; 0 offers nothing. */
@@ -73,6 +76,7 @@ public class SupportServer {
 
     public SupportServer(int httpPort, int sessionPort, PrintStream log) throws IOException {
         this.log = log;
+        this.screens = new ScreensApi(log, this::addCode);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
         http.createContext("/", this::handle);
@@ -366,7 +370,7 @@ public class SupportServer {
             case "/survey":
                 return "Survey for room " + form.getOrDefault("room", "");
             default:
-                return null;
+                return screens.answer(path, form);
         }
     }
 
@@ -508,6 +512,9 @@ public class SupportServer {
             case "code":
                 addCode(arg.trim());
                 log.println("code " + arg.trim() + " has a waiting room");
+                return true;
+            case "agents":
+                screens.agentsOnline = Integer.parseInt(arg.trim());
                 return true;
             case "update":
                 companionVersion = Integer.parseInt(arg.trim());

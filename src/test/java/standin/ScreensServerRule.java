@@ -2,12 +2,10 @@ package standin;
 
 import org.junit.rules.ExternalResource;
 
-import java.util.Map;
-
 import unnamed.AppConfig;
 
 /**
- * The stand-in support server with the screens' pages, on a free local port, which the app
+ * The stand-in support server (with the screens' pages) on a free local port, which the app
  * reaches through its server setting (plain http).
  */
 public class ScreensServerRule extends ExternalResource {
@@ -20,14 +18,8 @@ public class ScreensServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = new SupportServer(0, 0, System.out) {
-            @Override
-            public String answer(String path, Map<String, String> form, String host) {
-                String reply = super.answer(path, form, host);
-                return reply != null ? reply : screens.answer(path, form);
-            }
-        };
-        screens = new ScreensApi(System.out, server::addCode);
+        server = new SupportServer(0, 0, System.out);
+        screens = server.screens;
         server.start();
         savedAddress = AppConfig.serverAddress;
         savedConfigurable = AppConfig.sslConfigurable;
