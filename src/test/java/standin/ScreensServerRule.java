@@ -2,29 +2,29 @@ package standin;
 
 import org.junit.rules.ExternalResource;
 
-import java.util.Map;
-
 import unnamed.AppConfig;
 
 /**
- * The stand-in support server with the screens' pages, on a free local port, which the app
+ * The stand-in support server (with the screens' pages) on a free local port, which the app
  * reaches through its server setting (plain http).
  */
 public class ScreensServerRule extends ExternalResource {
     public SupportServer server;
     public ScreensApi screens;
+    private String savedAddress;
+    private boolean savedConfigurable;
+    private boolean savedSsl;
+    private String savedCountry;
 
     @Override
     protected void before() throws Throwable {
-        server = new SupportServer(0, 0, System.out) {
-            @Override
-            public String answer(String path, Map<String, String> form, String host) {
-                String reply = super.answer(path, form, host);
-                return reply != null ? reply : screens.answer(path, form);
-            }
-        };
-        screens = new ScreensApi(System.out, server::addCode);
+        server = new SupportServer(0, 0, System.out);
+        screens = server.screens;
         server.start();
+        savedAddress = AppConfig.serverAddress;
+        savedConfigurable = AppConfig.sslConfigurable;
+        savedSsl = AppConfig.defaultSsl;
+        savedCountry = AppConfig.countryCode;
         AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
         AppConfig.sslConfigurable = false;
         AppConfig.defaultSsl = false;
@@ -33,5 +33,9 @@ public class ScreensServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        AppConfig.serverAddress = savedAddress;
+        AppConfig.sslConfigurable = savedConfigurable;
+        AppConfig.defaultSsl = savedSsl;
+        AppConfig.countryCode = savedCountry;
     }
 }
