@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
 /**
@@ -11,5 +12,5 @@ public interface EntryListener {
 
     void onEntryDeselected(Entry entry);
 
-    void onDataChanged(ChartDataModel<?> data);
+    void onDataChanged(ChartData<?> data);
 }

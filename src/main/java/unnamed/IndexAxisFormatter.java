@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.Collection;
 
 /**
  * Formatter that returns the string from the specified array with the index
  * of the current value.
  */
-public class IndexAxisFormatter extends BaseResultFormatter {
+public class IndexAxisFormatter extends ValueFormatter {
 
     public String[] items = new String[0];
     public int itemCount = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mikephil.charting.components.AxisBase;
+
 /**
  * Interface for formatting values as they are drawn in the chart.
  */
@@ -15,6 +17,6 @@ public interface ValueFormatter {
      * @return                  The formatted label ready for being drawn.
      */
     @Deprecated
-    String getFormattedValue(float value, ChartAxis axis);
+    String getFormattedValue(float value, AxisBase axis);
 
 }
