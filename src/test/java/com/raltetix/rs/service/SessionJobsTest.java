@@ -117,12 +117,15 @@ public class SessionJobsTest {
     }
 
     private void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 200 && !check.ok(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 200 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            ok = check.ok();
+            if (!ok) {
+                Thread.sleep(25);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", check.ok());
+        assertTrue("timed out", ok);
     }
 
     private interface Check {
@@ -201,6 +204,7 @@ public class SessionJobsTest {
         ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop();
         waitFor(() -> received().contains("231/193"));
         Thread.sleep(300);
