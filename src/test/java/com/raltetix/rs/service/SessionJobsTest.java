@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.ChattingActivity;
 import com.raltetix.rs.activity.edit.CloseActivity;
 import com.raltetix.rs.activity.edit.SurveyActivity;
+import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -230,5 +232,30 @@ public class SessionJobsTest {
         SurveyActivity surveyActivity = Robolectric.buildActivity(SurveyActivity.class, open).create().get();
         WebView web = surveyActivity.findViewById(R.id.survey_webview);
         assertEquals("http://127.0.0.1/survey?user=group7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sessionPanelLocksUnlocksAsksForACallAndStops() throws Exception {
+        startSession();
+        AppState.screenLocked = false;
+        UserActionActivity panel = Robolectric.buildActivity(UserActionActivity.class).setup().get();
+        Button lock = panel.findViewById(R.id.useraction_screenlock);
+        lock.performClick();
+        waitFor(() -> received().contains("231/191") && AppState.screenLocked);
+        assertEquals(panel.getString(R.string.useraction_screenunlock), lock.getText().toString());
+
+        lock.performClick();
+        waitFor(() -> received().contains("231/193") && !AppState.screenLocked);
+        assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
+
+        panel.findViewById(R.id.phonerequest).performClick();
+        waitFor(() -> received().contains("231/60"));
+
+        // With the companion bound, stop ends the session and leaves the app running.
+        ServiceBinder.permReady = true;
+        panel.findViewById(R.id.close).performClick();
+        assertTrue(panel.isFinishing());
+        waitFor(() -> !ServiceBinder.connected && !ServiceBinder.getInstance(null).sessionHelper.isConnected());
+        ServiceBinder.permReady = false;
     }
 }
