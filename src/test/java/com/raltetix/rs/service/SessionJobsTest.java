@@ -3,6 +3,7 @@ package com.raltetix.rs.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.ChattingActivity;
 import com.raltetix.rs.activity.edit.CloseActivity;
+import com.raltetix.rs.activity.edit.MainService;
 import com.raltetix.rs.activity.edit.SurveyActivity;
 import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -53,6 +56,7 @@ import unnamed.ChatMessage;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
+import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ServiceBinder;
 
@@ -257,5 +261,24 @@ public class SessionJobsTest {
         assertTrue(panel.isFinishing());
         waitFor(() -> !ServiceBinder.connected && !ServiceBinder.getInstance(null).sessionHelper.isConnected());
         ServiceBinder.permReady = false;
+    }
+
+    @Test
+    public void supportStatusShowsAndScreenOnOffReachesTheAgent() throws Exception {
+        startSession();
+        ServiceController<SupportService> support = Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(SupportService.topmostText);
+        assertEquals(app.getString(R.string.common_support), OverlayBase.text);
+
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> received().contains("231/209"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> received().contains("231/208"));
+
+        support.destroy();
+        assertNull(SupportService.topmostText);
+        main.destroy();
     }
 }
