@@ -3,6 +3,7 @@ package com.raltetix.rs.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.ChattingActivity;
 import com.raltetix.rs.activity.edit.CloseActivity;
+import com.raltetix.rs.activity.edit.MainService;
 import com.raltetix.rs.activity.edit.SurveyActivity;
+import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -51,6 +56,7 @@ import unnamed.ChatMessage;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
+import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ServiceBinder;
 
@@ -117,12 +123,15 @@ public class SessionJobsTest {
     }
 
     private void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 200 && !check.ok(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 200 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            ok = check.ok();
+            if (!ok) {
+                Thread.sleep(25);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", check.ok());
+        assertTrue("timed out", ok);
     }
 
     private interface Check {
@@ -201,6 +210,7 @@ public class SessionJobsTest {
         ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop();
         waitFor(() -> received().contains("231/193"));
         Thread.sleep(300);
@@ -226,5 +236,49 @@ public class SessionJobsTest {
         SurveyActivity surveyActivity = Robolectric.buildActivity(SurveyActivity.class, open).create().get();
         WebView web = surveyActivity.findViewById(R.id.survey_webview);
         assertEquals("http://127.0.0.1/survey?user=group7", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sessionPanelLocksUnlocksAsksForACallAndStops() throws Exception {
+        startSession();
+        AppState.screenLocked = false;
+        UserActionActivity panel = Robolectric.buildActivity(UserActionActivity.class).setup().get();
+        Button lock = panel.findViewById(R.id.useraction_screenlock);
+        lock.performClick();
+        waitFor(() -> received().contains("231/191") && AppState.screenLocked);
+        assertEquals(panel.getString(R.string.useraction_screenunlock), lock.getText().toString());
+
+        lock.performClick();
+        waitFor(() -> received().contains("231/193") && !AppState.screenLocked);
+        assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
+
+        panel.findViewById(R.id.phonerequest).performClick();
+        waitFor(() -> received().contains("231/60"));
+
+        // With the companion bound, stop ends the session and leaves the app running.
+        ServiceBinder.permReady = true;
+        panel.findViewById(R.id.close).performClick();
+        assertTrue(panel.isFinishing());
+        waitFor(() -> !ServiceBinder.connected && !ServiceBinder.getInstance(null).sessionHelper.isConnected());
+        ServiceBinder.permReady = false;
+    }
+
+    @Test
+    public void supportStatusShowsAndScreenOnOffReachesTheAgent() throws Exception {
+        startSession();
+        ServiceController<SupportService> support = Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(SupportService.topmostText);
+        assertEquals(app.getString(R.string.common_support), OverlayBase.text);
+
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> received().contains("231/209"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> received().contains("231/208"));
+
+        support.destroy();
+        assertNull(SupportService.topmostText);
+        main.destroy();
     }
 }
