@@ -39,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   cmd TEXT          agent command to AgentService, e.g. "cmd screenlock", "cmd browser;url=http://x"
  *   diag JSON         diagnosis request
  *   charge            charge request
+ *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
@@ -532,6 +533,9 @@ public class SupportServer {
                 break;
             case "charge":
                 s.send(230, 22, null);
+                break;
+            case "hearable":
+                s.send(230, 25, utf16(arg));
                 break;
             case "agree":
                 s.send(230, 1, null);

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/22  | charge request to UserActionActivity                                 |
  * | in  | 230/23  | chat line from the agent (text) for the chat screen and popup        |
  * | in  | 230/24  | chat notice (text), shown as a notice line in the chat               |
+ * | in  | 230/25  | Buds diagnosis request ({"codes":[...]}) to BluetoothDeviceListActivity |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
@@ -39,6 +40,9 @@ public class SessionChannel extends RcChannel {
     /** UserActionActivity's extras for a diagnosis request and a charge request. */
     public static final String EXTRA_DIAGNOSIS_REQUEST = "DiagnosisRequest";
     public static final String EXTRA_MANUAL_CHARGE = "ManualCharge";
+    /** BluetoothDeviceListActivity and its extra for the agent's Buds diagnosis request. */
+    public static final String BLUETOOTH_DEVICE_LIST_ACTIVITY = "com.raltetix.rs.activity.diagnosis.BluetoothDeviceListActivity";
+    public static final String EXTRA_HEARABLE_REQUEST = "DiagnosisHearableRequest";
 
     public static final int TYPE_VIEWER = 230;
     public static final int TYPE_DEVICE = 231;
@@ -52,6 +56,7 @@ public class SessionChannel extends RcChannel {
     public static final int IN_CHARGE_REQUEST = 22;
     public static final int IN_CHAT_MESSAGE = 23;
     public static final int IN_CHAT_NOTICE = 24;
+    public static final int IN_HEARABLE_REQUEST = 25;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
@@ -144,6 +149,13 @@ public class SessionChannel extends RcChannel {
                 Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_MANUAL_CHARGE, true);
+                context.startActivity(intent);
+                break;
+            }
+            case IN_HEARABLE_REQUEST: {
+                Intent intent = new Intent().setClassName(context, BLUETOOTH_DEVICE_LIST_ACTIVITY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra(EXTRA_HEARABLE_REQUEST, decodeText(message));
                 context.startActivity(intent);
                 break;
             }

@@ -100,12 +100,24 @@ class BudsDiagnosisJobTest {
 
     private fun agentReceived(line: String): Boolean = serverLog.toString().contains(line)
 
+    private fun startedActivity(className: String): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        idleUntil(10000) {
+            started = app.nextStartedActivity
+            started != null && started!!.component?.className == className
+        }
+        assertEquals(className, started?.component?.className)
+        return started!!
+    }
+
     @Test
     fun requestedItemsRunOverTheBudsConnectionAndTheResultsGoToTheAgent() {
         runSession()
         earbuds = connectedBuds("Buds Pro (1A2B)").second
-        val request = Intent(RuntimeEnvironment.getApplication(), BluetoothDeviceListActivity::class.java)
-            .putExtra("DiagnosisHearableRequest", """{"codes":["RA1","RA3","RA9","RAC","RAD","RAE","HSD"]}""")
+        // The agent's console sends the request; the session's dispatcher opens the list with it.
+        server.command("""hearable {"codes":["RA1","RA3","RA9","RAC","RAD","RAE","HSD"]}""")
+        val request = startedActivity(BluetoothDeviceListActivity::class.java.name)
         val activity = Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup().get()
 
         // The connected Buds are reported, then the consent question is asked.
