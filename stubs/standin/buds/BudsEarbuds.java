@@ -20,7 +20,7 @@ import java.util.List;
  *
  * On start the earbuds push their version (0x63) and status (0x61). Then every request gets its
  * answer from the earbuds' state below: 0x12 factory mode, 0x13 factory test texts (BT ID and
- * temperature, one frame per side), 0x29 serial numbers (followed by the version again, as device
+ * temperature, one frame per side; one test per factory mode request), 0x29 serial numbers (followed by the version again, as device
  * information), 0xCE battery cycle counts, 0xCF cycle reset, 0xCC recovery voltage, 0xAB self
  * test and 0x23 water detection history. Responses from the app (type 1, the ACKs of 0x61 and
  * 0x63) are only recorded. One frame is written per write, so the app never sees two frames in
@@ -106,6 +106,11 @@ public class BudsEarbuds implements Runnable {
     public final List<long[]> waterEvents = new ArrayList<>();
 
     public byte factoryMode = -1;
+    /**
+     * Set by each factory mode request (0x12): the earbuds then run one factory test, and a further
+     * test request waits for the mode to be asked for again.
+     */
+    public boolean factoryTestArmed = false;
     public final List<Frame> received = Collections.synchronizedList(new ArrayList<Frame>());
     public final List<Frame> sent = Collections.synchronizedList(new ArrayList<Frame>());
 
@@ -201,10 +206,14 @@ public class BudsEarbuds implements Runnable {
         switch (request.msgId) {
             case MSG_FACTORY_HIDDEN_CMD_MODE:
                 factoryMode = request.payload.length > 0 ? request.payload[0] : 0;
+                factoryTestArmed = true;
                 respond(MSG_FACTORY_HIDDEN_CMD_MODE, new byte[]{0});
                 break;
             case MSG_FACTORY_HIDDEN_CMD_DATA:
-                answerFactoryTest(new String(request.payload, StandardCharsets.US_ASCII));
+                if (factoryTestArmed) {
+                    factoryTestArmed = false;
+                    answerFactoryTest(new String(request.payload, StandardCharsets.US_ASCII));
+                }
                 break;
             case MSG_SERIAL:
                 respond(MSG_SERIAL, (serialLeft + serialRight).getBytes(StandardCharsets.US_ASCII));
