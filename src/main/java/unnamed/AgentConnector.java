@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raltetix.rs.activity.edit.MainService;
+
 /**
- * Starts and stops the agent-side work of a screen through AgentService: the service itself, and
- * the screen lock the agent sees.
+ * Starts and stops the agent-side work of a screen: MainService, which reports the screen's state
+ * to the agent while it runs, and, through AgentService, the screen lock the agent sees.
  */
 public class AgentConnector {
     public final Activity activity;
@@ -15,11 +17,11 @@ public class AgentConnector {
     }
 
     public void start() {
-        activity.startService(new Intent().setClassName(activity, SessionChannel.AGENT_SERVICE));
+        activity.startService(new Intent(activity, MainService.class));
     }
 
     public void stop() {
-        activity.stopService(new Intent().setClassName(activity, SessionChannel.AGENT_SERVICE));
+        activity.stopService(new Intent(activity, MainService.class));
     }
 
     public void lockScreen() {
