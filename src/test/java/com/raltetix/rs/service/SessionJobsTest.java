@@ -53,6 +53,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ChatConfig;
 import unnamed.ChatMessage;
+import unnamed.ConfirmView;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
@@ -91,10 +92,18 @@ public class SessionJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The session ends on its own thread; the next test starts only once it has, so its end
+        // does not reach the next session's state.
+        ServiceBinder binder = ServiceBinder.getInstance(null);
         ServiceBinder.releaseInstance();
-        ServiceBinder.connected = false;
         server.stop();
+        for (int i = 0; binder != null && i < 100 && !binder.sessionHelper.state.canInitialize(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        ServiceBinder.connected = false;
+        PhoneTypeHelper.getInstance().floatingView = true;
     }
 
     /** Connects by code through the gate and the session channel, agreeing when asked. */
@@ -138,8 +147,8 @@ public class SessionJobsTest {
         boolean ok();
     }
 
-    /** The next AgentService intent the session started, run through the service. */
-    private Intent nextAgentCommand() throws Exception {
+    /** Runs the next AgentService intent the session started through the service. */
+    private AgentService nextAgentCommand() throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent i = shadowApp.getNextStartedService();
@@ -149,8 +158,7 @@ public class SessionJobsTest {
             found[0] = i;
             return i != null;
         });
-        Robolectric.buildService(AgentService.class, found[0]).create().startCommand(0, 1);
-        return found[0];
+        return Robolectric.buildService(AgentService.class, found[0]).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -280,5 +288,28 @@ public class SessionJobsTest {
         support.destroy();
         assertNull(SupportService.topmostText);
         main.destroy();
+    }
+
+    @Test
+    public void appLockAndRemovalRequestsAskTheUserAndAnswer() throws Exception {
+        startSession();
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd applock:" + app.getPackageName());
+        AgentService service = nextAgentCommand();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmView lock = service.appLockView;
+        assertNotNull(lock.rootView);
+        lock.rootView.findViewById(R.id.accept).performClick();
+        waitFor(() -> received().contains("231/181"));
+
+        server.command("cmd appremove;appuri=package:org.example.app;appname=Example");
+        AgentService remover = nextAgentCommand();
+        waitFor(() -> received().contains("231/206") && remover.appRemoveView.rootView != null);
+        remover.appRemoveView.rootView.findViewById(R.id.accept).performClick();
+        waitFor(() -> received().contains("231/207"));
+        Intent uninstall = shadowApp.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.app", uninstall.getDataString());
     }
 }
