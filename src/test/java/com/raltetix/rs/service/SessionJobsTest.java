@@ -25,6 +25,7 @@ import com.raltetix.rs.activity.edit.MainService;
 import com.raltetix.rs.activity.edit.SurveyActivity;
 import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -278,6 +279,16 @@ public class SessionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(SupportService.topmostText);
         assertEquals(app.getString(R.string.common_support), OverlayBase.text);
+
+        // The floating button's lock button protects the screen through the lock screen.
+        AppState.screenLocked = false;
+        assertNotNull(SupportService.floatingView);
+        SupportService.floatingView.getOrCreateFloatingView().findViewById(R.id.sub_lockbtn).performClick();
+        Intent lockScreen = shadowApp.getNextStartedActivity();
+        assertEquals(ScreenLockFunction.class.getName(), lockScreen.getComponent().getClassName());
+        Robolectric.buildActivity(ScreenLockFunction.class, lockScreen).setup();
+        waitFor(() -> received().contains("231/191") && AppState.screenLocked);
+        assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
 
         ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
