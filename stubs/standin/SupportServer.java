@@ -39,11 +39,13 @@ import java.util.concurrent.ConcurrentHashMap;
  *   cmd TEXT          agent command to AgentService, e.g. "cmd screenlock", "cmd browser;url=http://x"
  *   diag JSON         diagnosis request
  *   charge            charge request
+ *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
  *   end               close the session
  *   update N          the companion app version the update check offers (0 = none)
+ *   agents N          the number of chat agents online (ScreensApi)
  *   quit              stop the server
  */
 public class SupportServer {
@@ -52,6 +54,8 @@ public class SupportServer {
     public final HttpServer http;
     public final ServerSocket sessionSocket;
     public final PrintStream log;
+    /** The pages behind the screens: shop key check, chat-agent queue, reservations. */
+    public final ScreensApi screens;
     /** Known connection codes and the room each has. */
     public final Map<String, Room> rooms = new ConcurrentHashMap<>();
     /** The companion version offered by the update check; 0 offers nothing. */
@@ -73,6 +77,7 @@ public class SupportServer {
 
     public SupportServer(int httpPort, int sessionPort, PrintStream log) throws IOException {
         this.log = log;
+        this.screens = new ScreensApi(log, this::addCode);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
         http.createContext("/", this::handle);
@@ -366,7 +371,7 @@ public class SupportServer {
             case "/survey":
                 return "Survey for room " + form.getOrDefault("room", "");
             default:
-                return null;
+                return screens.answer(path, form);
         }
     }
 
@@ -509,6 +514,9 @@ public class SupportServer {
                 addCode(arg.trim());
                 log.println("code " + arg.trim() + " has a waiting room");
                 return true;
+            case "agents":
+                screens.agentsOnline = Integer.parseInt(arg.trim());
+                return true;
             case "update":
                 companionVersion = Integer.parseInt(arg.trim());
                 return true;
@@ -532,6 +540,9 @@ public class SupportServer {
                 break;
             case "charge":
                 s.send(230, 22, null);
+                break;
+            case "hearable":
+                s.send(230, 25, utf16(arg));
                 break;
             case "agree":
                 s.send(230, 1, null);
