@@ -54,6 +54,8 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ChatConfig;
 import unnamed.ChatMessage;
+import unnamed.ChatPopup;
+import unnamed.FloatingView2;
 import unnamed.ConfirmView;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
@@ -322,5 +324,28 @@ public class SessionJobsTest {
         Intent uninstall = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.app", uninstall.getDataString());
+    }
+
+    @Test
+    public void floatingChatPopupShowsTheAgentsLineAndOpensTheChat() throws Exception {
+        startSession();
+        ServiceController<SupportService> support = Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatPopup popup = ChatPopup.instance;
+        assertNotNull(popup);
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd chat");
+        nextAgentCommand();
+        waitFor(() -> popup.mCurrentState == FloatingView2.State.OPENED);
+
+        server.command("send 230 23 Please open Settings");
+        waitFor(() -> "Please open Settings".equals(popup.notice.tvNotice.getText().toString()));
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        popup.titleView.performClick();
+        Intent chat = shadowApp.getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        support.destroy();
     }
 }
