@@ -144,6 +144,7 @@ public class OperationRecordLogger {
     }
 
     public void logMessage(String text) {
+        byte[] dst = null;
         if (text != null) {
             byte[] bm = null;
             try {
@@ -152,7 +153,7 @@ public class OperationRecordLogger {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            byte[] dst = new byte[ bm.length + 2 ];
+            dst = new byte[ bm.length + 2 ];
             System.arraycopy(bm, 0, dst, 0, bm.length);
         }
         // Nothing is logged while the service binder or its session helper is absent. Null text
@@ -162,6 +163,10 @@ public class OperationRecordLogger {
             return;
         }
         Logger.debug( TAG, text );
+        // The operation log line goes to the agent.
+        if ( dst != null && ServiceBinder.connected ) {
+            ServiceBinder.getInstance( null ).sessionHelper.sendCommand( SessionChannel.TYPE_DEVICE, SessionChannel.OUT_OPERATION_RECORD, dst, dst.length );
+        }
     }
 
     /**

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
+ * | out | 231/220 | operation log line (text, OperationRecordLogger)                     |
  * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
  */
 public class SessionChannel extends RcChannel {
@@ -61,6 +62,7 @@ public class SessionChannel extends RcChannel {
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
     public static final int OUT_DISPLAY_CHANGED = 210;
+    public static final int OUT_OPERATION_RECORD = 220;
 
     public final ServiceBinder binder;
     public boolean folded;

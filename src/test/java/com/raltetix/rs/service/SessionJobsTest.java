@@ -60,6 +60,7 @@ import unnamed.ConfirmView;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
+import unnamed.OperationRecordLogger;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ServiceBinder;
@@ -347,5 +348,12 @@ public class SessionJobsTest {
         Intent chat = shadowApp.getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
         support.destroy();
+    }
+
+    @Test
+    public void operationLogLineReachesTheAgent() throws Exception {
+        startSession();
+        OperationRecordLogger.getInstance().recordOperation(app, OperationRecordLogger.OP_SCREEN_CAPTURE);
+        waitFor(() -> received().contains("231/220"));
     }
 }
