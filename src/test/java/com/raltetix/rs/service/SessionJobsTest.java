@@ -293,14 +293,14 @@ public class SessionJobsTest {
         waitFor(() -> received().contains("231/191") && AppState.screenLocked);
         assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
 
-        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> received().contains("231/209"));
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitFor(() -> received().contains("231/208"));
-
         support.destroy();
         assertNull(SupportService.topmostText);
+
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> received().contains("231/208"));
         main.destroy();
     }
 
