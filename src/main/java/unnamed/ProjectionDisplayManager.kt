@@ -50,7 +50,7 @@ internal class ProjectionDisplayManager(val context: Context) {
         ::mapInput,
         ::onReadDisplay
     )
-    private var inputState = InputState(ViewConfig(), true)
+    private var inputState = ViewState(ViewConfig(), true)
 
     init {
         // The flag lives in the companion, so it is shared by all instances and reset for each new
@@ -60,8 +60,8 @@ internal class ProjectionDisplayManager(val context: Context) {
 
     // startDisplay
     fun startDisplay(){
-        Logger2.d("start")
-        inputState = inputState.copy(active = true)
+        Logger2.debug("start")
+        inputState = inputState.copy(changed = true)
         // A repeated call only reactivates input and does not restart the controller.
         if(started)return
         stopped = false
@@ -70,7 +70,7 @@ internal class ProjectionDisplayManager(val context: Context) {
     }
     // restarts the display controller
     fun startSecureDisplay() {
-        Logger2.d("startSecureVideo")
+        Logger2.debug("startSecureVideo")
         // Stopping first makes the controller restart even if it is already running.
         displayController.stop()
         displayController.start()
@@ -120,14 +120,14 @@ internal class ProjectionDisplayManager(val context: Context) {
     }
     // finishDisplay
     fun finishDisplay(){
-        Logger2.d("finish")
+        Logger2.debug("finish")
         // Cleared before teardown so a later startDisplay starts the controller again.
         started = false
         removeDisplay()
         displayController.stop()
     }
     private fun log(msg: String){
-        Logger2.d("VDProjection : $msg")
+        Logger2.debug("VDProjection : $msg")
     }
     private fun flag() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR
@@ -142,7 +142,7 @@ internal class ProjectionDisplayManager(val context: Context) {
             hu.copy(rotation = display.rotation),
             mapMode
         )
-        return inputState.input
+        return inputState.config
     }
     private fun onReadDisplay(zr: CaptureOutput) {
         // Wraps the summed rotation into quarter turns, e.g. rotation 3 with offset 2 gives 5 % 4
@@ -155,7 +155,7 @@ internal class ProjectionDisplayManager(val context: Context) {
         }
         // Any failure is logged and then stops the controller. A null displayListener or a
         // successful call leaves capture running.
-        o.onFailure { Logger2.error(it) }.onFailure {
+        o.onFailure { Logger2.logException(it) }.onFailure {
             displayController.stop()
         }
     }

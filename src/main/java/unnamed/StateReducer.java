@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import android.graphics.Point;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StateReducer {
     @NonNull
     public static final ViewState reduce(@NonNull ViewState previousState, @NonNull ViewConfig input, int reportedFullScale) {
@@ -20,10 +22,10 @@ public final class StateReducer {
             return previousState;
         }
         if (storedInput.equals(input) && fullScaleChanged) {
-            // Mask 1 keeps the config and sets the changed flag to false.
-            return ViewState.copy$default(previousState, null, false, 1, null);
+            // Keeps the config and sets the changed flag to false.
+            return previousState.copy(previousState.config, false);
         }
-        // Mask 21 keeps the first, third and fifth values of the input
-        return previousState.withConfig(ViewConfig.copy$default(input, 0, ParityChooser.DEFAULT.selectParity(input.size.x, input.size.y, input.rotation), null, MAX_SCALE, 0.0f, 21, null), false);
+        // Keeps the first, third and fifth values of the input
+        return previousState.withConfig(input.copy(input.rotation, ParityChooser.DEFAULT.selectParity(input.size.x, input.size.y, input.rotation), input.size, MAX_SCALE, input.frameRate), false);
     }
 }

@@ -9,12 +9,13 @@ import android.os.Build
 import android.os.Bundle
 import com.raltetix.vd.VdoMediaProjectionService
 import unnamed.Logger2
+import unnamed.ProjectionDisplayManager
 
 /**
  * Asks the user to let the agent see the screen (the platform's screen-capture consent). A granted
  * consent goes to VdoMediaProjectionService, which runs in the foreground as the platform requires
  * and hands the result back through [start]; with a result in hand, [start] creates the
- * MediaProjection that screen capture (ProjectionDisplayManager) records from.
+ * MediaProjection and starts screen capture from it (ProjectionDisplayManager).
  */
 class VDMediaProjectionActivity : Activity() {
 
@@ -27,6 +28,9 @@ class VDMediaProjectionActivity : Activity() {
         @JvmStatic
         var projection: MediaProjection? = null
 
+        /** Captures the screen from the projection; replaced at each new consent. */
+        internal var display: ProjectionDisplayManager? = null
+
         /**
          * With a granted result, creates the projection; otherwise opens this activity to ask for
          * consent.
@@ -36,6 +40,12 @@ class VDMediaProjectionActivity : Activity() {
                 val manager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                 projection = manager.getMediaProjection(resultCode, data)
                 Logger2.info("MediaProjection created : " + (projection != null))
+                // The screen is captured from the projection through the virtual display manager.
+                display?.finishDisplay()
+                display = ProjectionDisplayManager(context.applicationContext).also {
+                    it.projection = projection
+                    it.startDisplay()
+                }
                 return
             }
             context.startActivity(
