@@ -6,9 +6,9 @@ import android.os.IBinder;
 
 import com.raltetix.mediaprojection.VDMediaProjectionActivity;
 
+import unnamed.AppState;
 import unnamed.DeviceUtil;
 import unnamed.Logger2;
-import unnamed.NotificationHolder;
 import androidx.annotation.Nullable;
 
 public final class VdoMediaProjectionService extends Service {
@@ -34,7 +34,7 @@ public final class VdoMediaProjectionService extends Service {
     if (intent != null) {
       try {
         // Failures are swallowed, so the capture launch below still runs.
-        startForeground(2, NotificationHolder.notification);
+        startForeground(2, AppState.foregroundNotification);
       } catch (Exception e) {
         // ignored
       }

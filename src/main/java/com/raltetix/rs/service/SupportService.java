@@ -28,7 +28,6 @@ import unnamed.FileTransfer;
 import unnamed.FloatingView;
 import unnamed.Logger;
 import unnamed.Logger2;
-import unnamed.NotificationHolder;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ReceiverRegistry;
@@ -173,7 +172,7 @@ public class SupportService extends Service {
             topmostText = null;
         }
 
-        if (NotificationHolder.notification != null) {
+        if (AppState.foregroundNotification != null) {
             stopForeground(true);
         }
 
@@ -196,8 +195,8 @@ public class SupportService extends Service {
 
         Logger.info(tag, "onStartCommand");
 
-        if (NotificationHolder.notification != null) {
-            startForeground(CONST_TWO, NotificationHolder.notification);
+        if (AppState.foregroundNotification != null) {
+            startForeground(CONST_TWO, AppState.foregroundNotification);
         }
 
         if (Integer.parseInt(Build.VERSION.SDK) >= 5)
