@@ -25,6 +25,7 @@ import com.raltetix.rs.activity.edit.MainService;
 import com.raltetix.rs.activity.edit.SurveyActivity;
 import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -53,9 +54,13 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.ChatConfig;
 import unnamed.ChatMessage;
+import unnamed.ChatPopup;
+import unnamed.FloatingView2;
+import unnamed.ConfirmView;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
+import unnamed.OperationRecordLogger;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ServiceBinder;
@@ -91,10 +96,18 @@ public class SessionJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The session ends on its own thread; the next test starts only once it has, so its end
+        // does not reach the next session's state.
+        ServiceBinder binder = ServiceBinder.getInstance(null);
         ServiceBinder.releaseInstance();
-        ServiceBinder.connected = false;
         server.stop();
+        for (int i = 0; binder != null && i < 100 && !binder.sessionHelper.state.canInitialize(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        ServiceBinder.connected = false;
+        PhoneTypeHelper.getInstance().floatingView = true;
     }
 
     /** Connects by code through the gate and the session channel, agreeing when asked. */
@@ -138,8 +151,8 @@ public class SessionJobsTest {
         boolean ok();
     }
 
-    /** The next AgentService intent the session started, run through the service. */
-    private Intent nextAgentCommand() throws Exception {
+    /** Runs the next AgentService intent the session started through the service. */
+    private AgentService nextAgentCommand() throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent i = shadowApp.getNextStartedService();
@@ -149,8 +162,7 @@ public class SessionJobsTest {
             found[0] = i;
             return i != null;
         });
-        Robolectric.buildService(AgentService.class, found[0]).create().startCommand(0, 1);
-        return found[0];
+        return Robolectric.buildService(AgentService.class, found[0]).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -271,14 +283,77 @@ public class SessionJobsTest {
         assertNotNull(SupportService.topmostText);
         assertEquals(app.getString(R.string.common_support), OverlayBase.text);
 
-        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
+        // The floating button's lock button protects the screen through the lock screen.
+        AppState.screenLocked = false;
+        assertNotNull(SupportService.floatingView);
+        SupportService.floatingView.getOrCreateFloatingView().findViewById(R.id.sub_lockbtn).performClick();
+        Intent lockScreen = shadowApp.getNextStartedActivity();
+        assertEquals(ScreenLockFunction.class.getName(), lockScreen.getComponent().getClassName());
+        Robolectric.buildActivity(ScreenLockFunction.class, lockScreen).setup();
+        waitFor(() -> received().contains("231/191") && AppState.screenLocked);
+        assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
+
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> received().contains("231/209"));
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitFor(() -> received().contains("231/208"));
-
         support.destroy();
         assertNull(SupportService.topmostText);
+
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> received().contains("231/208"));
         main.destroy();
+    }
+
+    @Test
+    public void appLockAndRemovalRequestsAskTheUserAndAnswer() throws Exception {
+        startSession();
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd applock:" + app.getPackageName());
+        AgentService service = nextAgentCommand();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmView lock = service.appLockView;
+        assertNotNull(lock.rootView);
+        lock.rootView.findViewById(R.id.accept).performClick();
+        waitFor(() -> received().contains("231/181"));
+
+        server.command("cmd appremove;appuri=package:org.example.app;appname=Example");
+        AgentService remover = nextAgentCommand();
+        waitFor(() -> received().contains("231/206") && remover.appRemoveView.rootView != null);
+        remover.appRemoveView.rootView.findViewById(R.id.accept).performClick();
+        waitFor(() -> received().contains("231/207"));
+        Intent uninstall = shadowApp.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.app", uninstall.getDataString());
+    }
+
+    @Test
+    public void floatingChatPopupShowsTheAgentsLineAndOpensTheChat() throws Exception {
+        startSession();
+        ServiceController<SupportService> support = Robolectric.buildService(SupportService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatPopup popup = ChatPopup.instance;
+        assertNotNull(popup);
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        server.command("cmd chat");
+        nextAgentCommand();
+        waitFor(() -> popup.mCurrentState == FloatingView2.State.OPENED);
+
+        server.command("send 230 23 Please open Settings");
+        waitFor(() -> "Please open Settings".equals(popup.notice.tvNotice.getText().toString()));
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        popup.titleView.performClick();
+        Intent chat = shadowApp.getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        support.destroy();
+    }
+
+    @Test
+    public void operationLogLineReachesTheAgent() throws Exception {
+        startSession();
+        OperationRecordLogger.getInstance().recordOperation(app, OperationRecordLogger.OP_SCREEN_CAPTURE);
+        waitFor(() -> received().contains("231/220"));
     }
 }
