@@ -23,7 +23,7 @@ public fun <T, K> Grouping<T, K>.eachCount(): Map<K, Int> {
 public inline fun <K, V, R> MutableMap<K, V>.mapValuesInPlace(f: (Map.Entry<K, V>) -> R): MutableMap<K, R> {
     for (entry in entries) {
         @Suppress("UNCHECKED_CAST")
-        (entry as MutableMap.MutableEntry<K, R>).value = f(entry)
+        (entry as MutableMap.MutableEntry<K, R>).setValue(f(entry))
     }
     @Suppress("UNCHECKED_CAST")
     return this as MutableMap<K, R>
