@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Controller RCAbstractTabActivity creates for itself.
+ */
+public class DefaultController implements Controller {
+}
