@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.NotCompleted;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Single shared instance. toString always returns "Active".
  */
-public final class ActiveState implements yd1 {
-    @ae1
+public final class ActiveState implements NotCompleted {
+    @NotNull
     public static final ActiveState INSTANCE = new ActiveState();
 
     @Override
-    @ae1
+    @NotNull
     public String toString() {
         return "Active";
     }

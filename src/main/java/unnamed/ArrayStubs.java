@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArrayStubs {
 
     /**
-     * This never returns an array. If uv0.P() returns normally, throw null raises a
+     * This never returns an array. If Intrinsics.throwUndefinedForReified() returns normally, throw null raises a
      * NullPointerException.
      */
     public static final <T> T[] emptyArray() {
-        uv0.P();
+        Intrinsics.throwUndefinedForReified();
         throw null;
     }
 }

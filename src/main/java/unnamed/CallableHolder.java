@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.reflect.KCallable;
 import java.util.Collection;
 
 /**
  * Exposes the callables a holder declares. The collection is declared never null.
  */
 public interface CallableHolder {
-    @NonNull2
-    Collection<ReflectedCallable<?>> getCallables();
+    @NonNull
+    Collection<KCallable<?>> getCallables();
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.ranges.OpenEndRange;
+
 /**
  * A double range that is closed on the {@link #getStart} end of the range and open on the other end.
  */
-public final class ClosedDoubleRange implements ComparableRange {
+public final class ClosedDoubleRange implements OpenEndRange {
     public final double start;
     public final double endExclusive;
 
@@ -70,7 +74,7 @@ public final class ClosedDoubleRange implements ComparableRange {
         return this.isEmpty() ? -1 : 31 * Double.hashCode(this.start) + Double.hashCode(this.endExclusive);
     }
 
-    @NotNull
+    @NonNull
     @Override
     public String toString() {
         return this.start + "..<" + this.endExclusive;
@@ -82,12 +86,12 @@ public final class ClosedDoubleRange implements ComparableRange {
         return !(this.start < this.endExclusive);
     }
 
-    @NotNull
+    @NonNull
     public Double getEndExclusiveValue() {
         return this.endExclusive;
     }
 
-    @NotNull
+    @NonNull
     public Double getStartValue() {
         return this.start;
     }

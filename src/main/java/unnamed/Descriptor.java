@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.jvm.JvmName;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,30 +14,30 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
-@uo2(allowedTargets = {m7.CLASS})
-@dh2(version = "1.3")
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
+@SinceKotlin(version = "1.3")
 public @interface Descriptor {
-    @hy0(name = "c")
+    @JvmName(name = "c")
     String c() default "";
 
-    @hy0(name = "f")
+    @JvmName(name = "f")
     String f() default "";
 
-    @hy0(name = "i")
+    @JvmName(name = "i")
     int[] i() default {};
 
-    @hy0(name = "l")
+    @JvmName(name = "l")
     int[] l() default {};
 
-    @hy0(name = "m")
+    @JvmName(name = "m")
     String m() default "";
 
-    @hy0(name = "n")
+    @JvmName(name = "n")
     String[] n() default {};
 
-    @hy0(name = "s")
+    @JvmName(name = "s")
     String[] s() default {};
 
-    @hy0(name = "v")
+    @JvmName(name = "v")
     int v() default 1;
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineDispatcher;
 import java.io.Closeable;
 import java.util.concurrent.Executor;
 
 public abstract class ExecutorDispatcher extends CoroutineDispatcher implements Closeable {
-   @NonNull2
+   @NonNull
    public static final ExecutorDispatcher.ExecutorKey Key = new ExecutorDispatcher.ExecutorKey();
 
-   @NonNull2
+   @NonNull
    public abstract Executor getExecutor();
 
    @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.MustBeDocumented;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,13 +13,13 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@p72(
-        l7.BINARY
+@kotlin.annotation.Retention(
+        AnnotationRetention.BINARY
 )
-@sb1
-@dh2(
+@MustBeDocumented
+@SinceKotlin(
         version = "1.3"
 )
-@s62
+@RequiresOptIn
 public @interface ExperimentalApi {
 }

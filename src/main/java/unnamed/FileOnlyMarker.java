@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,8 +14,8 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
-@p72(l7.SOURCE)
-@sb1
-@uo2(allowedTargets = m7.FILE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@MustBeDocumented
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 public @interface FileOnlyMarker {
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class IoParallelismConfig {
-    @NonNull2
+    @NonNull
     public static final String IO_PARALLELISM_PROPERTY = "kotlinx.coroutines.io.parallelism";
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Unused fields that only pad the object's layout.
-public class PaddedState extends PaddedBase {
+public class PaddedState extends PaddedCounter {
     /**
      * Fifteen volatile longs add 120 bytes of fields after those declared in PaddedBase.
      */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,9 +15,9 @@ import java.lang.annotation.Target;
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@KtRetention(KtAnnotationRetention.BINARY)
-@KtTarget(allowedTargets = {KtAnnotationTarget.CLASS, KtAnnotationTarget.FUNCTION, KtAnnotationTarget.PROPERTY, KtAnnotationTarget.TYPE})
-@KtMustBeDocumented
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.TYPE})
+@MustBeDocumented
 @Target({ElementType.TYPE, ElementType.METHOD})
 public @interface SuppressWildcards {
     public abstract boolean suppress() default true;
