@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Contains the constants defining the range and properties of the [Float] type.
  */
@@ -43,7 +46,7 @@ public final class FloatLimits {
         return Float.NaN;
     }
 
-    @ae1
+    @NotNull
     public static final FloatLimits INSTANCE;
     public static final int SIZE_BYTES = 4;
     public static final int SIZE_BITS = 32;
@@ -68,43 +71,43 @@ public final class FloatLimits {
         INSTANCE = instance;
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderB() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderD() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderF() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderH() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderJ() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderK() {
     }
 
-    @dh2(
+    @SinceKotlin(
             version = "1.4"
     )
     public static void placeholderL() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
@@ -7,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * volatile field.
  */
 public final class GrowableAtomicArray<T> {
-    @NonNull2
+    @NonNull
     private volatile AtomicReferenceArray<T> array;
 
     public GrowableAtomicArray(int capacity) {
@@ -18,14 +20,14 @@ public final class GrowableAtomicArray<T> {
         return this.array.length();
     }
 
-    @Nullable2
+    @Nullable
     public final T get(int index) {
         AtomicReferenceArray<T> curArray = this.array;
         // An index past the end reads null instead of throwing.
         return index < curArray.length() ? curArray.get(index) : null;
     }
 
-    public final void set(int index, @Nullable2 T value) {
+    public final void set(int index, @Nullable T value) {
         AtomicReferenceArray<T> curArray = this.array;
         int oldSize = curArray.length();
         if (index < oldSize) {

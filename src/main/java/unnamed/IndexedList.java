@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMutableList;
 import java.util.AbstractList;
 import java.util.List;
 
-@SinceVersion(version = "1.1")
-public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, ListMarker {
+@SinceKotlin(version = "1.1")
+public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, KMutableList {
     public abstract int count();
 
     public abstract E elementAt(int i);

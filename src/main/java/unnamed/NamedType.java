@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 import java.lang.reflect.Type;
 
 /**
@@ -8,6 +10,6 @@ import java.lang.reflect.Type;
 @Keep
 public interface NamedType extends Type {
    @Override
-   @NonNull2
+   @NonNull
    String getTypeName();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 import java.nio.file.Path;
 import java.util.Iterator;
 
@@ -7,41 +10,41 @@ import java.util.Iterator;
  * Node in a tree of paths; parent is null at the root.
  */
 public final class PathNode {
-    @Nullable2
+    @Nullable
     public Iterator<PathNode> children;
 
-    @NonNull2
+    @NonNull
     public final Path path;
 
-    @Nullable2
+    @Nullable
     public final Object value;
 
-    @Nullable2
+    @Nullable
     public final PathNode parent;
 
-    public PathNode(@NonNull2 Path path, @Nullable2 Object value, @Nullable2 PathNode parent) {
-        uv0.p(path, "path");
+    public PathNode(@NonNull Path path, @Nullable Object value, @Nullable PathNode parent) {
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
         this.value = value;
         this.parent = parent;
     }
 
-    @Nullable2
+    @Nullable
     public final Iterator<PathNode> getChildren() {
         return this.children;
     }
 
-    @Nullable2
+    @Nullable
     public final Object getValue() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final PathNode getParent() {
         return this.parent;
     }
 
-    @NonNull2
+    @NonNull
     public final Path getPath() {
         return this.path;
     }
@@ -50,7 +53,7 @@ public final class PathNode {
      * An Iterator can be walked only once. A second pass over this node's children needs a fresh
      * iterator set here.
      */
-    public final void setChildren(@Nullable2 Iterator<PathNode> children) {
+    public final void setChildren(@Nullable Iterator<PathNode> children) {
         this.children = children;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-@TypeMarker
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
+
+@ObsoleteCoroutinesApi
 public enum PeriodicType {
 
     /**

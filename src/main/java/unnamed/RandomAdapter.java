@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Random;
 
 /**
@@ -7,10 +9,10 @@ import java.util.Random;
  */
 public final class RandomAdapter extends Random {
 
-  @NonNull2
-  public final DeviceInfo impl;
+  @NonNull
+  public final kotlin.random.Random impl;
 
-  public RandomAdapter(@NonNull2 DeviceInfo impl) {
+  public RandomAdapter(@NonNull kotlin.random.Random impl) {
     super();
     this.impl = impl;
   }
@@ -27,7 +29,7 @@ public final class RandomAdapter extends Random {
   }
 
   @Override
-  public void nextBytes(@NonNull2 byte[] bytes) {
+  public void nextBytes(@NonNull byte[] bytes) {
     this.impl.nextBytes(bytes);
   }
 
@@ -73,12 +75,12 @@ public final class RandomAdapter extends Random {
     return this.impl.nextInt(bound);
   }
 
-  @NonNull2
-  public final DeviceInfo getImpl() {
+  @NonNull
+  public final kotlin.random.Random getImpl() {
     return this.impl;
   }
 
-  @NonNull2
+  @NonNull
   public static final Companion Companion = new Companion(null);
 
   public static final class Companion {

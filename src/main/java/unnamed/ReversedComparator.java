@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 
 public final class ReversedComparator<T> implements Comparator<T> {
 
-    @NonNull2
+    @NonNull
     public final Comparator<T> comparator;
 
-    public ReversedComparator(@NonNull2 Comparator<T> comparator) {
+    public ReversedComparator(@NonNull Comparator<T> comparator) {
         Intrinsics.checkNotNullParameter(comparator, "comparator");
         this.comparator = comparator;
     }
 
-    @NonNull2
+    @NonNull
     public final Comparator<T> getComparator() {
         return this.comparator;
     }
@@ -24,7 +26,7 @@ public final class ReversedComparator<T> implements Comparator<T> {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final Comparator<T> reversed() {
         // Returns the wrapped comparator instead of reversing twice.
         return this.comparator;

@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.io.FileSystemException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 
 public final class ScopedFile extends FileSystemException {
     /**
      * file must be non-null. root and relative may be null and are passed on as given.
      */
-    public ScopedFile(@NonNull2 File file, @Nullable2 File root, @Nullable2 String relative) {
-        Intrinsics.p(file, "file");
+    public ScopedFile(@NonNull File file, @Nullable File root, @Nullable String relative) {
         super(file, root, relative);
+        Intrinsics.checkNotNullParameter(file, "file");
     }
 
     // Bits 2 and 4 of the mask mark the optional arguments that take their defaults

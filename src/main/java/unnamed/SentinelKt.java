@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.JvmField;
+import kotlinx.coroutines.internal.Symbol;
+
 public final class SentinelKt {
 
-    @NonNull2
-    @Hashed
+    @NonNull
+    @JvmField
     public static final Object removedSentinel;
 
     /**
@@ -15,7 +19,7 @@ public final class SentinelKt {
 
     static {
         // Built once during class initialization, so every reader sees the same instance.
-        NamedSymbol symbol = new NamedSymbol("REMOVE_PREPARED");
+        Symbol symbol = new Symbol("REMOVE_PREPARED");
         removedSentinel = symbol;
     }
 }

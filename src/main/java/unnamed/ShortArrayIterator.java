@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.collections.ShortIterator;
+import org.jetbrains.annotations.NotNull;
 import java.util.NoSuchElementException;
 
 /** An iterator over a sequence of values of type `Short`. */
-public final class ShortArrayIterator extends de2 {
+public final class ShortArrayIterator extends ShortIterator {
     @Override
-    public short c() {
+    public short nextShort() {
         try {
             return array[index++];
         }
@@ -22,12 +24,12 @@ public final class ShortArrayIterator extends de2 {
         return index < array.length;
     }
 
-    public ShortArrayIterator(@ae1 short[] array) {
+    public ShortArrayIterator(@NotNull short[] array) {
         super();
         this.array = array;
     }
 
     public int index;
-    @ae1
+    @NotNull
     public final short[] array;
 }

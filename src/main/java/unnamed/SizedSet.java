@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMutableSet;
 import java.util.AbstractSet;
 import java.util.Set;
 
@@ -7,7 +9,7 @@ import java.util.Set;
  * size always reports count(); subclasses supply count and add.
  */
 @SinceKotlin(version = "1.1")
-public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, MappedMarker {
+public abstract class SizedSet<E> extends AbstractSet<E> implements Set<E>, KMutableSet {
 
   @Override
   public final int size() {
