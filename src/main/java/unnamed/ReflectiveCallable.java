@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class ReflectiveCallable extends a22 implements gz0
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KMutableProperty;
+
+public abstract class ReflectiveCallable extends PropertyReference implements KMutableProperty
 {
    /**
     * Each constructor only forwards its arguments to the matching a22 constructor.
@@ -9,14 +13,14 @@ public abstract class ReflectiveCallable extends a22 implements gz0
    {
    }
 
-   @dh2(
+   @SinceKotlin(
       version = "1.1"
    )
    public ReflectiveCallable(Object receiver) {
       super(receiver);
    }
 
-   @dh2(
+   @SinceKotlin(
       version = "1.4"
    )
    public ReflectiveCallable(Object receiver, Class ownerClass, String name, String signature, int flags) {
