@@ -1,7 +1,15 @@
 package unnamed;
 
-public class LongProgression implements Iterable<Long>, zy0 {
-    @ae1
+import kotlin.collections.LongIterator;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.LongProgressionIterator;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class LongProgression implements Iterable<Long>, KMappedMarker {
+    @NotNull
     public static final Companion Companion = new Companion(null);
     public final long first;
     public final long last;
@@ -15,7 +23,7 @@ public class LongProgression implements Iterable<Long>, zy0 {
         if (step != 0) {
             if (step != Long.MIN_VALUE) {
                 this.first = start;
-                this.last = r12.d(start, endInclusive, step);
+                this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
                 this.step = step;
                 return;
             }
@@ -47,13 +55,13 @@ public class LongProgression implements Iterable<Long>, zy0 {
     }
 
     @Override // java.lang.Iterable
-    @ae1
-    public e41 iterator() {
-        return new g41(this.first, this.last, this.step);
+    @NotNull
+    public LongIterator iterator() {
+        return new LongProgressionIterator(this.first, this.last, this.step);
     }
 
     @Override
-    @ae1
+    @NotNull
     public String toString() {
         // Example: 1, 3, 1 prints "1..3 step 1". For 5, 1, -2 it prints "5 downTo 1 step 2".
         StringBuilder sb;
@@ -82,18 +90,18 @@ public class LongProgression implements Iterable<Long>, zy0 {
         public Companion() {
         }
 
-        @ae1
+        @NotNull
         public final LongProgression create(long start, long endInclusive, long step) {
             return new LongProgression(start, endInclusive, step);
         }
 
-        public Companion(rz marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
-    public boolean equals(@ck1 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Any two empty progressions are equal, whatever their bounds or steps.
         return (other instanceof LongProgression) && ((isEmpty() && ((LongProgression) other).isEmpty()) || (this.first == ((LongProgression) other).first && this.last == ((LongProgression) other).last && this.step == ((LongProgression) other).step));
     }

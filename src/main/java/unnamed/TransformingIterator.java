@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 
-final public class TransformingIterator implements Iterator, MappedMarker {
+final public class TransformingIterator implements Iterator, KMappedMarker {
     public TransformingIterator(TransformingSequence sequence) {
         // The underlying iterator is taken once, at construction.
         this$0 = sequence;
         iterator = TransformingSequence.access$getSequence$p(this$0).iterator();
     }
 
-    @NonNull2
+    @NonNull
     public final Iterator getIterator() {
         return iterator;
     }
@@ -33,6 +35,6 @@ final public class TransformingIterator implements Iterator, MappedMarker {
 
     public final TransformingSequence this$0;
 
-    @NonNull2
+    @NonNull
     public final Iterator iterator;
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.FlatteningSequence;
+import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
 /**
@@ -8,15 +13,15 @@ import java.util.Iterator;
  * @param <T> element's type of the source sequence
  * @param <R> element's type of the result sequence
  **/
-public final class TransformingSequence<T, R> implements SequenceSource<R> {
+public final class TransformingSequence<T, R> implements Sequence<R> {
 
-    @NonNull2
-    public final SequenceSource<T> sequence;
-    @NonNull2
+    @NonNull
+    public final Sequence<T> sequence;
+    @NonNull
     public final Function1<T, R> transformer;
 
-    public TransformingSequence(@NonNull2 SequenceSource<? extends T> sequence,
-                                @NonNull2 Function1<? super T, ? extends R> transformer) {
+    public TransformingSequence(@NonNull Sequence<? extends T> sequence,
+                                @NonNull Function1<? super T, ? extends R> transformer) {
 
         // Both arguments are required and checked before anything is stored.
         Intrinsics.checkNotNullParameter(sequence, "sequence");
@@ -24,15 +29,15 @@ public final class TransformingSequence<T, R> implements SequenceSource<R> {
 
         // Casting away the wildcards holds because the sequence is only read as T and the
         // transformer only produces R.
-        this.sequence = (SequenceSource<T>) sequence;
+        this.sequence = (Sequence<T>) sequence;
         this.transformer = (Function1<T, R>) transformer;
     }
 
     /**
      * Returns a sequence that flattens the transformed elements through the given [iterator] function.
      */
-    @NonNull2
-    final public <E> SequenceSource<E> flatten(@NonNull2 Function1<? super R, ? extends Iterator<? extends E>> iterator) {
+    @NonNull
+    final public <E> Sequence<E> flatten(@NonNull Function1<? super R, ? extends Iterator<? extends E>> iterator) {
         Intrinsics.checkNotNullParameter(iterator, "iterator");
 
         // Builds on the underlying sequence and transformer directly, so transform and flatten
@@ -41,7 +46,7 @@ public final class TransformingSequence<T, R> implements SequenceSource<R> {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Iterator<R> iterator() {
         // Each call starts a fresh pass; elements are transformed lazily on next().
         return new TransformingIterator(this);
@@ -50,7 +55,7 @@ public final class TransformingSequence<T, R> implements SequenceSource<R> {
     /**
      * Static accessor that gives TransformingIterator the fields.
      */
-    public static final SequenceSource access$getSequence$p(TransformingSequence<?, ?> $this) {
+    public static final Sequence access$getSequence$p(TransformingSequence<?, ?> $this) {
         return $this.sequence;
     }
 
