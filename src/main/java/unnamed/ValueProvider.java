@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * An {@link mz0} that also exposes a {@link Callback}.
  */
-public interface ValueProvider<V> extends mz0<V> {
-    @ae1
+public interface ValueProvider<V> extends KProperty<V> {
+    @NotNull
     ValueProvider.Callback<V> getCallbacks();
 
-    public interface Callback<V> extends mz0.a<V>, yy0<mx2> {
+    public interface Callback<V> extends KProperty.Accessor<V>, KFunction<Unit> {
     }
 }
