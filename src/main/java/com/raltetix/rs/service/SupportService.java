@@ -28,7 +28,6 @@ import unnamed.FileTransfer;
 import unnamed.FloatingView;
 import unnamed.Logger;
 import unnamed.Logger2;
-import unnamed.NotificationHolder;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ReceiverRegistry;
@@ -173,7 +172,7 @@ public class SupportService extends Service {
             topmostText = null;
         }
 
-        if (NotificationHolder.notification != null) {
+        if (AppState.foregroundNotification != null) {
             stopForeground(true);
         }
 
@@ -196,8 +195,8 @@ public class SupportService extends Service {
 
         Logger.info(tag, "onStartCommand");
 
-        if (NotificationHolder.notification != null) {
-            startForeground(CONST_TWO, NotificationHolder.notification);
+        if (AppState.foregroundNotification != null) {
+            startForeground(CONST_TWO, AppState.foregroundNotification);
         }
 
         if (Integer.parseInt(Build.VERSION.SDK) >= 5)
@@ -211,12 +210,15 @@ public class SupportService extends Service {
         // onStartCommand runs on every start; the receiver of an earlier start is released first.
         unregisterScreenReceiver();
         final IntentFilter theFilter = new IntentFilter();
-        theFilter.addAction(Intent.ACTION_SCREEN_ON);
-        theFilter.addAction(Intent.ACTION_SCREEN_OFF);
         theFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         theFilter.addDataScheme("package");
+        // Screen on/off carry no data, so they need a filter without the package scheme.
+        final IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         screenReceiver = new SystemEventReceiver();
         this.registerReceiver(screenReceiver, theFilter);
+        this.registerReceiver(screenReceiver, screenFilter);
     }
 
     public final void unregisterScreenReceiver() {
