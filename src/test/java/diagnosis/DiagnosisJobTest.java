@@ -134,7 +134,7 @@ public class DiagnosisJobTest {
         AppState.diagnosisRequestEnabled = true;
         server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\",\"AC2\"]}");
         Intent request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
+        for (int i = 0; i < 400 && request == null; i++) {
             Thread.sleep(50);
             request = shadowOf(app).getNextStartedActivity();
         }

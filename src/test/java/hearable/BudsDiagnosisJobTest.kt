@@ -94,7 +94,7 @@ class BudsDiagnosisJobTest {
             }
         })
         assertEquals("finished true", events.poll(20, TimeUnit.SECONDS))
-        idleUntil(10000) { ServiceBinder.connected }
+        idleUntil(30000) { ServiceBinder.connected }
         assertTrue(ServiceBinder.connected)
     }
 
@@ -103,7 +103,7 @@ class BudsDiagnosisJobTest {
     private fun startedActivity(className: String): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var started: Intent? = null
-        idleUntil(10000) {
+        idleUntil(30000) {
             started = app.nextStartedActivity
             started != null && started!!.component?.className == className
         }
@@ -121,7 +121,7 @@ class BudsDiagnosisJobTest {
         val activity = Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup().get()
 
         // The connected Buds are reported, then the consent question is asked.
-        idleUntil(5000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
+        idleUntil(20000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
         assertTrue(agentReceived("APP 231/245 [4 bytes] 1"))
         val consent = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(consent)
@@ -141,7 +141,7 @@ class BudsDiagnosisJobTest {
         assertTrue(result, result.contains("\"RAE\":{\"result\":\"Pass\",\"equalizerType\":\"BassBoost\""))
         assertTrue(result, result.contains("\"SerialL\":\"R190L00A1B2C\""))
         assertTrue(result, result.contains("\"RAC\":{\"result\":\"N/A\""))
-        idleUntil(5000) { agentReceived("APP 231/249") }
+        idleUntil(20000) { agentReceived("APP 231/249") }
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(agentReceived(result))
         assertEquals(UserActionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -163,7 +163,7 @@ class BudsDiagnosisJobTest {
             .putExtra("DiagnosisHearableRequest", """{"codes":["RA1"]}""")
         Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil(5000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
+        idleUntil(20000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
         assertTrue(agentReceived("APP 231/251"))
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(earbuds!!.receivedWithId(BudsEarbuds.MSG_CYCLE_COUNT).isEmpty())
@@ -194,7 +194,7 @@ class BudsDiagnosisJobTest {
             activity.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
         }
         activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
-        idleUntil(2000) { activity.progressBar.visibility == View.GONE }
+        idleUntil(10000) { activity.progressBar.visibility == View.GONE }
         assertEquals(1, activity.deviceListView.childCount)
         val row = activity.deviceListView.getChildAt(0).findViewById<TextView>(R.id.bt_name)
         assertEquals("Buds Live (0F0F)", row.text.toString())

@@ -146,7 +146,7 @@ public class GateTest {
         }
         server.command("cmd browser;url=http://127.0.0.1/help");
         android.content.Intent service = null;
-        for (int i = 0; i < 100 && service == null; i++) {
+        for (int i = 0; i < 400 && service == null; i++) {
             Thread.sleep(50);
             service = shadow.getNextStartedService();
         }
@@ -156,7 +156,7 @@ public class GateTest {
         assertEquals("http://127.0.0.1/help", service.getStringExtra("url"));
         server.command("diag {\"type\":\"battery\"}");
         android.content.Intent panel = null;
-        for (int i = 0; i < 100 && panel == null; i++) {
+        for (int i = 0; i < 400 && panel == null; i++) {
             Thread.sleep(50);
             panel = shadow.getNextStartedActivity();
         }

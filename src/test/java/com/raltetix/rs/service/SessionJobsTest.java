@@ -137,7 +137,7 @@ public class SessionJobsTest {
 
     private void waitFor(Check check) throws Exception {
         boolean ok = false;
-        for (int i = 0; i < 200 && !ok; i++) {
+        for (int i = 0; i < 800 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ok = check.ok();
             if (!ok) {

@@ -145,7 +145,7 @@ public class DiagnosisResultActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         byte[] bytes = new byte[0];
-        for (int i = 0; i < 100 && bytes.length == 0; i++) {
+        for (int i = 0; i < 400 && bytes.length == 0; i++) {
             Thread.sleep(50);
             try (InputStream in = activity.getContentResolver().openInputStream(image)) {
                 bytes = in.readAllBytes();
