@@ -24,7 +24,7 @@ public class AppState {
     public static boolean screenLocked;
     public static boolean userActionShown;
     public static boolean userActionStarted;
-    public static boolean useAboutMenu = true;
+    public static boolean useAboutMenu;
 
     // Options the gate's configuration turns on
     public static boolean appLockOption;

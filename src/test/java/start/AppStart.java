@@ -399,7 +399,7 @@ public class AppStart {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             boolean button = view.isClickable() || view instanceof CompoundButton;
-            if (text.getText().length() > 0 || button || view instanceof EditText) {
+            if (text.getText().length() > 0 || (button && idName(view) != null) || view instanceof EditText) {
                 StringBuilder line = new StringBuilder();
                 line.append(view instanceof EditText ? "edit" : button ? "button" : "text");
                 String name = idName(view);

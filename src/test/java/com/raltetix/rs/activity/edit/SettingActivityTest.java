@@ -1,8 +1,10 @@
 package com.raltetix.rs.activity.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import android.widget.Spinner;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -12,22 +14,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppConfig;
+import unnamed.GateInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     @Test
-    public void savedServerIsTheOneTheNextConnectionUses() {
+    public void typedServerAndSslAreWhatTheNextConnectionUses() {
         AutoConnActivity.aboutShown = true;
+        AppConfig.sslConfigurable = true;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Spinner servers = activity.findViewById(R.id.serverip);
-        int last = servers.getCount() - 1;
-        servers.setSelection(last);
-        String chosen = servers.getItemAtPosition(last).toString().trim();
+        ((EditText) activity.findViewById(R.id.serverip_edit)).setText("127.0.0.1:8080");
+        ((CheckBox) activity.findViewById(R.id.ssl)).setChecked(false);
 
         activity.findViewById(R.id.save).performClick();
 
-        assertEquals(chosen, AppConfig.serverAddress);
-        assertEquals(chosen, activity.getSharedPreferences("setting", 0).getString("address", null));
+        assertEquals("127.0.0.1:8080", AppConfig.serverAddress);
+        assertEquals("127.0.0.1:8080", activity.getSharedPreferences("setting", 0).getString("address", null));
+        assertFalse(GateInfo.sslEnabled);
+        assertFalse(activity.getSharedPreferences("setting", 0).getBoolean("ssl", true));
     }
 }
