@@ -339,12 +339,24 @@ public class AppStart {
         Activity activity = top();
         int from = activity == null ? -1 : all.indexOf(activity.getWindow().getDecorView());
         List<View> shown = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < all.size(); i++) {
-            if (i == from || !isActivityWindow(all.get(i))) {
+        if (from >= 0) {
+            shown.add(all.get(from));
+        }
+        for (int i = 0; i < all.size(); i++) {
+            // A dialog opened in onCreate is added before its activity's own window.
+            Activity owner = owner(all.get(i).getContext());
+            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && i > from)) {
                 shown.add(all.get(i));
             }
         }
         return shown;
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private boolean isActivityWindow(View root) {
