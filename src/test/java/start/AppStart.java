@@ -53,6 +53,7 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
+ *   start CLASS [K=V ...]  an explicit intent from outside the app's screens (as `am start -n`), with string extras
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,13 @@ public class AppStart {
             case "back":
                 back();
                 break;
+            case "start":
+                Intent intent = new Intent().setClassName(app, parts[1]);
+                for (String extra : parts.length > 2 ? parts[2].split("\\s+") : new String[0]) {
+                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+                open(intent, null, -1);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -138,7 +146,7 @@ public class AppStart {
                 }
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, start CLASS [K=V ...])");
         }
     }
 
@@ -345,7 +353,7 @@ public class AppStart {
         for (int i = 0; i < all.size(); i++) {
             // A dialog opened in onCreate is added before its activity's own window.
             Activity owner = owner(all.get(i).getContext());
-            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && i > from)) {
+            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && (i > from || isOverlay(all.get(i))))) {
                 shown.add(all.get(i));
             }
         }
@@ -357,6 +365,12 @@ public class AppStart {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** An app overlay window (the floating button, chat popup, status text) stays above every activity. */
+    private static boolean isOverlay(View root) {
+        return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
     }
 
     private boolean isActivityWindow(View root) {
