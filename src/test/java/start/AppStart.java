@@ -49,7 +49,7 @@ import java.util.List;
  * resumed screen and writes target/screen-N.png, then reads one user action a line from standard
  * input and prints the screen again after each:
  * <pre>
- *   tap ID            tap the view with that id name (or, failing that, with that text)
+ *   tap ID            tap the view with that id name (or, failing that, with that text, spaces allowed)
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
@@ -120,9 +120,15 @@ public class AppStart {
     private void act(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
-            case "tap":
-                find(parts[1]).performClick();
+            case "tap": {
+                // A touch on a view that takes no clicks reaches the nearest ancestor that does.
+                View tapped = find(line.substring(3).trim());
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.performClick();
                 break;
+            }
             case "type":
                 View view = find(parts[1]);
                 ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
@@ -152,6 +158,8 @@ public class AppStart {
 
     private void back() {
         List<View> roots = roots();
+        // Overlay windows take no key events.
+        roots.removeIf(AppStart::isOverlay);
         View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         Activity activity = top();
         if (activity != null && (top == null || top == activity.getWindow().getDecorView())) {
