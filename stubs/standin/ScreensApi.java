@@ -23,7 +23,7 @@ import java.util.function.Consumer;
  * <pre>
  *   shop/keyCheck    model, key           {"result": false}   the shop key check always refuses
  *   shop/verify      model, password      {"result": false}
- *   help/status      phone, desc, country {"status": 1 agents online | 2 none, "waitingCount",
+ *   help/status      phone, desc, country {"status": 1 agents online | 2 none | 4 closed now, "waitingCount",
  *                                          "waitingTime" (minutes), "reserveAllowed", "guid"}
  *   help/connect     guid, phone, desc    {"result", "agentToken", "connectGuid"}   queues the request
  *   help/state       guid (connectGuid)   {"state": 0 waiting, 1 agent ready, 2 closed}
@@ -37,7 +37,8 @@ import java.util.function.Consumer;
  *                    {"result"}   true when the slot is offered and still free; it is then booked
  * </pre>
  * Agents: one online at the start; "agents N" on the console sets the number. The request at the
- * head of the queue gets an agent while one is free.
+ * head of the queue gets an agent while one is free. "queue N" puts N other customers' requests in
+ * the queue ahead; "open no" closes the call centre for now (status 4), "open yes" opens it.
  */
 public class ScreensApi {
     public static final String OPEN = "0900";
@@ -49,6 +50,8 @@ public class ScreensApi {
     public final Consumer<String> addRoom;
 
     public volatile int agentsOnline = 1;
+    /** Whether the call centre takes requests now. */
+    public volatile boolean open = true;
     /** Requests by guid (help/status), and the queue of connectGuids (help/connect). */
     public final Map<String, String> requests = new ConcurrentHashMap<>();
     public final List<String> queue = new ArrayList<>();
@@ -105,6 +108,16 @@ public class ScreensApi {
         return String.format(Locale.US, "%06d", Math.abs(guid.hashCode()) % 1000000);
     }
 
+    /** Other customers' requests join the queue (each has its own guid and token). */
+    public synchronized void addWaiting(int count) {
+        for (int i = 0; i < count; i++) {
+            String connectGuid = UUID.randomUUID().toString();
+            tokens.put(connectGuid, UUID.randomUUID().toString());
+            queue.add(connectGuid);
+        }
+        log.println(queue.size() + " requests in the queue");
+    }
+
     public synchronized int stateOf(String connectGuid) {
         if (closed.contains(connectGuid) || !tokens.containsKey(connectGuid)) {
             return 2;
@@ -126,7 +139,7 @@ public class ScreensApi {
                 requests.put(guid, form.getOrDefault("phone", ""));
                 // Requests ahead that no free agent takes.
                 int waiting = Math.max(0, queue.size() - agentsOnline + 1);
-                m.put("status", agentsOnline > 0 ? "1" : "2");
+                m.put("status", !open ? "4" : agentsOnline > 0 ? "1" : "2");
                 m.put("waitingCount", quote(String.valueOf(waiting)));
                 m.put("waitingTime", quote(String.valueOf(3 * waiting)));
                 m.put("reserveAllowed", "true");

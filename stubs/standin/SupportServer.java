@@ -42,10 +42,12 @@ import java.util.concurrent.ConcurrentHashMap;
  *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
- *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
+ *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text (send 230 23 TEXT: the agent's chat line)
  *   end               close the session
  *   update N          the companion app version the update check offers (0 = none)
  *   agents N          the number of chat agents online (ScreensApi)
+ *   queue N           N other customers' chat requests join the queue ahead (ScreensApi)
+ *   open yes|no       whether the call centre takes chat requests now (ScreensApi)
  *   quit              stop the server
  */
 public class SupportServer {
@@ -516,6 +518,12 @@ public class SupportServer {
                 return true;
             case "agents":
                 screens.agentsOnline = Integer.parseInt(arg.trim());
+                return true;
+            case "queue":
+                screens.addWaiting(Integer.parseInt(arg.trim()));
+                return true;
+            case "open":
+                screens.open = !arg.trim().equals("no");
                 return true;
             case "update":
                 companionVersion = Integer.parseInt(arg.trim());
