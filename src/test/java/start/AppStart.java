@@ -50,7 +50,7 @@ import java.util.List;
  * input and prints the screen again after each:
  * <pre>
  *   tap ID            tap the view with that id name (or, failing that, with that text, spaces allowed)
- *   type ID TEXT      type TEXT into the view with that id name
+ *   type ID TEXT      type TEXT into the view with that id name (a date picker takes yyyy-MM-dd)
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  *   start CLASS [K=V ...]  an explicit intent from outside the app's screens (as `am start -n`), with string extras
@@ -123,14 +123,43 @@ public class AppStart {
             case "tap": {
                 // A touch on a view that takes no clicks reaches the nearest ancestor that does.
                 View tapped = find(line.substring(3).trim());
+                if (tapped instanceof android.widget.AdapterView) {
+                    // Found by an item's text: the item itself is touched.
+                    android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) tapped;
+                    for (int i = 0; i < items.getChildCount(); i++) {
+                        View child = items.getChildAt(i);
+                        if (child instanceof TextView && ((TextView) child).getText().toString().equals(line.substring(3).trim())) {
+                            tapped = child;
+                        }
+                    }
+                }
+                // An item of a list (with no click listener of its own): the list hears which item was touched.
+                for (View item = tapped; item.getParent() instanceof View && !item.hasOnClickListeners(); item = (View) item.getParent()) {
+                    if (item.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                        int position = list.getPositionForView(item);
+                        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
                 while (!tapped.isClickable() && tapped.getParent() instanceof View) {
                     tapped = (View) tapped.getParent();
+                }
+                if (!tapped.isEnabled()) {
+                    System.out.println("! the view is disabled");
+                    break;
                 }
                 tapped.performClick();
                 break;
             }
             case "type":
                 View view = find(parts[1]);
+                if (view instanceof android.widget.DatePicker) {
+                    // A date picker takes yyyy-MM-dd.
+                    String[] date = parts[2].split("-");
+                    ((android.widget.DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+                    break;
+                }
                 ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
