@@ -53,6 +53,10 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
+ *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
+ *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
+ *                     command (TYPE connect or help, PAIRS "key;value;..."); prints its events
+ *   open ACTIVITY     starts that activity (class name, or simple name in the app) by its intent
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +141,91 @@ public class AppStart {
                     follow();
                 }
                 break;
+            case "sms":
+                Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+                sms.putExtra("pdus", new Object[]{pdu(parts[1], parts.length > 2 ? parts[2] : "")});
+                sms.putExtra("format", "3gpp");
+                app.sendOrderedBroadcast(sms, null);
+                break;
+            case "bind":
+                bind(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "open":
+                String name = parts[1].contains(".") ? parts[1] : "com.raltetix.rs.activity.edit." + parts[1];
+                app.startActivity(new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY)");
         }
+    }
+
+    /** A GSM SMS-DELIVER PDU from "from" (digits) with the text in the 7-bit default alphabet. */
+    private static byte[] pdu(String from, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        for (int i = 0; i < from.length(); i += 2) {
+            int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xF;
+            out.write((high << 4) | (from.charAt(i) - '0'));
+        }
+        out.write(new byte[]{0x00, 0x00, 0x62, 0x21, 0x61, 0x02, 0x55, 0x00, 0x00}, 0, 9);
+        out.write(text.length());
+        int bits = 0;
+        int acc = 0;
+        for (int i = 0; i < text.length(); i++) {
+            acc |= (text.charAt(i) & 0x7F) << bits;
+            for (bits += 7; bits >= 8; bits -= 8, acc >>= 8) {
+                out.write(acc & 0xFF);
+            }
+        }
+        if (bits > 0) {
+            out.write(acc & 0xFF);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Another app binds the exported RemoteApiService, registers its callback (which prints what it
+     * receives) and sends the command: type byte, four skipped bytes, the ASCII pairs, a 0 byte.
+     */
+    private void bind(String type, String pairs) throws Exception {
+        Intent intent = new Intent().setClassName(app.getPackageName(), "android.raltetix.rs.service.RemoteApiService");
+        android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+        if (!info.exported) {
+            System.out.println("! " + info.name + " is not exported");
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        ServiceController<? extends Service> controller =
+                Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create();
+        services.add(controller);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), controller.get().onBind(intent));
+        final android.os.IBinder[] bound = new android.os.IBinder[1];
+        app.bindService(intent, new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
+                bound[0] = binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, android.content.Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.raltetix.rs.service.RemoteApi api = android.raltetix.rs.service.RemoteApi.RemoteApiCallback.asInterface(bound[0]);
+        api.registerCallback(new android.raltetix.rs.service.RemoteServiceCallback.Stub() {
+            @Override
+            public void onEvent(byte[] event) {
+                System.out.println("callback: onEvent " + java.util.Arrays.toString(event));
+            }
+        });
+        byte[] text = (pairs + "\0").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] command = new byte[5 + text.length];
+        command[0] = (byte) ("help".equals(type) ? 1 : 0);
+        System.arraycopy(text, 0, command, 5, text.length);
+        System.out.println("callback: processCommand returned " + api.processCommand(command, command.length));
     }
 
     private void back() {
