@@ -141,6 +141,8 @@ public class SessionChannel extends RcChannel {
                 context.startService(buildAgentIntent(context, decodeText(message)));
                 break;
             case IN_DIAGNOSIS_REQUEST: {
+                // each request lets UserActionActivity open one request dialog (it clears the flag)
+                AppState.diagnosisRequestEnabled = true;
                 Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_DIAGNOSIS_REQUEST, decodeText(message));
@@ -148,6 +150,7 @@ public class SessionChannel extends RcChannel {
                 break;
             }
             case IN_CHARGE_REQUEST: {
+                AppState.chargeRequestEnabled = true;
                 Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_MANUAL_CHARGE, true);
