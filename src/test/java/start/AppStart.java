@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,6 +54,8 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
+ *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
+ *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The phone has no vendor phone service: binding to it fails, as on a phone without it
+        // (the signal-strength items then report N/A instead of a null messenger on the main thread).
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.sec.phone", "com.sec.phone.SecPhoneService"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().flattenToShortString());
         open(launch, null, -1);
@@ -129,6 +135,20 @@ public class AppStart {
             case "back":
                 back();
                 break;
+            case "battery": {
+                String[] v = line.split("\\s+");
+                Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+                int plugged = Integer.parseInt(v[1]);
+                battery.putExtra(BatteryManager.EXTRA_STATUS, plugged == 0
+                        ? BatteryManager.BATTERY_STATUS_DISCHARGING : BatteryManager.BATTERY_STATUS_CHARGING);
+                battery.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+                battery.putExtra("charger_type", Integer.parseInt(v[2]));
+                battery.putExtra("current_now", Integer.parseInt(v[3]));
+                battery.putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(v[4]));
+                battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+                app.sendStickyBroadcast(battery);
+                break;
+            }
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -138,7 +158,7 @@ public class AppStart {
                 }
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, battery P T MA L)");
         }
     }
 
