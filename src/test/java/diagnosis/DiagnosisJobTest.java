@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 import standin.DqaAgentProvider;
 import standin.SupportServer;
 import unnamed.AppConfig;
-import unnamed.AppState;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
@@ -129,9 +128,6 @@ public class DiagnosisJobTest {
                 Robolectric.buildActivity(UserActionActivity.class).setup();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        // UserActionActivity takes a request only while this is set, and nothing in the session
-        // sets it yet
-        AppState.diagnosisRequestEnabled = true;
         server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\",\"AC2\"]}");
         Intent request = null;
         for (int i = 0; i < 400 && request == null; i++) {

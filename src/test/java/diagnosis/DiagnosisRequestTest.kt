@@ -127,8 +127,8 @@ class DiagnosisRequestTest {
     }
 
     /**
-     * Every item but the Buds ones (which need earbuds) gives its result; memory usage and running
-     * apps need the per-process memory the host cannot give, so they are left out of the map.
+     * Every item but the Buds ones (which need earbuds) gives its result (memory usage and running
+     * apps read the per-process memory that start.ShadowProcessMemory gives the phone).
      */
     @Test
     fun everyItemRunsThroughItsModule() {
@@ -138,6 +138,6 @@ class DiagnosisRequestTest {
         RequestDiagnosis.startDiagnosis(app, items, stages)
         assertTrue(stages.first.await(120, TimeUnit.SECONDS))
         val missing = items.filter { it != DiagnosisType.AC2 && !stages.firstResult.containsKey(it.code) }.map { it.code }
-        assertEquals(listOf("AE1", "AE3"), missing)
+        assertEquals(emptyList<String>(), missing)
     }
 }
