@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.raltetix.rs.activity.diagnosis.DiagnosisDataParser
@@ -18,6 +19,10 @@ object ThirdPartyAppRenderer {
             context, holder.titleView, context.getString(R.string.diagnosis_3rd_party_title),
             holder.resultView, holder.resultIconView, holder.typeIconView, item
         )
+        // The report parser gives this card no status (it would read "N/A" whatever AC2 found), so
+        // it shows no grade.
+        holder.resultView.visibility = View.GONE
+        holder.resultIconView.visibility = View.GONE
         holder.descriptionView.text = context.getString(R.string.diagnosis_3rd_party_des)
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -123,6 +123,8 @@ public class DiagnosisResultActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
 
         assertEquals(1, list.getChildCount());
+        // AC2's report carries no grade for this card
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.result).getVisibility());
         LinearLayout apps = list.getChildAt(0).findViewById(R.id.app_list);
         assertEquals(1, apps.getChildCount());
         assertEquals("Game", text(apps.getChildAt(0), R.id.item_2));
