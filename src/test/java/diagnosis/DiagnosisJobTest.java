@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,6 +55,7 @@ import unnamed.SessionChannel;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisJobTest {
     private SupportServer server;
+    private ActivityController<UserActionActivity> screen;
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     @Before
@@ -102,10 +104,8 @@ public class DiagnosisJobTest {
         return null;
     }
 
-    @Test
-    public void theAgentReceivesTheResultsOfTheItemsItAskedFor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        dqaAgentWithRecords(app);
+    /** Connects by code and brings up the session's screen; returns the agent's next request to it. */
+    private Intent sessionAndRequest(Application app, String consoleLine) throws Exception {
         final BlockingQueue<String> events = new ArrayBlockingQueue<>(5);
         HandlerThread errors = new HandlerThread("errors");
         errors.start();
@@ -124,11 +124,10 @@ public class DiagnosisJobTest {
         assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
 
         // the session's screen is up (its first showing) when the request comes
-        org.robolectric.android.controller.ActivityController<UserActionActivity> screen =
-                Robolectric.buildActivity(UserActionActivity.class).setup();
+        screen = Robolectric.buildActivity(UserActionActivity.class).setup();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        server.command("diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\",\"AC2\"]}");
+        server.command(consoleLine);
         Intent request = null;
         for (int i = 0; i < 400 && request == null; i++) {
             Thread.sleep(50);
@@ -136,6 +135,14 @@ public class DiagnosisJobTest {
         }
         assertNotNull(request);
         assertEquals(UserActionActivity.class.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
+    @Test
+    public void theAgentReceivesTheResultsOfTheItemsItAskedFor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dqaAgentWithRecords(app);
+        Intent request = sessionAndRequest(app, "diag {\"codes\":[\"CCC\",\"CCA\",\"ZL1\",\"AC2\"]}");
 
         screen.newIntent(request);
         ShadowLooper.idleMainLooper();
@@ -156,5 +163,39 @@ public class DiagnosisJobTest {
         JSONObject postResults = new JSONObject(post.substring(post.indexOf("] ") + 2));
         assertTrue(postResults.has("AC2"));
         assertTrue(postResults.getJSONObject("ICON").has("icon"));
+    }
+
+    /**
+     * The agent's charge request (230/22): the customer accepts, the charger check grades the
+     * fast charger by its current and the agent receives the grade (231/254).
+     */
+    @Test
+    public void theAgentReceivesTheChargerGrade() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra("charger_type", 1).putExtra("current_now", 2000)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 50).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
+        Intent request = sessionAndRequest(app, "charge");
+
+        screen.newIntent(request);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent check = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.raltetix.rs.activity.diagnosis.ChargeDiagnosisActivity", check.getComponent().getClassName());
+        com.raltetix.rs.activity.diagnosis.ChargeDiagnosisActivity charger = Robolectric.buildActivity(
+                com.raltetix.rs.activity.diagnosis.ChargeDiagnosisActivity.class, check).setup().get();
+
+        String line = consoleLine("APP 231/254");
+        assertNotNull(line);
+        JSONObject grade = new JSONObject(line.substring(line.indexOf("] ") + 2));
+        assertEquals("Pass", grade.getString("result"));
+        assertEquals("2000", grade.getString("electricCurrent"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(charger.getString(com.raltetix.rs.activity.raltetix.aas2.R.string.charge_fast_charger_result).replace("%d", "2000"),
+                ((android.widget.TextView) charger.findViewById(com.raltetix.rs.activity.raltetix.aas2.R.id.result_text)).getText().toString());
     }
 }

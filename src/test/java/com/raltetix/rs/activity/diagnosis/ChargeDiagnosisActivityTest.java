@@ -3,7 +3,6 @@ package com.raltetix.rs.activity.diagnosis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
@@ -17,9 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-/** The charger check: battery state from the sticky battery intent, the prompt, the grade. */
+/** The charger check's rules (the job runs from the agent's request in diagnosis.DiagnosisJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeDiagnosisActivityTest {
 
@@ -33,24 +31,6 @@ public class ChargeDiagnosisActivityTest {
         battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
-    }
-
-    @Test
-    public void acChargerBelow80PercentShowsThePromptAndIsGraded() {
-        battery(BatteryManager.BATTERY_PLUGGED_AC, 1, 2000, 50);
-        ActivityController<ChargeDiagnosisActivity> controller =
-                Robolectric.buildActivity(ChargeDiagnosisActivity.class).setup();
-        ChargeDiagnosisActivity activity = controller.get();
-        Context context = activity;
-
-        assertEquals(View.GONE, activity.findViewById(R.id.textview_not_connect).getVisibility());
-        assertEquals(context.getString(R.string.charge_fast_charger),
-                ((TextView) activity.findViewById(R.id.charger_info)).getText().toString());
-        assertEquals(context.getString(R.string.charge_screen_off_des),
-                ((TextView) activity.findViewById(R.id.result_text)).getText().toString());
-        // A fast charger passes from 1001 to 4000 mA.
-        assertEquals("Pass", activity.getChargeResult());
-        controller.pause().stop().destroy();
     }
 
     @Test
