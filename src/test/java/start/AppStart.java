@@ -90,6 +90,8 @@ public class AppStart {
         }
     }
 
+    private static final String PHONE_NUMBER = "01012345678";
+
     private final List<Entry> stack = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
@@ -102,6 +104,10 @@ public class AppStart {
         // The phone has no vendor phone service: binding to it fails, as on a phone without it
         // (the signal-strength items then report N/A instead of a null messenger on the main thread).
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.sec.phone", "com.sec.phone.SecPhoneService"));
+        // The phone's SIM number, readable by the app once granted the phone-state permission it asks for.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number(PHONE_NUMBER);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        System.out.println("> phone number " + PHONE_NUMBER);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().flattenToShortString());
         open(launch, null, -1);
@@ -130,7 +136,12 @@ public class AppStart {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                find(parts[1]).performClick();
+                View tapped = find(parts[1]);
+                if (!tapped.isEnabled()) {
+                    System.out.println("! '" + parts[1] + "' is disabled: the tap does nothing");
+                    break;
+                }
+                tapped.performClick();
                 break;
             case "type":
                 View view = find(parts[1]);
