@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.raltetix.util.RsupApplication;
@@ -9,8 +10,8 @@ import com.raltetix.util.RsupApplication;
 import java.security.MessageDigest;
 
 /**
- * The customer's saved details (the "user.info" preferences), the digest the SMS wake-up check
- * compares, and a toast on the application context.
+ * The customer's saved details (the "user.info" preferences), this phone's number and the digest
+ * the SMS wake-up check compares, and a toast on the application context.
  */
 public class PreferenceStore {
     public static final String PREF_NAME = "user.info";
@@ -23,8 +24,13 @@ public class PreferenceStore {
         return RsupApplication.context.getSharedPreferences(PREF_NAME, 0).getString(key, "");
     }
 
+    /** This phone's own number (the SIM's line 1); empty while the phone-state permission is not granted. */
     public static String getPhoneNumber(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString(PHONE_NUMBER, "");
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     /** MD5 of the UTF-8 text as 32 lower-case hex digits. */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,8 @@ public class SmsEventReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(PreferenceStore.PREF_NAME, 0).edit().putString(PreferenceStore.PHONE_NUMBER, PHONE).commit();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     /** A GSM SMS-DELIVER PDU from "from" with the text in the 7-bit default alphabet. */
