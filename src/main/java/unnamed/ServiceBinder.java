@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
+import android.raltetix.rs.service.RemoteApiService;
 
 
 /**
@@ -210,6 +211,7 @@ public class ServiceBinder {
         connected = false;
         AppState.connecting = false;
         if (wasRunning) {
+            RemoteApiService.onState(RemoteApiService.REMOTE_SERVICE_FINISH);
             DeviceUtil.saveEndTime(context, System.currentTimeMillis());
             Intent intent = new Intent().setClassName(context, SessionChannel.AGENT_SERVICE);
             intent.putExtra("type", "close");

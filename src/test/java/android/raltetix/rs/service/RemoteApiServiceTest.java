@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ServiceBinder;
+
 @RunWith(RobolectricTestRunner.class)
 public class RemoteApiServiceTest {
 
@@ -72,9 +74,11 @@ public class RemoteApiServiceTest {
         assertEquals("123456", started.getStringExtra("conncode"));
         assertEquals("127.0.0.1:8080", started.getStringExtra("serveraddr"));
 
-        // The app's connection events go back to the registered callback.
-        RemoteApiService.onState(RemoteApiService.REMOTE_CONNECTED);
-        assertArrayEquals(new byte[]{1, RemoteApiService.REMOTE_CONNECTED}, events.get(0));
+        // The app's connection events go back to the registered callback: here the session's end.
+        ServiceBinder binder = ServiceBinder.getInstance(app);
+        binder.sessionStarted = true;
+        binder.onSessionEnded();
+        assertArrayEquals(new byte[]{1, RemoteApiService.REMOTE_SERVICE_FINISH}, events.get(0));
     }
 
     @Test

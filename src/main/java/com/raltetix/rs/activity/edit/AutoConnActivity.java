@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.raltetix.rs.service.RemoteApiService;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
@@ -76,6 +77,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     public ServiceBinder.StatusListener serviceCallback = new ServiceBinder.StatusListener() {
         @Override
         public void onStart() {
+            RemoteApiService.onState(RemoteApiService.REMOTE_CONNECTING);
             AutoConnActivity.this.showProgressHandler.sendEmptyMessage(0);
         }
 
@@ -118,6 +120,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
         @Override
         public void onFinished(boolean z) {
+            if (!z) {
+                RemoteApiService.onError(RemoteApiService.REMOTE_CONNECT_ERR);
+            }
             AutoConnActivity.this.postConnectButtonState(true);
             AutoConnActivity.this.backPressEnabled = true;
         }
@@ -134,6 +139,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
         @Override
         public void onConnectingDone() {
+            RemoteApiService.onState(RemoteApiService.REMOTE_CONNECTED);
             AutoConnActivity.this.dismissDialogHandler.sendEmptyMessage(0);
         }
 
@@ -615,7 +621,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
         ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.messages);
         beginConnectFlow();
-        handleConnectIntent(getIntent());
+        // After the engine check beginConnectFlow posted: its bind would replace the engine the
+        // connect has just given its callback to.
+        this.checkConnectionHandler.post(() -> handleConnectIntent(getIntent()));
     }
 
     @Override
