@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,10 +54,12 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
  *   wait MS           let the app's threads and main looper run for MS milliseconds
+ *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class})
 public class AppStart {
 
     public static void main(String[] args) {
@@ -129,6 +132,9 @@ public class AppStart {
             case "back":
                 back();
                 break;
+            case "buds":
+                PhoneBluetooth.act(parts[1], parts[2]);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -138,7 +144,7 @@ public class AppStart {
                 }
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, buds paired|near NAME)");
         }
     }
 
@@ -205,6 +211,9 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (PhoneBluetooth.answer(intent, caller, requestCode)) {
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("> (outside the app) " + intent);
             return;
