@@ -71,8 +71,12 @@ class BudsDiagnosisJobTest {
     fun tearDown() {
         HearableManager.getInstance(RuntimeEnvironment.getApplication()).disconnect2()
         earbuds?.stop()
+        // The session ends on its own thread; the next test starts only once it has.
+        val binder = ServiceBinder.getInstance(null)
         ServiceBinder.releaseInstance()
         server.stop()
+        idleUntil(2000) { binder == null || binder.sessionHelper.state.canInitialize() }
+        ServiceBinder.connected = false
     }
 
     /** Connects to the stand-in server by code and accepts the agreement, up to the running session. */
