@@ -52,6 +52,7 @@ import java.util.List;
  *   tap ID            tap the view with that id name (or, failing that, with that text)
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
+ *   launch            open the app again from its launcher icon
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  * </pre>
  */
@@ -59,8 +60,22 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static volatile boolean ended;
+
     public static void main(String[] args) {
+        // The app may end its own process (System.exit); say so instead of stopping silently.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : frames) {
+                    if (!ended && frame.getClassName().equals("java.lang.System") && frame.getMethodName().equals("exit")) {
+                        System.out.println("== (the app ended its process)");
+                        return;
+                    }
+                }
+            }
+        }));
         Result result = new JUnitCore().run(AppStart.class);
+        ended = true;
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -129,6 +144,10 @@ public class AppStart {
             case "back":
                 back();
                 break;
+            case "launch":
+                // The user opens the app again from its launcher icon.
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -138,7 +157,7 @@ public class AppStart {
                 }
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, wait MS)");
         }
     }
 
@@ -345,7 +364,8 @@ public class AppStart {
         for (int i = 0; i < all.size(); i++) {
             // A dialog opened in onCreate is added before its activity's own window.
             Activity owner = owner(all.get(i).getContext());
-            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && i > from)) {
+            // A service's overlay (a system window type) stays over every activity.
+            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && (i > from || isOverlay(all.get(i))))) {
                 shown.add(all.get(i));
             }
         }
@@ -357,6 +377,11 @@ public class AppStart {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static boolean isOverlay(View root) {
+        return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
     }
 
     private boolean isActivityWindow(View root) {
