@@ -31,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * port speaks the app's session framing ([u8 type][int32 extraSize][u8 id][int32 len][payload],
  * big-endian) after the opening line "RCSESSION type negotiation key vendor", answered "40404"
  * for a GUID it issued and "40403" otherwise. It then asks for the agreement (230/1), and on the
- * app's acceptance (231/1) tells it the agent joined (230/2). Everything the app sends is printed.
+ * app's acceptance (231/1) tells it the agent joined (230/2); a session on a GUID that ConnRetry
+ * issued (a reconnection of an agreed session) is joined at once. Everything the app sends is
+ * printed.
  *
  * Run: java -cp target/classes standin.SupportServer [httpPort] [sessionPort] [code...]
  * (defaults 8080, 9090, code 123456). Console lines (agent commands):
@@ -43,7 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
- *   end               close the session
+ *   end               the agent ends the session (230/5), then the session is closed
+ *   drop              the session is lost: closed without an end
  *   update N          the companion app version the update check offers (0 = none)
  *   agents N          the number of chat agents online (ScreensApi)
  *   quit              stop the server
@@ -67,6 +70,8 @@ public class SupportServer {
         public final String code;
         public final String roomId;
         public String guid;
+        /** The GUID was issued by ConnRetry: the session it opens was agreed to before. */
+        public boolean retried;
 
         public Room(String code) {
             this.code = code;
@@ -251,6 +256,7 @@ public class SupportServer {
                     return json(m);
                 }
                 room.guid = UUID.randomUUID().toString();
+                room.retried = false;
                 m.put("retcode", quote("100"));
                 m.put("UpdateGroup", quote("default"));
                 m.put("UpdateServerAddr", quote(sessionHost));
@@ -309,6 +315,7 @@ public class SupportServer {
                     return "<RETCODE>991</RETCODE>";
                 }
                 room.guid = UUID.randomUUID().toString();
+                room.retried = true;
                 return "<RETCODE>100</RETCODE><GUID>" + room.guid + "</GUID>";
             }
             case "/SupportApp/4/ConnInfo": {
@@ -425,10 +432,12 @@ public class SupportServer {
                 log.println("SESSION " + hello);
                 String[] parts = hello.split(" ");
                 boolean known = false;
+                boolean retried = false;
                 if (parts.length >= 4 && parts[0].equals("RCSESSION")) {
                     for (Room r : rooms.values()) {
                         if (r.guid.equals(parts[3])) {
                             known = true;
+                            retried = r.retried;
                         }
                     }
                 }
@@ -439,7 +448,12 @@ public class SupportServer {
                     return;
                 }
                 session = this;
-                send(230, 1, null);
+                if (retried) {
+                    log.println("reconnected");
+                    send(230, 2, null);
+                } else {
+                    send(230, 1, null);
+                }
                 DataInputStream din = new DataInputStream(in);
                 while (true) {
                     int type = din.readUnsignedByte();
@@ -556,6 +570,10 @@ public class SupportServer {
                 break;
             }
             case "end":
+                s.send(230, 5, null);
+                s.close();
+                break;
+            case "drop":
                 s.close();
                 break;
             default:

@@ -42,6 +42,8 @@ public class ServiceBinder {
     /** False while the agent has the screen locked. */
     public boolean screenShown = true;
     public boolean sessionStarted = false;
+    /** The session is being ended on purpose (the user's stop or the agent's end), not lost. */
+    public boolean endRequested = false;
     public ServiceConnection permConnection;
 
     public interface StatusListener {
@@ -153,6 +155,7 @@ public class ServiceBinder {
         Logger.info(TAG, "start session : " + info.viewerIp + ":" + info.viewerPort);
 
         sessionStarted = false;
+        endRequested = false;
         AppState.connecting = true;
         notifyStatus();
         sessionHelper.initialize();
@@ -210,6 +213,10 @@ public class ServiceBinder {
         connected = false;
         AppState.connecting = false;
         if (wasRunning) {
+            // A session lost without an end is not restored by this engine: the close screen
+            // offers the manual reconnection. The support status ends with the session.
+            AppState.reconnectFailed = !endRequested;
+            context.stopService(new Intent().setClassName(context, SUPPORT_SERVICE));
             DeviceUtil.saveEndTime(context, System.currentTimeMillis());
             Intent intent = new Intent().setClassName(context, SessionChannel.AGENT_SERVICE);
             intent.putExtra("type", "close");
@@ -232,6 +239,7 @@ public class ServiceBinder {
     }
 
     public void stop() {
+        endRequested = true;
         sessionHelper.disconnect();
     }
 

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/2   | agent joined: the session runs                                       |
  * | in  | 230/3   | agent request                                                        |
  * | in  | 230/4   | agreement not needed                                                 |
+ * | in  | 230/5   | the agent ended the session (a channel lost without it is offered a reconnection) |
  * | in  | 230/20  | agent command: "type" or "type;key=value;..." for AgentService       |
  * | in  | 230/21  | diagnosis request (the DiagnosisRequest JSON) to UserActionActivity  |
  * | in  | 230/22  | charge request to UserActionActivity                                 |
@@ -52,6 +53,7 @@ public class SessionChannel extends RcChannel {
     public static final int IN_AGENT_JOINED = 2;
     public static final int IN_AGENT_REQUEST = 3;
     public static final int IN_AGREEMENT_IGNORED = 4;
+    public static final int IN_SESSION_ENDED = 5;
     public static final int IN_AGENT_COMMAND = 20;
     public static final int IN_DIAGNOSIS_REQUEST = 21;
     public static final int IN_CHARGE_REQUEST = 22;
@@ -131,6 +133,9 @@ public class SessionChannel extends RcChannel {
                 break;
             case IN_AGENT_JOINED:
                 binder.onSessionStarted();
+                break;
+            case IN_SESSION_ENDED:
+                binder.stop();
                 break;
             case IN_AGENT_REQUEST:
                 if (events != null) {

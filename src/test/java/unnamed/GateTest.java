@@ -205,7 +205,8 @@ public class GateTest {
         ServiceBinder.getInstance(null).stop();
         ConnManager.requestManualReconnect(RuntimeEnvironment.getApplication());
         assertEquals(Integer.valueOf(0), result.poll(20, TimeUnit.SECONDS));
-        assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
+        // The agreed session is joined again without a new agreement.
+        assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
     }
 
     @Test
