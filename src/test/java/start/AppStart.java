@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -57,13 +58,16 @@ import java.util.List;
  *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
  *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
  *                     command (TYPE connect or help, PAIRS "key;value;..."); prints its events
- *   open ACTIVITY     starts that activity (class name, or simple name in the app) by its intent
+ *   open ACTIVITY [K=V ...]  starts that activity (class name, or simple name in the app) by its
+ *                     intent, with string extras
  *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
  *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
+ *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class})
 public class AppStart {
 
     public static void main(String[] args) {
@@ -153,6 +157,9 @@ public class AppStart {
                 app.sendStickyBroadcast(battery);
                 break;
             }
+            case "buds":
+                PhoneBluetooth.act(parts[1], parts[2]);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -172,10 +179,14 @@ public class AppStart {
                 break;
             case "open":
                 String name = parts[1].contains(".") ? parts[1] : "com.raltetix.rs.activity.edit." + parts[1];
-                app.startActivity(new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Intent open = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String extra : parts.length > 2 ? parts[2].split("\\s+") : new String[0]) {
+                    open.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+                app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, battery P T MA L, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
         }
     }
 
@@ -311,6 +322,9 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (PhoneBluetooth.answer(intent, caller, requestCode)) {
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("> (outside the app) " + intent);
             return;
