@@ -163,7 +163,8 @@ public class SupportServer {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> form = parseForm(body);
+        // A page opened in a browser (the survey) sends its fields in the query.
+        Map<String, String> form = parseForm(body.isEmpty() ? ex.getRequestURI().getRawQuery() : body);
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host == null) {
             host = "127.0.0.1:" + httpPort();
@@ -291,7 +292,8 @@ public class SupportServer {
                 m.put("LocalRecordClient", quote("0"));
                 m.put("Uninstall", quote("0"));
                 m.put("Privacy", quote("1"));
-                m.put("Url_Survey", quote(base + "/survey?room=" + room.roomId));
+                // The app appends the agent's group (UsrId) to the survey address.
+                m.put("Url_Survey", quote(base + "/survey?user="));
                 m.put("Url_Endmsg", quote(""));
                 m.put("EndlinkURL", quote(""));
                 m.put("Url_CloseSession", quote(""));
@@ -376,7 +378,7 @@ public class SupportServer {
                 return json(m);
             }
             case "/survey":
-                return "Survey for room " + form.getOrDefault("room", "");
+                return "Survey for " + form.getOrDefault("user", "");
             default:
                 return screens.answer(path, form);
         }

@@ -258,9 +258,14 @@ public class ServiceBinder {
         unbindPermService();
     }
 
-    /** Called when the connect screen goes away with the process. */
+    /**
+     * Called when the connect screen goes away with the process. A session being set up or
+     * running stays: the close screen lets go of the engine once its reconnection has started.
+     */
     public void onDisconnect() {
-        shutdown();
+        if (!connected && !sessionHelper.isConnecting()) {
+            shutdown();
+        }
         clearListener();
     }
 

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -54,10 +56,19 @@ import java.util.List;
  *   back              press back
  *   launch            open the app again from its launcher icon
  *   wait MS           let the app's threads and main looper run for MS milliseconds
+ *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
+ *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
+ *                     command (TYPE connect or help, PAIRS "key;value;..."); prints its events
+ *   open ACTIVITY [K=V ...]  starts that activity (class name, or simple name in the app) by its
+ *                     intent, with string extras
+ *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
+ *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
+ *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class})
 public class AppStart {
 
     private static volatile boolean ended;
@@ -107,6 +118,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The phone has no vendor phone service: binding to it fails, as on a phone without it
+        // (the signal-strength items then report N/A instead of a null messenger on the main thread).
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.sec.phone", "com.sec.phone.SecPhoneService"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().flattenToShortString());
         open(launch, null, -1);
@@ -148,6 +162,23 @@ public class AppStart {
                 // The user opens the app again from its launcher icon.
                 open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
                 break;
+            case "battery": {
+                String[] v = line.split("\\s+");
+                Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+                int plugged = Integer.parseInt(v[1]);
+                battery.putExtra(BatteryManager.EXTRA_STATUS, plugged == 0
+                        ? BatteryManager.BATTERY_STATUS_DISCHARGING : BatteryManager.BATTERY_STATUS_CHARGING);
+                battery.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+                battery.putExtra("charger_type", Integer.parseInt(v[2]));
+                battery.putExtra("current_now", Integer.parseInt(v[3]));
+                battery.putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(v[4]));
+                battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+                app.sendStickyBroadcast(battery);
+                break;
+            }
+            case "buds":
+                PhoneBluetooth.act(parts[1], parts[2]);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -156,9 +187,95 @@ public class AppStart {
                     follow();
                 }
                 break;
+            case "sms":
+                Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+                sms.putExtra("pdus", new Object[]{pdu(parts[1], parts.length > 2 ? parts[2] : "")});
+                sms.putExtra("format", "3gpp");
+                app.sendOrderedBroadcast(sms, null);
+                break;
+            case "bind":
+                bind(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "open":
+                String name = parts[1].contains(".") ? parts[1] : "com.raltetix.rs.activity.edit." + parts[1];
+                Intent open = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String extra : parts.length > 2 ? parts[2].split("\\s+") : new String[0]) {
+                    open.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+                app.startActivity(open);
+                break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, wait MS)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
         }
+    }
+
+    /** A GSM SMS-DELIVER PDU from "from" (digits) with the text in the 7-bit default alphabet. */
+    private static byte[] pdu(String from, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        for (int i = 0; i < from.length(); i += 2) {
+            int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xF;
+            out.write((high << 4) | (from.charAt(i) - '0'));
+        }
+        out.write(new byte[]{0x00, 0x00, 0x62, 0x21, 0x61, 0x02, 0x55, 0x00, 0x00}, 0, 9);
+        out.write(text.length());
+        int bits = 0;
+        int acc = 0;
+        for (int i = 0; i < text.length(); i++) {
+            acc |= (text.charAt(i) & 0x7F) << bits;
+            for (bits += 7; bits >= 8; bits -= 8, acc >>= 8) {
+                out.write(acc & 0xFF);
+            }
+        }
+        if (bits > 0) {
+            out.write(acc & 0xFF);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Another app binds the exported RemoteApiService, registers its callback (which prints what it
+     * receives) and sends the command: type byte, four skipped bytes, the ASCII pairs, a 0 byte.
+     */
+    private void bind(String type, String pairs) throws Exception {
+        Intent intent = new Intent().setClassName(app.getPackageName(), "android.raltetix.rs.service.RemoteApiService");
+        android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+        if (!info.exported) {
+            System.out.println("! " + info.name + " is not exported");
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        ServiceController<? extends Service> controller =
+                Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create();
+        services.add(controller);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), controller.get().onBind(intent));
+        final android.os.IBinder[] bound = new android.os.IBinder[1];
+        app.bindService(intent, new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
+                bound[0] = binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, android.content.Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.raltetix.rs.service.RemoteApi api = android.raltetix.rs.service.RemoteApi.RemoteApiCallback.asInterface(bound[0]);
+        api.registerCallback(new android.raltetix.rs.service.RemoteServiceCallback.Stub() {
+            @Override
+            public void onEvent(byte[] event) {
+                System.out.println("callback: onEvent " + java.util.Arrays.toString(event));
+            }
+        });
+        byte[] text = (pairs + "\0").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] command = new byte[5 + text.length];
+        command[0] = (byte) ("help".equals(type) ? 1 : 0);
+        System.arraycopy(text, 0, command, 5, text.length);
+        System.out.println("callback: processCommand returned " + api.processCommand(command, command.length));
     }
 
     private void back() {
@@ -224,6 +341,9 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (PhoneBluetooth.answer(intent, caller, requestCode)) {
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("> (outside the app) " + intent);
             return;
@@ -297,6 +417,15 @@ public class AppStart {
                 startService(service);
             } catch (Exception | LinkageError e) {
                 report(service, e);
+            }
+            changed = true;
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            for (ServiceController<? extends Service> running : new ArrayList<>(services)) {
+                if (service.getComponent() != null && running.get().getClass().getName().equals(service.getComponent().getClassName())) {
+                    services.remove(running);
+                    running.destroy();
+                }
             }
             changed = true;
         }

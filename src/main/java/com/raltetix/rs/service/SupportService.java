@@ -165,6 +165,9 @@ public class SupportService extends Service {
                 floatingView.close();
 
             floatingView = null;
+            // The status line is shown with the floating button too (showSupportStatus).
+            if (topmostText != null)
+                topmostText.close();
             topmostText = null;
         } else {
             if (topmostText != null)
