@@ -297,9 +297,9 @@ public class SupportServer {
                 m.put("UpdateSvrDir", quote(""));
                 m.put("SendFileSize", quote("10485760"));
                 m.put("UsrId", quote("group1"));
-                // chat (function 0x8000000000), survey (option 0x100000000)
+                // chat (function 0x8000000000), survey (option 0x100000000), app lock (option 0x80000000)
                 m.put("ConfigFunction", quote(String.valueOf(0x8000000000L)));
-                m.put("ConfigOption", quote(String.valueOf(0x100000000L)));
+                m.put("ConfigOption", quote(String.valueOf(0x100000000L | 0x80000000L)));
                 m.put("BootStrapper", "{\"Settings\":{\"RealSSL\":0}}");
                 return json(m);
             }
@@ -324,7 +324,7 @@ public class SupportServer {
                         + "<UNINSTALL>0</UNINSTALL><URL_ENDMSG></URL_ENDMSG><ENDLINKURL></ENDLINKURL><CLOSESESSIONPAGEURL></CLOSESESSIONPAGEURL>"
                         + "<CUSTOMCHATURL></CUSTOMCHATURL><AFTERAGREE>0</AFTERAGREE><USESSL>0</USESSL><USECRC>0</USECRC>"
                         + "<UPDATESVRADDR></UPDATESVRADDR><UPDATESVRPORT>0</UPDATESVRPORT><UPDATEWORKDIR></UPDATEWORKDIR>"
-                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + 0x100000000L + "</CONFIGOPTION>"
+                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + (0x100000000L | 0x80000000L) + "</CONFIGOPTION>"
                         + "<GUID>" + room.guid + "</GUID></CONNECTIONINFO>";
             }
             case "/mobile/choose_country_main_server":

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.raltetix.rs.activity.edit.MainService;
+import com.raltetix.rs.service.SupportService;
 
 /**
  * Starts and stops the agent-side work of a screen: MainService, which reports the screen's state
- * to the agent while it runs, and, through AgentService, the screen lock the agent sees.
+ * to the agent while it runs, and the screen lock the agent sees: the floating button's lock state, and
+ * the session panel (through AgentService) once the screen is shown again.
  */
 public class AgentConnector {
     public final Activity activity;
@@ -24,8 +26,15 @@ public class AgentConnector {
         activity.stopService(new Intent(activity, MainService.class));
     }
 
+    /**
+     * The screen is hidden from the agent: the floating button shows it locked. (AgentService's
+     * "screenlock" is the agent's request to see the screen again, so it is not started here.)
+     */
     public void lockScreen() {
-        startAgent("screenlock");
+        AppState.screenLocked = true;
+        if (SupportService.floatingView != null) {
+            SupportService.floatingView.setLockState(true);
+        }
     }
 
     public void unlockScreen() {

@@ -14,11 +14,14 @@ import com.raltetix.rs.activity.edit.ChattingActivity;
 import com.raltetix.rs.activity.edit.CloseActivity;
 import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.activity.lock.ScreenLockFunction;
+import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
 import java.io.File;
 
 import unnamed.AgreementChecker;
+import unnamed.AppLockMonitor;
 import unnamed.ChatConfig;
 import unnamed.ChatPopup;
 import unnamed.ConfirmView;
@@ -43,6 +46,25 @@ public class AgentService extends Service {
     public static String strFTPDeleteFileName = "";
     public static boolean isScreenLock = false;
     public final int maxLength = 200;
+
+    /**
+     * AppLockMonitor's listener for the apps the agent locked: a locked app coming to the top
+     * hides the screen from the agent (ScreenLockFunction), leaving it shows the screen again.
+     */
+    public final AppLockMonitor.Listener appLockListener = new AppLockMonitor.Listener() {
+        @Override
+        public void onPackageLocked(String packageName) {
+            startActivity(new Intent(AgentService.this, ScreenUnlockFunction.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public void onPackageChanged(String currentPackage, String newPackage, boolean isPublic) {
+            if (isPublic) {
+                AppLockMonitor.lockInfo = newPackage;
+                startActivity(new Intent(AgentService.this, ScreenLockFunction.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    };
 
 
     public AgentService() {
@@ -140,6 +162,10 @@ public class AgentService extends Service {
         Logger.info(tag, "AppUnLocking_Packagename : " + pakage_name);
         if (appLockView != null)
             appLockView.dismiss(cancelResult);
+        // The monitor stops watching the app; a screen it hid is shown again.
+        AppLockMonitor.getInstance(getApplicationContext()).setPackageList(new String[0]);
+        if (pakage_name.equals(AppLockMonitor.lockInfo))
+            appLockListener.onPackageLocked(pakage_name);
     }
 
     public void startAppRemoveActivity(Uri data, String appName) {
@@ -231,6 +257,11 @@ public class AgentService extends Service {
                         ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 181);
 
                 }
+                // From now on the monitor watches for the locked app.
+                AppLockMonitor monitor = AppLockMonitor.getInstance(getApplicationContext());
+                monitor.setPackageList(new String[]{data});
+                monitor.addListener(appLockListener);
+                monitor.start2();
             }
 
             @Override
@@ -390,7 +421,8 @@ public class AgentService extends Service {
         if (FileTransfer.skipDownloadDelete)
             return;
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
+        // The dispatcher's extras are text, so the id comes as a string.
+        int resultCode = Integer.parseInt(intent.getStringExtra("id"));
         FileTransfer.setTransferId(resultCode);
 
         Thread fileDeleteThread = new Thread(() -> deleteFileForDownload(deleteFileName));
@@ -403,7 +435,8 @@ public class AgentService extends Service {
             return;
 
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
+        // The dispatcher's extras are text, so the id comes as a string.
+        int resultCode = Integer.parseInt(intent.getStringExtra("id"));
         FileTransfer.setTransferId(resultCode);
         Thread fileDeleteThread = new Thread(() -> deleteFileForUpload(deleteFileName));
         fileDeleteThread.start();
@@ -446,6 +479,9 @@ public class AgentService extends Service {
             // The popup type rides in "popuptype" and, for the open-URL popup, the address in
             // ApplicationLockActivity.KEY_URL; without a recorded request the activity finishes at once.
             String popupType = send_data.getStringExtra("popuptype");
+            // The file the transfer popups (types 1-5) name rides in "filename".
+            if (send_data.hasExtra("filename"))
+                strFTPConfirmFileName = strFTPDeleteFileName = send_data.getStringExtra("filename");
             ApplicationLockActivity.recordPopupRequest(popupType != null ? Integer.parseInt(popupType) : ApplicationLockActivity.POPUP_TYPE_EXIT);
             Intent confirm = new Intent(this, ApplicationLockActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (send_data.hasExtra(ApplicationLockActivity.KEY_URL))
