@@ -345,11 +345,18 @@ public class AppStart {
         for (int i = 0; i < all.size(); i++) {
             // A dialog opened in onCreate is added before its activity's own window.
             Activity owner = owner(all.get(i).getContext());
-            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && i > from)) {
+            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && (i > from || isOverlay(all.get(i))))) {
                 shown.add(all.get(i));
             }
         }
         return shown;
+    }
+
+    /** A window drawn over every app (a service's status overlay, floating button, popup). */
+    private static boolean isOverlay(View root) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        return params instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) params).type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
 
     private static Activity owner(android.content.Context context) {
