@@ -40,6 +40,9 @@ import java.util.concurrent.ConcurrentHashMap;
  *   diag JSON         diagnosis request
  *   charge            charge request
  *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
+ *   sysinfo           device information request (answered in 231/211)
+ *   processes         process list request (answered in 231/212)
+ *   settingspage N    states of quick-settings page N (answered in 231/213)
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
@@ -543,6 +546,15 @@ public class SupportServer {
                 break;
             case "hearable":
                 s.send(230, 25, utf16(arg));
+                break;
+            case "sysinfo":
+                s.send(230, 26, null);
+                break;
+            case "processes":
+                s.send(230, 27, null);
+                break;
+            case "settingspage":
+                s.send(230, 28, utf16(arg.trim()));
                 break;
             case "agree":
                 s.send(230, 1, null);

@@ -27,9 +27,16 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/23  | chat line from the agent (text) for the chat screen and popup        |
  * | in  | 230/24  | chat notice (text), shown as a notice line in the chat               |
  * | in  | 230/25  | Buds diagnosis request ({"codes":[...]}) to BluetoothDeviceListActivity |
+ * | in  | 230/26  | device information request: SystemInfo's info packet back in 231/211  |
+ * | in  | 230/27  | process list request: ProcessMonitor's chart packet back in 231/212  |
+ * | in  | 230/28  | settings page request (page number text): QuickSettingController's  |
+ * |     |         | states of that page back in 231/213                                  |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
+ * | out | 231/211 | device information (SystemInfo.buildInfoPacket)                      |
+ * | out | 231/212 | process list (ProcessMonitor.getChartInfoPacket)                     |
+ * | out | 231/213 | settings page states (QuickSettingController.getSettingStates)       |
  * | out | 231/220 | operation log line (text, OperationRecordLogger)                     |
  * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
  */
@@ -58,10 +65,16 @@ public class SessionChannel extends RcChannel {
     public static final int IN_CHAT_MESSAGE = 23;
     public static final int IN_CHAT_NOTICE = 24;
     public static final int IN_HEARABLE_REQUEST = 25;
+    public static final int IN_SYSTEM_INFO_REQUEST = 26;
+    public static final int IN_PROCESS_LIST_REQUEST = 27;
+    public static final int IN_SETTINGS_REQUEST = 28;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
     public static final int OUT_DISPLAY_CHANGED = 210;
+    public static final int OUT_SYSTEM_INFO = 211;
+    public static final int OUT_PROCESS_LIST = 212;
+    public static final int OUT_SETTINGS_STATES = 213;
     public static final int OUT_OPERATION_RECORD = 220;
 
     public final ServiceBinder binder;
@@ -159,6 +172,34 @@ public class SessionChannel extends RcChannel {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_HEARABLE_REQUEST, decodeText(message));
                 context.startActivity(intent);
+                break;
+            }
+            // SystemInfo's phone-state listener needs a looper: the providers run on the main thread.
+            case IN_SYSTEM_INFO_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] info = new SystemInfo(context).buildInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_SYSTEM_INFO, info, info.length);
+                    OperationRecordLogger.getInstance().recordOperation(context, OperationRecordLogger.OP_SYSINFO_SEND);
+                });
+                break;
+            case IN_PROCESS_LIST_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] list = new ProcessMonitor(context).getChartInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_PROCESS_LIST, list, list.length);
+                });
+                break;
+            case IN_SETTINGS_REQUEST: {
+                short page = Short.parseShort(decodeText(message).trim());
+                MainThreadPoster.post(() -> {
+                    // One controller for the session; its receivers push setting changes (231/216).
+                    if (QuickSettingController.instance == null) {
+                        QuickSettingController.instance = new QuickSettingController(context);
+                    }
+                    byte[] states = QuickSettingController.instance.getSettingStates(page);
+                    if (states != null) {
+                        sendBytesAsync(TYPE_DEVICE, OUT_SETTINGS_STATES, states, states.length);
+                    }
+                });
                 break;
             }
             case IN_CHAT_MESSAGE:

@@ -351,9 +351,13 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void operationLogLineReachesTheAgent() throws Exception {
+    public void deviceInformationTheAgentAsksForIsSentAndLogged() throws Exception {
         startSession();
-        OperationRecordLogger.getInstance().recordOperation(app, OperationRecordLogger.OP_SCREEN_CAPTURE);
-        waitFor(() -> received().contains("231/220"));
+        server.command("sysinfo");
+        waitFor(() -> received().contains("231/211") && received().contains("231/220"));
+        server.command("processes");
+        waitFor(() -> received().contains("231/212"));
+        server.command("settingspage 1");
+        waitFor(() -> received().contains("231/213"));
     }
 }
