@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,8 @@ import java.util.concurrent.TimeUnit;
 
 import standin.SupportServer;
 import unnamed.AppConfig;
+import unnamed.AppLockMonitor;
+import unnamed.FileTransfer;
 import unnamed.AppState;
 import unnamed.ChatConfig;
 import unnamed.ChatMessage;
@@ -60,7 +63,6 @@ import unnamed.ConfirmView;
 import unnamed.ConnectionEvents;
 import unnamed.DeviceUtil;
 import unnamed.GateInfo;
-import unnamed.OperationRecordLogger;
 import unnamed.OverlayBase;
 import unnamed.PhoneTypeHelper;
 import unnamed.ServiceBinder;
@@ -93,6 +95,7 @@ public class SessionJobsTest {
         ChatConfig.pendingText = "";
         ChatConfig.chattingActivity = null;
         AppState.userActionShown = true;
+        AppLockMonitor.instance = null;
     }
 
     @After
@@ -314,8 +317,16 @@ public class SessionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ConfirmView lock = service.appLockView;
         assertNotNull(lock.rootView);
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
         lock.rootView.findViewById(R.id.accept).performClick();
         waitFor(() -> received().contains("231/181"));
+        // The monitor finds the locked app (this one) on top and hides the screen.
+        waitFor(() -> {
+            Intent i = shadowApp.getNextStartedActivity();
+            return i != null && ScreenLockFunction.class.getName().equals(i.getComponent().getClassName());
+        });
+        assertEquals(app.getPackageName(), AppLockMonitor.lockInfo);
 
         server.command("cmd appremove;appuri=package:org.example.app;appname=Example");
         AgentService remover = nextAgentCommand();
@@ -325,6 +336,13 @@ public class SessionJobsTest {
         Intent uninstall = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.app", uninstall.getDataString());
+
+        // A finished transfer's file is removed; its id comes as the command's text.
+        File sent = File.createTempFile("transfer", ".txt");
+        server.command("cmd ftpfiledownload;filefullname=" + sent.getPath() + ";id=3");
+        nextAgentCommand();
+        waitFor(() -> !sent.exists());
+        assertEquals(3, FileTransfer.transferId);
     }
 
     @Test
