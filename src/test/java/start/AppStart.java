@@ -508,6 +508,7 @@ public class AppStart {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** A window drawn over every app (a service's status overlay, floating button, popup). */
     private static boolean isOverlay(View root) {
         return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
                 && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
