@@ -21,15 +21,23 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/2   | agent joined: the session runs                                       |
  * | in  | 230/3   | agent request                                                        |
  * | in  | 230/4   | agreement not needed                                                 |
+ * | in  | 230/5   | the agent ended the session (a channel lost without it is offered a reconnection) |
  * | in  | 230/20  | agent command: "type" or "type;key=value;..." for AgentService       |
  * | in  | 230/21  | diagnosis request (the DiagnosisRequest JSON) to UserActionActivity  |
  * | in  | 230/22  | charge request to UserActionActivity                                 |
  * | in  | 230/23  | chat line from the agent (text) for the chat screen and popup        |
  * | in  | 230/24  | chat notice (text), shown as a notice line in the chat               |
  * | in  | 230/25  | Buds diagnosis request ({"codes":[...]}) to BluetoothDeviceListActivity |
+ * | in  | 230/26  | device information request: SystemInfo's info packet back in 231/211  |
+ * | in  | 230/27  | process list request: ProcessMonitor's chart packet back in 231/212  |
+ * | in  | 230/28  | settings page request (page number text): QuickSettingController's  |
+ * |     |         | states of that page back in 231/213                                  |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
+ * | out | 231/211 | device information (SystemInfo.buildInfoPacket)                      |
+ * | out | 231/212 | process list (ProcessMonitor.getChartInfoPacket)                     |
+ * | out | 231/213 | settings page states (QuickSettingController.getSettingStates)       |
  * | out | 231/220 | operation log line (text, OperationRecordLogger)                     |
  * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
  */
@@ -52,16 +60,23 @@ public class SessionChannel extends RcChannel {
     public static final int IN_AGENT_JOINED = 2;
     public static final int IN_AGENT_REQUEST = 3;
     public static final int IN_AGREEMENT_IGNORED = 4;
+    public static final int IN_SESSION_ENDED = 5;
     public static final int IN_AGENT_COMMAND = 20;
     public static final int IN_DIAGNOSIS_REQUEST = 21;
     public static final int IN_CHARGE_REQUEST = 22;
     public static final int IN_CHAT_MESSAGE = 23;
     public static final int IN_CHAT_NOTICE = 24;
     public static final int IN_HEARABLE_REQUEST = 25;
+    public static final int IN_SYSTEM_INFO_REQUEST = 26;
+    public static final int IN_PROCESS_LIST_REQUEST = 27;
+    public static final int IN_SETTINGS_REQUEST = 28;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
     public static final int OUT_DISPLAY_CHANGED = 210;
+    public static final int OUT_SYSTEM_INFO = 211;
+    public static final int OUT_PROCESS_LIST = 212;
+    public static final int OUT_SETTINGS_STATES = 213;
     public static final int OUT_OPERATION_RECORD = 220;
 
     public final ServiceBinder binder;
@@ -132,6 +147,9 @@ public class SessionChannel extends RcChannel {
             case IN_AGENT_JOINED:
                 binder.onSessionStarted();
                 break;
+            case IN_SESSION_ENDED:
+                binder.stop();
+                break;
             case IN_AGENT_REQUEST:
                 if (events != null) {
                     events.onAgentRequest();
@@ -141,6 +159,8 @@ public class SessionChannel extends RcChannel {
                 context.startService(buildAgentIntent(context, decodeText(message)));
                 break;
             case IN_DIAGNOSIS_REQUEST: {
+                // each request lets UserActionActivity open one request dialog (it clears the flag)
+                AppState.diagnosisRequestEnabled = true;
                 Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_DIAGNOSIS_REQUEST, decodeText(message));
@@ -148,6 +168,7 @@ public class SessionChannel extends RcChannel {
                 break;
             }
             case IN_CHARGE_REQUEST: {
+                AppState.chargeRequestEnabled = true;
                 Intent intent = new Intent().setClassName(context, USER_ACTION_ACTIVITY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_MANUAL_CHARGE, true);
@@ -159,6 +180,34 @@ public class SessionChannel extends RcChannel {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(EXTRA_HEARABLE_REQUEST, decodeText(message));
                 context.startActivity(intent);
+                break;
+            }
+            // SystemInfo's phone-state listener needs a looper: the providers run on the main thread.
+            case IN_SYSTEM_INFO_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] info = new SystemInfo(context).buildInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_SYSTEM_INFO, info, info.length);
+                    OperationRecordLogger.getInstance().recordOperation(context, OperationRecordLogger.OP_SYSINFO_SEND);
+                });
+                break;
+            case IN_PROCESS_LIST_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] list = new ProcessMonitor(context).getChartInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_PROCESS_LIST, list, list.length);
+                });
+                break;
+            case IN_SETTINGS_REQUEST: {
+                short page = Short.parseShort(decodeText(message).trim());
+                MainThreadPoster.post(() -> {
+                    // One controller for the session; its receivers push setting changes (231/216).
+                    if (QuickSettingController.instance == null) {
+                        QuickSettingController.instance = new QuickSettingController(context);
+                    }
+                    byte[] states = QuickSettingController.instance.getSettingStates(page);
+                    if (states != null) {
+                        sendBytesAsync(TYPE_DEVICE, OUT_SETTINGS_STATES, states, states.length);
+                    }
+                });
                 break;
             }
             case IN_CHAT_MESSAGE:
