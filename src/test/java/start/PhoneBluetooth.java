@@ -93,14 +93,20 @@ public final class PhoneBluetooth {
     /** A search finds the earbuds in range after a second and ends after three. */
     @Implements(BluetoothAdapter.class)
     public static class Adapter extends ShadowBluetoothAdapter {
+        private static int searches;
+
         @Implementation
         @Override
         protected boolean startDiscovery() {
             super.startDiscovery();
+            int search = ++searches;
             for (BluetoothDevice device : near) {
                 broadcast(1000, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
             }
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (search != searches) {
+                    return; // a later search took its place
+                }
                 cancelDiscovery();
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
             }, 3000);
