@@ -68,7 +68,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class})
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class, PhoneBluetooth.Socket.class})
 public class AppStart {
 
     private static volatile boolean ended;

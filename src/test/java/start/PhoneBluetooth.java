@@ -14,9 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -33,11 +36,11 @@ import standin.buds.BudsEarbuds;
  *   buds paired NAME   stand-in Buds NAME, paired and connected (Bluetooth on)
  *   buds near NAME     stand-in Buds NAME in range, not paired: a search finds them, a tap pairs them
  * </pre>
- * The first earbuds connected answer the app's RFCOMM socket (Robolectric's one shared socket).
+ * Each RFCOMM socket the app makes to paired stand-in Buds is a new one (where Robolectric shares
+ * one socket, which stays closed once closed), answered by new earbuds until the app closes it.
  */
 public final class PhoneBluetooth {
     private static final List<BluetoothDevice> near = new ArrayList<>();
-    private static BudsEarbuds earbuds;
 
     private PhoneBluetooth() {
     }
@@ -55,20 +58,14 @@ public final class PhoneBluetooth {
         }
     }
 
-    /** Pairs and connects the device; the first connected earbuds answer the RFCOMM socket. */
-    private static void bond(BluetoothDevice device) throws Exception {
+    /** Pairs and connects the device. */
+    private static void bond(BluetoothDevice device) {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(device).setConnected(true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
         bonded.add(device);
         shadowOf(adapter).setBondedDevices(bonded);
-        if (earbuds == null) {
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
-                    UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-            earbuds = new BudsEarbuds(device.getName());
-            earbuds.start(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-        }
     }
 
     /**
@@ -129,6 +126,20 @@ public final class PhoneBluetooth {
         @RealObject
         private BluetoothDevice device;
 
+        /** Each socket to paired stand-in Buds is a new one, answered by the earbuds from the start. */
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (!near.contains(device) || getBondState() != BluetoothDevice.BOND_BONDED) {
+                return super.createRfcommSocketToServiceRecord(uuid);
+            }
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            Socket shadow = Shadow.extract(socket);
+            shadow.earbuds = new BudsEarbuds(device.getName());
+            shadow.earbuds.start(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+            return socket;
+        }
+
         @Implementation
         @Override
         protected boolean createBond() {
@@ -136,17 +147,31 @@ public final class PhoneBluetooth {
                 return false;
             }
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                try {
-                    bond(device);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                bond(device);
                 RuntimeEnvironment.getApplication().sendBroadcast(
                         new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
                 RuntimeEnvironment.getApplication().sendBroadcast(
                         new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
             }, 1000);
             return true;
+        }
+    }
+
+    /**
+     * Closing the socket ends the earbuds' side, so that the app's read blocked on it fails (as a
+     * closed socket's read does), where Robolectric's pipes would stay open.
+     */
+    @Implements(BluetoothSocket.class)
+    public static class Socket extends ShadowBluetoothSocket {
+        BudsEarbuds earbuds;
+
+        @Implementation
+        @Override
+        protected void close() throws IOException {
+            super.close();
+            if (earbuds != null) {
+                earbuds.stop();
+            }
         }
     }
 }
