@@ -229,7 +229,10 @@ public class SessionChannel extends RcChannel {
         intent.putExtra("type", parts[0]);
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && parts[i].startsWith("id=")) {
+                // AgentService reads a transfer's id as a number
+                intent.putExtra("id", Integer.parseInt(parts[i].substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
             }
         }

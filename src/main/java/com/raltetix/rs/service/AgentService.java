@@ -421,8 +421,7 @@ public class AgentService extends Service {
         if (FileTransfer.skipDownloadDelete)
             return;
         final String deleteFileName = intent.getStringExtra("filefullname");
-        // The dispatcher's extras are text, so the id comes as a string.
-        int resultCode = Integer.parseInt(intent.getStringExtra("id"));
+        int resultCode = intent.getIntExtra("id", 0);
         FileTransfer.setTransferId(resultCode);
 
         Thread fileDeleteThread = new Thread(() -> deleteFileForDownload(deleteFileName));
@@ -435,8 +434,7 @@ public class AgentService extends Service {
             return;
 
         final String deleteFileName = intent.getStringExtra("filefullname");
-        // The dispatcher's extras are text, so the id comes as a string.
-        int resultCode = Integer.parseInt(intent.getStringExtra("id"));
+        int resultCode = intent.getIntExtra("id", 0);
         FileTransfer.setTransferId(resultCode);
         Thread fileDeleteThread = new Thread(() -> deleteFileForUpload(deleteFileName));
         fileDeleteThread.start();
