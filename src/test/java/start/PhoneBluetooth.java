@@ -72,7 +72,7 @@ public final class PhoneBluetooth {
      * The phone's dialog asking to turn Bluetooth on (outside the app), answered yes: Bluetooth
      * comes on and the caller gets RESULT_OK. False for any other intent.
      */
-    static boolean answer(Intent intent, Activity caller, int requestCode) {
+    static boolean answer(Intent intent, Activity caller) {
         if (!BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction()) || caller == null) {
             return false;
         }
