@@ -615,7 +615,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
         ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.messages);
         beginConnectFlow();
-        handleConnectIntent(getIntent());
+        // After beginConnectFlow's engine bind, which would otherwise end the connection begun here.
+        this.checkConnectionHandler.post(() -> handleConnectIntent(getIntent()));
     }
 
     @Override
