@@ -191,10 +191,33 @@ public class GateTest {
     }
 
     @Test
+    public void mainScreenConnectRequestAsksForTheAgreementAndRunsTheSession() throws Exception {
+        android.content.Intent request = new android.content.Intent(RuntimeEnvironment.getApplication(), com.raltetix.rs.activity.edit.AutoConnActivity.class)
+                .putExtra("type", "connect").putExtra("conncode", "123456");
+        com.raltetix.rs.activity.edit.AutoConnActivity main = Robolectric.buildActivity(com.raltetix.rs.activity.edit.AutoConnActivity.class, request).setup().get();
+        for (int i = 0; i < 400 && main.agreeDialog == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        main.agreeDialog.findViewById(com.raltetix.rs.activity.raltetix.aas2.R.id.accept).performClick();
+        assertEquals(SessionChannel.TYPE_DEVICE + "/" + SessionChannel.OUT_AGREEMENT_ACCEPTED, waitReceived());
+        for (int i = 0; i < 400 && !ServiceBinder.connected; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ServiceBinder.connected);
+    }
+
+    @Test
     public void manualReconnectGetsANewGuidAndRunsAgain() throws Exception {
         DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
         assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));
         assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
+        // A session lost without the agent's end is offered the close screen's reconnection.
+        server.command("drop");
+        for (int i = 0; i < 400 && ServiceBinder.connected; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(AppState.reconnectFailed);
         final BlockingQueue<Integer> result = new ArrayBlockingQueue<>(1);
         ConnManager.connCallback = new ConnCallbackHolder.Listener() {
             @Override
@@ -202,7 +225,6 @@ public class GateTest {
                 result.add(r);
             }
         };
-        ServiceBinder.getInstance(null).stop();
         ConnManager.requestManualReconnect(RuntimeEnvironment.getApplication());
         assertEquals(Integer.valueOf(0), result.poll(20, TimeUnit.SECONDS));
         // The agreed session is joined again without a new agreement.
