@@ -342,13 +342,15 @@ public class SupportServer {
                 m.put("indexOfDefaultServer", "0");
                 return json(m);
             case "/legalNotice/localeList":
-                return "{\"locales\":[{\"name\":\"English\",\"code\":\"en\"},{\"name\":\"Korean\",\"code\":\"ko\"}]}";
+                // Locale codes as the app keeps them ("CC-ll", AppConfig.countryCode).
+                return "{\"locales\":[{\"name\":\"United States (English)\",\"code\":\"US-en\"},{\"name\":\"Korea (Korean)\",\"code\":\"KR-ko\"}]}";
             case "/legalNotice/contents": {
-                String code = form.getOrDefault("countryCode", "en");
+                String code = form.getOrDefault("countryCode", "US-en");
                 m.put("retcode", quote("100"));
                 m.put("countryCode", quote(code));
                 m.put("title", quote("Remote support terms (" + code + ")"));
                 m.put("contents", quote("The support agent sees your screen and can ask for the actions you allow. You can end the session at any time."));
+                m.put("privacy", quote("Your device model, network type and the connection code are sent to the support server (" + code + ") for this session only."));
                 return json(m);
             }
             case "/WebRelay/Gate3011": {

@@ -191,6 +191,24 @@ public class GateTest {
     }
 
     @Test
+    public void declinedAgreementEndsTheAttempt() throws Exception {
+        DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new ConnectionEvents.ConnectionEventsAdapter() {
+            @Override
+            public void onAgreementRequired() {
+                sendAgreement(false);
+            }
+
+            @Override
+            public void onFinished(boolean connected) {
+                events.add("finished " + connected);
+            }
+        }, errorHandler());
+        assertEquals("finished false", events.poll(20, TimeUnit.SECONDS));
+        assertEquals(SessionChannel.TYPE_DEVICE + "/" + SessionChannel.OUT_AGREEMENT_DECLINED, waitReceived());
+        assertTrue(!ServiceBinder.connected);
+    }
+
+    @Test
     public void mainScreenConnectRequestAsksForTheAgreementAndRunsTheSession() throws Exception {
         android.content.Intent request = new android.content.Intent(RuntimeEnvironment.getApplication(), com.raltetix.rs.activity.edit.AutoConnActivity.class)
                 .putExtra("type", "connect").putExtra("conncode", "123456");
