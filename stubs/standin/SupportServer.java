@@ -42,6 +42,9 @@ import java.util.concurrent.ConcurrentHashMap;
  *   diag JSON         diagnosis request
  *   charge            charge request
  *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
+ *   sysinfo           device information request (answered in 231/211)
+ *   processes         process list request (answered in 231/212)
+ *   settingspage N    states of quick-settings page N (answered in 231/213)
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
@@ -305,9 +308,9 @@ public class SupportServer {
                 m.put("UpdateSvrDir", quote(""));
                 m.put("SendFileSize", quote("10485760"));
                 m.put("UsrId", quote("group1"));
-                // chat (function 0x8000000000), survey (option 0x100000000)
+                // chat (function 0x8000000000), survey (option 0x100000000), app lock (option 0x80000000)
                 m.put("ConfigFunction", quote(String.valueOf(0x8000000000L)));
-                m.put("ConfigOption", quote(String.valueOf(0x100000000L)));
+                m.put("ConfigOption", quote(String.valueOf(0x100000000L | 0x80000000L)));
                 m.put("BootStrapper", "{\"Settings\":{\"RealSSL\":0}}");
                 return json(m);
             }
@@ -333,7 +336,7 @@ public class SupportServer {
                         + "<UNINSTALL>0</UNINSTALL><URL_ENDMSG></URL_ENDMSG><ENDLINKURL></ENDLINKURL><CLOSESESSIONPAGEURL></CLOSESESSIONPAGEURL>"
                         + "<CUSTOMCHATURL></CUSTOMCHATURL><AFTERAGREE>0</AFTERAGREE><USESSL>0</USESSL><USECRC>0</USECRC>"
                         + "<UPDATESVRADDR></UPDATESVRADDR><UPDATESVRPORT>0</UPDATESVRPORT><UPDATEWORKDIR></UPDATEWORKDIR>"
-                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + 0x100000000L + "</CONFIGOPTION>"
+                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + (0x100000000L | 0x80000000L) + "</CONFIGOPTION>"
                         + "<GUID>" + room.guid + "</GUID></CONNECTIONINFO>";
             }
             case "/mobile/choose_country_main_server":
@@ -561,6 +564,15 @@ public class SupportServer {
                 break;
             case "hearable":
                 s.send(230, 25, utf16(arg));
+                break;
+            case "sysinfo":
+                s.send(230, 26, null);
+                break;
+            case "processes":
+                s.send(230, 27, null);
+                break;
+            case "settingspage":
+                s.send(230, 28, utf16(arg.trim()));
                 break;
             case "agree":
                 s.send(230, 1, null);
