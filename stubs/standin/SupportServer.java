@@ -31,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * port speaks the app's session framing ([u8 type][int32 extraSize][u8 id][int32 len][payload],
  * big-endian) after the opening line "RCSESSION type negotiation key vendor", answered "40404"
  * for a GUID it issued and "40403" otherwise. It then asks for the agreement (230/1), and on the
- * app's acceptance (231/1) tells it the agent joined (230/2). Everything the app sends is printed.
+ * app's acceptance (231/1) tells it the agent joined (230/2); a session on a GUID that ConnRetry
+ * issued (a reconnection of an agreed session) is joined at once. Everything the app sends is
+ * printed.
  *
  * Run: java -cp target/classes standin.SupportServer [httpPort] [sessionPort] [code...]
  * (defaults 8080, 9090, code 123456). Console lines (agent commands):
@@ -40,10 +42,14 @@ import java.util.concurrent.ConcurrentHashMap;
  *   diag JSON         diagnosis request
  *   charge            charge request
  *   hearable JSON     Buds diagnosis request, e.g. hearable {"codes":["RA1","RA9"]}
+ *   sysinfo           device information request (answered in 231/211)
+ *   processes         process list request (answered in 231/212)
+ *   settingspage N    states of quick-settings page N (answered in 231/213)
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
- *   end               close the session
+ *   end               the agent ends the session (230/5), then the session is closed
+ *   drop              the session is lost: closed without an end
  *   update N          the companion app version the update check offers (0 = none)
  *   agents N          the number of chat agents online (ScreensApi)
  *   quit              stop the server
@@ -67,6 +73,8 @@ public class SupportServer {
         public final String code;
         public final String roomId;
         public String guid;
+        /** The GUID was issued by ConnRetry: the session it opens was agreed to before. */
+        public boolean retried;
 
         public Room(String code) {
             this.code = code;
@@ -158,7 +166,8 @@ public class SupportServer {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> form = parseForm(body);
+        // A page opened in a browser (the survey) sends its fields in the query.
+        Map<String, String> form = parseForm(body.isEmpty() ? ex.getRequestURI().getRawQuery() : body);
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host == null) {
             host = "127.0.0.1:" + httpPort();
@@ -251,6 +260,7 @@ public class SupportServer {
                     return json(m);
                 }
                 room.guid = UUID.randomUUID().toString();
+                room.retried = false;
                 m.put("retcode", quote("100"));
                 m.put("UpdateGroup", quote("default"));
                 m.put("UpdateServerAddr", quote(sessionHost));
@@ -285,7 +295,8 @@ public class SupportServer {
                 m.put("LocalRecordClient", quote("0"));
                 m.put("Uninstall", quote("0"));
                 m.put("Privacy", quote("1"));
-                m.put("Url_Survey", quote(base + "/survey?room=" + room.roomId));
+                // The app appends the agent's group (UsrId) to the survey address.
+                m.put("Url_Survey", quote(base + "/survey?user="));
                 m.put("Url_Endmsg", quote(""));
                 m.put("EndlinkURL", quote(""));
                 m.put("Url_CloseSession", quote(""));
@@ -297,9 +308,9 @@ public class SupportServer {
                 m.put("UpdateSvrDir", quote(""));
                 m.put("SendFileSize", quote("10485760"));
                 m.put("UsrId", quote("group1"));
-                // chat (function 0x8000000000), survey (option 0x100000000)
+                // chat (function 0x8000000000), survey (option 0x100000000), app lock (option 0x80000000)
                 m.put("ConfigFunction", quote(String.valueOf(0x8000000000L)));
-                m.put("ConfigOption", quote(String.valueOf(0x100000000L)));
+                m.put("ConfigOption", quote(String.valueOf(0x100000000L | 0x80000000L)));
                 m.put("BootStrapper", "{\"Settings\":{\"RealSSL\":0}}");
                 return json(m);
             }
@@ -309,6 +320,7 @@ public class SupportServer {
                     return "<RETCODE>991</RETCODE>";
                 }
                 room.guid = UUID.randomUUID().toString();
+                room.retried = true;
                 return "<RETCODE>100</RETCODE><GUID>" + room.guid + "</GUID>";
             }
             case "/SupportApp/4/ConnInfo": {
@@ -324,7 +336,7 @@ public class SupportServer {
                         + "<UNINSTALL>0</UNINSTALL><URL_ENDMSG></URL_ENDMSG><ENDLINKURL></ENDLINKURL><CLOSESESSIONPAGEURL></CLOSESESSIONPAGEURL>"
                         + "<CUSTOMCHATURL></CUSTOMCHATURL><AFTERAGREE>0</AFTERAGREE><USESSL>0</USESSL><USECRC>0</USECRC>"
                         + "<UPDATESVRADDR></UPDATESVRADDR><UPDATESVRPORT>0</UPDATESVRPORT><UPDATEWORKDIR></UPDATEWORKDIR>"
-                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + 0x100000000L + "</CONFIGOPTION>"
+                        + "<CONFIGFUNCTION>" + 0x8000000000L + "</CONFIGFUNCTION><CONFIGOPTION>" + (0x100000000L | 0x80000000L) + "</CONFIGOPTION>"
                         + "<GUID>" + room.guid + "</GUID></CONNECTIONINFO>";
             }
             case "/mobile/choose_country_main_server":
@@ -333,13 +345,15 @@ public class SupportServer {
                 m.put("indexOfDefaultServer", "0");
                 return json(m);
             case "/legalNotice/localeList":
-                return "{\"locales\":[{\"name\":\"English\",\"code\":\"en\"},{\"name\":\"Korean\",\"code\":\"ko\"}]}";
+                // Locale codes as the app keeps them ("CC-ll", AppConfig.countryCode).
+                return "{\"locales\":[{\"name\":\"United States (English)\",\"code\":\"US-en\"},{\"name\":\"Korea (Korean)\",\"code\":\"KR-ko\"}]}";
             case "/legalNotice/contents": {
-                String code = form.getOrDefault("countryCode", "en");
+                String code = form.getOrDefault("countryCode", "US-en");
                 m.put("retcode", quote("100"));
                 m.put("countryCode", quote(code));
                 m.put("title", quote("Remote support terms (" + code + ")"));
                 m.put("contents", quote("The support agent sees your screen and can ask for the actions you allow. You can end the session at any time."));
+                m.put("privacy", quote("Your device model, network type and the connection code are sent to the support server (" + code + ") for this session only."));
                 return json(m);
             }
             case "/WebRelay/Gate3011": {
@@ -369,7 +383,7 @@ public class SupportServer {
                 return json(m);
             }
             case "/survey":
-                return "Survey for room " + form.getOrDefault("room", "");
+                return "Survey for " + form.getOrDefault("user", "");
             default:
                 return screens.answer(path, form);
         }
@@ -425,10 +439,12 @@ public class SupportServer {
                 log.println("SESSION " + hello);
                 String[] parts = hello.split(" ");
                 boolean known = false;
+                boolean retried = false;
                 if (parts.length >= 4 && parts[0].equals("RCSESSION")) {
                     for (Room r : rooms.values()) {
                         if (r.guid.equals(parts[3])) {
                             known = true;
+                            retried = r.retried;
                         }
                     }
                 }
@@ -439,7 +455,12 @@ public class SupportServer {
                     return;
                 }
                 session = this;
-                send(230, 1, null);
+                if (retried) {
+                    log.println("reconnected");
+                    send(230, 2, null);
+                } else {
+                    send(230, 1, null);
+                }
                 DataInputStream din = new DataInputStream(in);
                 while (true) {
                     int type = din.readUnsignedByte();
@@ -544,6 +565,15 @@ public class SupportServer {
             case "hearable":
                 s.send(230, 25, utf16(arg));
                 break;
+            case "sysinfo":
+                s.send(230, 26, null);
+                break;
+            case "processes":
+                s.send(230, 27, null);
+                break;
+            case "settingspage":
+                s.send(230, 28, utf16(arg.trim()));
+                break;
             case "agree":
                 s.send(230, 1, null);
                 break;
@@ -556,6 +586,10 @@ public class SupportServer {
                 break;
             }
             case "end":
+                s.send(230, 5, null);
+                s.close();
+                break;
+            case "drop":
                 s.close();
                 break;
             default:

@@ -21,15 +21,23 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/2   | agent joined: the session runs                                       |
  * | in  | 230/3   | agent request                                                        |
  * | in  | 230/4   | agreement not needed                                                 |
+ * | in  | 230/5   | the agent ended the session (a channel lost without it is offered a reconnection) |
  * | in  | 230/20  | agent command: "type" or "type;key=value;..." for AgentService       |
  * | in  | 230/21  | diagnosis request (the DiagnosisRequest JSON) to UserActionActivity  |
  * | in  | 230/22  | charge request to UserActionActivity                                 |
  * | in  | 230/23  | chat line from the agent (text) for the chat screen and popup        |
  * | in  | 230/24  | chat notice (text), shown as a notice line in the chat               |
  * | in  | 230/25  | Buds diagnosis request ({"codes":[...]}) to BluetoothDeviceListActivity |
+ * | in  | 230/26  | device information request: SystemInfo's info packet back in 231/211  |
+ * | in  | 230/27  | process list request: ProcessMonitor's chart packet back in 231/212  |
+ * | in  | 230/28  | settings page request (page number text): QuickSettingController's  |
+ * |     |         | states of that page back in 231/213                                  |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
+ * | out | 231/211 | device information (SystemInfo.buildInfoPacket)                      |
+ * | out | 231/212 | process list (ProcessMonitor.getChartInfoPacket)                     |
+ * | out | 231/213 | settings page states (QuickSettingController.getSettingStates)       |
  * | out | 231/220 | operation log line (text, OperationRecordLogger)                     |
  * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
  */
@@ -52,16 +60,23 @@ public class SessionChannel extends RcChannel {
     public static final int IN_AGENT_JOINED = 2;
     public static final int IN_AGENT_REQUEST = 3;
     public static final int IN_AGREEMENT_IGNORED = 4;
+    public static final int IN_SESSION_ENDED = 5;
     public static final int IN_AGENT_COMMAND = 20;
     public static final int IN_DIAGNOSIS_REQUEST = 21;
     public static final int IN_CHARGE_REQUEST = 22;
     public static final int IN_CHAT_MESSAGE = 23;
     public static final int IN_CHAT_NOTICE = 24;
     public static final int IN_HEARABLE_REQUEST = 25;
+    public static final int IN_SYSTEM_INFO_REQUEST = 26;
+    public static final int IN_PROCESS_LIST_REQUEST = 27;
+    public static final int IN_SETTINGS_REQUEST = 28;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
     public static final int OUT_DISPLAY_CHANGED = 210;
+    public static final int OUT_SYSTEM_INFO = 211;
+    public static final int OUT_PROCESS_LIST = 212;
+    public static final int OUT_SETTINGS_STATES = 213;
     public static final int OUT_OPERATION_RECORD = 220;
 
     public final ServiceBinder binder;
@@ -132,6 +147,9 @@ public class SessionChannel extends RcChannel {
             case IN_AGENT_JOINED:
                 binder.onSessionStarted();
                 break;
+            case IN_SESSION_ENDED:
+                binder.stop();
+                break;
             case IN_AGENT_REQUEST:
                 if (events != null) {
                     events.onAgentRequest();
@@ -164,6 +182,34 @@ public class SessionChannel extends RcChannel {
                 context.startActivity(intent);
                 break;
             }
+            // SystemInfo's phone-state listener needs a looper: the providers run on the main thread.
+            case IN_SYSTEM_INFO_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] info = new SystemInfo(context).buildInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_SYSTEM_INFO, info, info.length);
+                    OperationRecordLogger.getInstance().recordOperation(context, OperationRecordLogger.OP_SYSINFO_SEND);
+                });
+                break;
+            case IN_PROCESS_LIST_REQUEST:
+                MainThreadPoster.post(() -> {
+                    byte[] list = new ProcessMonitor(context).getChartInfoPacket();
+                    sendBytesAsync(TYPE_DEVICE, OUT_PROCESS_LIST, list, list.length);
+                });
+                break;
+            case IN_SETTINGS_REQUEST: {
+                short page = Short.parseShort(decodeText(message).trim());
+                MainThreadPoster.post(() -> {
+                    // One controller for the session; its receivers push setting changes (231/216).
+                    if (QuickSettingController.instance == null) {
+                        QuickSettingController.instance = new QuickSettingController(context);
+                    }
+                    byte[] states = QuickSettingController.instance.getSettingStates(page);
+                    if (states != null) {
+                        sendBytesAsync(TYPE_DEVICE, OUT_SETTINGS_STATES, states, states.length);
+                    }
+                });
+                break;
+            }
             case IN_CHAT_MESSAGE:
                 ChatConfig.receive(ChatMessage.TYPE_AGENT, decodeText(message));
                 break;
@@ -183,7 +229,10 @@ public class SessionChannel extends RcChannel {
         intent.putExtra("type", parts[0]);
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && parts[i].startsWith("id=")) {
+                // AgentService reads a transfer's id as a number
+                intent.putExtra("id", Integer.parseInt(parts[i].substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
             }
         }

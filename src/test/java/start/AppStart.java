@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -50,24 +51,42 @@ import java.util.List;
  * resumed screen and writes target/screen-N.png, then reads one user action a line from standard
  * input and prints the screen again after each:
  * <pre>
- *   tap ID            tap the view with that id name (or, failing that, with that text)
+ *   tap ID            tap the view with that id name (or, failing that, with that text, spaces allowed)
  *   type ID TEXT      type TEXT into the view with that id name
  *   back              press back
+ *   launch            open the app again from its launcher icon
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
  *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
  *                     command (TYPE connect or help, PAIRS "key;value;..."); prints its events
- *   open ACTIVITY     starts that activity (class name, or simple name in the app) by its intent
+ *   open ACTIVITY [K=V ...]  starts that activity (class name, or simple name in the app) by its
+ *                     intent, with string extras
  *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
  *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
+ *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class, PhoneBluetooth.Socket.class})
 public class AppStart {
 
+    private static volatile boolean ended;
+
     public static void main(String[] args) {
+        // The app may end its own process (System.exit); say so instead of stopping silently.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : frames) {
+                    if (!ended && frame.getClassName().equals("java.lang.System") && frame.getMethodName().equals("exit")) {
+                        System.out.println("== (the app ended its process)");
+                        return;
+                    }
+                }
+            }
+        }));
         Result result = new JUnitCore().run(AppStart.class);
+        ended = true;
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -135,20 +154,29 @@ public class AppStart {
     private void act(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
-            case "tap":
-                View tapped = find(parts[1]);
+            case "tap": {
+                // A touch on a view that takes no clicks reaches the nearest ancestor that does.
+                View tapped = find(line.substring(3).trim());
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                    tapped = (View) tapped.getParent();
+                }
                 if (!tapped.isEnabled()) {
-                    System.out.println("! '" + parts[1] + "' is disabled: the tap does nothing");
+                    System.out.println("! '" + line.substring(3).trim() + "' is disabled: the tap does nothing");
                     break;
                 }
                 tapped.performClick();
                 break;
+            }
             case "type":
                 View view = find(parts[1]);
                 ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
                 back();
+                break;
+            case "launch":
+                // The user opens the app again from its launcher icon.
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
                 break;
             case "battery": {
                 String[] v = line.split("\\s+");
@@ -164,6 +192,9 @@ public class AppStart {
                 app.sendStickyBroadcast(battery);
                 break;
             }
+            case "buds":
+                PhoneBluetooth.act(parts[1], parts[2]);
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -183,10 +214,14 @@ public class AppStart {
                 break;
             case "open":
                 String name = parts[1].contains(".") ? parts[1] : "com.raltetix.rs.activity.edit." + parts[1];
-                app.startActivity(new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Intent open = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String extra : parts.length > 2 ? parts[2].split("\\s+") : new String[0]) {
+                    open.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+                app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, wait MS, battery P T MA L, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY)");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
         }
     }
 
@@ -261,6 +296,8 @@ public class AppStart {
 
     private void back() {
         List<View> roots = roots();
+        // Overlay windows take no key events.
+        roots.removeIf(AppStart::isOverlay);
         View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         Activity activity = top();
         if (activity != null && (top == null || top == activity.getWindow().getDecorView())) {
@@ -322,6 +359,9 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (PhoneBluetooth.answer(intent, caller)) {
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("> (outside the app) " + intent);
             return;
@@ -398,6 +438,15 @@ public class AppStart {
             }
             changed = true;
         }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            for (ServiceController<? extends Service> running : new ArrayList<>(services)) {
+                if (service.getComponent() != null && running.get().getClass().getName().equals(service.getComponent().getClassName())) {
+                    services.remove(running);
+                    running.destroy();
+                }
+            }
+            changed = true;
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             if (entry.activity().isFinishing()) {
@@ -462,7 +511,8 @@ public class AppStart {
         for (int i = 0; i < all.size(); i++) {
             // A dialog opened in onCreate is added before its activity's own window.
             Activity owner = owner(all.get(i).getContext());
-            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && i > from)) {
+            // A service's overlay (a system window type) stays over every activity.
+            if (i != from && !isActivityWindow(all.get(i)) && (owner == activity || owner == null && (i > from || isOverlay(all.get(i))))) {
                 shown.add(all.get(i));
             }
         }
@@ -474,6 +524,12 @@ public class AppStart {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A window drawn over every app (a service's status overlay, floating button, popup). */
+    private static boolean isOverlay(View root) {
+        return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
     }
 
     private boolean isActivityWindow(View root) {

@@ -621,8 +621,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
         ChatConfig.chattingActivity.chatAdapter = new ChatAdapter(this, ChatConfig.messages);
         beginConnectFlow();
-        // After the engine check beginConnectFlow posted: its bind would replace the engine the
-        // connect has just given its callback to.
+        // After beginConnectFlow's engine bind, which would otherwise end the connection begun here.
         this.checkConnectionHandler.post(() -> handleConnectIntent(getIntent()));
     }
 
