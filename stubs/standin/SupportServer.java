@@ -45,6 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   sysinfo           device information request (answered in 231/211)
  *   processes         process list request (answered in 231/212)
  *   settingspage N    states of quick-settings page N (answered in 231/213)
+ *   view / viewend    the agent starts / stops viewing the screen (the app captures it)
  *   agree             ask for the agreement again
  *   join              tell the app the agent joined
  *   send T I [TEXT]   any message type T, id I, optional UTF-16LE text
@@ -571,6 +572,12 @@ public class SupportServer {
                 break;
             case "settingspage":
                 s.send(230, 28, utf16(arg.trim()));
+                break;
+            case "view":
+                s.send(230, 30, null);
+                break;
+            case "viewend":
+                s.send(230, 31, null);
                 break;
             case "agree":
                 s.send(230, 1, null);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.raltetix.mediaprojection.VDMediaProjectionActivity;
 import com.raltetix.util.RsupApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,8 @@ import java.nio.charset.StandardCharsets;
  * | in  | 230/27  | process list request: ProcessMonitor's chart packet back in 231/212  |
  * | in  | 230/28  | settings page request (page number text): QuickSettingController's  |
  * |     |         | states of that page back in 231/213                                  |
+ * | in  | 230/30  | the agent starts viewing the screen: screen capture starts           |
+ * | in  | 230/31  | the agent stops viewing: screen capture ends                         |
  * | out | 231/1   | agreement accepted                                                   |
  * | out | 231/2   | agreement declined                                                   |
  * | out | 231/210 | display changed (int32 width, int32 height, u8 folded)               |
@@ -70,6 +73,8 @@ public class SessionChannel extends RcChannel {
     public static final int IN_SYSTEM_INFO_REQUEST = 26;
     public static final int IN_PROCESS_LIST_REQUEST = 27;
     public static final int IN_SETTINGS_REQUEST = 28;
+    public static final int IN_VIEW_START = 30;
+    public static final int IN_VIEW_END = 31;
 
     public static final int OUT_AGREEMENT_ACCEPTED = 1;
     public static final int OUT_AGREEMENT_DECLINED = 2;
@@ -210,6 +215,12 @@ public class SessionChannel extends RcChannel {
                 });
                 break;
             }
+            case IN_VIEW_START:
+                MainThreadPoster.post(() -> VDMediaProjectionActivity.capture(context));
+                break;
+            case IN_VIEW_END:
+                MainThreadPoster.post(VDMediaProjectionActivity::finishCapture);
+                break;
             case IN_CHAT_MESSAGE:
                 ChatConfig.receive(ChatMessage.TYPE_AGENT, decodeText(message));
                 break;
@@ -239,5 +250,7 @@ public class SessionChannel extends RcChannel {
     @Override
     public void onError(Exception ex) {
         Logger.info(TAG, "session ended : " + ex.getMessage());
+        // Nobody views the screen any more.
+        MainThreadPoster.post(VDMediaProjectionActivity::finishCapture);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-
-import com.raltetix.rsperm.SrnService;
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,28 +16,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Screen capture through the companion's capture service: starting the display manager makes the
- * virtual display on the capture surface, finishing removes it.
+ * Screen capture in a session, through the companion's capture service: the agent starting to
+ * view the screen makes the virtual display on the capture surface, stopping removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCaptureTest {
 
     @Test
-    public void captureMakesAndRemovesTheVirtualDisplay() {
+    public void agentViewingCapturesTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(packageInfo(DeviceUtil.COMPANION_PACKAGE));
+        shadowOf(app.getPackageManager()).installPackage(packageInfo(DeviceUtil.COMPANION_PACKAGE));
         assertFalse(DeviceUtil.useMediaProjection(app));
+        DisplayManager displays = (DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE);
+        SessionChannel channel = ServiceBinder.getInstance(app).sessionHelper;
 
-        SrnService companion = new SrnService(app);
-        ProjectionDisplayManager manager = new ProjectionDisplayManager(app);
-        manager.setDisplayListener(companion);
-        manager.startDisplay();
+        channel.onMessage(new RcMessage(SessionChannel.TYPE_VIEWER, SessionChannel.IN_VIEW_START));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ProjectionDisplayManager.getCapturing());
-        assertTrue(companion.hasDisplay());
+        assertEquals(2, displays.getDisplays().length);
 
-        manager.finishDisplay();
+        channel.onMessage(new RcMessage(SessionChannel.TYPE_VIEWER, SessionChannel.IN_VIEW_END));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ProjectionDisplayManager.getCapturing());
-        assertFalse(companion.hasDisplay());
+        assertEquals(1, displays.getDisplays().length);
     }
 
     private static android.content.pm.PackageInfo packageInfo(String name) {

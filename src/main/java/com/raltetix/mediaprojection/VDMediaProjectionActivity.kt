@@ -7,8 +7,11 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.Bundle
+import com.raltetix.rsperm.SrnService
 import com.raltetix.vd.VdoMediaProjectionService
+import unnamed.DeviceUtil
 import unnamed.Logger2
+import unnamed.OperationRecordLogger
 import unnamed.ProjectionDisplayManager
 
 /**
@@ -41,16 +44,42 @@ class VDMediaProjectionActivity : Activity() {
                 projection = manager.getMediaProjection(resultCode, data)
                 Logger2.info("MediaProjection created : " + (projection != null))
                 // The screen is captured from the projection through the virtual display manager.
-                display?.finishDisplay()
-                display = ProjectionDisplayManager(context.applicationContext).also {
-                    it.projection = projection
-                    it.startDisplay()
-                }
+                startDisplay(context, projection, null)
                 return
             }
             context.startActivity(
                 Intent(context, VDMediaProjectionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
+        }
+
+        /**
+         * The agent starts viewing the screen: it is captured through the companion app where it
+         * can, else through MediaProjection, whose consent VdoMediaProjectionService asks for first.
+         */
+        @JvmStatic
+        fun capture(context: Context) {
+            if (DeviceUtil.useMediaProjection(context)) {
+                context.startService(Intent(context, VdoMediaProjectionService::class.java))
+            } else {
+                startDisplay(context, null, SrnService(context.applicationContext))
+            }
+        }
+
+        /** The agent stops viewing: the virtual display goes (and the projection stops). */
+        @JvmStatic
+        fun finishCapture() {
+            display?.finishDisplay()
+            display = null
+        }
+
+        private fun startDisplay(context: Context, projection: MediaProjection?, companion: SrnService?) {
+            display?.finishDisplay()
+            display = ProjectionDisplayManager(context.applicationContext).also {
+                it.projection = projection
+                it.displayListener = companion
+                it.startDisplay()
+            }
+            OperationRecordLogger.getInstance().recordOperation(context, OperationRecordLogger.OP_SCREEN_CAPTURE)
         }
     }
 
