@@ -349,7 +349,7 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
-        if (PhoneBluetooth.answer(intent, caller, requestCode)) {
+        if (PhoneBluetooth.answer(intent, caller, requestCode) || PhoneProjection.answer(intent, caller, requestCode)) {
             return;
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
