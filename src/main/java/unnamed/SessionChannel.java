@@ -121,6 +121,13 @@ public class SessionChannel extends RcChannel {
         sendBytesAsync(TYPE_DEVICE, OUT_DISPLAY_CHANGED, data, data.length);
     }
 
+    /** The session ends: nobody views the screen any more. */
+    @Override
+    public void disconnect() {
+        super.disconnect();
+        MainThreadPoster.post(VDMediaProjectionActivity::finishCapture);
+    }
+
     public static String decodeText(RcMessage message) {
         if (message.getPayload() == null) {
             return "";
@@ -253,7 +260,5 @@ public class SessionChannel extends RcChannel {
     @Override
     public void onError(Exception ex) {
         Logger.info(TAG, "session ended : " + ex.getMessage());
-        // Nobody views the screen any more.
-        MainThreadPoster.post(VDMediaProjectionActivity::finishCapture);
     }
 }
