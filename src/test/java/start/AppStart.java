@@ -68,7 +68,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class})
+@Config(shadows = {PhoneBluetooth.Adapter.class, PhoneBluetooth.Device.class, PhoneBluetooth.Socket.class})
 public class AppStart {
 
     private static volatile boolean ended;
@@ -349,7 +349,7 @@ public class AppStart {
 
     private void open(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
-        if (PhoneBluetooth.answer(intent, caller, requestCode) || PhoneProjection.answer(intent, caller, requestCode)) {
+        if (PhoneBluetooth.answer(intent, caller) || PhoneProjection.answer(intent, caller)) {
             return;
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {

@@ -25,7 +25,7 @@ public final class PhoneProjection {
     }
 
     /** False for any intent but the consent dialog's. */
-    static boolean answer(Intent intent, Activity caller, int requestCode) {
+    static boolean answer(Intent intent, Activity caller) {
         if (caller == null || intent.getComponent() == null) {
             return false;
         }
