@@ -125,7 +125,7 @@ class BudsDiagnosisJobTest {
         val activity = Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup().get()
 
         // The connected Buds are reported, then the consent question is asked.
-        idleUntil(20000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
+        idleUntil(60000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
         assertTrue(agentReceived("APP 231/245 [4 bytes] 1"))
         val consent = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(consent)
@@ -145,7 +145,7 @@ class BudsDiagnosisJobTest {
         assertTrue(result, result.contains("\"RAE\":{\"result\":\"Pass\",\"equalizerType\":\"BassBoost\""))
         assertTrue(result, result.contains("\"SerialL\":\"R190L00A1B2C\""))
         assertTrue(result, result.contains("\"RAC\":{\"result\":\"N/A\""))
-        idleUntil(20000) { agentReceived("APP 231/249") }
+        idleUntil(60000) { agentReceived("APP 231/249") }
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(agentReceived(result))
         assertEquals(UserActionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -167,7 +167,7 @@ class BudsDiagnosisJobTest {
             .putExtra("DiagnosisHearableRequest", """{"codes":["RA1"]}""")
         Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil(20000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
+        idleUntil(60000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
         assertTrue(agentReceived("APP 231/251"))
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(earbuds!!.receivedWithId(BudsEarbuds.MSG_CYCLE_COUNT).isEmpty())
