@@ -134,7 +134,7 @@ public class RemoteApiService extends Service {
         String counterNum = extractValue(cmdValue, COUNTER_NUM_KEY);
         String serveraddr2 = extractValue(cmdValue, SERVER_ADDR_KEY);
         String direct = extractValue(cmdValue, DIRECT_KEY);
-        if ("true".equals(direct)) {
+        if (direct.equals("true")) {
             SessionState.directConnection = true;
         } else {
             SessionState.directConnection = false;
