@@ -383,6 +383,11 @@ public class DeviceUtil {
     }
 
     public static void cleanUp(Context context) {
+        ServiceBinder binder = ServiceBinder.getInstance(null);
+        if (binder != null && (ServiceBinder.connected || binder.sessionHelper.isConnecting())) {
+            // The close screen's reconnection has started: its session stays.
+            return;
+        }
         release(context);
         GateInfo.getInstance().connectResult = null;
         AppState.connecting = false;

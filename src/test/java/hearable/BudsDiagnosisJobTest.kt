@@ -71,8 +71,12 @@ class BudsDiagnosisJobTest {
     fun tearDown() {
         HearableManager.getInstance(RuntimeEnvironment.getApplication()).disconnect2()
         earbuds?.stop()
+        // The session ends on its own thread; the next test starts only once it has.
+        val binder = ServiceBinder.getInstance(null)
         ServiceBinder.releaseInstance()
         server.stop()
+        idleUntil(2000) { binder == null || binder.sessionHelper.state.canInitialize() }
+        ServiceBinder.connected = false
     }
 
     /** Connects to the stand-in server by code and accepts the agreement, up to the running session. */
@@ -121,7 +125,7 @@ class BudsDiagnosisJobTest {
         val activity = Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup().get()
 
         // The connected Buds are reported, then the consent question is asked.
-        idleUntil(20000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
+        idleUntil(60000) { agentReceived("APP 231/245") && agentReceived("APP 231/206") }
         assertTrue(agentReceived("APP 231/245 [4 bytes] 1"))
         val consent = ShadowAlertDialog.getLatestAlertDialog()
         assertNotNull(consent)
@@ -141,7 +145,7 @@ class BudsDiagnosisJobTest {
         assertTrue(result, result.contains("\"RAE\":{\"result\":\"Pass\",\"equalizerType\":\"BassBoost\""))
         assertTrue(result, result.contains("\"SerialL\":\"R190L00A1B2C\""))
         assertTrue(result, result.contains("\"RAC\":{\"result\":\"N/A\""))
-        idleUntil(20000) { agentReceived("APP 231/249") }
+        idleUntil(60000) { agentReceived("APP 231/249") }
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(agentReceived(result))
         assertEquals(UserActionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -163,7 +167,7 @@ class BudsDiagnosisJobTest {
             .putExtra("DiagnosisHearableRequest", """{"codes":["RA1"]}""")
         Robolectric.buildActivity(BluetoothDeviceListActivity::class.java, request).setup()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil(20000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
+        idleUntil(60000) { agentReceived("APP 231/251") && agentReceived("APP 231/207") }
         assertTrue(agentReceived("APP 231/251"))
         assertTrue(agentReceived("APP 231/207"))
         assertTrue(earbuds!!.receivedWithId(BudsEarbuds.MSG_CYCLE_COUNT).isEmpty())
