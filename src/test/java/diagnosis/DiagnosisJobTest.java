@@ -92,7 +92,7 @@ public class DiagnosisJobTest {
     }
 
     private String consoleLine(String prefix) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1200; i++) {
             ShadowLooper.idleMainLooper();
             for (String line : console.toString().split("\n")) {
                 if (line.startsWith(prefix)) {

@@ -55,6 +55,7 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name (a date picker takes yyyy-MM-dd)
  *   back              press back
  *   launch            open the app again from its launcher icon
+ *   grant PERMISSION  the phone grants the app that permission (as to a system-signed build)
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
  *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
@@ -203,6 +204,16 @@ public class AppStart {
                 // The user opens the app again from its launcher icon.
                 open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
                 break;
+            case "grant": {
+                shadowOf(app).grantPermissions(parts[1]);
+                android.content.pm.PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+                List<String> names = new ArrayList<>(own.requestedPermissions == null ? List.of() : java.util.Arrays.asList(own.requestedPermissions));
+                names.add(parts[1]);
+                own.requestedPermissions = names.toArray(new String[0]);
+                own.requestedPermissionsFlags = java.util.Arrays.copyOf(own.requestedPermissionsFlags == null ? new int[0] : own.requestedPermissionsFlags, names.size());
+                own.requestedPermissionsFlags[names.size() - 1] = android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED;
+                break;
+            }
             case "battery": {
                 String[] v = line.split("\\s+");
                 Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -246,7 +257,7 @@ public class AppStart {
                 app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
         }
     }
 
