@@ -71,9 +71,16 @@ public class DiagnosisJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The session ends on its own thread; the next test starts only once it has.
+        ServiceBinder binder = ServiceBinder.getInstance(null);
         ServiceBinder.releaseInstance();
         server.stop();
+        for (int i = 0; i < 40 && binder != null && !binder.sessionHelper.state.canInitialize(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ServiceBinder.connected = false;
     }
 
     /** The vendor's DQA agent with one record: 30 fast-charging errors. */

@@ -56,6 +56,7 @@ import java.util.List;
  *   back              press back
  *   launch            open the app again from its launcher icon
  *   grant PERMISSION  the phone grants the app that permission (as to a system-signed build)
+ *   screen off|on     the user turns the phone's screen off or on (the power key)
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
  *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
@@ -214,6 +215,12 @@ public class AppStart {
                 own.requestedPermissionsFlags[names.size() - 1] = android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED;
                 break;
             }
+            case "screen": {
+                boolean on = parts[1].equals("on");
+                shadowOf(app.getSystemService(android.os.PowerManager.class)).setIsInteractive(on);
+                app.sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+                break;
+            }
             case "battery": {
                 String[] v = line.split("\\s+");
                 Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -257,7 +264,7 @@ public class AppStart {
                 app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, screen off|on, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
         }
     }
 
