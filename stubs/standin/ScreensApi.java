@@ -29,7 +29,9 @@ import java.util.function.Consumer;
  *   help/state       guid (connectGuid)   {"state": 0 waiting, 1 agent ready, 2 closed}
  *   help/agent       guid, key, token     {"connCode": n}     the ready agent's session code (a room)
  *   help/end         guid                 {"result"}          leaves the queue
- *   help/reserveInfo country              {"reserveAllowed", "userId", "sameDayReservation", "holidays": []}
+ *   help/reserveInfo country              {"reserveAllowed", "userId", "sameDayReservation", "holidays": [],
+ *                                          "windowMode": 0, "deviceTypes": {"list": [{"deviceTypeName",
+ *                                          "deviceTypeCode"}]} while it books by device type}
  *   reservation/availability userId, deviceType, windowKey, country
  *                    {"timeZone", "list": [{"date": yyyyMMdd, "businessStartTime": "0900",
  *                     "businessEndTime": "1800", "impossibleTimes": [HHmm booked]}]}   the next 7 days
@@ -39,6 +41,7 @@ import java.util.function.Consumer;
  * Agents: one online at the start; "agents N" on the console sets the number. The request at the
  * head of the queue gets an agent while one is free. "queue N" puts N other customers' requests in
  * the queue ahead; "open no" closes the call centre for now (status 4), "open yes" opens it.
+ * "devices NAME:CODE,..." makes it book by those device types ("devices" alone: by none).
  */
 public class ScreensApi {
     public static final String OPEN = "0900";
@@ -52,6 +55,8 @@ public class ScreensApi {
     public volatile int agentsOnline = 1;
     /** Whether the call centre takes requests now. */
     public volatile boolean open = true;
+    /** The device types calls are booked by ("NAME:CODE,..."), or none. */
+    public volatile String deviceTypes = "";
     /** Requests by guid (help/status), and the queue of connectGuids (help/connect). */
     public final Map<String, String> requests = new ConcurrentHashMap<>();
     public final List<String> queue = new ArrayList<>();
@@ -187,6 +192,16 @@ public class ScreensApi {
                 m.put("userId", quote("user-" + form.getOrDefault("country", "")));
                 m.put("sameDayReservation", "false");
                 m.put("holidays", "[]");
+                if (!deviceTypes.isEmpty()) {
+                    StringBuilder types = new StringBuilder("[");
+                    for (String type : deviceTypes.split(",")) {
+                        String[] nameCode = type.split(":");
+                        types.append(types.length() > 1 ? "," : "").append("{\"deviceTypeName\":").append(quote(nameCode[0].trim()))
+                                .append(",\"deviceTypeCode\":").append(quote(nameCode[1].trim())).append('}');
+                    }
+                    m.put("windowMode", "0");
+                    m.put("deviceTypes", "{\"list\":" + types.append(']') + "}");
+                }
                 return json(m);
             case "/reservation/availability": {
                 String country = form.get("country");

@@ -547,6 +547,9 @@ public class SupportServer {
             case "open":
                 screens.open = !arg.trim().equals("no");
                 return true;
+            case "devices":
+                screens.deviceTypes = arg.trim();
+                return true;
             case "update":
                 companionVersion = Integer.parseInt(arg.trim());
                 return true;

@@ -15,6 +15,8 @@ public class AppState {
     public static boolean connectLocked;
     public static boolean autoConnRequested;
     public static boolean helpMode;
+    /** The counter a help request names: the window its reservations are booked at. */
+    public static String counterKey;
     public static boolean closing;
     public static boolean closePage;
     public static boolean closeShown;

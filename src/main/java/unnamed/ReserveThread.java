@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 /**
  * Loads the reservation settings for the country (help/reserveInfo): whether reserving is
- * allowed, the user id reservations are made under, same-day reservation and the holidays.
+ * allowed, the user id reservations are made under, same-day reservation, the holidays, the window
+ * mode and the device types ({"list": [{deviceTypeName, deviceTypeCode, windowKey}]}, when the
+ * server books by device type).
  */
 public class ReserveThread extends Thread {
     public final HelpConnActivity activity;
@@ -26,6 +28,8 @@ public class ReserveThread extends Thread {
             AppSettings settings = AppSettings.getInstance();
             settings.userId = result.optString("userId", "");
             settings.sameDayReservation = result.optBoolean("sameDayReservation", false);
+            settings.windowMode = result.optInt("windowMode", 0);
+            settings.deviceTypeInfo = result.optJSONObject("deviceTypes");
             JSONArray holidays = result.optJSONArray("holidays");
             if (holidays != null) {
                 String[] dates = new String[holidays.length()];

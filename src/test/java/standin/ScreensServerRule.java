@@ -3,6 +3,7 @@ package standin;
 import org.junit.rules.ExternalResource;
 
 import unnamed.AppConfig;
+import unnamed.AppSettings;
 
 /**
  * The stand-in support server (with the screens' pages) on a free local port, which the app
@@ -37,5 +38,8 @@ public class ScreensServerRule extends ExternalResource {
         AppConfig.sslConfigurable = savedConfigurable;
         AppConfig.defaultSsl = savedSsl;
         AppConfig.countryCode = savedCountry;
+        // The reservation settings the server sent end with it.
+        AppSettings.getInstance().userId = null;
+        AppSettings.getInstance().deviceTypeInfo = null;
     }
 }

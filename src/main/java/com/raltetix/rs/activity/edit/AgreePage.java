@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import unnamed.AgreementChecker;
 import unnamed.AppConfig;
+import unnamed.AppState;
 import unnamed.DeviceUtil;
 import unnamed.EulaWebBinding;
 import unnamed.GateInfo;
@@ -222,14 +223,15 @@ public class AgreePage extends RCAbstractActivity implements View.OnClickListene
         editor.apply();
         Logger.info(logTag, "agree : " + AppConfig.countryCode);
 
-        // A connect request this page was started with goes on on the connect screen; otherwise
-        // the code is typed on the code screen.
+        // A connect request this page was started with goes on on the connect screen; a help
+        // request (another app's, naming its counter) on the help choice of chat or code;
+        // otherwise the code is typed on the code screen.
         Intent intent;
         if (DeviceUtil.hasConnectRequest(getIntent())) {
             intent = new Intent(this, AutoConnActivity.class);
             intent.putExtras(getIntent());
         } else {
-            intent = new Intent(this, ManualConnActivity.class);
+            intent = new Intent(this, AppState.helpMode ? SelectActivity.class : ManualConnActivity.class);
         }
         startActivity(intent);
         finish();

@@ -34,6 +34,7 @@ import com.raltetix.rs.service.SupportService;
 import com.raltetix.util.RsupApplication;
 
 import unnamed.AppState;
+import unnamed.AppSettings;
 import unnamed.ChatAdapter;
 import unnamed.ChatConfig;
 import unnamed.PhoneTextWatcher;
@@ -588,8 +589,11 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         // The newline is added even when the free text is empty. Example: "X" with no text gives
         // "X\n".
+        // A server that lists device types for reservations books them on the device-type form,
+        // at the help request's counter.
         if(guid != null) {
-            Intent intent = new Intent(this, HelpReserveActivity.class);
+            Intent intent = new Intent(this, AppSettings.getInstance().deviceTypeInfo != null ? ReservationActivity.class : HelpReserveActivity.class);
+            intent.putExtra("windowkey", AppState.counterKey);
             intent.putExtra("desc", reserveDesc+"\n"+etcEditText.getText().toString());
             intent.putExtra("status", status);
             intent.putExtra("phoneNumber", phoneNumberEdit.getText().toString());

@@ -141,6 +141,7 @@ public class IntroActivity extends RCAbstractActivity implements View.OnClickLis
         } else if (DeviceUtil.isHelpModeRequest(this)) {
             Logger.log(2, logTag, "start HelpMode");
             AppState.helpMode = true;
+            AppState.counterKey = getIntent().getStringExtra("counterkey");
             intent = new Intent(this, AutoConnActivity.class);
             intent.putExtra("serveraddr", getIntent().getStringExtra("serveraddr"));
             intent.putExtra("counterkey", getIntent().getStringExtra("counterkey"));

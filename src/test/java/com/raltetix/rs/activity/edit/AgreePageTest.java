@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.MainLooperWait;
 import standin.ScreensServerRule;
 import unnamed.AgreementChecker;
+import unnamed.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgreePageTest {
@@ -37,6 +38,18 @@ public class AgreePageTest {
 
         assertTrue(AgreementChecker.isAgreed(page));
         assertEquals(ManualConnActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHelpRequestGoesOnToTheChoiceOfChatOrCode() {
+        AppState.helpMode = true;
+        try {
+            AgreePage page = Robolectric.buildActivity(AgreePage.class).setup().get();
+            page.agree();
+            assertEquals(SelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppState.helpMode = false;
+        }
     }
 
     @Test

@@ -26,6 +26,8 @@ import standin.ScreensApi;
 import standin.ScreensServerRule;
 import unnamed.AgentManager;
 import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpConnActivityTest {
@@ -62,19 +64,36 @@ public class HelpConnActivityTest {
         assertEquals("chat", service.getStringExtra("type"));
     }
 
-    @Test
-    public void withNoAgentTheRequestGoesOnToAReservation() throws Exception {
+    private Intent reserveWithNoAgent() throws Exception {
         stand.screens.agentsOnline = 0;
         HelpConnActivity activity = askForAnAgent();
 
-        MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        // The reservation settings are loaded too before the user chooses to reserve.
+        MainLooperWait.until(() -> AppSettings.getInstance().userId != null && ShadowAlertDialog.getLatestAlertDialog() != null
                 && activity.getString(R.string.help_no_agent).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    @Test
+    public void withNoAgentTheRequestGoesOnToAReservation() throws Exception {
+        Intent next = reserveWithNoAgent();
         assertEquals(HelpReserveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("status", 0));
         assertEquals("01012345678", next.getStringExtra("phoneNumber"));
+    }
+
+    @Test
+    public void aServerThatBooksByDeviceTypeGetsTheDeviceTypeFormAtTheHelpRequestsCounter() throws Exception {
+        stand.screens.deviceTypes = "Smart Phone:SP";
+        AppState.counterKey = "7";
+        try {
+            Intent next = reserveWithNoAgent();
+            assertEquals(ReservationActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("7", next.getStringExtra("windowkey"));
+        } finally {
+            AppState.counterKey = null;
+        }
     }
 }
