@@ -145,8 +145,9 @@ public class GateTest {
         while (shadow.getNextStartedService() != null) {
         }
         server.command("cmd browser;url=http://127.0.0.1/help");
+        // The session of the test before may still be closing ("close"), so its intents are passed over.
         android.content.Intent service = null;
-        for (int i = 0; i < 400 && service == null; i++) {
+        for (int i = 0; i < 400 && (service == null || "close".equals(service.getStringExtra("type"))); i++) {
             Thread.sleep(50);
             service = shadow.getNextStartedService();
         }
