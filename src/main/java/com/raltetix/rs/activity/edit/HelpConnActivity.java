@@ -587,10 +587,10 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
 
     private void openReserveActivity() {
         
-        // The newline is added even when the free text is empty. Example: "X" with no text gives
-        // "X\n".
         // A server that lists device types for reservations books them on the device-type form,
         // at the help request's counter.
+        // The newline is added even when the free text is empty. Example: "X" with no text gives
+        // "X\n".
         if(guid != null) {
             Intent intent = new Intent(this, AppSettings.getInstance().deviceTypeInfo != null ? ReservationActivity.class : HelpReserveActivity.class);
             intent.putExtra("windowkey", AppState.counterKey);
