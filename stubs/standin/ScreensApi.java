@@ -196,11 +196,11 @@ public class ScreensApi {
                     StringBuilder types = new StringBuilder("[");
                     for (String type : deviceTypes.split(",")) {
                         String[] nameCode = type.split(":");
-                        types.append(types.length() > 1 ? "," : "").append("{\"deviceTypeName\":").append(quote(nameCode[0].trim()))
-                                .append(",\"deviceTypeCode\":").append(quote(nameCode[1].trim())).append('}');
+                        types.append(types.length() > 1 ? "," : "").append(json(Map.of(
+                                "deviceTypeName", quote(nameCode[0].trim()), "deviceTypeCode", quote(nameCode[1].trim()))));
                     }
                     m.put("windowMode", "0");
-                    m.put("deviceTypes", "{\"list\":" + types.append(']') + "}");
+                    m.put("deviceTypes", json(Map.of("list", types.append(']').toString())));
                 }
                 return json(m);
             case "/reservation/availability": {
