@@ -3,6 +3,3 @@
  * loads it in its static block and nothing declares a native method, so an empty library is all
  * the class needs to load. The build compiles it to target/native/libjzlibaa.so.
  */
-int jzlibaa_loaded(void) {
-    return 1;
-}

@@ -1,16 +1,8 @@
 package diagnosis
 
 import android.app.Application
-import android.content.ContentValues
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.net.Uri
-import com.google.gson.Gson
-import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.DqaAgentProvider
 import unnamed.DataValue
 import unnamed.DiagnosisRequestDialog
 import unnamed.RequestDiagnosis
@@ -32,9 +23,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The agent's diagnosis request: the request's codes become items, the first stage runs the
- * items (AC2 only reported, AGT run and reported), and the post stage reports the rest with the
- * icons; each result goes out as JSON keyed by code, as UserActionActivity sends it.
+ * The agent's diagnosis request: the request dialog's answers, and every item run through its
+ * module (the results reaching the agent are DiagnosisJobTest's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -57,41 +47,6 @@ class DiagnosisRequestTest {
             postResult = resultMap
             post.countDown()
         }
-    }
-
-    @Test
-    fun theAgentReceivesEachRequestedItemsResult() {
-        val app = RuntimeEnvironment.getApplication()
-        MainReportDatabaseManager.dataValues.clear()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.samsung.android.dqagent"
-            versionCode = 100
-            applicationInfo = ApplicationInfo().apply { packageName = "com.samsung.android.dqagent" }
-        })
-        Robolectric.setupContentProvider(DqaAgentProvider::class.java, DqaAgentProvider.AUTHORITY)
-        app.contentResolver.insert(Uri.parse("content://${DqaAgentProvider.AUTHORITY}/getdata"), ContentValues().apply {
-            put("data", DqaAgentProvider.record("UUSB", System.currentTimeMillis(), "{\"M_AFCERR\":\"30\"}"))
-        })
-
-        val items = DiagnosisRequestDialog.parseCodes("{\"codes\":[\"CCC\",\"CCA\",\"AC2\",\"AGT\",\"ZL1\",\"XXX\"]}")
-        assertEquals(listOf(DiagnosisType.CCC, DiagnosisType.CCA, DiagnosisType.AC2, DiagnosisType.AGT, DiagnosisType.ZL1), items)
-
-        val stages = Stages()
-        RequestDiagnosis.startDiagnosis(app, items, stages)
-        assertTrue(stages.first.await(60, TimeUnit.SECONDS))
-        val first = JSONObject(Gson().toJson(stages.firstResult))
-        assertEquals("Check2", first.getJSONObject("CCC").getString("result"))
-        assertEquals("Pass", first.getJSONObject("CCA").getString("result"))
-        assertEquals("", first.getJSONObject("ZL1").getString("empty"))
-        assertTrue(first.has("AGT"))
-        assertFalse(first.has("AC2"))
-        assertEquals(listOf(DiagnosisType.AC2, DiagnosisType.AGT, DiagnosisType.ICON), stages.postList)
-
-        RequestDiagnosis.continueDiagnosis(app, stages.postList, stages)
-        assertTrue(stages.post.await(60, TimeUnit.SECONDS))
-        val post = JSONObject(Gson().toJson(stages.postResult))
-        assertEquals(listOf("AC2", "AGT", "ICON"), post.keys().asSequence().toList().sortedBy { listOf("AC2", "AGT", "ICON").indexOf(it) })
-        assertTrue(post.getJSONObject("ICON").has("icon"))
     }
 
     private class Answers : DiagnosisRequestDialog.Listener {

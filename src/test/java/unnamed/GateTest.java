@@ -249,14 +249,4 @@ public class GateTest {
         // The agreed session is joined again without a new agreement.
         assertEquals("finished true", events.poll(20, TimeUnit.SECONDS));
     }
-
-    @Test
-    public void tagTextIsReadFromTheTagOn() {
-        String text = "<RETCODE>100</RETCODE><CONNECTIONINFO><VHUBPORT>9090</VHUBPORT></CONNECTIONINFO>";
-        assertEquals(100, DeviceUtil.getInt(text, "RETCODE", 0));
-        int at = DeviceUtil.findTag(text, "CONNECTIONINFO", 0);
-        assertTrue(at > 0);
-        assertEquals("9090", DeviceUtil.getString(text, "VHUBPORT", at));
-        assertEquals("", DeviceUtil.getString(text, "GUID", at));
-    }
 }

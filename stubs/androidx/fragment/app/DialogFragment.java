@@ -34,14 +34,6 @@ public class DialogFragment {
         }
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
-    public final FragmentActivity requireActivity() {
-        return activity;
-    }
-
     public Context requireContext() {
         return activity;
     }

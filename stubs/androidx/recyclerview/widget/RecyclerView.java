@@ -62,11 +62,6 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
-    /** The holder now shown at the position, or null. */
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
     @SuppressWarnings("unchecked")
     void rebuild() {
         for (ViewHolder holder : holders) {
@@ -123,10 +118,6 @@ public class RecyclerView extends LinearLayout {
             return position;
         }
 
-        public final int getLayoutPosition() {
-            return position;
-        }
-
         public final int getItemViewType() {
             return itemViewType;
         }
@@ -146,22 +137,6 @@ public class RecyclerView extends LinearLayout {
         }
 
         public final void notifyDataSetChanged() {
-            changed();
-        }
-
-        public final void notifyItemChanged(int position) {
-            changed();
-        }
-
-        public final void notifyItemInserted(int position) {
-            changed();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            changed();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             changed();
         }
 

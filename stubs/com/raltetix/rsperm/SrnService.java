@@ -8,17 +8,12 @@ import android.hardware.display.VirtualDisplay;
 import android.view.Surface;
 
 /**
- * Makes, resizes (zero size: removes) the virtual display the app asks for, and keeps the last
- * frame the app hands it with its scale and rotation, counting them, as the companion would pass
- * them to the viewer.
+ * Makes, resizes (zero size: removes) the virtual display the app asks for. The frames the app
+ * hands it would go on to the viewer, which the stand-in does not have.
  */
 public class SrnService {
     private final Context context;
     private VirtualDisplay display;
-    public Bitmap lastFrame;
-    public int lastScale;
-    public int lastRotation;
-    public int frames;
 
     public SrnService(Context context) {
         this.context = context;
@@ -41,14 +36,6 @@ public class SrnService {
         display = manager.createVirtualDisplay(name, width, height, dpi, surface, flags);
     }
 
-    public synchronized boolean hasDisplay() {
-        return display != null;
-    }
-
-    public synchronized void processOutput(Bitmap bitmap, int scale, int rotation) {
-        lastFrame = bitmap;
-        lastScale = scale;
-        lastRotation = rotation;
-        frames++;
+    public void processOutput(Bitmap bitmap, int scale, int rotation) {
     }
 }

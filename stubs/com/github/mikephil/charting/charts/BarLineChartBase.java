@@ -7,16 +7,11 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 
 /** A chart with an x axis whose labels come from the axis' value formatter. */
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis();
-    private final YAxis axisRight = new YAxis();
-    private boolean pinchZoom;
-    private boolean scaleEnabled = true;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -32,22 +27,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public XAxis getXAxis() {
         return xAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return axisLeft;
-    }
-
-    public YAxis getAxisRight() {
-        return axisRight;
-    }
-
-    public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
-    }
-
-    public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     /** The label drawn under the x value. */

@@ -16,7 +16,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private boolean touchEnabled = true;
     protected float offsetLeft, offsetTop, offsetRight, offsetBottom;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -49,12 +48,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return legend;
     }
 
+    /** The stand-in handles no touches. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     /** Extra space around the drawing, in dp. */

@@ -13,15 +13,10 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 /** Draws its entries as slices of a (half) donut. */
 public class PieChart extends Chart<PieData> {
-    private boolean usePercentValues;
-    private boolean drawCenterText = true;
-    private boolean drawEntryLabels = true;
     private boolean drawHole = true;
     private float rotationAngle = 270f;
     private float maxAngle = 360f;
     private float holeRadius = 50f;
-    private int holeColor = Color.WHITE;
-    private int transparentCircleAlpha = 100;
 
     public PieChart(Context context) {
         super(context);
@@ -35,24 +30,16 @@ public class PieChart extends Chart<PieData> {
         super(context, attrs, defStyle);
     }
 
-    public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
-    public boolean isUsePercentValuesEnabled() { return usePercentValues; }
-    public void setDrawCenterText(boolean enabled) { drawCenterText = enabled; }
-    public boolean isDrawCenterTextEnabled() { return drawCenterText; }
-    public void setDrawEntryLabels(boolean enabled) { drawEntryLabels = enabled; }
-    public boolean isDrawEntryLabelsEnabled() { return drawEntryLabels; }
+    // The stand-in draws no values, labels, centre text or transparent circle: these settings change nothing.
+    public void setUsePercentValues(boolean enabled) { }
+    public void setDrawCenterText(boolean enabled) { }
+    public void setDrawEntryLabels(boolean enabled) { }
+    public void setTransparentCircleAlpha(int alpha) { }
     public void setDrawHoleEnabled(boolean enabled) { drawHole = enabled; }
-    public boolean isDrawHoleEnabled() { return drawHole; }
     public void setRotationAngle(float angle) { rotationAngle = angle; }
-    public float getRotationAngle() { return rotationAngle; }
     public void setMaxAngle(float angle) { maxAngle = Math.max(90f, Math.min(360f, angle)); }
-    public float getMaxAngle() { return maxAngle; }
     /** Percent of the radius. */
     public void setHoleRadius(float percent) { holeRadius = percent; }
-    public float getHoleRadius() { return holeRadius; }
-    public void setHoleColor(int color) { holeColor = color; }
-    public void setTransparentCircleAlpha(int alpha) { transparentCircleAlpha = alpha; }
-    public int getTransparentCircleAlpha() { return transparentCircleAlpha; }
 
     @Override
     protected void drawData(Canvas canvas, float left, float top, float right, float bottom) {
@@ -78,7 +65,7 @@ public class PieChart extends Chart<PieData> {
             angle += sweep;
         }
         if (drawHole && holeRadius > 0f) {
-            paint.setColor(holeColor);
+            paint.setColor(Color.WHITE);
             canvas.drawCircle(cx, cy, radius * holeRadius / 100f, paint);
         }
     }

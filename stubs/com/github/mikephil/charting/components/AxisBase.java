@@ -5,23 +5,14 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter;
-    private boolean drawGridLines = true;
     private float granularity = 1f;
 
     public void setValueFormatter(ValueFormatter f) {
         valueFormatter = f;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
+    /** The stand-in draws no grid lines. */
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setGranularity(float granularity) {

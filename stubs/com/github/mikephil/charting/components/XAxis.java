@@ -4,13 +4,7 @@ package com.github.mikephil.charting.components;
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
+    /** The stand-in draws the labels at the bottom. */
     public void setPosition(XAxisPosition pos) {
-        position = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -11,7 +11,6 @@ public abstract class DataSet<T extends Entry> {
     protected List<T> mEntries;
     private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private boolean drawValues = true;
 
     public DataSet(List<T> entries, String label) {
         this.mEntries = entries == null ? new ArrayList<T>() : entries;
@@ -44,21 +43,13 @@ public abstract class DataSet<T extends Entry> {
         colors.add(color);
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** The colour of the entry at the index; the colours repeat when there are fewer than entries. */
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
 
+    /** The stand-in draws no values. */
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public float getYMax() {
