@@ -2,14 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
+import android.os.PowerManager;
 
 import com.raltetix.rs.activity.edit.MainService;
 import com.raltetix.rs.receiver.SystemEventReceiver;
 
 /**
  * MainService's receiver: screen on/off as SystemEventReceiver reports it, and on a battery
- * change the service's worker thread checks the connection while the device is charging.
+ * change (a charger plugged or unplugged) the service's worker thread reports the screen's state
+ * as it is: the charger does not turn the screen on or off.
  */
 public class ScreenStateReceiver extends SystemEventReceiver {
     public final MainService service;
@@ -21,8 +22,7 @@ public class ScreenStateReceiver extends SystemEventReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-            MainService.startWorker(service, plugged != 0);
+            MainService.startWorker(service, ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive());
             return;
         }
         super.onReceive(context, intent);

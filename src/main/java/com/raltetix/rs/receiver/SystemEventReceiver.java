@@ -10,9 +10,10 @@ import unnamed.Logger;
 import unnamed.OperationRecordLogger;
 
 /**
- * Screen and package events during a session (SupportService registers it): the screen going on
- * or off is reported to the agent (231/208 on, 231/209 off), and an app installed during the
- * session goes into the operation log.
+ * Screen and package events during a session: the screen going on or off is reported to the
+ * agent (231/208 on, 231/209 off; MainService's ScreenStateReceiver gets them), and an app
+ * installed during the session goes into the operation log (SupportService's filter, with the
+ * package scheme, matches only that).
  */
 public class SystemEventReceiver extends BroadcastReceiver {
     public static final String TAG = "SystemEventReceiver";

@@ -213,15 +213,12 @@ public class SupportService extends Service {
         // onStartCommand runs on every start; the receiver of an earlier start is released first.
         unregisterScreenReceiver();
         final IntentFilter theFilter = new IntentFilter();
+        theFilter.addAction(Intent.ACTION_SCREEN_ON);
+        theFilter.addAction(Intent.ACTION_SCREEN_OFF);
         theFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         theFilter.addDataScheme("package");
-        // Screen on/off carry no data, so they need a filter without the package scheme.
-        final IntentFilter screenFilter = new IntentFilter();
-        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
-        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         screenReceiver = new SystemEventReceiver();
         this.registerReceiver(screenReceiver, theFilter);
-        this.registerReceiver(screenReceiver, screenFilter);
     }
 
     public final void unregisterScreenReceiver() {

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -296,14 +298,16 @@ public class SessionJobsTest {
         waitFor(() -> received().contains("231/191") && AppState.screenLocked);
         assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
 
+        // Screen off and on reach the agent once each; a charger unplugged leaves the screen on.
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> received().contains("231/209"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        waitFor(() -> Collections.frequency(received(), "231/208") == 2);
+        assertEquals(1, Collections.frequency(received(), "231/209"));
         support.destroy();
         assertNull(SupportService.topmostText);
-
-        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitFor(() -> received().contains("231/208"));
         main.destroy();
     }
 
