@@ -144,7 +144,7 @@ public class GateTest {
         org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(app);
         while (shadow.getNextStartedService() != null) {
         }
-        server.command("cmd browser;url=http://127.0.0.1/help");
+        server.command("cmd browser;url=https:/help.example.net/x");
         // The session of the test before may still be closing ("close"), so its intents are passed over.
         android.content.Intent service = null;
         for (int i = 0; i < 400 && (service == null || "close".equals(service.getStringExtra("type"))); i++) {
@@ -154,7 +154,10 @@ public class GateTest {
         assertNotNull(service);
         assertEquals(SessionChannel.AGENT_SERVICE, service.getComponent().getClassName());
         assertEquals("browser", service.getStringExtra("type"));
-        assertEquals("http://127.0.0.1/help", service.getStringExtra("url"));
+        assertEquals("https:/help.example.net/x", service.getStringExtra("url"));
+        // The browser opens the address with its slash repaired.
+        Robolectric.buildService(com.raltetix.rs.service.AgentService.class, service).create().startCommand(0, 1);
+        assertEquals("https://help.example.net/x", shadow.getNextStartedActivity().getDataString());
         server.command("diag {\"type\":\"battery\"}");
         android.content.Intent panel = null;
         for (int i = 0; i < 400 && panel == null; i++) {

@@ -201,9 +201,7 @@ public class AgentService extends Service {
                     uri = Uri.parse(browserUrl.replaceFirst("http:/", "http://"));
                 } else if (!browserUrl.startsWith("https://") && browserUrl.startsWith("https:/")) {
                     uri = Uri.parse(browserUrl.replaceFirst("https:/", "https://"));
-                }
-
-                if (!browserUrl.startsWith("http://") && browserUrl.startsWith("http:")) {
+                } else if (!browserUrl.startsWith("http://") && browserUrl.startsWith("http:")) {
                     uri = Uri.parse(browserUrl.replaceFirst("http:", "http://"));
                 } else if (!browserUrl.startsWith("https://") && browserUrl.startsWith("https:")) {
                     uri = Uri.parse(browserUrl.replaceFirst("https:", "https://"));
