@@ -487,12 +487,7 @@ public class SupportServer {
         }
 
         public void onMessage(int type, int id, byte[] payload) throws IOException {
-            String text = "";
-            if (payload != null) {
-                String s = new String(payload, StandardCharsets.UTF_16LE);
-                int end = s.indexOf('\0');
-                text = end >= 0 ? s.substring(0, end) : s;
-            }
+            String text = payload != null ? readable(payload) : "";
             synchronized (received) {
                 received.add(type + "/" + id);
             }
@@ -614,6 +609,46 @@ public class SupportServer {
                 log.println("unknown command: " + parts[0]);
         }
         return true;
+    }
+
+    /**
+     * A payload as the console shows it: UTF-16LE text up to its "\0\0"; a payload that is not
+     * only text (a binary header, numbers) shows its runs of text (two characters or more) as
+     * text and every other byte as \xHH.
+     */
+    public static String readable(byte[] payload) {
+        String s = new String(payload, StandardCharsets.UTF_16LE);
+        int end = s.indexOf('\0');
+        String text = end >= 0 ? s.substring(0, end) : s;
+        boolean plain = payload.length % 2 == 0 && s.substring(text.length()).replace("\0", "").isEmpty();
+        for (char c : text.toCharArray()) {
+            plain &= c == '\n' || c == '\t' || !Character.isISOControl(c) && c != '\uFFFD';
+        }
+        if (plain) {
+            return text;
+        }
+        StringBuilder out = new StringBuilder();
+        boolean inText = false;
+        for (int i = 0; i < payload.length; ) {
+            inText = isTextChar(payload, i) && (inText || isTextChar(payload, i + 2));
+            if (inText) {
+                out.append((char) ((payload[i] & 0xff) | (payload[i + 1] & 0xff) << 8));
+                i += 2;
+            } else {
+                out.append(String.format("\\x%02x", payload[i] & 0xff));
+                i++;
+            }
+        }
+        return out.toString();
+    }
+
+    /** Whether the UTF-16LE character at i is printable Latin text or Hangul. */
+    private static boolean isTextChar(byte[] b, int i) {
+        if (i + 1 >= b.length) {
+            return false;
+        }
+        int c = (b[i] & 0xff) | (b[i + 1] & 0xff) << 8;
+        return c >= 0x20 && c < 0x7f || c >= 0xa0 && c < 0x100 || c >= 0xac00 && c <= 0xd7a3;
     }
 
     public static void main(String[] args) throws IOException {
