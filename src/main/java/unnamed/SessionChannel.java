@@ -204,7 +204,10 @@ public class SessionChannel extends RcChannel {
                 break;
             case IN_PROCESS_LIST_REQUEST:
                 MainThreadPoster.post(() -> {
-                    byte[] list = new ProcessMonitor(context).getChartInfoPacket();
+                    // The chart packet summarizes the processes as the last refresh read them.
+                    ProcessMonitor monitor = new ProcessMonitor(context);
+                    monitor.refreshAndStartUpdater(0);
+                    byte[] list = monitor.getChartInfoPacket();
                     sendBytesAsync(TYPE_DEVICE, OUT_PROCESS_LIST, list, list.length);
                 });
                 break;

@@ -80,12 +80,13 @@ public class SessionJobsTest {
     private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(20);
     private Application app;
     private ShadowApplication shadowApp;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        server = new SupportServer(0, 0, new PrintStream(new ByteArrayOutputStream()));
+        server = new SupportServer(0, 0, new PrintStream(console, true));
         server.addCode("123456");
         server.start();
         AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
@@ -379,6 +380,8 @@ public class SessionJobsTest {
         waitFor(() -> received().contains("231/211") && received().contains("231/220"));
         server.command("processes");
         waitFor(() -> received().contains("231/212"));
+        // The running processes (here the app's own) with their CPU share and memory.
+        assertTrue(console.toString().matches("(?s).*APP 231/212 [^\\n]*&&" + app.getPackageName() + ",\\d+,[1-9].*"));
         server.command("settingspage 1");
         waitFor(() -> received().contains("231/213"));
     }
