@@ -3,8 +3,8 @@ package unnamed;
 import com.raltetix.rs.activity.edit.MainService;
 
 /**
- * MainService's worker: reports to the agent whether the screen session is live (231/208 when
- * the connection is up and connCheck asks for it, else 231/209) off the main thread.
+ * MainService's worker: reports to the agent off the main thread whether the screen is on
+ * (connCheck: 231/208) or off (231/209), while the session is connected.
  */
 public class ServiceThread extends Thread {
     public final MainService service;
