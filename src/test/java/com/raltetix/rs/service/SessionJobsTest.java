@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -78,12 +80,13 @@ public class SessionJobsTest {
     private final BlockingQueue<Object> events = new ArrayBlockingQueue<>(20);
     private Application app;
     private ShadowApplication shadowApp;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        server = new SupportServer(0, 0, new PrintStream(new ByteArrayOutputStream()));
+        server = new SupportServer(0, 0, new PrintStream(console, true));
         server.addCode("123456");
         server.start();
         AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
@@ -296,14 +299,16 @@ public class SessionJobsTest {
         waitFor(() -> received().contains("231/191") && AppState.screenLocked);
         assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
 
+        // Screen off and on reach the agent once each; a charger unplugged leaves the screen on.
+        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> received().contains("231/209"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        waitFor(() -> Collections.frequency(received(), "231/208") == 2);
+        assertEquals(1, Collections.frequency(received(), "231/209"));
         support.destroy();
         assertNull(SupportService.topmostText);
-
-        ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        waitFor(() -> received().contains("231/208"));
         main.destroy();
     }
 
@@ -375,6 +380,8 @@ public class SessionJobsTest {
         waitFor(() -> received().contains("231/211") && received().contains("231/220"));
         server.command("processes");
         waitFor(() -> received().contains("231/212"));
+        // The running processes (here the app's own) with their CPU share and memory.
+        assertTrue(console.toString().matches("(?s).*APP 231/212 [^\\n]*&&" + app.getPackageName() + ",\\d+,[1-9].*"));
         server.command("settingspage 1");
         waitFor(() -> received().contains("231/213"));
     }
