@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.rs.activity.edit.HelpConnActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -46,6 +47,7 @@ public class AgentCallback extends ConnectionEvents.ConnectionEventsAdapter {
 
     @Override
     public void onConnectingDone() {
+        RemoteApiService.onState(RemoteApiService.REMOTE_HELP_CONNECTED);
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
@@ -56,6 +58,9 @@ public class AgentCallback extends ConnectionEvents.ConnectionEventsAdapter {
 
     @Override
     public void onFinished(boolean result) {
+        if (!result) {
+            RemoteApiService.onError(RemoteApiService.REMOTE_HELP_ERR_CONNECT);
+        }
         HelpConnActivity.enableRequest(activity);
     }
 }

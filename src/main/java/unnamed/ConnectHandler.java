@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.rs.activity.edit.HelpConnActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -26,6 +27,7 @@ public class ConnectHandler extends Handler {
             activity.timeoutHandler.sendEmptyMessageDelayed(0, TimeoutHandler.WAIT_LIMIT_MS);
             return;
         }
+        RemoteApiService.onError(RemoteApiService.REMOTE_HELP_ERR_GUID);
         HelpConnActivity.setConnecting(activity, false);
         HelpConnActivity.showMessageRes(activity, R.string.err_failnetwork);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Message;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.rs.activity.edit.HelpConnActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -53,6 +54,7 @@ public class RequestThread extends Thread {
             HelpConnActivity.getDialogHandler(activity).sendMessage(message);
             return;
         }
+        RemoteApiService.onState(RemoteApiService.REMOTE_HELP_FILLFIELD);
         int status = requestStatus(activity);
         if (status < 0) {
             Message message = Message.obtain();

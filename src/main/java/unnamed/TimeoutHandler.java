@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.rs.activity.edit.HelpConnActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
@@ -27,6 +28,7 @@ public class TimeoutHandler extends Handler {
         if (HelpConnActivity.isCancelled(activity)) {
             return;
         }
+        RemoteApiService.onError(RemoteApiService.REMOTE_HELP_ERR_OVERTIME);
         HelpConnActivity.endCall(activity);
         HelpConnActivity.setConnecting(activity, false);
         HelpConnActivity.showAlert(activity, R.string.help_no_agent);

@@ -31,7 +31,7 @@ import unnamed.ServiceBinder;
 public class RemoteApiServiceTest {
 
     /** Command byte, four skipped bytes, then "key;value;" pairs (the last byte is not read). */
-    private static byte[] command(int type, String pairs) {
+    public static byte[] command(int type, String pairs) {
         byte[] text = (pairs + "\0").getBytes(StandardCharsets.US_ASCII);
         byte[] buff = new byte[5 + text.length];
         buff[0] = (byte) type;

@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.raltetix.rs.service.RemoteApiService;
 
 import java.lang.reflect.Method;
 
@@ -205,6 +206,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         
         // Posts the ongoing notification so that tapping it reopens this screen.
         showNotification(HelpConnActivity.class);
+        RemoteApiService.onState(RemoteApiService.REMOTE_HELP_START);
     }
     
     
@@ -325,6 +327,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
             } else {
                 processEnd();
                 cancelled = true;
+                RemoteApiService.onError(RemoteApiService.REMOTE_HELP_ERR_CANCEL);
                 // Drops the pending timeout message so it cannot fire after the user has left the
                 // connecting view.
                 timeoutHandler.removeMessages(0);
@@ -375,6 +378,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     private void requestConnect() {
         cancelled = false;
         setConnectingUi(true);
+        RemoteApiService.onState(RemoteApiService.REMOTE_HELP_CONNECTING);
         String phoneNumer = ((EditText)findViewById(R.id.help_phonenumber)).getText().toString();
         // The free text is appended to reserveDesc itself, and the result stays in the field.
         // Example: "A" with "B" typed gives "A\nB".

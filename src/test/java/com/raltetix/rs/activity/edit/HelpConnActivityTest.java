@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.raltetix.rs.service.RemoteApi;
+import android.raltetix.rs.service.RemoteApiService;
+import android.raltetix.rs.service.RemoteApiServiceTest;
+import android.raltetix.rs.service.RemoteServiceCallback;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.MainLooperWait;
 import standin.ScreensApi;
@@ -45,6 +52,17 @@ public class HelpConnActivityTest {
 
     @Test
     public void aFreeAgentTakesTheRequestAndTheChatSessionStarts() throws Exception {
+        // Another app asked for this help: its callback hears the help flow's states.
+        RemoteApi api = RemoteApi.RemoteApiCallback.asInterface(Robolectric.buildService(RemoteApiService.class).create().get().onBind(new Intent()));
+        List<Integer> events = new CopyOnWriteArrayList<>();
+        api.registerCallback(new RemoteServiceCallback.Stub() {
+            @Override
+            public void onEvent(byte[] arg) {
+                events.add(arg[0] * 100 + arg[1]);
+            }
+        });
+        byte[] help = RemoteApiServiceTest.command(RemoteApiService.COMMAND_HELP, "counterNum;7;direct;false;");
+        api.processCommand(help, help.length);
         HelpConnActivity activity = askForAnAgent();
 
         // Queued, an agent is free at once, and the agent's session gets a room the app connects to.
@@ -62,6 +80,9 @@ public class HelpConnActivityTest {
             service = shadowOf(activity).getNextStartedService();
         } while (service != null && !AgentService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals("chat", service.getStringExtra("type"));
+        RemoteApiService.clearValue();
+        assertEquals(List.of(200 + RemoteApiService.REMOTE_HELP_START, 200 + RemoteApiService.REMOTE_HELP_FILLFIELD,
+                200 + RemoteApiService.REMOTE_HELP_CONNECTING, 200 + RemoteApiService.REMOTE_HELP_CONNECTED), events);
     }
 
     private Intent reserveWithNoAgent() throws Exception {
