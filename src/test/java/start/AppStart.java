@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -55,7 +56,8 @@ import java.util.List;
  *   type ID TEXT      type TEXT into the view with that id name (a date picker takes yyyy-MM-dd)
  *   back              press back
  *   launch            open the app again from its launcher icon
- *   grant PERMISSION  the phone grants the app that permission (as to a system-signed build)
+ *   grant PERMISSION  the phone grants the app that permission (as to a system-signed build);
+ *                     SYSTEM_ALERT_WINDOW is the user's switch in the system's overlay screen
  *   screen off|on     the user turns the phone's screen off or on (the power key)
  *   wait MS           let the app's threads and main looper run for MS milliseconds
  *   sms FROM TEXT     the phone receives an SMS (SMS_RECEIVED to the manifest's receivers)
@@ -207,6 +209,11 @@ public class AppStart {
                 break;
             case "grant": {
                 shadowOf(app).grantPermissions(parts[1]);
+                // Drawing over other apps is the user's switch in the system's overlay screen, which
+                // the app asks Settings.canDrawOverlays about.
+                if (parts[1].equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                    ShadowSettings.setCanDrawOverlays(true);
+                }
                 android.content.pm.PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
                 List<String> names = new ArrayList<>(own.requestedPermissions == null ? List.of() : java.util.Arrays.asList(own.requestedPermissions));
                 names.add(parts[1]);
