@@ -35,6 +35,7 @@ import unnamed.AgentManager;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppSettings;
+import unnamed.ServiceBinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpConnActivityTest {
@@ -52,7 +53,9 @@ public class HelpConnActivityTest {
 
     @Test
     public void aFreeAgentTakesTheRequestAndTheChatSessionStarts() throws Exception {
-        // Another app asked for this help: its callback hears the help flow's states.
+        // Another app asked for this help: its callback hears the help flow's states (the engine
+        // a main screen of an earlier test set up, and its status listener, go first).
+        ServiceBinder.releaseInstance();
         RemoteApi api = RemoteApi.RemoteApiCallback.asInterface(Robolectric.buildService(RemoteApiService.class).create().get().onBind(new Intent()));
         List<Integer> events = new CopyOnWriteArrayList<>();
         api.registerCallback(new RemoteServiceCallback.Stub() {
