@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Authority com.samsung.android.dqagent.csprovider. insert on getdata adds a record (values
- * "data", "timestamp" and optional "type", default "DQA"); query on getdata returns _id, data and
+ * "data", or "ftn" and "nlg" as a service reports them, which it writes as a record; "timestamp"
+ * and optional "type", default "DQA"); query on getdata returns _id, data and
  * timestamp of the records (of the type given as the selection argument, if any); delete on
  * deletedb removes them all.
  */
@@ -62,10 +63,11 @@ public class DqaAgentProvider extends ContentProvider {
         }
         String type = values.getAsString("type");
         Long timestamp = values.getAsLong("timestamp");
+        long ts = timestamp != null ? timestamp : System.currentTimeMillis();
+        String data = values.containsKey("data") ? values.getAsString("data") : record(values.getAsString("ftn"), ts, values.getAsString("nlg"));
         synchronized (records) {
             long id = records.size() + 1;
-            records.add(new Object[]{String.valueOf(id), values.getAsString("data"),
-                    timestamp != null ? timestamp : System.currentTimeMillis(), type != null ? type : "DQA"});
+            records.add(new Object[]{String.valueOf(id), data, ts, type != null ? type : "DQA"});
             return Uri.withAppendedPath(uri, String.valueOf(id));
         }
     }

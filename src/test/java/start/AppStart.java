@@ -62,10 +62,12 @@ import java.util.List;
  *   bind TYPE PAIRS   another app binds RemoteApiService, registers its callback and sends a
  *                     command (TYPE connect or help, PAIRS "key;value;..."); prints its events
  *   open ACTIVITY [K=V ...]  starts that activity (class name, or simple name in the app) by its
- *                     intent, with string extras
+ *                     intent, with string extras, where another app or the system may (exported)
  *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
  *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
  *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
+ *   record URI PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION ...]   what the device
+ *                     programs the diagnosis reads hold, another app (PhonePrograms)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,7 @@ public class AppStart {
         shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number(PHONE_NUMBER);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         System.out.println("> phone number " + PHONE_NUMBER);
+        PhonePrograms.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().flattenToShortString());
         open(launch, null, -1);
@@ -238,6 +241,15 @@ public class AppStart {
             case "buds":
                 PhoneBluetooth.act(parts[1], parts[2]);
                 break;
+            case "record":
+                PhonePrograms.record(app, parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "shell":
+                PhonePrograms.shell(line.substring(5));
+                break;
+            case "install":
+                PhonePrograms.installApp(app, line.substring(7).trim().split("\\s+"));
+                break;
             case "wait":
                 long until = System.currentTimeMillis() + Long.parseLong(parts[1]);
                 while (System.currentTimeMillis() < until) {
@@ -258,13 +270,17 @@ public class AppStart {
             case "open":
                 String name = parts[1].contains(".") ? parts[1] : "com.raltetix.rs.activity.edit." + parts[1];
                 Intent open = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (!PhonePrograms.exported(app, open.getComponent())) {
+                    System.out.println("! " + name + " is not exported: only the app itself starts it");
+                    break;
+                }
                 for (String extra : parts.length > 2 ? parts[2].split("\\s+") : new String[0]) {
                     open.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
                 }
                 app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, screen off|on, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...])");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, screen off|on, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...], record URI PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION[:denied] ...])");
         }
     }
 
