@@ -105,6 +105,9 @@ final class PhonePrograms {
     }
 
     static void installApp(Application app, String[] words) throws IOException {
+        if (words[0].isEmpty()) {
+            throw new IllegalArgumentException("install PACKAGE [PERMISSION[:denied] ...]");
+        }
         PackageInfo info = new PackageInfo();
         info.packageName = words[0];
         info.firstInstallTime = System.currentTimeMillis();
