@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
-import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -25,6 +24,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import standin.AdaptSoundProvider;
@@ -38,7 +38,7 @@ import standin.SoundAliveProvider;
  * Sound providers, and the shell programs of stubs/bin, which print what is under
  * target/device-shell. The actions
  * <pre>
- *   record URI PAIRS        the phone's services record a row into the provider at URI (PAIRS "column;value;...")
+ *   record PROVIDER[/PATH] PAIRS   the phone's services record a row into that provider (PAIRS "column;value;...")
  *   shell COMMAND: TEXT     from now on the shell COMMAND prints TEXT (\n a line break)
  *   install PACKAGE [PERMISSION[:denied] ...]   another app is installed, requesting these permissions
  *                           (held unless :denied); the package service's dump lists it with them
@@ -68,12 +68,18 @@ final class PhonePrograms {
         Robolectric.setupContentProvider(AdaptSoundProvider.class, AdaptSoundProvider.AUTHORITY);
     }
 
-    static void record(Application app, String uri, String pairs) {
-        ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient(Uri.parse(uri));
-        if (provider == null) {
-            throw new IllegalArgumentException("no provider on the phone for " + uri);
+    /** The providers a record goes to, by their stand-in's name. */
+    private static final Map<String, String> PROVIDERS = Map.of("DqaAgentProvider", DqaAgentProvider.AUTHORITY,
+            "SmartManagerProvider", SmartManagerProvider.AUTHORITY, "SoundAliveProvider", SoundAliveProvider.AUTHORITY,
+            "AdaptSoundProvider", AdaptSoundProvider.AUTHORITY);
+
+    static void record(Application app, String target, String pairs) {
+        int slash = target.indexOf('/');
+        String authority = PROVIDERS.get(slash < 0 ? target : target.substring(0, slash));
+        if (authority == null) {
+            throw new IllegalArgumentException("record PROVIDER[/PATH] PAIRS, PROVIDER one of " + PROVIDERS.keySet());
         }
-        provider.close();
+        String uri = "content://" + authority + (slash < 0 ? "" : target.substring(slash));
         ContentValues values = new ContentValues();
         String[] words = pairs.split(";");
         for (int i = 0; i + 1 < words.length; i += 2) {
