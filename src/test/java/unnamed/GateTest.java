@@ -227,6 +227,19 @@ public class GateTest {
     }
 
     @Test
+    public void connectRequestReachingTheOpenMainScreenUsesItsCodeAndAddress() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AgreementChecker.PREF_NAME, 0).edit().putBoolean(AgreementChecker.KEY_AGREED, true).commit();
+        org.robolectric.android.controller.ActivityController<com.raltetix.rs.activity.edit.AutoConnActivity> main = Robolectric.buildActivity(com.raltetix.rs.activity.edit.AutoConnActivity.class).setup();
+        main.newIntent(new android.content.Intent().putExtra("conncode", "123456").putExtra("serveraddr", AppConfig.serverAddress));
+        for (int i = 0; i < 400 && main.get().agreeDialog == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(main.get().agreeDialog);
+        assertEquals(AppConfig.serverAddress, main.get().getSharedPreferences("setting", 0).getString("address", null));
+    }
+
+    @Test
     public void manualReconnectGetsANewGuidAndRunsAgain() throws Exception {
         DeviceUtil.connect(activity(), GateInfo.CONNECT_TYPE, "123456", new Recorder(), errorHandler());
         assertEquals("agreement", events.poll(20, TimeUnit.SECONDS));

@@ -644,6 +644,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Logger.info(this.logTag, "onNewIntent");
         if (DeviceUtil.isUsbConnectMode(this)) {
             Logger.log(2, this.logTag, "onNewIntent isUSBConnectMode");

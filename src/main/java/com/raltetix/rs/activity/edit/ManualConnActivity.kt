@@ -67,7 +67,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
 
     /**
      * This guards against overlapping connect requests. startManualConnect clears it, and it is
-     * set back on a wrong code length or in onAgreementResult.
+     * set back on a wrong code length, in errorHandler or in onAgreementResult.
      */
     private var canConnect = true
 
@@ -144,6 +144,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         override fun handleMessage(msg: Message) {
             val activity = this@ManualConnActivity
             activity.setUiBusy(true)
+            activity.canConnect = true
             DeviceUtil.showToast(this@ManualConnActivity, msg.obj as String)
         }
     }

@@ -68,6 +68,7 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
         backButton.setOnClickListener(this);
 
         serverIpEdit = (EditText) findViewById(R.id.serverip_edit);
+        serverIpEdit.addTextChangedListener(this);
         serverSpinner = (Spinner) findViewById(R.id.serverip);
 
         SharedPreferences setting = getSharedPreferences("setting", Context.MODE_PRIVATE);

@@ -32,4 +32,23 @@ public class ManualConnActivityTest {
 
         assertEquals(activity.getString(R.string.manual_codelength), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void connectAfterAFailedAttemptTriesAgain() throws Exception {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            unnamed.AppConfig.serverAddress = "127.0.0.1:" + closed.getLocalPort();
+        }
+        ManualConnActivity activity = Robolectric.buildActivity(ManualConnActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.accesscode)).setText("123456");
+        // Each attempt fails at the unreachable server; the second is sent as the first was.
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            activity.findViewById(R.id.connect).performClick();
+            for (int i = 0; i < 200 && ShadowToast.shownToastCount() < attempt; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(attempt, ShadowToast.shownToastCount());
+        }
+        assertEquals(unnamed.ConnectionException.getErrorMessage(20002), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -34,4 +34,13 @@ public class SettingActivityTest {
         assertFalse(GateInfo.sslEnabled);
         assertFalse(activity.getSharedPreferences("setting", 0).getBoolean("ssl", true));
     }
+
+    @Test
+    public void emptyAddressCannotBeSaved() {
+        AutoConnActivity.aboutShown = true;
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.serverip_edit)).setText("");
+
+        assertFalse(activity.findViewById(R.id.save).isEnabled());
+    }
 }
