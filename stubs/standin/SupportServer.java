@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * for a GUID it issued and "40403" otherwise. It then asks for the agreement (230/1), and on the
  * app's acceptance (231/1) tells it the agent joined (230/2); a session on a GUID that ConnRetry
  * issued (a reconnection of an agreed session) is joined at once. Everything the app sends is
- * printed.
+ * printed, the answers to the agreement and to the agent's popups also by name.
  *
  * Run: java -cp target/classes standin.SupportServer [httpPort] [sessionPort] [code...]
  * (defaults 8080, 9090, code 123456). Console lines (agent commands):
@@ -71,6 +71,12 @@ public class SupportServer {
     public volatile int companionVersion = 0;
     public volatile Session session;
     public final List<String> received = new ArrayList<>();
+    /** The answers to the agent's popups (userconfirm), printed by name. */
+    public static final Map<String, String> ANSWERS = Map.of("231/189", "confirmation accepted",
+            "209/52", "file download accepted", "209/54", "file upload accepted",
+            "209/56", "file deletion accepted", "209/57", "file deletion refused",
+            "212/1", "drawing accepted", "212/2", "drawing refused",
+            "213/7", "recording accepted", "213/8", "recording refused");
 
     public static class Room {
         public final String code;
@@ -500,6 +506,9 @@ public class SupportServer {
                 return;
             }
             log.println("APP " + type + "/" + id + (payload != null ? " [" + payload.length + " bytes] " + text : ""));
+            if (ANSWERS.containsKey(type + "/" + id)) {
+                log.println(ANSWERS.get(type + "/" + id));
+            }
             if (type == 231 && id == 1) {
                 log.println("agreement accepted");
                 send(230, 2, null);

@@ -13,8 +13,9 @@ import java.nio.charset.StandardCharsets;
  * the viewer's messages into what the screens and AgentService already handle.
  *
  * The ids the viewer sends were in the lost native library, so the inbound ids below are chosen
- * here (type 230, "viewer to device"), as are the two outbound agreement answers and the display
- * report. All strings are UTF-16LE ending in "\0\0", like the app's own outbound texts.
+ * here (type 230, "viewer to device"), as are the two outbound agreement answers, the display
+ * report and the acceptances of the agent's popups (LockDialogs; their refusals are the first
+ * commit's). All strings are UTF-16LE ending in "\0\0", like the app's own outbound texts.
  *
  * | dir | type/id | meaning (payload)                                                    |
  * |-----|---------|----------------------------------------------------------------------|
@@ -42,6 +43,12 @@ import java.nio.charset.StandardCharsets;
  * | out | 231/212 | process list (ProcessMonitor.getChartInfoPacket)                     |
  * | out | 231/213 | settings page states (QuickSettingController.getSettingStates)       |
  * | out | 231/220 | operation log line (text, OperationRecordLogger)                     |
+ * | out | 231/189 | confirmation accepted (userconfirm popups 11, 13)                    |
+ * | out | 209/52  | file download accepted (popups 1, 3)                                 |
+ * | out | 209/54  | file upload accepted (popups 2, 4)                                   |
+ * | out | 209/56  | transferred file's deletion accepted (popup 5; refused: 209/57)      |
+ * | out | 212/1   | drawing on the screen accepted (popup 6; refused: 212/2)             |
+ * | out | 213/7   | recording the screen accepted (popup 7; refused: 213/8)              |
  * | out | 201/2   | heartbeat (HeartbeatThread)                                          |
  */
 public class SessionChannel extends RcChannel {

@@ -188,6 +188,24 @@ public class SessionJobsTest {
         assertTrue(received().contains("231/207"));
     }
 
+    /** Accept reaches the agent as acceptance with no refusal after it; Reject sends the refusal. */
+    @Test
+    public void agentPopupAnswersAcceptanceOrRefusal() throws Exception {
+        startSession();
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        for (String answer : new String[] {"6 accept", "7 reject"}) {
+            server.command("cmd userconfirm;popuptype=" + answer.charAt(0));
+            nextAgentCommand();
+            ActivityController<ApplicationLockActivity> popup = Robolectric.buildActivity(ApplicationLockActivity.class, shadowApp.getNextStartedActivity()).setup();
+            popup.get().findViewById(answer.endsWith("accept") ? R.id.accept : R.id.reject).performClick();
+            popup.pause().stop();
+        }
+        waitFor(() -> received().contains("212/1") && received().contains("213/8"));
+        assertFalse(received().contains("212/2"));
+        assertFalse(received().contains("213/7"));
+    }
+
     @Test
     public void chatGoesBothWaysAndAChatRequestOpensTheChat() throws Exception {
         startSession();

@@ -199,7 +199,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		}
 		final int loggedType = popupType;
 		Logger.log(2, tag, "confirmPopupType : " + popupType);
-		switch (loggedType) {
+		// An accepted popup has answered already (LockDialogs): the refusals below are not sent.
+		switch (LockDialogs.accepted ? POPUP_TYPE_EXIT : loggedType) {
 		case POPUP_TYPE_FIFTH:
 			ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 57);
 			break;

@@ -202,7 +202,8 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
             return;
         }
         Logger.debug("ApplicationLockSecActivity", String.valueOf(currentState));
-        switch (currentState) {
+        // An accepted popup has answered already (LockDialogs): the refusals below are not sent.
+        switch (LockDialogs.accepted ? STATE_0 : currentState) {
             case STATE_1: // fall through
             case STATE_3:
                 ServiceBinder.getInstance(null).sessionHelper.sendCommand(209, 53);
