@@ -284,6 +284,10 @@ public class SessionJobsTest {
         lock.performClick();
         waitFor(() -> received().contains("231/193") && !AppState.screenLocked);
         assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
+        // Shown again from elsewhere (the floating lock button's screens call setFlag), it still offers to hide it.
+        ServiceBinder.getInstance(null).setFlag(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
 
         panel.findViewById(R.id.phonerequest).performClick();
         waitFor(() -> received().contains("231/60"));

@@ -821,13 +821,18 @@ public class UserActionActivity extends RCAbstractActivity
             return;
         }
         Logger.log("userActionActivity", "lockButton click");
-        // lockIcon and lockLabel are only set in onCreate after the first showing, to the unlock
-        // state. Until then lockIcon stays null.
+        // The pair drawn is the one of the state setFlag recorded: onCreate's unlock pair while the
+        // screen is hidden from the agent, the lock pair while it is shown.
+        boolean shown = ServiceBinder.getInstance(null).screenShown;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            lockIcon = getResources().getDrawable(shown ? R.drawable.icon_lock_white : R.drawable.icon_unlock_white);
             findViewById(R.id.screen_lock_img).setBackground(lockIcon);
         } else {
+            lockIcon = getResources().getDrawable(shown ? R.drawable.icon_lock : R.drawable.icon_unlock);
+            lockIcon.setBounds(0, 0, lockIcon.getIntrinsicWidth(), lockIcon.getIntrinsicHeight());
             lockButton.setCompoundDrawables(lockIcon, null, null, null);
         }
+        lockLabel = getString(shown ? R.string.useraction_screenlock : R.string.useraction_screenunlock);
         lockButton.setText(lockLabel);
     }
 
