@@ -191,6 +191,24 @@ public class SessionJobsTest {
         assertTrue(received().contains("231/207"));
     }
 
+    /** Accept reaches the agent as acceptance with no refusal after it; Reject sends the refusal. */
+    @Test
+    public void agentPopupAnswersAcceptanceOrRefusal() throws Exception {
+        startSession();
+        while (shadowApp.getNextStartedService() != null) {
+        }
+        for (String answer : new String[] {"6 accept", "7 reject"}) {
+            server.command("cmd userconfirm;popuptype=" + answer.charAt(0));
+            nextAgentCommand();
+            ActivityController<ApplicationLockActivity> popup = Robolectric.buildActivity(ApplicationLockActivity.class, shadowApp.getNextStartedActivity()).setup();
+            popup.get().findViewById(answer.endsWith("accept") ? R.id.accept : R.id.reject).performClick();
+            popup.pause().stop();
+        }
+        waitFor(() -> received().contains("212/1") && received().contains("213/8"));
+        assertFalse(received().contains("212/2"));
+        assertFalse(received().contains("213/7"));
+    }
+
     @Test
     public void chatGoesBothWaysAndAChatRequestOpensTheChat() throws Exception {
         startSession();
@@ -268,6 +286,10 @@ public class SessionJobsTest {
 
         lock.performClick();
         waitFor(() -> received().contains("231/193") && !AppState.screenLocked);
+        assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
+        // Shown again from elsewhere (the floating lock button's screens call setFlag), it still offers to hide it.
+        ServiceBinder.getInstance(null).setFlag(true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(panel.getString(R.string.useraction_screenlock), lock.getText().toString());
 
         panel.findViewById(R.id.phonerequest).performClick();
