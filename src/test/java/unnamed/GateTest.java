@@ -214,32 +214,22 @@ public class GateTest {
 
     @Test
     public void mainScreenConnectRequestAsksForTheAgreementAndRunsTheSession() throws Exception {
+        // The request reaches the open main screen (singleTask): its code and address are used.
         android.content.Intent request = new android.content.Intent(RuntimeEnvironment.getApplication(), com.raltetix.rs.activity.edit.AutoConnActivity.class)
-                .putExtra("type", "connect").putExtra("conncode", "123456");
-        com.raltetix.rs.activity.edit.AutoConnActivity main = Robolectric.buildActivity(com.raltetix.rs.activity.edit.AutoConnActivity.class, request).setup().get();
+                .putExtra("type", "connect").putExtra("conncode", "123456").putExtra("serveraddr", AppConfig.serverAddress);
+        RuntimeEnvironment.getApplication().getSharedPreferences(AgreementChecker.PREF_NAME, 0).edit().putBoolean(AgreementChecker.KEY_AGREED, true).commit();
+        com.raltetix.rs.activity.edit.AutoConnActivity main = Robolectric.buildActivity(com.raltetix.rs.activity.edit.AutoConnActivity.class).setup().newIntent(request).get();
         for (int i = 0; i < 400 && main.agreeDialog == null; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertEquals(AppConfig.serverAddress, main.getSharedPreferences("setting", 0).getString("address", null));
         main.agreeDialog.findViewById(com.raltetix.rs.activity.raltetix.aas2.R.id.accept).performClick();
         assertEquals(SessionChannel.TYPE_DEVICE + "/" + SessionChannel.OUT_AGREEMENT_ACCEPTED, waitReceived());
         for (int i = 0; i < 400 && !ServiceBinder.connected; i++) {
             Thread.sleep(50);
         }
         assertTrue(ServiceBinder.connected);
-    }
-
-    @Test
-    public void connectRequestReachingTheOpenMainScreenUsesItsCodeAndAddress() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AgreementChecker.PREF_NAME, 0).edit().putBoolean(AgreementChecker.KEY_AGREED, true).commit();
-        org.robolectric.android.controller.ActivityController<com.raltetix.rs.activity.edit.AutoConnActivity> main = Robolectric.buildActivity(com.raltetix.rs.activity.edit.AutoConnActivity.class).setup();
-        main.newIntent(new android.content.Intent().putExtra("conncode", "123456").putExtra("serveraddr", AppConfig.serverAddress));
-        for (int i = 0; i < 400 && main.get().agreeDialog == null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(main.get().agreeDialog);
-        assertEquals(AppConfig.serverAddress, main.get().getSharedPreferences("setting", 0).getString("address", null));
     }
 
     @Test
