@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -39,6 +37,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import standin.DqaAgentProvider;
+import start.PhonePrograms;
 import standin.SupportServer;
 import unnamed.AppConfig;
 import unnamed.ConnectionEvents;
@@ -86,13 +85,7 @@ public class DiagnosisJobTest {
     /** The vendor's DQA agent with one record: 30 fast-charging errors. */
     private void dqaAgentWithRecords(Application app) {
         MainReportDatabaseManager.dataValues.clear();
-        PackageInfo agent = new PackageInfo();
-        agent.packageName = "com.samsung.android.dqagent";
-        agent.versionCode = 100;
-        agent.applicationInfo = new ApplicationInfo();
-        agent.applicationInfo.packageName = agent.packageName;
-        shadowOf(app.getPackageManager()).installPackage(agent);
-        Robolectric.setupContentProvider(DqaAgentProvider.class, DqaAgentProvider.AUTHORITY);
+        PhonePrograms.installDqaAgent(app);
         ContentValues values = new ContentValues();
         values.put("data", DqaAgentProvider.record("UUSB", System.currentTimeMillis(), "{\"M_AFCERR\":\"30\"}"));
         app.getContentResolver().insert(Uri.parse("content://" + DqaAgentProvider.AUTHORITY + "/getdata"), values);

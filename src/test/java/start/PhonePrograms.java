@@ -44,7 +44,7 @@ import standin.SoundAliveProvider;
  *                           (held unless :denied); the package service's dump lists it with them
  * </pre>
  */
-final class PhonePrograms {
+public final class PhonePrograms {
     private static final File SHELL = new File("target/device-shell");
 
     private PhonePrograms() {
@@ -56,13 +56,7 @@ final class PhonePrograms {
                 files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
             }
         }
-        PackageInfo agent = new PackageInfo();
-        agent.packageName = "com.samsung.android.dqagent";
-        agent.versionCode = 100;
-        agent.applicationInfo = new ApplicationInfo();
-        agent.applicationInfo.packageName = agent.packageName;
-        shadowOf(app.getPackageManager()).installPackage(agent);
-        Robolectric.setupContentProvider(DqaAgentProvider.class, DqaAgentProvider.AUTHORITY);
+        installDqaAgent(app);
         Robolectric.setupContentProvider(SmartManagerProvider.class, SmartManagerProvider.AUTHORITY);
         Robolectric.setupContentProvider(SoundAliveProvider.class, SoundAliveProvider.AUTHORITY);
         Robolectric.setupContentProvider(AdaptSoundProvider.class, AdaptSoundProvider.AUTHORITY);
@@ -72,6 +66,17 @@ final class PhonePrograms {
     private static final Map<String, String> PROVIDERS = Map.of("DqaAgentProvider", DqaAgentProvider.AUTHORITY,
             "SmartManagerProvider", SmartManagerProvider.AUTHORITY, "SoundAliveProvider", SoundAliveProvider.AUTHORITY,
             "AdaptSoundProvider", AdaptSoundProvider.AUTHORITY);
+
+    /** The DQA agent: its package, and its provider of records. */
+    public static void installDqaAgent(Application app) {
+        PackageInfo agent = new PackageInfo();
+        agent.packageName = "com.samsung.android.dqagent";
+        agent.versionCode = 100;
+        agent.applicationInfo = new ApplicationInfo();
+        agent.applicationInfo.packageName = agent.packageName;
+        shadowOf(app.getPackageManager()).installPackage(agent);
+        Robolectric.setupContentProvider(DqaAgentProvider.class, DqaAgentProvider.AUTHORITY);
+    }
 
     static void record(Application app, String target, String pairs) {
         int slash = target.indexOf('/');
