@@ -68,7 +68,7 @@ import java.util.List;
  *   battery P T MA L  the battery's state (sticky ACTION_BATTERY_CHANGED): plugged P (0 none, 1 AC,
  *                     2 USB, 4 wireless), charger type T, current MA mA, level L %
  *   buds paired|near NAME   stand-in Buds NAME paired and connected, or in range (PhoneBluetooth)
- *   record URI PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION ...]   what the device
+ *   record PROVIDER[/PATH] PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION ...]   what the device
  *                     programs the diagnosis reads hold, another app (PhonePrograms)
  * </pre>
  */
@@ -287,7 +287,7 @@ public class AppStart {
                 app.startActivity(open);
                 break;
             default:
-                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, screen off|on, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...], record URI PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION[:denied] ...])");
+                System.out.println("! unknown action: " + parts[0] + " (tap ID, type ID TEXT, back, launch, grant PERMISSION, screen off|on, wait MS, battery P T MA L, buds paired|near NAME, sms FROM TEXT, bind TYPE PAIRS, open ACTIVITY [K=V ...], record PROVIDER[/PATH] PAIRS, shell COMMAND: TEXT, install PACKAGE [PERMISSION[:denied] ...])");
         }
     }
 
