@@ -134,7 +134,7 @@ public class RemoteApiService extends Service {
         String counterNum = extractValue(cmdValue, COUNTER_NUM_KEY);
         String serveraddr2 = extractValue(cmdValue, SERVER_ADDR_KEY);
         String direct = extractValue(cmdValue, DIRECT_KEY);
-        if (direct.equals("true")) {
+        if ("true".equals(direct)) {
             SessionState.directConnection = true;
         } else {
             SessionState.directConnection = false;
@@ -201,7 +201,8 @@ public class RemoteApiService extends Service {
         if (helpConnectionObserver != null) {
             helpConnectionObserver.onError(errorCode);
         }
-        clearValue();
+        connectionObserver = null;
+        helpConnectionObserver = null;
     }
 
     public static void onState(int stateCode) {
