@@ -40,6 +40,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -252,7 +253,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
 
     @RequiresApi(android.os.Build.VERSION_CODES.KITKAT)
     fun connectDevice(device: BluetoothDevice): Job {
-        return scope.launch {
+        return scope.launch(Dispatchers.IO) {
             val socket = device.createInsecureRfcommSocketToServiceRecord(
                 UUID.fromString(
                     "00001101-0000-1000-8000-00805F9B34FB"
@@ -329,6 +330,15 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
             } catch (ex: Exception) {
                 Logger2.trace("connectDevice Exception")
                 ex.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    dialog?.dismiss()
+                }
+            } finally {
+                try {
+                    socket.close()
+                } catch (e: Exception) {
+                    Logger2.trace("connectDevice close Exception")
+                }
             }
         }
     }
@@ -397,7 +407,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
         }
         // Setting isChecked fires checkedChangeListener when the state changes, which repaints the
         // toggle. An enabled adapter is not asked to enable again.
-        btSwitch.isChecked = bluetoothAdapter!!.isEnabled
+        btSwitch.isChecked = bluetoothAdapter?.isEnabled == true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -418,6 +428,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
         }
         // Matches the six registrations in onCreate, which all use the same receiver.
         unregisterReceiver(receiver)
+        scope.cancel()
     }
 
     /**
