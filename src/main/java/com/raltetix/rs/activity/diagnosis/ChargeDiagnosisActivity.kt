@@ -23,6 +23,7 @@ import com.raltetix.rs.activity.RCAbstractActivity
 import com.raltetix.rs.activity.raltetix.aas2.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.nio.charset.Charset
@@ -330,6 +331,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         unregisterReceiver(batteryReceiver)
     }
 
