@@ -358,7 +358,9 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
 
         Logger2.debug("x Point : $x , yPoint : $y")
 
+        holderChart.findViewWithTag<View>("chartPoint")?.let { holderChart.removeView(it) }
         val v = ImageView(context)
+        v.tag = "chartPoint"
         v.background = context.getDrawable(R.drawable.ic_graph_point)
 
         // The marker is a 10dp square, and shifting it back by half its size (5dp) centres it on
@@ -543,6 +545,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                     emptyList<DiagnosisDataParser.OneTabValue>()
                 }
 
+                h.tabList.removeAllViews()
                 if (values.isNotEmpty()) {
                     val root = h.tabList
                     val inflater =
@@ -573,6 +576,9 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                 // The two checks overlap. For "Pass", the tab title and list are hidden whatever
                 // the code, while the description is hidden only when isResultOk also holds, that
                 // is, for listed codes or "N/A".
+                h.description.visibility = View.VISIBLE
+                h.tabTitleLayout.visibility = View.VISIBLE
+                h.tabList.visibility = View.VISIBLE
                 if (isResultOk(item.getStatus(), item.getCodeValue())) {
                     h.description.visibility = View.GONE
                     h.tabTitleLayout.visibility = View.GONE
@@ -816,6 +822,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                     emptyList<DiagnosisDataParser.ThreeTabValue>()
                 }
 
+                iconThreeTabsHolder.tabListLayout.removeAllViews()
                 if (data.isNotEmpty()) {
                     val root = iconThreeTabsHolder.tabListLayout
                     val inflater =
@@ -915,6 +922,7 @@ class DiagnosisAdapter(val data: List<ReportItem>) : RecyclerView.Adapter<Recycl
                     emptyList<DiagnosisDataParser.FourTabValue>()
                 }
 
+                h.tabListLayout.removeAllViews()
                 if (data.isNotEmpty()) {
                     val root = h.tabListLayout
                     val inflater =
