@@ -24,8 +24,10 @@ import com.raltetix.rs.activity.edit.view.CustomActionBar
 import com.raltetix.rs.activity.raltetix.aas2.R
 import com.raltetix.sec_diagnosis_report.type.DiagnosisType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import java.io.File
@@ -85,6 +87,11 @@ class DiagnosisResultActivity : RCAbstractActivity() {
         }
     }
 
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // After the default back handling, this always opens UserActionActivity and finishes this
         // activity.
@@ -136,17 +143,21 @@ class DiagnosisResultActivity : RCAbstractActivity() {
      * 진단 결과를 받아와 화면에 출력하는 함수
      */
     fun getResult(context: Context) = coroutineScope.launch {
+        var newResult: String? = null
         try {
             val resultMap: Map<*, *> = DiagnosisRunner(context).runDiagnosis(fullDiagnosisTypes, false)
             val gson = Gson()
             val result = gson.toJson(resultMap)
             AppState.diagnosisResult = result
+            newResult = result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             DiagnosisLogger.logError(e)
         } finally {
             // Logs 0 when no result is stored.
             DiagnosisLogger.log("TextSize : ", AppState.diagnosisResult?.length ?: 0)
-            AppState.diagnosisResult?.let { result ->
+            newResult?.let { result ->
                 recyclerview.adapter =
                     DiagnosisAdapter(DiagnosisDataParser(applicationContext).parseDiagnosisJson(result))
             }
@@ -243,8 +254,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
         alertDialog.show()
     }
     fun saveInBackground(view: View) {
-        val childThread = Thread { saveViewAsImage(view) }
-        childThread.start()
+        saveViewAsImage(view)
     }
 
     private fun saveViewAsImage(view: View) {
@@ -257,11 +267,14 @@ class DiagnosisResultActivity : RCAbstractActivity() {
         // Title 저장시에 붙이기 위해 텍스트 저장
         val diagnosisTitleText = buildDate().buildText()
 
-        try {
-            saveBitmap(b, diagnosisTitleText)
-        } catch (e: Exception) {
-            e.printStackTrace()
+        val childThread = Thread {
+            try {
+                saveBitmap(b, diagnosisTitleText)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
+        childThread.start()
     }
 
     companion object {
