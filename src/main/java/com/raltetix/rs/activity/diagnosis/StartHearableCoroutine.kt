@@ -7,6 +7,7 @@ import android.widget.Toast
 import com.raltetix.rs.activity.edit.UserActionActivity
 import com.raltetix.rs.activity.raltetix.aas2.R
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableAddressHolder
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.AppState
 import unnamed.DiagnosisLogger
 import unnamed.DiagnosisRunner
@@ -31,12 +32,14 @@ internal suspend fun BluetoothDeviceListActivity.startHearable(device: Bluetooth
         // Kept for the Buds results screen, which UserActionActivity opens.
         AppState.hearableResult = JsonHelper.gson.toJson(resultMap)
         AppState.receiveHearableDate = System.currentTimeMillis()
+        finishHearable(this.dialog)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         DiagnosisLogger.logError(t)
     } finally {
-        // Runs after success or any Throwable, so the success toast and the switch to
-        // UserActionActivity always follow, even when collection fails.
-        finishHearable(this.dialog)
+        // Runs after success or any Throwable, so the progress dialog is always dismissed.
+        this.dialog?.let { if (it.isShowing) it.dismiss() }
     }
 }
 
