@@ -325,6 +325,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             public void onClick(DialogInterface dialogInterface, int i2) {
                 dialogInterface.dismiss();
                 AutoConnActivity.this.progressBar.setVisibility(4);
+                if (AutoConnActivity.this.forceUpdate) {
+                    AutoConnActivity.this.finish();
+                }
             }
         }).setPositiveButton(getResources().getString(R.string.useragree_agree), new DialogInterface.OnClickListener() {
             @Override
