@@ -55,6 +55,7 @@ public class CloseActivity extends RCAbstractActivity {
     public TextView reconnResultText;
     public int elapsedMinutes, elapsedSeconds;
     public long endTime;
+    private ReconnectCallback reconnectCallback;
 
     /**
      * One listener serves all three buttons; onButtonClick dispatches on the view id.
@@ -133,7 +134,8 @@ public class CloseActivity extends RCAbstractActivity {
         resetConnState();
         // A new callback is installed every time the layout is rebuilt, so results update the
         // views that currently exist.
-        ConnManager.connCallback = new ReconnectCallback();
+        reconnectCallback = new ReconnectCallback();
+        ConnManager.connCallback = reconnectCallback;
     }
 
     public final void exitActivity() {
@@ -482,6 +484,10 @@ public class CloseActivity extends RCAbstractActivity {
         super.onDestroy();
 
         ((RsupApplication) getApplication()).destroy();
+
+        if (ConnManager.connCallback == reconnectCallback) {
+            ConnManager.connCallback = null;
+        }
 
         // Lets the next close screen know that none is currently showing.
         AppState.closeShown = false;
