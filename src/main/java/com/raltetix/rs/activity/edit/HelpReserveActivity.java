@@ -353,9 +353,9 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 				.setCancelable(false)
 				.setPositiveButton(getResources().getString(R.string.common_yes), new MessageOkListener(this));
 
-		messageDialog = builder.create();
-		if (messageDialog.isShowing())
+		if (messageDialog != null && messageDialog.isShowing())
 			return;
+		messageDialog = builder.create();
 
 		messageDialog.show();
 	}
@@ -833,6 +833,9 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 
 		// Cleared on each call, so the list holds only the slots built by this call.
 		availableTimes.clear();
+		if (excludedTimes != null) {
+			excludedTimes = excludedTimes.clone();
+		}
 		
 		// HHmm strings compare correctly as integers because they are zero-padded: "0930" becomes
 		// 930 and sorts below 1400. If the current time is already past closing and the date is
@@ -884,7 +887,7 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 						
 					if (excludedTimes[i].equals(formatDate("HHmm", new Date(startTimeAsInt)))) {
 
-						// The matched entry is overwritten with "0" in the passed array, so it
+						// The matched entry is overwritten with "0" in the local copy, so it
 						// cannot match again on a later step.
 						excludedTimes[i] = "0";
 						break;
