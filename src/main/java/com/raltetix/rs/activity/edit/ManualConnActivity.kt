@@ -47,7 +47,6 @@ import unnamed.CustomDialog
 import unnamed.DeviceUtil
 import unnamed.GateInfo
 import unnamed.MainThreadPoster
-import unnamed.PathJoiner
 import unnamed.PopupMenuBuilder
 import unnamed.PreferenceStore
 import unnamed.ServiceBinder
@@ -340,7 +339,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
      */
     private val callCenterText: String
         get() = if (AppConfig.countryCode == "IE-en") {
-            PathJoiner.join(getString(R.string.callcenter_text), "\n\nIRELAND\n \u00B7 0000 000000\n \u00B7 Monday - Saturday: 9am - 6pm")
+            getString(R.string.callcenter_text) + "\n\nIRELAND\n \u00B7 0000 000000\n \u00B7 Monday - Saturday: 9am - 6pm"
         } else if (DeviceUtil.getLanguage(this) == "ko") {
             (getString(R.string.callcenter_text)
                     + "<br><br>" + getString(R.string.callcenter_working_hour)
