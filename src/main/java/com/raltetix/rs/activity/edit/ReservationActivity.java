@@ -810,10 +810,9 @@ public class ReservationActivity
       }
       else if ((this.phoneNumberEdit.getText() != null) && (!this.phoneNumberEdit.getText().toString().trim().equals("")) && (this.nameEdit.getText() != null) && (!this.nameEdit.getText().toString().trim().equals("")))
       {
-        // The length check reads valueText, the confirmation page's text from an earlier pass, not
-        // etcEdit. Going over 200 characters shows a message but does not stop the switch to the
-        // confirmation page below.
-        if (this.valueText.getText().toString().length() <= 200)
+        // The length check reads etcEdit. Going over 200 characters shows a message and keeps the
+        // form shown.
+        if (this.etcEdit.getText().toString().length() <= 200)
         {
          // etcEdit is copied only while etcText is blank. Once etcText is set, here or through
          // setEtcText, later edits to etcEdit are not picked up.
@@ -824,6 +823,7 @@ public class ReservationActivity
         else
         {
           showMessage(getResources().getString(R.string.reservation_over_charater));
+          return;
         }
         this.formLayout.setVisibility(8);
         this.formScrollView.setVisibility(8);
@@ -1098,6 +1098,7 @@ public class ReservationActivity
   
   private void buildTimeSlots(String startTime, String[] impossibleTimes, String date)
   {
+    impossibleTimes = impossibleTimes.clone();
     // Clearing first means every early return leaves an empty list, which onClick reports as no
     // available time.
     this.availableTimes.clear();
@@ -1145,9 +1146,9 @@ public class ReservationActivity
       {
         for (int i = 0; i < impossibleTimes.length; i++)
         {
-          // The shifted slot time is compared in HHmm form. A match is overwritten with "0" in the
-          // array held by the ReservationSlot itself, so each entry excludes one slot, and a later
-          // build for the same date no longer excludes it.
+          // The shifted slot time is compared in HHmm form. A match is overwritten with "0" in a
+          // copy of the ReservationSlot's array, so each entry excludes one slot per build, and a
+          // later build for the same date still excludes it.
           if (impossibleTimes[i].equals(formatDate("HHmm", new Date(slotTime.longValue()))))
           {
             impossibleTimes[i] = "0";
@@ -1169,6 +1170,7 @@ public class ReservationActivity
   
   private void buildTimeSlotsForRange(String startTime, String endTime, String[] impossibleTimes, String date)
   {
+    impossibleTimes = impossibleTimes.clone();
     this.availableTimes.clear();
     Date now = Calendar.getInstance().getTime();
     // On the snapshot's date, a current time past endTime leaves the list empty. endTime must be
