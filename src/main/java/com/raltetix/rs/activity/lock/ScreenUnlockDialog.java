@@ -96,7 +96,9 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 	public void onPause() {
 		super.onPause();
 		if (unlockState != -1) {
+			clearUnlockState();
 			rejectAccess();
+			finish();
 		}
 	}
 
