@@ -11,7 +11,6 @@ import com.raltetix.rs.activity.view.keyboard.RSAbstractKeyboard;
 import unnamed.KeyButton;
 import unnamed.KeyPress;
 import unnamed.Logger;
-import unnamed.PathJoiner;
 import unnamed.TextJoiner;
 
 /**
@@ -238,7 +237,7 @@ public class RSNumberKeyboard extends RSAbstractKeyboard
 		
 		String str = targetEditText.getText().toString();
 		// This removes the character before the cursor, so "123|4" becomes "12|4".
-		str = PathJoiner.join(str.substring(0, nSel - 1), str.substring(nSel));
+		str = str.substring(0, nSel - 1) + str.substring(nSel);
 		
 		targetEditText.setText(str);
 		
