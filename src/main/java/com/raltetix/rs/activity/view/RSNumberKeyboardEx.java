@@ -213,12 +213,12 @@ public class RSNumberKeyboardEx extends RSAbstractKeyboard
 		targetEditText.setSelection(clampCursor(nSel + 1));
 		
 		InputFilter filters[] = new InputFilter[1];
-		// The limit of 7 characters counts the inserted space as well.
-		filters[0] = new InputFilter.LengthFilter(7);
+		// The limit of 8 characters counts the inserted space as well.
+		filters[0] = new InputFilter.LengthFilter(8);
         targetEditText.setFilters(filters);
 		
         // format as "123 4567": a space after the third digit
-        if (targetEditText.length() >= 3)
+        if (targetEditText.getText().toString().replaceAll("\\p{Space}", "").length() >= 3)
         {
         	str = targetEditText.getText().toString();
         	// Spaces are stripped before one is inserted again, so repeated typing never adds a
@@ -266,7 +266,7 @@ public class RSNumberKeyboardEx extends RSAbstractKeyboard
         // 3.
         if (nSel == 5)
         {
-        	targetEditText.setText(targetEditText.getText().toString().replaceAll("\\p{Space}", ""));
+        	targetEditText.setText(targetEditText.getText().toString().replaceAll("\\p{Space}+$", ""));
  			targetEditText.setSelection(clampCursor(nSel - 1));
         }
 	}
