@@ -1456,7 +1456,7 @@ public class MainReportDatabaseManager {
                                         dataValues.put(mngType + "+DRSN_AIRPLANE", Integer.toString(drsnAirplaneCount));
                                         dataValues.put(mngType + "+DRSN_UPSM", Integer.toString(drsnUpsmCount));
                                     }
-                                } catch (NumberFormatException e) {}
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {}
                             }
                             // There is one fallRecord per parseRecord call, so a repeated
                             // FF_HEIGHT key adds the same object again.
@@ -1606,9 +1606,11 @@ public class MainReportDatabaseManager {
                             if(propertyData[0].equals("I2CF_AF") && mngType.equals("CAMI")){
                                 Log.i(getLogTag(), "CAM_FRONT_AF_I2C_FAIL  : nlgValue[1] " + propertyData[1]);
                                 // Only positive counts are listed, as "<day>=<count>".
-                                if(Integer.parseInt(propertyData[1]) > 0) {
-                                    camAfI2cList.add(uiBatTime + "=" + propertyData[1]);
-                                }
+                                try {
+                                    if(Integer.parseInt(propertyData[1]) > 0) {
+                                        camAfI2cList.add(uiBatTime + "=" + propertyData[1]);
+                                    }
+                                } catch (NumberFormatException e) {}
                             }
                         }
                     }
