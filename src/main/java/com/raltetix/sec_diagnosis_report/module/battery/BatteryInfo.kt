@@ -2,6 +2,7 @@ package com.raltetix.sec_diagnosis_report.module.battery
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
+import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -98,7 +99,7 @@ class BatteryInfo : BarometerProbe {
             temperatureText,
             technology,
             typicalCapacity.toString() + CAPACITY_UNIT,
-            typicalCapacity.toString() + CAPACITY_UNIT,
+            batteryCapacity.toString() + CAPACITY_UNIT,
             usageTime
         )
 
@@ -187,7 +188,7 @@ class BatteryInfo : BarometerProbe {
 
             // A null cursor still counts as enabled; only an empty result or an exception
             // disables.
-            cursor == null || cursor.moveToFirst()
+            cursor == null || cursor.use { it.moveToFirst() }
         } catch (ex: RemoteException) {
             DiagnosisLogger.debug("isEnable RemoteException : $ex")
             // 콘텐츠 프로바이더 액세스 오류
@@ -196,6 +197,8 @@ class BatteryInfo : BarometerProbe {
             // 기타 예외 처리
             DiagnosisLogger.debug("isEnable Exception : $ex")
             false
+        } finally {
+            provider.release()
         }
     }
 
@@ -213,16 +216,18 @@ class BatteryInfo : BarometerProbe {
         var startIndex = 0
         var screenOnTimeIndex = 0
         var screenOffTimeIndex = 0
+        var provider: ContentProviderClient? = null
 
         val cur: Cursor = try {
             val oldTimeZone = TimeZone.getDefault()
-            // This changes the default zone for the whole process. `end` is an epoch millisecond
-            // count, so the zone given to Calendar doesn't change its value.
+            // The default zone is put back at once. `end` is an epoch millisecond count, so the
+            // zone given to Calendar doesn't change its value.
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+9"))
             val now: Calendar = Calendar.getInstance(oldTimeZone)
             end = now.timeInMillis
+            TimeZone.setDefault(oldTimeZone)
 
-            val provider = mContext.contentResolver.acquireContentProviderClient(allPowerUri())
+            provider = mContext.contentResolver.acquireContentProviderClient(allPowerUri())
             if (provider == null) {
                 DiagnosisLogger.debug("ALL_POWER content provider for all table is null")
                 return -1
@@ -237,6 +242,7 @@ class BatteryInfo : BarometerProbe {
             // not -1.
             if (cursor == null || !cursor.moveToLast()) {
                 cursor?.close()
+                provider.release()
                 return 0
             }
             startIndex = cursor.getColumnIndex(START_TIME)
@@ -247,11 +253,13 @@ class BatteryInfo : BarometerProbe {
             cursor
         } catch (e: Exception) {
             DiagnosisLogger.error(e)
+            provider?.release()
             return -1
         }
 
         // Walks from the last row back toward the first; moveToPrevious past the first row sets
         // isBeforeFirst, which ends the loop with 0.
+        try {
         while (true) {
             try {
                 if (cur.isBeforeFirst) {
@@ -332,6 +340,10 @@ class BatteryInfo : BarometerProbe {
                 return -1
             }
         }
+        } finally {
+            cur.close()
+            provider?.release()
+        }
 
         try {
             cur.close()
@@ -353,7 +365,7 @@ class BatteryInfo : BarometerProbe {
 
         val projection: Array<String> = arrayOf("package_name", "anomaly_type")
         return try {
-            val cursor: Cursor? = provider.query(anomalyUri(), projection, null, null, null)
+            provider.query(anomalyUri(), projection, null, null, null).use { cursor: Cursor? ->
             DiagnosisLogger.debug("# of Anomaly List row: " + cursor?.count)
 
             if (cursor?.moveToLast() == true) {
@@ -376,9 +388,12 @@ class BatteryInfo : BarometerProbe {
                 suddenReasonCount++
                 1
             }
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             -1
+        } finally {
+            provider.release()
         }
     }
 
