@@ -141,6 +141,7 @@ class ModemReset : BarometerProbe {
                             lines.add(line!!)
                             lineCount++
                         }
+                        bufReader.close()
                         status = true
                     }
                 }
