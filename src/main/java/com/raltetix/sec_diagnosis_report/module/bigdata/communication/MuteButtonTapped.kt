@@ -32,6 +32,7 @@ class MuteButtonTapped : BarometerProbe {
     private fun readMuteLog() : Boolean {
         try {
             txsfCount = 0
+            dates = ArrayList()
             if (MainReportDatabaseManager.isDqaAvailable()) {
                 val list = MainReportDatabaseManager.getCommunicationList() ?: return false
                 for (item in list) {
