@@ -64,6 +64,8 @@ class Network5GHistory : BarometerProbe {
     override suspend fun probe(context: Context, keyNoteValue: Boolean): DataValue? {
         // Fills historyData as a side effect; the sort and copy below rely on that having run
         // first.
+        historyData.clear()
+        resultList = arrayListOf<Network5GHistroryResultData>()
         val result = runDiagnosis(context)
         // newest records first
         historyData.sortedByDescending { it.longTime }.forEach {
@@ -137,8 +139,8 @@ class Network5GHistory : BarometerProbe {
         // Epoch millis in the device time zone, used only to sort entries newest first.
         val long = dateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val now = LocalDateTime.now()
-        // The cutoff is seven days before now, with hour and minute set to zero.
-        val last7Days = now.minusDays(7).withHour(0).withMinute(0).withMinute(0)
+        // The cutoff is seven days before now, with hour, minute, second and nano set to zero.
+        val last7Days = now.minusDays(7).withHour(0).withMinute(0).withSecond(0).withNano(0)
 
         if(dateTime.isBefore(last7Days)){ //7일 이전 데이터일 경우 return
             return
