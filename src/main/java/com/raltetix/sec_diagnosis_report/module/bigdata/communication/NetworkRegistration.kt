@@ -2,6 +2,7 @@ package com.raltetix.sec_diagnosis_report.module.bigdata.communication
 
 import android.content.Context
 import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.annotation.Keep
 import unnamed.BarometerProbe
@@ -46,7 +47,8 @@ class NetworkRegistration : BarometerProbe {
                     val method =
                         telephonyManager.javaClass.getMethod("getServiceStateForSubscriber", Int::class.javaPrimitiveType)
                     // A null result here fails the cast and gives "N/A".
-                    val serviceStateForSubscriber = method.invoke(telephonyManager, 0) as ServiceState
+                    val serviceStateForSubscriber =
+                        method.invoke(telephonyManager, SubscriptionManager.getDefaultSubscriptionId()) as ServiceState
                     serviceStateInt = serviceStateForSubscriber.state
                 } else {
                     val getNetworkTypeMethod = serviceState.javaClass.getMethod("getState")
