@@ -221,6 +221,7 @@ public class RfDiagManager {
                     tryCount++;
                     if (tryCount > 30 || errorCount > 3) {
                        analysisString(RfDiagManager.typeKeyValue);
+                       return;
                     }
                     result = msg.getData().getInt("error");
                     if(result != 0)
@@ -276,6 +277,7 @@ public class RfDiagManager {
                     int type = typeKeyValue;
                     if(colLength > 0)
                     {
+                        Arrays.fill(lines, null);
                         startIndex = startIndex - 2;
                         int lineCount = (resultData1.length - startIndex) / (colLength + 2);
                         if(lineCount > MAX_LINES) lineCount = MAX_LINES;
@@ -431,9 +433,9 @@ public class RfDiagManager {
             Log.i(TAG,"phone service disconnected");
             serviceMessenger = null;
             cpLogCounter = 0;
-            cpLogHandler.removeMessages(0);
+            cpLogHandler.removeMessages(1);
             cpLogHandler.removeCallbacks(null);
-            mainHandler.removeMessages(0);
+            mainHandler.removeMessages(1001);
             mainHandler.removeCallbacks(null);
         }
     };
@@ -566,7 +568,7 @@ public class RfDiagManager {
                   RfInfo  model = null;
                   Log.w(TAG, "analysisString type :" +type);
                   if(rfInfoList != null && rfInfoList.size() > 0) {
-                      model = rfInfoList.get(rfInfoList.size() - 1);
+                      model = new RfInfo();
                   }else {
                       model = new RfInfo();
                   }
@@ -808,7 +810,7 @@ public class RfDiagManager {
                                                 values = valuesLine.split("\\s+|\\t|\\(");
                                             }
 
-                                            for(int j = 0; j < keys.length; j++)
+                                            for(int j = 0; j < keys.length && j < values.length; j++)
                                             {
                                                 if(keys[j].contains("/") && values[j].contains("/"))
                                                 {
@@ -832,8 +834,8 @@ public class RfDiagManager {
                                                     else
                                                     {
                                                         Log.i(TAG,"5");
-                                                        Log.i(TAG,"can't parsing : " + tempKey[j]  + " splitted  " + tempKey.length);
-                                                        Log.i(TAG,"can't parsing : " + tempVal[j] + " splitted  " + tempVal.length);
+                                                        Log.i(TAG,"can't parsing : " + keys[j]  + " splitted  " + tempKey.length);
+                                                        Log.i(TAG,"can't parsing : " + values[j] + " splitted  " + tempVal.length);
                                                     }
                                                 }
                                                 else
