@@ -167,12 +167,14 @@ class SimDetection : BarometerProbe {
                     initSim1Count = tempLine.sim1.toInt()
                     initNos1Count = tempLine.nos1.toInt()
 
-                    // lastNos1Count is only ever set to 0 in this class, so this is true whenever
-                    // NOS1 is at least 1. Returning here leaves initRcr1Count from the previous
-                    // date.
+                    // The first entry of a new date counts when NOS1 rose by 1 or more since the
+                    // last date. The RCR1 baseline is set for the new date before returning.
                     if (lastNos1Count != initNos1Count && initNos1Count - lastNos1Count >= 1) {
+                        lastNos1Count = initNos1Count
+                        initRcr1Count = tempLine.rcr1.toInt()
                         return true
                     }
+                    lastNos1Count = initNos1Count
                     initRcr1Count = tempLine.rcr1.toInt()
                     noSimResult.comment = ""
                     DiagnosisLogger.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
@@ -184,9 +186,9 @@ class SimDetection : BarometerProbe {
                     DiagnosisLogger.info("getNoSIMResult : InitSIM1_Cnt : $initSim1Count" + "InitNOS1_Cnt : $initNos1Count" + "InitRCR1_Cnt : $initRcr1Count")
                     // countLogged allows at most one count per date for lines without TR1D. It is
                     // reset when the date changes.
-                    if ((nos1Cnt >= 10 || sim1Cnt >= 1 || rcr1Cnt >= rcrThreshold) && !countLogged) {
-                        noSimResult.sim1Diff = nos1Cnt
-                        noSimResult.nos1Diff = sim1Cnt
+                    if ((sim1Cnt >= 10 || nos1Cnt >= 1 || rcr1Cnt >= rcrThreshold) && !countLogged) {
+                        noSimResult.sim1Diff = sim1Cnt
+                        noSimResult.nos1Diff = nos1Cnt
                         noSimResult.rcr1Diff = rcr1Cnt
                         noSimResult.comment = ""
                         DiagnosisLogger.info("getNoSIMResult if : SIM1_Cnt : $nos1Cnt NOS1_Cnt : $sim1Cnt RCR1_Cnt : $rcr1Cnt")
@@ -264,10 +266,6 @@ class SimDetection : BarometerProbe {
             // earlier month is shorter.
             mDate = String.format(Locale.US, "%04d%02d%02d", yyyy, month, dayOfMonth)
             DiagnosisLogger.info("m_Date: $mDate")
-            incrementDateCount(mDate!!)
-            incrementDateCount(mDate!!)
-            incrementDateCount(mDate!!)
-            incrementDateCount("20211124")
 
             sim2Count = 0
             nos2Count = 0
