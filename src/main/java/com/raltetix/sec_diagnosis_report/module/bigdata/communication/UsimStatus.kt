@@ -171,10 +171,10 @@ internal class UsimStatus : BarometerProbe {
                     Sim1Result = "Check"
                 }
                 else -> {
-                    Sim2Result = "Check"
+                    Sim2Result = if (nState2 == TelephonyManager.SIM_STATE_READY) "Pass" else "Check"
                     DiagnosisLogger.log("SIM_STATE_UNKNOWN 1$nState$nState2")
                     Sim1Result = "Check"
-                    result = "Check2"
+                    result = if (nState2 == TelephonyManager.SIM_STATE_READY) "Pass" else "Check2"
                 }
             }
         } catch (e: Exception) {
