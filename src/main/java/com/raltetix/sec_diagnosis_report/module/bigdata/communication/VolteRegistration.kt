@@ -3,6 +3,7 @@ package com.raltetix.sec_diagnosis_report.module.bigdata.communication
 import android.content.Context
 import android.os.Build
 import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import androidx.annotation.Keep
 import java.io.BufferedReader
@@ -42,12 +43,12 @@ class VolteRegistration : BarometerProbe {
             val ret = mGetServiceStateForSlot.invoke(telephonyManager)
             val state: Int
             // When getServiceState() yields null, the state is read with
-            // getServiceStateForSubscriber(0). A null from that call makes the cast throw, which
-            // also ends in "N/A".
+            // getServiceStateForSubscriber for the default subscription. A null from that call makes
+            // the cast throw, which also ends in "N/A".
             if (ret == null) {
                 val mGetServiceStateForSubscriber =
                     telephonyManager.javaClass.getMethod("getServiceStateForSubscriber", Int::class.java)
-                serviceState = mGetServiceStateForSubscriber.invoke(telephonyManager, 0) as ServiceState
+                serviceState = mGetServiceStateForSubscriber.invoke(telephonyManager, SubscriptionManager.getDefaultSubscriptionId()) as ServiceState
                 state = serviceState.state
             } else {
                 val mState = ret.javaClass.getMethod("getState").invoke(ret)
@@ -140,8 +141,13 @@ class VolteRegistration : BarometerProbe {
         val result = StringBuffer()
         try {
             val process = Runtime.getRuntime().exec(cmd)
-            val reader = BufferedReader(InputStreamReader(process.inputStream))
-            while (reader.readLine().also { test = it } != null) result.append(test + "\n")
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                    while (reader.readLine().also { test = it } != null) result.append(test + "\n")
+                }
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             e.fillInStackTrace()
             DiagnosisLogger.log("Unable to execute [" + cmd.toString() + "] command")
@@ -218,17 +224,18 @@ class VolteRegistration : BarometerProbe {
             if (isVolteService) {
                 if (ImsProfileOfServices != null) {
                     DiagnosisLogger.log("LastLineforPsVtVc serivce= : $ImsProfileOfServices")
-                    // Every line containing "mmtel-video" also contains "mmtel". So "mmtel-video"
-                    // gives 0, "mmtel" alone gives 2, and neither gives 3.
-                    if (ImsProfileOfServices.contains("mmtel-video") && ImsProfileOfServices.contains("mmtel")) {
+                    // The voice service is an "mmtel" token not followed by "-video", so the video
+                    // token alone does not count as voice.
+                    val hasVoice = Regex("mmtel(?!-video)").containsMatchIn(ImsProfileOfServices)
+                    if (ImsProfileOfServices.contains("mmtel-video") && hasVoice) {
                         volteRegiState = REGI_STATE_ALL_OK // both video/voice Calls are registered on network normally.
                         DiagnosisLogger.log(
                             "both video call, voice call are registered on network normally. regiState = $volteRegiState"
                         )
-                    } else if (ImsProfileOfServices.contains("mmtel-video") && !ImsProfileOfServices.contains("mmtel")) {
+                    } else if (ImsProfileOfServices.contains("mmtel-video") && !hasVoice) {
                         volteRegiState = REGI_STATE_VC_OK_VT_FAILED // video call is OK , voice call is not OK.
                         DiagnosisLogger.log("video call is ok , voice call is not ok. regiState = $volteRegiState")
-                    } else if (!ImsProfileOfServices.contains("mmtel-video") && ImsProfileOfServices.contains("mmtel")) {
+                    } else if (!ImsProfileOfServices.contains("mmtel-video") && hasVoice) {
                         volteRegiState = REGI_STATE_VT_OK_VC_FAILED // video call is not OK , voice call is OK.
                         DiagnosisLogger.log("video call is not ok , voice call is ok. regiState = $volteRegiState")
                     } else {
