@@ -46,6 +46,7 @@ class BTFullScan : BarometerProbe {
     override suspend fun probe(context: Context, isIgnoreError: Boolean): DataValue? {
         var result: String = "Pass"
         val dump = DeviceUtils.executeCommand(ShellCommands.bluetoothDump)
+        idleTime = formatDuration(SystemClock.elapsedRealtime())
         parseScanLog(dump)
         if (scanList.isNotEmpty()){
             collectUsageDetails(context)
