@@ -171,7 +171,7 @@ class BluetoothEvent : BarometerProbe {
             val containList = TreeMap<String, String>()
             for (name in deviceNames.keys) {
                 val deviceName = deviceNames[name]
-                if (deviceName != null) {
+                if (!deviceName.isNullOrEmpty()) {
                     if (line.contains(deviceName)) {
                         containList.put(name, deviceName)
                     }
@@ -217,7 +217,7 @@ class BluetoothEvent : BarometerProbe {
             val containList = TreeMap<String, String>()
             for (name in deviceNames.keys) {
                 val deviceName = deviceNames[name]
-                if (deviceName != null) {
+                if (!deviceName.isNullOrEmpty()) {
                     if (line.contains(deviceName)) {
                         containList.put(name, deviceName)
                     }
@@ -264,7 +264,7 @@ class BluetoothEvent : BarometerProbe {
                 // 0 is used.
                 if (start > 0 && end > start) {
                     try {
-                        profileLine = line.substring(start + 1, end - start - 1).trim()
+                        profileLine = line.substring(start + 1, end).trim()
                     } catch (e:Exception) {
                         DiagnosisLogger.logError(e);
                         profileLine = "0";
@@ -276,10 +276,10 @@ class BluetoothEvent : BarometerProbe {
 
                 var profileState = ""
                 start = line.indexOf("->", line.indexOf("profileId")) + 2
-                end = line.length - 1
+                end = line.length
                 if (start in 1..<end) {
                     try {
-                        profileState = line.substring(start, end - start).trim()
+                        profileState = line.substring(start, end).trim()
                         // A profile counts as connected when its state text starts with "2".
                         current.profileStates[profileId] = profileState.startsWith("2")
                     } catch (e:Exception) {
@@ -534,7 +534,7 @@ class BluetoothEvent : BarometerProbe {
     /**
      * About seven days back at hour 0 of that day. addEvent keeps only events strictly after this.
      */
-    val cutoff = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withMinute(0)
+    val cutoff = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withSecond(0).withNano(0)
 
     /**
      * Splits the dump into two sections. Bonded-device lines follow a "Bonded devices" header up
