@@ -102,10 +102,10 @@ class BluetoothOnOff : BarometerProbe {
     val items = arrayListOf<BTOnOffItem>()
     val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
     /**
-     * Seven days before construction, with hour and minute set to zero. Only entries strictly
+     * Seven days before construction, at the start of that day. Only entries strictly
      * after this point become items.
      */
-    val cutoff: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withMinute(0)
+    val cutoff: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withSecond(0).withNano(0)
 
     /**
      * Takes the last token containing ':' as the address. The name is the tokens after one
@@ -273,7 +273,7 @@ class BluetoothOnOff : BarometerProbe {
                 if (startIndex in 1 until endIndex) {
                     try {
                         strProfileId =
-                            line.substring(startIndex + 1, endIndex - (startIndex + 1)).trim() // 문자열 중 profileid 추출
+                            line.substring(startIndex + 1, endIndex).trim() // 문자열 중 profileid 추출
                     } catch (e: Exception) {
                         DiagnosisLogger.debug(e.toString() + "\n" + line)
                     }
@@ -286,11 +286,11 @@ class BluetoothOnOff : BarometerProbe {
 
                 val startIndexStatus =
                     line.indexOf("->", line.indexOf("profileId")) + "->".length  //시작
-                val endIndexStatus = line.length - 1   // 끝나는지점
+                val endIndexStatus = line.length   // 끝나는지점
                 if (startIndexStatus in 1 until endIndexStatus) {
                     try {
                         val status = line.substring(startIndexStatus,
-                            endIndexStatus - startIndexStatus).trim()         // 문자열 중 현재 상태 추출
+                            endIndexStatus).trim()         // 문자열 중 현재 상태 추출
                         // A status starting with "2" counts as connected, in line with
                         // BluetoothProfile.STATE_CONNECTED being 2.
                         current.profileStates[profileid] = status.startsWith("2")
