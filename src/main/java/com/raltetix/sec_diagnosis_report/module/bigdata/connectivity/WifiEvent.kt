@@ -8,6 +8,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatterBuilder
@@ -31,7 +32,7 @@ class WifiEvent : BarometerProbe {
      */
     var onOffRecords: ArrayList<WifiOnOff.CommWifiOnOffModel> = arrayListOf()
     // 현재 날짜 기준 7일 전
-    val cutoffTime: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withMinute(0)
+    val cutoffTime: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withSecond(0).withNano(0)
 
     override suspend fun probe(context: Context, allowExternals: Boolean): DataValue? {
         // "Pass" means only that the dump was parsed; it can still produce no events.
@@ -57,8 +58,8 @@ class WifiEvent : BarometerProbe {
 
 
     fun Long.toLocalDateTime2(): LocalDateTime {
-        // Epoch milliseconds are read at UTC offset, not in the device's zone.
-        return Date(this).toInstant().atZone(ZoneOffset.UTC).toLocalDateTime()
+        // Epoch milliseconds are read in the device's zone.
+        return Date(this).toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime()
     }
 
     /**
@@ -124,7 +125,7 @@ class WifiEvent : BarometerProbe {
         ) {
             val strDate = line.substring(0, 18).trim()
             try {
-                if (!strDate.contains(',') || !strDate.contains('-')) return
+                if (!strDate.contains('.') || !strDate.contains('-')) return
 
                 // The year defaults to the current one because the log prefix has no year.
                 val formatter = DateTimeFormatterBuilder()
