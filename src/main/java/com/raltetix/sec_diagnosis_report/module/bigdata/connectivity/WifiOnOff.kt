@@ -37,7 +37,7 @@ class WifiOnOff : BarometerProbe {
      * Fixed when the instance is built, at the start of the day seven days back. Only events
      * strictly after it become items.
      */
-    val cutoffTime: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withMinute(0)
+    val cutoffTime: LocalDateTime = LocalDateTime.now().minusDays(7).withHour(0).withMinute(0).withSecond(0).withNano(0)
 
     @Keep
     data class WifiOnOffItem(
@@ -204,7 +204,7 @@ class WifiOnOff : BarometerProbe {
             model.onOff = if (model.enabled) "ON" else "OFF"
 
             // history 에 있는 내용 적용하자
-            if (model.destination.isNotEmpty() || model.destination == "<null>") {
+            if (model.destination.isEmpty() || model.destination == "<null>") {
                 return
             }
 
@@ -262,7 +262,7 @@ class WifiOnOff : BarometerProbe {
                         items.add(
                             WifiOnOffItem(
                                 model.packageName,
-                                model.time.toString(),
+                                model.time.format(dateFormatter),
                                 onOff,
                                 name,
                                 model.packageName,
