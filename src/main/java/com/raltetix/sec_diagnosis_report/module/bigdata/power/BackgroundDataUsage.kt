@@ -88,7 +88,7 @@ class BackgroundDataUsage : BarometerProbe {
                 if (!wroteUids.contains(app.uid)) {
                     wroteUids.add(app.uid)
                     val historyForUid = sessionObj.javaClass.getMethod("getHistoryForUid", asclass, intPrimitiveClass, intPrimitiveClass, intPrimitiveClass, intPrimitiveClass)
-                    val uidHistoryObj = historyForUid.invoke(sessionObj, templateObj, app.uid, 1, 0, NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES)
+                    val uidHistoryObj = historyForUid.invoke(sessionObj, templateObj, app.uid, 0, 0, NetworkStatsHelper.FIELD_RX_BYTES or NetworkStatsHelper.FIELD_TX_BYTES)
                     val longClass = Long::class.javaPrimitiveType
                     val getValuesFromStatHistoryObj = uidHistoryObj.javaClass.getMethod("getValues", longClass, longClass, longClass, entryClass)
                             .invoke(uidHistoryObj, usageDataInfo, currentTime, currentTimeMillis, null)!!
@@ -124,6 +124,10 @@ class BackgroundDataUsage : BarometerProbe {
             return
         } catch (e: Exception) {
             DiagnosisLogger.exception(e)
+            if (usageItems.isEmpty()) {
+                result = "N/A"
+                return
+            }
         }
 
         val size = usageItems.size
