@@ -162,7 +162,7 @@ class DataUsageInfo : BarometerProbe {
         // Epochs use the system default zone, so day boundaries follow the device's local
         // midnight.
         val startEpoch = Date.from(searchDay.atZone(ZoneId.systemDefault()).toInstant()).time
-        val endEpoch = Date.from(endDate.atZone(ZoneId.systemDefault()).toInstant()).time
+        val endEpoch = Date.from(todayMidnight.atZone(ZoneId.systemDefault()).toInstant()).time
 
         // 날짜 리스트 생성
         for (i in 1..rangeDays) {
@@ -273,7 +273,7 @@ class DataUsageInfo : BarometerProbe {
 
         // SubscriberID 가져오기
         val tm = mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        DiagnosisLogger.info("getSubscriberId :  ${tm.subscriberId}")
+        DiagnosisLogger.info("getSubscriberId :  ${if (tm.subscriberId.isNullOrEmpty()) "empty" else "present"}")
         val subId = tm.subscriberId
 
         // NetworkTemplate.buildTemplateMobileAll(subId)
@@ -349,6 +349,7 @@ class DataUsageInfo : BarometerProbe {
                 }
             } else if (type == typeDaily || type == typeApp) {
 
+                var openedSession: Any? = null
                 try {
 
                     val networkTemplateClass = Class.forName("android.net.NetworkTemplate")
@@ -369,6 +370,7 @@ class DataUsageInfo : BarometerProbe {
                         DiagnosisLogger.debug("statsSession is null")
                         break
                     }
+                    openedSession = statsSession
 
                     val getHistoryForNetwork =
                         statsSession.javaClass.getMethod("getHistoryForNetwork", networkTemplateClass, intType)
@@ -403,7 +405,7 @@ class DataUsageInfo : BarometerProbe {
                         DiagnosisLogger.debug("Add totalUsageList : $startDate")
                         // Only per-day queries record a total. The whole-range app query adds app
                         // entries but no row here.
-                        tempTotalList.add(TempTotalUsageData(startDate, totalBytes))
+                        synchronized(tempTotalList) { tempTotalList.add(TempTotalUsageData(startDate, totalBytes)) }
                     }
 
                     val packageInfo = InstalledAppCache.applications
@@ -482,6 +484,12 @@ class DataUsageInfo : BarometerProbe {
                 } catch (e: Exception) {
                     DiagnosisLogger.warn("DataUsageInfo")
                     DiagnosisLogger.error(e)
+                } finally {
+                    try {
+                        openedSession?.let { it.javaClass.getMethod("close").invoke(it) }
+                    } catch (e: Exception) {
+                        DiagnosisLogger.error(e)
+                    }
                 }
             }
             break
