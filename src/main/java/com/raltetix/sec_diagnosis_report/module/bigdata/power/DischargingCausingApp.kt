@@ -73,11 +73,15 @@ class DischargingCausingApp : BarometerProbe {
                  * Icons are cached for system apps too, because caching happens before the system
                  * filter.
                  */
-                val bitmap = DeviceUtils.getAppIconBitmap(context, record.packageName)
-                DeviceUtils.cacheAppIcon(
-                    record.packageName,
-                    DeviceUtils.bitmapToBase64(bitmap)
-                )
+                try {
+                    val bitmap = DeviceUtils.getAppIconBitmap(context, record.packageName)
+                    DeviceUtils.cacheAppIcon(
+                        record.packageName,
+                        DeviceUtils.bitmapToBase64(bitmap)
+                    )
+                } catch (e: Exception) {
+                    DiagnosisLogger.logException(e)
+                }
 
                 if (!isSystem) {
                     // appIcon holds the package name, the same key the icon was cached under.
