@@ -28,6 +28,13 @@ class FOTAVersionChecker : BarometerProbe {
      */
     var responded = false
 
+    private fun claim(): Boolean = synchronized(this) {
+        if (responded) false else {
+            responded = true
+            true
+        }
+    }
+
     companion object {
 
         /**
@@ -119,9 +126,8 @@ class FOTAVersionChecker : BarometerProbe {
                         }
                         // Unregistered on the first matching broadcast, so later answers are not
                         // delivered.
-                        context.unregisterReceiver(this)
-                        if (!responded) {
-                            responded = true
+                        if (claim()) {
+                            context.unregisterReceiver(this)
                             cont.resume(ResultFOTAVersion(result))
                         }
                     }
@@ -129,7 +135,7 @@ class FOTAVersionChecker : BarometerProbe {
             }
 
             // Cancelling the wait unregisters the receiver so it is not left registered.
-            cont.invokeOnCancellation { context.unregisterReceiver(receiver) }
+            cont.invokeOnCancellation { runCatching { context.unregisterReceiver(receiver) } }
 
             Thread {
                 val filter = IntentFilter()
@@ -141,10 +147,9 @@ class FOTAVersionChecker : BarometerProbe {
                 DiagnosisLogger.log("send Broadcast")
                 // 15_000 ms gives the agent 15 seconds to answer before "N/A" is used.
                 Thread.sleep(15_000)
-                if (!responded) {
-                    responded = true
+                if (claim()) {
                     cont.resume(ResultFOTAVersion("N/A"))
-                    context.unregisterReceiver(receiver)
+                    runCatching { context.unregisterReceiver(receiver) }
                 }
             }.start()
         }
