@@ -160,8 +160,7 @@ class NotificationInfo : BarometerProbe {
                                 if (key[0] == "pkg") {
                                     pkg = key[1]
                                     // A package is added with 0 when its pkg entry appears.
-                                    // Because of that, each later count entry on the same line
-                                    // adds 1 instead of adding its value.
+                                    // Each later count entry on the same line adds its value.
                                     if (!dataMap.containsKey(pkg)) {
                                         dataMap[pkg] = 0
                                     }
@@ -171,7 +170,7 @@ class NotificationInfo : BarometerProbe {
                                     count = key[1].toInt()
                                     if (pkg.isNotEmpty()) {
                                         if (dataMap.containsKey(pkg)) {
-                                            dataMap[pkg] = dataMap[pkg]!! + 1
+                                            dataMap[pkg] = dataMap[pkg]!! + count
                                         } else {
                                             dataMap[pkg] = count
                                         }
@@ -190,7 +189,7 @@ class NotificationInfo : BarometerProbe {
                 var model: NotificationModel? = null
                 for (token1 in token) {
 
-                    // A record is committed only when the next NotificationRecord line starts.
+                    // A record is committed when the next NotificationRecord line starts or the dump ends.
                     // Records with an empty package are dropped.
                     if (token1.trim().startsWith("NotificationRecord")) {
 
@@ -288,6 +287,12 @@ class NotificationInfo : BarometerProbe {
                         }
                     }
                 }
+                if (model != null && model.packageName.isNotEmpty()) {
+                    if (dataMap.containsKey(model.packageName)) {
+                        model.count = dataMap[model.packageName]!!.toString()
+                    }
+                    notificationHistoryList.add(model)
+                }
             }
         }
     }
@@ -323,6 +328,7 @@ class NotificationInfo : BarometerProbe {
                 return
             }
 
+            try {
             var toastModel: ToastInfo?
             var items: Array<String>
             var temp: String? = null
@@ -369,6 +375,9 @@ class NotificationInfo : BarometerProbe {
                 } else {
                     continue
                 }
+            }
+            } finally {
+                bufferedReader.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
