@@ -80,7 +80,7 @@ class RootingStatus : BarometerProbe{
 
             // T585 모델은 N.A.처리
             val currentConfig = Build.MODEL
-            return if (currentConfig.startsWith("T585")) false else true
+            return if (currentConfig.contains("T585")) false else true
         }
 
     private fun hasWarrantyBit(): Boolean {
