@@ -332,7 +332,7 @@ class Analyze3rdApp() : BarometerProbe {
 
                 // A dropbox entry is counted only when the line right after the tag line carries
                 // "Process:".
-                if (!lines[i + 1].contains("Process:")) {
+                if (i + 1 >= lines.size || !lines[i + 1].contains("Process:")) {
                     continue
                 }
 
@@ -377,8 +377,8 @@ class Analyze3rdApp() : BarometerProbe {
      * 3rd party installed app list
      */
     fun updateAppInfoEx(context: Context): String {
-        // Any exception ends the whole scan. Apps already added stay, the rest are skipped, the
-        // defect and usage steps don't run, and the result is still "Pass".
+        // An exception while reading one app skips only that app and the scan goes on. Any other
+        // exception ends the scan, the defect and usage steps don't run, and the result is still "Pass".
         try {
             // Both lists are rebuilt on each call so repeated analysis does not duplicate entries.
             appInfos.clear()
@@ -387,6 +387,7 @@ class Analyze3rdApp() : BarometerProbe {
             var appCount = 0
             if (InstalledAppCache.applications != null) {
                 for (ai in InstalledAppCache.applications!!) {
+                    try {
                     // Skips system and updated-system apps, excluded packages and the listed
                     // prefixes. The equals check ignores case, so it also catches case variants
                     // the case-sensitive prefix test misses.
@@ -446,7 +447,7 @@ class Analyze3rdApp() : BarometerProbe {
                             item.cashMemory = DeviceUtils.formatBytesBinary(info.cacheBytes)
                         }
 
-                        item.installPath = mPackageManager.getInstallerPackageName(ai.packageName).toString()
+                        item.installPath = mPackageManager.getInstallerPackageName(ai.packageName) ?: ""
                         try {
                             val packageInfoObj = mPackageManager.getPackageInfo(ai.packageName, 0)
                             val installDate = packageInfoObj.firstInstallTime
@@ -469,7 +470,9 @@ class Analyze3rdApp() : BarometerProbe {
 
                         appInfos.add(item)
                     }
-
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
             DiagnosisLogger.log("updateAppInfoEx - end : $appCount")
