@@ -70,7 +70,7 @@ class AnalyzeAppDefect : BarometerProbe {
                 crashInfo.date = crashInfo.date.replace("-", ".")
 
                 // The following line names the process, possibly followed by "/..."
-                if (logList[i + 1].contains("Process:")) {
+                if (i + 1 < logList.size && logList[i + 1].contains("Process:")) {
                     var processLine = logList[i + 1]
                     if (processLine.contains("/")) {
                         processLine = processLine.substring(0, processLine.indexOf("/"))
@@ -130,11 +130,10 @@ class AnalyzeAppDefect : BarometerProbe {
                             ignoreCase = true
                         ) && !installedAppPackageName.equals(context.packageName, ignoreCase = true)
                     ) {
-                        // A failing label lookup or String cast skips only this app; the rest are
-                        // still mapped.
+                        // A failing label lookup skips only this app; the rest are still mapped.
                         try {
                             originApp =
-                                mPackageManager.getApplicationLabel(InstalledAppCache.applications!!.get(i)) as String
+                                mPackageManager.getApplicationLabel(InstalledAppCache.applications!!.get(i)).toString()
                             val info = AppInfo()
                             info.appName = originApp
                             info.packageName = installedAppPackageName!!
