@@ -58,19 +58,19 @@ class HeartBit : BarometerProbe {
     private var rawSensor: Sensor? = null
     private var auxSensor: Sensor? = null
 
-    private var irValue: Float = 0f
-    private var prevIrValue: Float = 0f
-    private var redValue: Float = 0f
-    private var prevRedValue: Float = 0f
-    private var greenValue: Float = 0f
-    private var prevGreenValue: Float = 0f
-    private var blueValue: Float = 0f
-    private var prevBlueValue: Float = 0f
+    @Volatile private var irValue: Float = Float.NaN
+    @Volatile private var prevIrValue: Float = 0f
+    @Volatile private var redValue: Float = Float.NaN
+    @Volatile private var prevRedValue: Float = 0f
+    @Volatile private var greenValue: Float = Float.NaN
+    @Volatile private var prevGreenValue: Float = 0f
+    @Volatile private var blueValue: Float = Float.NaN
+    @Volatile private var prevBlueValue: Float = 0f
 
-    private var irDetected: Boolean = false
-    private var redDetected: Boolean = false
-    private var greenDetected: Boolean = false
-    private var blueDetected: Boolean = false
+    @Volatile private var irDetected: Boolean = false
+    @Volatile private var redDetected: Boolean = false
+    @Volatile private var greenDetected: Boolean = false
+    @Volatile private var blueDetected: Boolean = false
     /**
      * Only set on no feature, failed registration or pass; otherwise the value held before is
      * returned.
@@ -80,7 +80,7 @@ class HeartBit : BarometerProbe {
     /**
      * Ends the polling loop in launchSensorCheck; set by unregisterSensors, cleared by startTest.
      */
-    private var stop = false
+    @Volatile private var stop = false
 
     private fun hasHeartRateFeature(): Boolean {
         val featureList = DeviceUtils.executeCommand("pm list features")
