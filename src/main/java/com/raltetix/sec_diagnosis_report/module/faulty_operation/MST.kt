@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 class MST : BarometerProbe {
     companion object {
         /**
-         * Matched as a substring of the "pm list features" output.
+         * Its file name without ".xml" is matched as a substring of the "pm list features" output.
          */
         const val MST_FEATURE_PATH = "/system/etc/permissions/com.sec.feature.support_mst.xml"
         const val TRANSMIT_COMMAND = "cat /sys/class/mstldo/mst_drv/transmit"
@@ -19,7 +19,8 @@ class MST : BarometerProbe {
 
     private fun hasMstFeature(): Boolean {
         val featureList = DeviceUtils.executeCommand("pm list features")
-        return featureList.contains(MST_FEATURE_PATH)
+        val featureName = MST_FEATURE_PATH.substringAfterLast('/').removeSuffix(".xml")
+        return featureList.contains(featureName)
     }
 
     override suspend fun probe(context: Context, isManual: Boolean): DataValue {
