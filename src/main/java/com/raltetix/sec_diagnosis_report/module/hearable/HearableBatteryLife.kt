@@ -133,6 +133,9 @@ class HearableBatteryLife : BarometerProbe {
 
             // Registered before resetState sends the request, so the reply has a receiver.
             mHearableManager.setListener(callback)
+            continuation.invokeOnCancellation {
+                mHearableManager.setListener(EmptyEventListener)
+            }
 
             // The BUDS device type answers "N/A" at once without sending any request.
             if(DeviceConfig.getInstance().deviceType == DeviceConfig.DeviceType.BUDS) {
