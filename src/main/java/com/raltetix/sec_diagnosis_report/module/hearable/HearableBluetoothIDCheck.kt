@@ -37,7 +37,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
         val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
         // A connect is attempted only for names containing one of these four model strings.
         // Otherwise the request below waits for callbacks without having sent anything.
-        if (!mHearableManager.isConnected2) {
+        if (!mHearableManager.isConnected2 && device.name != null) {
             if (device.name.contains("Buds+")) {
                 mHearableManager.connectDevice2(device)
             } else if (device.name.contains("Buds Live")) {
@@ -131,6 +131,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
             }
             // The listener is set before any command goes out so that an early reply is not lost.
             mHearableManager.setListener(listener)
+            continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
 
             // When not yet connected, nothing is sent here. The flow continues from
             // MSG_BT_STATUS_CONNECTED instead.
