@@ -79,7 +79,7 @@ class HearableBtDisconnection : BarometerProbe {
 
         // A connection is attempted only for names containing one of these model strings. Other
         // devices get no connect call and depend on a status message arriving.
-        if (!mHearableManager.isConnected2()) {
+        if (!mHearableManager.isConnected2() && device.name != null) {
             if (device.name.contains("Buds+")) {
                 mHearableManager.connectDevice2(device)
             } else if (device.name.contains("Buds Live")) {
@@ -213,6 +213,7 @@ class HearableBtDisconnection : BarometerProbe {
         callback = StatusCallback(continuation, this)
 
         mHearableManager.setListener(callback)
+        continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
         // When already connected, the result is returned at once. Otherwise the coroutine stays
         // suspended until the listener receives a status message.
         if (mHearableManager.isConnected2()) {
