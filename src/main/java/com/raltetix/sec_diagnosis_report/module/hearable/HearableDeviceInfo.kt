@@ -83,8 +83,7 @@ class HearableDeviceInfo : BarometerProbe {
                             Logger2.log("MSG_BT_STATUS_NONE..")
                             // The disconnect made by a timeout retry sets isCancelled, so it does
                             // not end the wait with partial values.
-                            if (!isCancelled && !isCompleted) {
-                                isCompleted = true
+                            if (!isCancelled && markCompleted()) {
                                 cont.resume(
                                     ResultHearableDeviceInfo(
                                         deviceName,
@@ -134,10 +133,9 @@ class HearableDeviceInfo : BarometerProbe {
                                     // Names and versions are reloaded from the manager, replacing
                                     // the bundle values.
                                     loadDeviceInfo()
-                                    if (!isCompleted) {
+                                    if (markCompleted()) {
                                         // isCompleted ensures the continuation resumes only once;
                                         // a second resume throws IllegalStateException.
-                                        isCompleted = true
                                         cont.resume(
                                             ResultHearableDeviceInfo(
                                                 deviceName, modelName, serialL, serialR, versionL,
@@ -167,6 +165,7 @@ class HearableDeviceInfo : BarometerProbe {
             // The listener is set before any request so no reply is missed. If already connected,
             // no connected event follows, so the requests go out here instead.
             mHearableManager.setListener(callback)
+            cont.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
             if (mHearableManager.isConnected2()) {
                 mHearableManager.requestFactoryHiddenCmdMode2(SppMessageType.OFF)
                 mHearableManager.requestSerialNumber2()
@@ -178,13 +177,19 @@ class HearableDeviceInfo : BarometerProbe {
     ) {
         if (serialReceived && swVersionReceived) {
             loadDeviceInfo()
-            if (!isCompleted) {
-                isCompleted = true
+            if (markCompleted()) {
                 continuation.resume(
                     ResultHearableDeviceInfo(deviceName, modelName, serialL, serialR, versionL, versionR)
                 )
                 mHearableManager.setListener(EmptyEventListener)
             }
+        }
+    }
+
+    private fun markCompleted(): Boolean = synchronized(this) {
+        if (isCompleted) false else {
+            isCompleted = true
+            true
         }
     }
 
