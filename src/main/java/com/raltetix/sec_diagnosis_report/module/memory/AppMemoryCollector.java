@@ -120,8 +120,8 @@ public abstract class AppMemoryCollector {
             Intrinsics.checkNotNull(processInfo);
             // Only the first package of the process is recorded.
             String packageName = processInfo.pkgList[0];
-            // Example: a total PSS of 1000 gives the string "1024200.0".
-            String size = String.valueOf(info.getTotalPss() * 1024.2F);
+            // Example: a total PSS of 1000 gives the string "1024000.0".
+            String size = String.valueOf(info.getTotalPss() * 1024.0F);
             DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
             // Caches the package icon as a side effect; an exception here also drops this process
