@@ -110,8 +110,8 @@ class CacheUsage: BarometerProbe {
                                 }
                             }
 
-                            // The status is recomputed after every package. If the launcher query
-                            // returns no activities, it stays at its initial "".
+                            // The status is recomputed after every package, and once more after
+                            // the scan so that an empty launcher query gives "Pass".
                             status = if(appList.size > 0) "Check2" else "Pass"
 
                         } catch (e: IOException) {
@@ -124,6 +124,7 @@ class CacheUsage: BarometerProbe {
                             return ResultCacheUsage("N/A", emptyList())
                         }
                     }
+                    status = if(appList.size > 0) "Check2" else "Pass"
                 } catch (e: Exception) {
                     // Any other exception while listing launcher activities also yields "N/A".
                     return ResultCacheUsage("N/A", emptyList())
@@ -135,7 +136,7 @@ class CacheUsage: BarometerProbe {
             val packageManager = context.packageManager
             val installedPackages: List<PackageInfo> = context.packageManager.getInstalledPackages(0)
             // The latch holds one count per installed package. The await below returns only after
-            // every callback reporting success has counted down.
+            // every callback has counted down.
             val latch = CountDownLatch(installedPackages.size)
             for (pkg in installedPackages) {
                 try {
@@ -161,12 +162,12 @@ class CacheUsage: BarometerProbe {
                                    val cacheSizeGB =
                                        String.format("%.1f", cacheSize.toDouble() / bytesPerGigabyte) + "G"
                                    val appsCacheUsage = AppsCacheUsage(pkgLabel, cacheSizeGB)
-                                   appList.add(appsCacheUsage)
+                                   synchronized(appList) { appList.add(appsCacheUsage) }
 
                                }
-                               status = if(appList.size > 0) "Check2" else "Pass"
-                               latch.countDown()
+                               synchronized(appList) { status = if(appList.size > 0) "Check2" else "Pass" }
                            }
+                           latch.countDown()
                        }
                    })
                 } catch (e: SecurityException) {
@@ -195,8 +196,8 @@ class CacheUsage: BarometerProbe {
     fun getAppLabel(pkgName: String): String {
         return try {
             val ai: ApplicationInfo = context.packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)
-            // Any failure, including a label that is not a String, gives an empty label.
-            context.packageManager.getApplicationLabel(ai) as String
+            // Any failure gives an empty label.
+            context.packageManager.getApplicationLabel(ai).toString()
         } catch (e: Exception) {
             e.printStackTrace()
             ""
