@@ -1,6 +1,7 @@
 package com.raltetix.sec_dianosis_report.module.battery
 
 import android.content.BroadcastReceiver
+import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -283,7 +284,7 @@ class BatteryInfo : DiagnosisModule {
             temperature,
             technology,
             typicalCapacity.toString() + getUnitMah(),
-            typicalCapacity.toString() + getUnitMah(),
+            batteryCapacity.toString() + getUnitMah(),
             usageTime
         )
     }
@@ -404,13 +405,14 @@ class BatteryInfo : DiagnosisModule {
      * and -1 when the provider is missing or anything throws.
      */
     private fun checkTotalPower(): Int {
+        val timezone = TimeZone.getDefault()
+        var client: ContentProviderClient? = null
         try {
-            val timezone = TimeZone.getDefault()
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+9"))
             val cal = Calendar.getInstance(timezone)
             val end = cal.timeInMillis
 
-            val client = getContext().contentResolver.acquireContentProviderClient(getAllPowerUriLogged())
+            client = getContext().contentResolver.acquireContentProviderClient(getAllPowerUriLogged())
                 ?: run {
                     Logger.info("ALL_POWER content provider for all table is null")
                     return -1
@@ -480,6 +482,7 @@ class BatteryInfo : DiagnosisModule {
                     Logger.info("ScreenOff : $screenOff")
 
                     if ((bbut < 24 && screenOnT < 8) || screenOff > 1.5) {
+                        cursor.close()
                         return 1
                     }
 
@@ -497,6 +500,9 @@ class BatteryInfo : DiagnosisModule {
         } catch (e: Exception) {
             Logger.error(e)
             return -1
+        } finally {
+            client?.release()
+            TimeZone.setDefault(timezone)
         }
 
         return 0
@@ -560,7 +566,9 @@ class BatteryInfo : DiagnosisModule {
 
             // A null cursor takes the else branch and counts as an anomaly, the same as a
             // non-empty list, adding 1 to suddenReason.
-            if (cursor != null && cursor.moveToFirst() == false) {
+            val empty = cursor != null && cursor.moveToFirst() == false
+            cursor?.close()
+            if (empty) {
                 return 0
             } else {
                 suddenReason++
@@ -570,6 +578,8 @@ class BatteryInfo : DiagnosisModule {
         } catch (e: Exception) {
             e.printStackTrace()
             return -1
+        } finally {
+            client.release()
         }
     }
 
@@ -592,12 +602,15 @@ class BatteryInfo : DiagnosisModule {
             // cursor with rows and also for a null cursor, and false for an empty table, a missing
             // provider or a failed query.
             count = if (cursor != null && cursor.moveToFirst() == false) 1 else 0
+            cursor?.close()
         } catch (e: RemoteException) {
             Logger.info("isEnable RemoteException : $e")
             return false
         } catch (e: Exception) {
             Logger.info("isEnable Exception : $e")
             return false
+        } finally {
+            client.release()
         }
 
         return count == 0
