@@ -160,7 +160,7 @@ class Network5GHistory: DiagnosisModule {
     if (logTime.isBefore(before30day)) {
       return
     }
-    // A missing or unparseable STA1 becomes -1. Like any STA1 below 1440, it returns early and
+    // A missing or unparseable STA1 becomes -1. Like any negative STA1, it returns early and
     // skips STA2 to STA4 for this entry.
     if (data.has("STA1")) {
       var sta1Value = 0
@@ -171,7 +171,7 @@ class Network5GHistory: DiagnosisModule {
         e.printStackTrace()
         sta1Value = -1
       }
-      if (sta1Value < 1440) {
+      if (sta1Value < 0) {
         return
       }
       if (1 <= sta1Value && sta1Value < 1441) {
