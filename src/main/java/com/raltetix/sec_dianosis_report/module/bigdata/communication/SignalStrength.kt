@@ -202,7 +202,7 @@ class SignalStrength : DiagnosisModule {
                 ++retryCount
                 uh.g(l30.c()) {
                     qz.b(1000L)
-                    checkSignal()
+                    signalInfo()
                 }
                 return
             }
