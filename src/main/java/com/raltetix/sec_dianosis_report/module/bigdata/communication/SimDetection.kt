@@ -79,8 +79,8 @@ class SimDetection : DiagnosisModule {
   private var lastResult: String = ""
 
   /**
-   * This map is never cleared in this class, so counts build up across check calls on one
-   * instance.
+   * This map is cleared at the start of each check call, so counts do not build up across
+   * check calls on one instance.
    */
   private var countMap = HashMap<String, String>()
   private var totalCount: Int = 0
@@ -119,6 +119,7 @@ class SimDetection : DiagnosisModule {
     )
 
     totalCount = 0
+    countMap.clear()
     initNos1Count = 0
     lastNos1Count = 0
     initRcr1Count = 0
@@ -271,10 +272,13 @@ class SimDetection : DiagnosisModule {
           initNos1Count = tempList.nos1Count.toInt()
 
           // The first entry of a new date counts when NOS1 exceeds lastNos1Count by 1 or more.
-          // Returning here leaves initRcr1Count at the previous date's value.
+          // The RCR1 baseline is set for the new date before returning.
           if (lastNos1Count != initNos1Count && (initNos1Count - lastNos1Count) >= 1) {
+            lastNos1Count = initNos1Count
+            initRcr1Count = tempList.rcr1Count.toInt()
             return true
           }
+          lastNos1Count = initNos1Count
 
           initRcr1Count = tempList.rcr1Count.toInt()
           countResult.note = ""
@@ -290,13 +294,13 @@ class SimDetection : DiagnosisModule {
               "InitNOS1_Cnt : ${initNos1Count}InitRCR1_Cnt : $initRcr1Count")
 
           val blackListException =
-            (nos1Count >= 10) || (sim1Count >= 1) || (rcr1Count >= 100)
+            (sim1Count >= 10) || (nos1Count >= 1) || (rcr1Count >= 100)
 
           if (blackListException) {
             // 같은 날짜에서는 처음 한 번만 카운트
             if (!reported) {
-              countResult.sim1Diff = nos1Count
-              countResult.nos1Diff = sim1Count
+              countResult.sim1Diff = sim1Count
+              countResult.nos1Diff = nos1Count
               countResult.rcr1Diff = rcr1Count
               countResult.note = ""
 
