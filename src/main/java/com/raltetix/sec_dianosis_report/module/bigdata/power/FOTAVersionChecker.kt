@@ -29,6 +29,10 @@ class FOTAVersionChecker() : DiagnosisChecker {
      */
     var responded = false
 
+    private fun claimResponse(): Boolean = synchronized(this) {
+        if (responded) false else { responded = true; true }
+    }
+
     override suspend fun check(context: Context, needPermission: Boolean): DiagnosisResult {
         val infoList =
             context.packageManager.queryBroadcastReceivers(Intent(CHECK_ACTION), 0)
@@ -97,8 +101,7 @@ class FOTAVersionChecker() : DiagnosisChecker {
                             }
                         }
                         context.unregisterReceiver(this)
-                        if (!responded) {
-                            responded = true
+                        if (claimResponse()) {
                             cont.resume(ResultFOTAVersion(result))
                         }
                     }
@@ -106,7 +109,7 @@ class FOTAVersionChecker() : DiagnosisChecker {
             }
         }
         // If the caller cancels, the receiver is removed.
-        cont.invokeOnCancellation { context.unregisterReceiver(versionReceiver) }
+        cont.invokeOnCancellation { runCatching { context.unregisterReceiver(versionReceiver) } }
 
         // The wait runs on its own thread so the 15-second sleep never blocks the coroutine's
         // thread.
@@ -124,10 +127,9 @@ class FOTAVersionChecker() : DiagnosisChecker {
             //최대 15초만 기다린다.
             Thread.sleep(15000)
             // No reply arrived in time, so the result is N/A.
-            if(!responded){
-                responded = true
+            if(claimResponse()){
                 cont.resume(ResultFOTAVersion("N/A"))
-                context.unregisterReceiver(versionReceiver)
+                runCatching { context.unregisterReceiver(versionReceiver) }
             }
 
         }
