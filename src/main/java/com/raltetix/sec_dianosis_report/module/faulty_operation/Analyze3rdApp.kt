@@ -432,7 +432,7 @@ class Analyze3rdApp : IAnalyze {
                 // The dropbox tag line is expected to be followed by a "Process:" line naming the
                 // package. For example, "Process: com.example.app/extra" becomes
                 // "com.example.app".
-                if (logList[i + 1].contains("Process:")) {
+                if (i + 1 < logList.size && logList[i + 1].contains("Process:")) {
                     var packageName = logList[i + 1]
                     if (packageName.contains("/")) {
                         packageName = packageName.substring(0, packageName.indexOf("/"))
@@ -481,6 +481,7 @@ class Analyze3rdApp : IAnalyze {
                     // Apps flagged as system apps, or as updates to system apps, are skipped. The
                     // prefix and list checks below remove further packages.
                     if ((applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0 && (applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
+                    try {
                         val packageName = applicationInfo.packageName
                         if (ExcludedPackages.getList().contains(packageName)) continue
                         if (packageName.startsWith("sec_container")) continue
@@ -521,9 +522,8 @@ class Analyze3rdApp : IAnalyze {
                             appInfo.cashMemory = CommonUtils.formatSize(storageStats.cacheBytes)
                         }
 
-                        // When there is no installer, toString on the null result stores the text
-                        // "null".
-                        appInfo.installPath = packageManager.getInstallerPackageName(applicationInfo.packageName).toString()
+                        // When there is no installer, the install path is empty.
+                        appInfo.installPath = packageManager.getInstallerPackageName(applicationInfo.packageName) ?: ""
                         try {
                             val installed = packageManager.getPackageInfo(applicationInfo.packageName, 0).firstInstallTime
                             val date = installed
@@ -544,6 +544,9 @@ class Analyze3rdApp : IAnalyze {
                         }
                         appInfos.add(appInfo)
                         count++
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     }
                 }
             }
