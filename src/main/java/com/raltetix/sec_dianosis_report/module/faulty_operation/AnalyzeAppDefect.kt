@@ -148,9 +148,8 @@ class AnalyzeAppDefect : AnalyzeModule {
                         && !applicationInfo.packageName.equals(context.packageName, ignoreCase = true)
                     ) {
                         try {
-                            // The cast throws when the label is not a plain String; the exception
-                            // is caught and that package is skipped, so its crashes are ignored.
-                            val charSequence = mPackageManager.getApplicationLabel(applicationInfo) as String
+                            // The label is converted to a plain String, whatever its styling.
+                            val charSequence = mPackageManager.getApplicationLabel(applicationInfo).toString()
                             appInfo = AppInfo()
                             appInfo.appName = charSequence
                             appInfo.packageName = applicationInfo.packageName
@@ -200,7 +199,7 @@ class AnalyzeAppDefect : AnalyzeModule {
                 appInfo.errorType = str
                 // Dashes in the date become dots.
                 appInfo.date = appInfo.date.replace("-", ".")
-                if (logList[i + 1].contains("Process:")) {
+                if (i + 1 < logList.size && logList[i + 1].contains("Process:")) {
                     str = logList[i + 1]
                     if (str.contains("/")) {
                         // Anything from the last slash on is dropped, leaving only the process
