@@ -45,19 +45,19 @@ internal class HeartBit: DiagnosisModule {
     private var blueSensor: Sensor? = null
     private var hrmSensor: Sensor? = null
     private var hrmSecondarySensor: Sensor? = null
-    private var irLatest = 0.0f
-    private var irPrevious = 0.0f
-    private var redLatest = 0.0f
-    private var redPrevious = 0.0f
-    private var greenLatest = 0.0f
-    private var greenPrevious = 0.0f
-    private var blueLatest = 0.0f
-    private var bluePrevious = 0.0f
-    private var irDetected = false
-    private var redDetected = false
-    private var greenDetected = false
-    private var blueDetected = false
-    private var finished = false
+    @Volatile private var irLatest = 0.0f
+    @Volatile private var irPrevious = 0.0f
+    @Volatile private var redLatest = 0.0f
+    @Volatile private var redPrevious = 0.0f
+    @Volatile private var greenLatest = 0.0f
+    @Volatile private var greenPrevious = 0.0f
+    @Volatile private var blueLatest = 0.0f
+    @Volatile private var bluePrevious = 0.0f
+    @Volatile private var irDetected = false
+    @Volatile private var redDetected = false
+    @Volatile private var greenDetected = false
+    @Volatile private var blueDetected = false
+    @Volatile private var finished = false
     /**
      * startTest only ever writes "Pass", so a run without detection keeps the earlier value, which
      * starts as "N/A".
@@ -127,6 +127,14 @@ internal class HeartBit: DiagnosisModule {
      * Flags are cleared before monitoring so a previous run cannot produce a pass.
      */
     private suspend fun startTest() {
+        irLatest = Float.NaN
+        irPrevious = Float.NaN
+        redLatest = Float.NaN
+        redPrevious = Float.NaN
+        greenLatest = Float.NaN
+        greenPrevious = Float.NaN
+        blueLatest = Float.NaN
+        bluePrevious = Float.NaN
         irDetected = false
         redDetected = false
         greenDetected = false
@@ -157,12 +165,15 @@ internal class HeartBit: DiagnosisModule {
             return ResultHeartBit(result = testResult)
         }
         val result = registerSensors(context)
-        if (result) {
-            startTest()
-        } else {
-            testResult = "Check1"
+        try {
+            if (result) {
+                startTest()
+            } else {
+                testResult = "Check1"
+            }
+        } finally {
+            stopSensors()
         }
-        stopSensors()
 
         return ResultHeartBit(result = testResult)
     }
@@ -211,7 +222,7 @@ internal class HeartBit: DiagnosisModule {
             when (sensorEvent.sensor.type) {
                 HRM_SENSOR_TYPE -> {
                     // The previous value is shifted before the latest is overwritten, so deltas
-                    // compare consecutive events. The first event compares against 0.0.
+                    // compare consecutive events. The first event compares against NaN and never counts.
                     irPrevious = irLatest
                     irLatest = sensorEvent.values[0]
                     redPrevious = redLatest
