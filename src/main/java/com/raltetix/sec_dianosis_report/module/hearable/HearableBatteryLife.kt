@@ -125,6 +125,9 @@ class HearableBatteryLife : DiagnosisItem {
                 }
             }
             mHearableManager.setCallback(callback)
+            cont.invokeOnCancellation {
+                mHearableManager.setCallback(HearableManager.Callback { _, _ -> })
+            }
             // Only models other than BUDS are asked. BUDS resolves at once with "N/A" and whatever
             // counts the fields hold.
             if (HearableInfo.getInstance().getModelType() != HearableInfo.ModelType.BUDS) {
