@@ -52,12 +52,18 @@ class HearableBluetoothIDCheck : DiagnosisItem {
         mHearableManager = HearableManager.instance(context)
 
         val device = mHearableManager.getDevice(DeviceConfig.deviceAddress())
-        if (!mHearableManager.isConnected() && (
+        if (!mHearableManager.isConnected() && device.name != null && (
                 device.name.startsWith("Buds+") || device.name.startsWith("Buds Live") ||
                     device.name.startsWith("Buds Pro") || device.name.startsWith("Buds2")
                 )
         ) {
             mHearableManager.connect(device)
+        } else if (!mHearableManager.isConnected()) {
+            return ResultHearableBluetoothID(
+                "N/A",
+                "N/A",
+                "N/A",
+            )
         }
         return requestBluetoothId(context)
     }
