@@ -115,7 +115,7 @@ class HearableTemperature : DiagnosisItem {
                 }else{
                     AppLog.d("Not supported")
                     cont.resume(
-                        ResultHearableTemperature("N/A",leftValue,leftValue)
+                        ResultHearableTemperature("N/A",leftValue,rightValue)
                     )
                     mHearableManager.setCallback { _, _ -> }
                 }
