@@ -247,11 +247,14 @@ public class AppLockMonitor {
                 public void run() {
                     while (!stopped && ServiceBinder.connected) {
                         try {
-                            // The interrupt from stop() ends this sleep early; the loop condition
+                            // The interrupt from stop() ends this sleep early; the check below
                             // then sees stopped.
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                        }
+                        if (stopped) {
+                            break;
                         }
                         ++elapsedTicks;
                         onTimerTick();
