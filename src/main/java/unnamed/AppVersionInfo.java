@@ -25,7 +25,7 @@ public class AppVersionInfo {
     }
 
     public boolean containsText(String text) {
-        return text.contains(text);
+        return this.label.contains(text) || this.packageName.contains(text);
     }
 
     public boolean hasMarketUri() {
