@@ -76,7 +76,9 @@ public class BufferedLogSink implements LogSink {
     }
 
     public void clear() {
-        this.entries.clear();
+        synchronized (this.entries) {
+            this.entries.clear();
+        }
     }
 
     @Override
