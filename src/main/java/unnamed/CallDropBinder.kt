@@ -108,8 +108,8 @@ object CallDropBinder {
     }
 
     /**
-     * Rows are appended to callLogContainer and existing children are never removed here, so
-     * binding the same holder twice adds the rows twice.
+     * Existing children of callLogContainer are removed before rows are appended, so binding the
+     * same holder twice shows each row once.
      */
     fun bindHolder(context: Context, holder: CallDropViewHolder, item: ReportItem) {
         holder.passText.text = context.getString(R.string.diagnosis_call_drop_pass)
@@ -157,7 +157,8 @@ object CallDropBinder {
         holder.videoErrorText.text = item.callDrop.getVideo_error()
         // Bind call logs list
         val callLogs = item.itemsJson?.let { DiagnosisDataParser.parseCallLogs(it) }
-        // A null itemsJson or an empty parsed list leaves the container as it is.
+        holder.callLogContainer.removeAllViews()
+        // A null itemsJson or an empty parsed list leaves the container empty.
         if (callLogs != null && callLogs.isNotEmpty()) {
             // Inflate and add each call log item from XML
             val container = holder.callLogContainer
