@@ -137,7 +137,7 @@ public class ConnectionInfo {
                 String viewerIpValue = DeviceUtil.getString(response, "VIEWERIP", position);
                 this.viewerIp = viewerIpValue;
                 // fall back to the viewer address when no viewer IP is given
-                if (viewerIpValue == "") {
+                if ("".equals(viewerIpValue)) {
                     this.viewerIp = this.viewerAddr;
                 }
                 this.viewerPort = DeviceUtil.toInt(DeviceUtil.getString(response, "VIEWERPORT", 0));
@@ -276,7 +276,7 @@ public class ConnectionInfo {
                 String viewerIpValue = DeviceUtil.getString(response, "VIEWERIP", position);
                 this.viewerIp = viewerIpValue;
                 // fall back to the viewer address when no viewer IP is given
-                if (viewerIpValue == "") {
+                if ("".equals(viewerIpValue)) {
                     this.viewerIp = this.viewerAddr;
                 }
                 this.viewerPort = DeviceUtil.toInt(DeviceUtil.getString(response, "VIEWERPORT", 0));
