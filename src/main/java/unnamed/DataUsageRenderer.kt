@@ -110,6 +110,7 @@ object DataUsageRenderer {
         // Add Usage Item
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // addTotalUsageItem
+        holder.totalListLayout.removeAllViews()
         if (item.usageList.isNotEmpty()) {
             // Rows follow usageList order and use the same five columns as addUsageRows, but with
             // the total item layout.
@@ -132,6 +133,7 @@ object DataUsageRenderer {
 
         // add DailyUsageItem
         val layout = holder.dailyListLayout as ViewGroup
+        layout.removeAllViews()
 
         // Each list below takes its title date from a fixed dateList slot, from dailyUsage at 6
         // down to mobileUsage at 0. A non-empty list therefore needs dateList long enough for its
