@@ -25,6 +25,8 @@ public class DefaultSpp implements DataReceiver {
 
     public PacketAssembler parser = null;
 
+    private Byte previousByte = null;
+
     public Object lock = new Object();
     public Thread thread;
 
@@ -35,13 +37,12 @@ public class DefaultSpp implements DataReceiver {
 
     /**
      * Drains rawBytes until it is empty, feeding the assembler one byte at a time. previousByte is
-     * local, so the first byte of every call is treated as if it followed a packet boundary. Bytes
+     * kept between calls, so a packet split across reads continues where it stopped. Bytes
      * that arrive while no packet is open (length 0) are dropped.
      */
     private synchronized void parseRawBytes() {
         if (rawBytes != null) {
             Byte newByte = null;
-            Byte previousByte = null;
             while (true) {
                 try {
                     newByte = null;
@@ -119,7 +120,7 @@ public class DefaultSpp implements DataReceiver {
                             break;
                         }
                         // Updated only for bytes actually polled, so the start-byte check sees the
-                        // true predecessor within this call.
+                        // true predecessor, also across calls.
                         previousByte = newByte;
                     }
                 } catch (InterruptedException interrupted) {
