@@ -22,7 +22,7 @@ public class DeviceLogger implements LogWriter {
 	}
 
 	@Override
-	public int debug(String className, String msg) {
+	public synchronized int debug(String className, String msg) {
 		try {
 			buildLocation(className);
 
@@ -37,7 +37,7 @@ public class DeviceLogger implements LogWriter {
 	}
 
 	@Override
-	public int warn(String className, String msg) {
+	public synchronized int warn(String className, String msg) {
 		try {
 			buildLocation(className);
 
@@ -50,7 +50,7 @@ public class DeviceLogger implements LogWriter {
 	}
 
 	@Override
-	public int verbose(String className, String msg) {
+	public synchronized int verbose(String className, String msg) {
 		try {
 			buildLocation(className);
 
@@ -63,7 +63,7 @@ public class DeviceLogger implements LogWriter {
 	}
 
 	@Override
-	public int info(String className, String msg) {
+	public synchronized int info(String className, String msg) {
 		try {
 			buildLocation(className);
 
@@ -76,7 +76,7 @@ public class DeviceLogger implements LogWriter {
 	}
 
 	@Override
-	public int error(String className, String msg) {
+	public synchronized int error(String className, String msg) {
 		try {
 			buildLocation(className);
 
