@@ -334,12 +334,12 @@ object DeviceUtils {
       // 1024-byte reads is not broken.
       val result = readStreamToString(p.inputStream)
 
-      val keyIndex = result.indexOf(property)
+      val keyIndex = result.indexOf("[$property]: [")
 
       if (keyIndex != -1) {
-        // getprop prints lines as "[key]: [value]". indexOf(property) lands after the key's own
-        // opening bracket, so the next "[" opens the value.
-        val startIndex = result.indexOf("[", keyIndex)
+        // getprop prints lines as "[key]: [value]". The whole "[key]: [" is matched, so the value's
+        // opening bracket sits right after it.
+        val startIndex = keyIndex + property.length + 4
         valueStr = result.substring(startIndex + 1, result.indexOf("]", startIndex))
       }
     } catch (e: IOException) {
