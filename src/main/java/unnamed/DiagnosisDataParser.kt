@@ -674,10 +674,11 @@ class DiagnosisDataParser(var context: Context) {
             if (item == null) {
                 item = ReportItem(DiagnosisType.AK3.code, 25)
             }
-            // Each of the three codes overwrites the status, so the merged item keeps the status
-            // of whichever code was parsed last. toJsonMap returns a HashMap, so that order is not
-            // the order of the input JSON.
-            item.setStatus(parseResultValue(json))
+            // A "Check" from any of the three codes is kept; otherwise the merged item keeps the
+            // status of whichever code was parsed last. toJsonMap returns a HashMap, so that order
+            // is not the order of the input JSON.
+            val status = parseResultValue(json)
+            if (item.status != "Check") item.setStatus(status)
             if (code == DiagnosisType.AK3.code) {
                 item.setItemsJson(if (json.has("list")) json.getJSONArray("list") else null)
             } else if (code == DiagnosisType.AK4.code) {
@@ -691,7 +692,7 @@ class DiagnosisDataParser(var context: Context) {
         // AL2 and AL3 share one item keyed by AL2
         if (code == DiagnosisType.AL2.code || code == DiagnosisType.AL3.code) {
             // AL2 and AL3 merge the same way as the AK3 group: the first creates the AL2 item, the
-            // other fills its own list on it, and the status is the last one written.
+            // other fills its own list on it, and a "Check" status is kept over later ones.
             var item: ReportItem? = null
             for (existing in connectivityItems) {
                 if (existing.codeValue == DiagnosisType.AL2.code) {
@@ -702,7 +703,8 @@ class DiagnosisDataParser(var context: Context) {
             if (item == null) {
                 item = ReportItem(DiagnosisType.AL2.code, 26)
             }
-            item.setStatus(parseResultValue(json))
+            val status = parseResultValue(json)
+            if (item.status != "Check") item.setStatus(status)
             if (code == DiagnosisType.AL2.code) {
                 item.setItemsJson(if (json.has("list")) json.getJSONArray("list") else null)
             } else if (code == DiagnosisType.AL3.code) {
