@@ -180,7 +180,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getSoundAliveEffect(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf(soundAliveEffectKey), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -196,7 +196,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getTubeAmpEffect(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf(tubeAmpEffectKey), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -212,7 +212,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getConcertHallState(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf(concertHallEffectKey), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -235,7 +235,7 @@ class DiagnosisSetting : BarometerProbe {
             return try {
                 val uri = Uri.parse("content://com.sec.utils.AdaptContentProvider")
                 val cursor = context.contentResolver.query(uri, arrayOf("GET_PARAM"), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val receivedValue: String = cursor.getString(0)
                     val values = receivedValue.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -256,7 +256,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getDolbyGameProfileState(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf("DOLBY_ATMOS_GAME_PROFILE"), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -276,7 +276,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getDolbyAtmosLevelState(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf("DOLBY_ATMOS_LEVEL"), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "5") return 1
@@ -292,7 +292,7 @@ class DiagnosisSetting : BarometerProbe {
         private fun getEqualizerPresetState(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf(equalizerPresetKey), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -308,7 +308,7 @@ class DiagnosisSetting : BarometerProbe {
         fun getUhqUpscalerLevel(context: Context): Int {
             return try {
                 val cursor = context.contentResolver.query(saContentUri, arrayOf("UHQ_UPSCALER_LEVEL"), null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     val value = cursor.getString(0)
                     if (value != "0") return 1
@@ -423,8 +423,7 @@ class DiagnosisSetting : BarometerProbe {
             }
             if (bufferedReader != null) {
                 try {
-                    features = bufferedReader.readLine().toInt()
-                    bufferedReader.close()
+                    features = bufferedReader.use { it.readLine().toInt() }
                 } catch (e: Exception) {
                     Log.d(TAG, "checkInputFeature : has Exception.")
                     return features
