@@ -70,6 +70,7 @@ object DiagnosisViewBinder {
                 DiagnosisDataParser.parseAppCrashes(context, jsonStr)
             else -> emptyList<DiagnosisDataParser.FiveTabValue>()
         }
+        holder.itemsContainer.removeAllViews()
         if (values.isNotEmpty()) {
             val container = holder.itemsContainer
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -82,12 +83,15 @@ object DiagnosisViewBinder {
                 (child.findViewById<View>(R.id.item_3) as TextView).text = v.item3
                 (child.findViewById<View>(R.id.item_4) as TextView).text = v.item4
                 (child.findViewById<View>(R.id.item_5) as TextView).text = v.item5
-                // Rows are appended to whatever the container already holds. Nothing in this
-                // method removes earlier rows, so binding the same holder twice adds the rows
-                // twice.
+                // Rows are appended after the container was emptied above, so binding the same
+                // holder twice shows each row once.
                 container.addView(child)
             }
         }
+        holder.descriptionView.visibility = View.VISIBLE
+        holder.tipView.visibility = View.VISIBLE
+        holder.dataLayout.visibility = View.VISIBLE
+        holder.itemsContainer.visibility = View.VISIBLE
         // The blocks below only ever set GONE, so their order does not matter. A view hidden by
         // one block stays hidden.
         if (ResultStatusHelper.shouldHideDetails(item.status, item.code)) {
@@ -195,6 +199,7 @@ object DiagnosisViewBinder {
             }
             else -> emptyList<DiagnosisDataParser.ThreeTabValue>()
         }
+        holder.tabListLayout.removeAllViews()
         if (values.isNotEmpty()) {
             val container = holder.tabListLayout
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -319,6 +324,7 @@ object DiagnosisViewBinder {
                 if (jsonStr != null) DiagnosisDataParser.parseDateCounts(jsonStr) else emptyList()
             else -> emptyList<DiagnosisDataParser.TwoTabValue>()
         }
+        holder.itemsContainer.removeAllViews()
         if (values.isNotEmpty()) {
             val container = holder.itemsContainer
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
