@@ -10,10 +10,9 @@ public class FileUtils {
      */
     public static File createIfMissing(File file) throws IOException {
         if (!file.exists()) {
-            // For a bare name, getParent() is null and this constructor throws
-            // NullPointerException.
-            File fparent = new File(file.getParent());
-            if (!fparent.exists()) {
+            // For a bare name, getParentFile() is null and there is no directory to create.
+            File fparent = file.getParentFile();
+            if (fparent != null && !fparent.exists()) {
                 if (!fparent.mkdirs()) {
                     throw new IOException("Cannot create directories :: path = " + file.getParent());
                 }
