@@ -68,7 +68,7 @@ public abstract class FloatingView2 {
     public void addFloatingView2() {
         Logger.log("FloatingView", "addFloatingView()");
         try {
-            // If addView throws, the state stays OPENING and later calls do nothing.
+            // If addView throws, the state returns to CLOSED so a later call can try again.
             if (this.mCurrentState.equals(State.CLOSED)) {
                 this.mCurrentState = State.OPENING;
                 Logger.log(2, "FloatingView", "mCurrentState : OPENING");
@@ -77,6 +77,9 @@ public abstract class FloatingView2 {
                 Logger.log(2, "FloatingView", "mCurrentState : OPENED");
             }
         } catch (Exception e) {
+            if (this.mCurrentState == State.OPENING) {
+                this.mCurrentState = State.CLOSED;
+            }
             Logger.logException("FloatingView", e);
         }
     }
