@@ -43,7 +43,7 @@ public class HttpRequestClient {
             Logger.log(2, tag, "connectByHttpPost param : " + encodedParam);
 
             URL url = new URL(serverAddr);
-            if (serverAddr.contains("https")) {
+            if ("https".equalsIgnoreCase(url.getProtocol())) {
                 conn = (HttpsURLConnection) url.openConnection();
             } else {
                 conn = (HttpURLConnection) url.openConnection();
@@ -108,6 +108,7 @@ public class HttpRequestClient {
      */
     public String postForBody(String serverAddr, String model_code, String os_version, String packageName) {
         String result = "";
+        BufferedReader in = null;
         try {
             HashMap<String, String> param = new HashMap();
             param.put("model_code", model_code);
@@ -115,7 +116,6 @@ public class HttpRequestClient {
             param.put("packageName", packageName);
             InputStream inputStream = openPostStream(serverAddr, param);
 
-            BufferedReader in = null;
             in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             String str = null;
             while ((str = in.readLine()) != null) {
@@ -123,6 +123,14 @@ public class HttpRequestClient {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
