@@ -203,7 +203,7 @@ public final class MaybeFlatMap<T, R> extends Observable<R> {
 
                 InnerObserver<R> observer = current.get();
 
-                boolean empty = observer == null;
+                boolean empty = observer == null || observer == EMPTY;
 
                 if (d && empty) {
                     Throwable ex = ExceptionHelper.terminate(errors);
