@@ -8,7 +8,7 @@ public enum NetworkTypes {
     /**
      * Resolved during class initialisation from the class of the runtime KeyStore instance.
      */
-    public static final int NO_ERROR = ReflectionUtils.getIntField(INSTANCE.getKeyStoreClass(), "NO_ERROR");
+    public static final int NO_ERROR = INSTANCE.getKeyStoreClass() == null ? -1 : ReflectionUtils.getIntField(INSTANCE.getKeyStoreClass(), "NO_ERROR");
 
         // The KeyStore class is hidden, so it is reached through reflection.
         public final Object getKeyStoreInstance() {
@@ -34,6 +34,7 @@ public enum NetworkTypes {
         }
 
         public Class<?> getKeyStoreClass() {
-            return getKeyStoreInstance().getClass();
+            Object keystore = getKeyStoreInstance();
+            return keystore != null ? keystore.getClass() : null;
         }
     }
