@@ -233,7 +233,11 @@ public class ProcessMonitor {
                 }
                 ProcessEntry pi = list.get(i);
                 String processString = pi.procInfo.processName;
-                if (!this.store.map.containsKey(processString)) {
+                boolean known;
+                synchronized (this.store) {
+                    known = this.store.map.containsKey(processString);
+                }
+                if (!known) {
                     try {
                         ApplicationInfo app = pManager.getApplicationInfo(processString, 0);
                         if (app != null) {
@@ -263,7 +267,9 @@ public class ProcessMonitor {
                     }
                     // The name is recorded even when no label was found. The label lookup then
                     // runs once per process name rather than on every refresh.
-                    this.store.map.put(processString, pi);
+                    synchronized (this.store) {
+                        this.store.map.put(processString, pi);
+                    }
                 }
             }
             if (sort) {
@@ -296,11 +302,13 @@ public class ProcessMonitor {
                     }
                 }
             }
-            int size = this.store.list.size();
             String safeStr = null;
-            for (int i3 = 0; i3 < size; i3++) {
-                ProcessEntry pi3 = this.store.list.get(i3);
-                safeStr = safeStr + ProcessMonitor.getProcessValueText(pi3) + "||";
+            synchronized (this.store) {
+                int size = this.store.list.size();
+                for (int i3 = 0; i3 < size; i3++) {
+                    ProcessEntry pi3 = this.store.list.get(i3);
+                    safeStr = safeStr + ProcessMonitor.getProcessValueText(pi3) + "||";
+                }
             }
             Logger.info(ProcessMonitor.TAG, "ResourceUpdaterThread_end");
             if (ServiceBinder.getInstance(null) != null && ServiceBinder.getInstance(null).processData != null) {
@@ -714,12 +722,14 @@ public class ProcessMonitor {
         ProcessUsageCollector.calculate(usageList);
         ArrayList<ProcessUsageCollector.UsageItem> usageList2 = (ArrayList<ProcessUsageCollector.UsageItem>) usageList;
 
-        for (ProcessUsageCollector.UsageItem item : usageList2) {
-            for (ProcessEntry pi : store.list) {
-                if (pi.procInfo.processName.equals(item.processName)) {
-                    pi.cpuUsage = String.valueOf(item.cpuUsage);
-                    pi.memoryText = Formatter.formatFileSize(this.context, item.memorySize);
-                    break;
+        synchronized (store) {
+            for (ProcessUsageCollector.UsageItem item : usageList2) {
+                for (ProcessEntry pi : store.list) {
+                    if (pi.procInfo.processName.equals(item.processName)) {
+                        pi.cpuUsage = String.valueOf(item.cpuUsage);
+                        pi.memoryText = Formatter.formatFileSize(this.context, item.memorySize);
+                        break;
+                    }
                 }
             }
         }
