@@ -245,7 +245,7 @@ public class QuickSettingController implements SettingsProvider {
                 // Stores b unchanged rather than as 0 or 1.
                 Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", b);
                 Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-                intent.putExtra("state", true);
+                intent.putExtra("state", b != 0);
                 this.context.sendBroadcast(intent);
                 return true;
             case 110:
@@ -330,7 +330,7 @@ public class QuickSettingController implements SettingsProvider {
                 return true;
             case 200:
                 Settings.System.putInt(this.context.getContentResolver(), "lockscreen_sounds_enabled", b != 0 ? 1 : 0);
-                return false;
+                return true;
             case 210:
                 Settings.System.putInt(this.context.getContentResolver(), "haptic_feedback_enabled", b != 0 ? 1 : 0);
                 return true;
@@ -597,7 +597,8 @@ public class QuickSettingController implements SettingsProvider {
                         return (byte) i7;
                     }
                 }
-                // an unlisted timeout falls through to the next case
+                // an unlisted timeout reads as -1
+                return (byte) -1;
             case 501:
                 return (byte) Settings.Secure.getInt(this.context.getContentResolver(), "tts_use_defaults");
             case 503:
