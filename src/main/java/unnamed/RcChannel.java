@@ -238,15 +238,17 @@ public abstract class RcChannel implements Runnable {
             } catch (InterruptedException e) {
                 Logger.logException(TAG, e);
             }
-            for (Thread t : childThreads) {
-                if (!t.isAlive()) {
-                    // At most one dead thread is removed per pass. The loop breaks right after
-                    // remove because removing inside a for-each would throw
-                    // ConcurrentModificationException.
-                    childThreads.remove(t);
-                    break;
+            synchronized (childThreads) {
+                for (Thread t : childThreads) {
+                    if (!t.isAlive()) {
+                        // At most one dead thread is removed per pass. The loop breaks right after
+                        // remove because removing inside a for-each would throw
+                        // ConcurrentModificationException.
+                        childThreads.remove(t);
+                        break;
+                    }
+                    Logger.log(1, TAG, t.getName() + " is alive");
                 }
-                Logger.log(1, TAG, t.getName() + " is alive");
             }
         }
     }
@@ -297,7 +299,9 @@ public abstract class RcChannel implements Runnable {
         @Override
         public final void run() {
             this.setName(threadName + "(" + getName2() + ")");
-            childThreads.add(Thread.currentThread());
+            synchronized (childThreads) {
+                childThreads.add(Thread.currentThread());
+            }
             state.addListener(new ChannelStateListener() {
                 @Override
                 public void onStateChanged(ConnectionState prev, ConnectionState state) {
