@@ -9,7 +9,9 @@ public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
     @Override
     public final void onSubscribe(Disposable d) {
         // setOnce keeps only the first upstream; a second onSubscribe is refused.
-        EndConsumerHelper.setOnce(this.upstream, d, this.getClass());
+        if (EndConsumerHelper.setOnce(this.upstream, d, this.getClass())) {
+            onStart();
+        }
     }
 
     public void onStart() {
