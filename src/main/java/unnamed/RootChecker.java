@@ -25,7 +25,7 @@ public class RootChecker {
             // A missing file reports no permissions.
             return 0;
         } else {
-            return (target.canRead() ? 1092 : 0) | (target.canWrite() ? 546 : 0);
+            return (target.canRead() ? 0444 : 0) | (target.canWrite() ? 0222 : 0);
         }
     }
 
@@ -47,7 +47,7 @@ public class RootChecker {
     }
 
     public static boolean execShell(String command, boolean asRoot) {
-        OutputStream out;
+        OutputStream out = null;
         try {
             // As root the command is written to an "su" shell, otherwise it is run directly.
             java.lang.Process shell = Runtime.getRuntime().exec(asRoot ? "su" : command);
@@ -61,6 +61,12 @@ public class RootChecker {
             }
         } catch (Exception e) {
             Logger.log("api", e.getMessage());
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
