@@ -299,7 +299,7 @@ public class ServerRegion {
 
     /**
      * Maps a three-digit MCC to a country code for getSimCountryCode. Some MCCs are put more than
-     * once and HashMap keeps the last put, so "234" ends as "GB", "310" as "US", "338" as "TC",
+     * once and HashMap keeps the last put, so "234" ends as "GB", "310" as "US", "338" as "JM",
      * "340" as "MQ" and "425" as "PS". "425" is never looked up here, because getSimCountryCode
      * returns the SIM country for it first.
      */
@@ -513,7 +513,7 @@ public class ServerRegion {
         mccCountryMap.put("605","TN");
         mccCountryMap.put("286","TR");
         mccCountryMap.put("438","TM");
-        mccCountryMap.put("338","TC");
+        mccCountryMap.put("338","JM");
         mccCountryMap.put("376","TC");
         mccCountryMap.put("553","TV");
         mccCountryMap.put("641","UG");
