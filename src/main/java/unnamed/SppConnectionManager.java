@@ -619,7 +619,8 @@ public class SppConnectionManager {
                 Log.v(TAG, "BEGIN mConnectedThread");
             }
             // The state is checked only between reads; a read blocked on the socket ends when
-            // cancel closes it, which throws IOException and reports a lost connection.
+            // cancel closes it, which throws IOException and reports a lost connection unless a
+            // newer thread has taken over.
             while (SppConnectionManager.this.state == STATE_CONNECTED) {
                 try {
                     // A fresh buffer per read lets the receiver keep the array; i is the byte
@@ -633,7 +634,13 @@ public class SppConnectionManager {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected. "+ e.getMessage());
-                    connectionLost();
+                    synchronized (SppConnectionManager.this) {
+                        if (SppConnectionManager.this.connectThread == null
+                                && (SppConnectionManager.this.connectedThread == null
+                                || SppConnectionManager.this.connectedThread == this)) {
+                            connectionLost();
+                        }
+                    }
                     return;
                 }
             }
@@ -734,7 +741,12 @@ public class SppConnectionManager {
                 } catch (IOException e2) {
                     Log.e(TAG, "unable to close() " + this.socketType + " socket during connection failure. " + e2.getMessage());
                 }
-                SppConnectionManager.this.connectionFailed();
+                synchronized (SppConnectionManager.this) {
+                    if (SppConnectionManager.this.connectThread == null
+                            || SppConnectionManager.this.connectThread == this) {
+                        SppConnectionManager.this.connectionFailed();
+                    }
+                }
                 return;
             }
             // Cleared under the manager lock so connected() sees no pending attempt to cancel.
