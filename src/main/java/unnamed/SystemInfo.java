@@ -194,6 +194,9 @@ public class SystemInfo {
                         case 2:
                             BatteryInfo2.batteryPlugged = "PLUGGED_USB";
                             break;
+                        case 4:
+                            BatteryInfo2.batteryPlugged = "PLUGGED_WIRELESS";
+                            break;
                         default:
                             BatteryInfo2.batteryPlugged = "UNPLUGGED";
                             break;
@@ -351,7 +354,7 @@ public class SystemInfo {
         if (arrayOfString == null) {
             return "EMPTY";
         }
-        return formatStorageText(arrayOfString[1], arrayOfString[0]);
+        return formatStorageText(arrayOfString[0], arrayOfString[1]);
     }
 
     /**
@@ -642,7 +645,7 @@ public class SystemInfo {
         if (array == null) {
             return "EMPTY";
         }
-        return formatStorageText(array[1], array[0]);
+        return formatStorageText(array[0], array[1]);
     }
 
     /**
@@ -667,11 +670,10 @@ public class SystemInfo {
         Runtime runtime = Runtime.getRuntime();
         try {
             Process process = runtime.exec("getprop");
+            String res = readStream(process.getInputStream());
             if (process.waitFor() != 0) {
                 return null;
             }
-
-            String res = readStream(process.getInputStream());
 
             String swVersionStr = "ro.sw.version";
             String swBuildDateStr = "ro.sw.build_date";
@@ -1004,10 +1006,14 @@ public class SystemInfo {
         StringBuffer buffer = new StringBuffer();
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
-            String load = reader.readLine();
-            while (load != null) {
-                buffer.append(load + "\n");
-                load = reader.readLine();
+            try {
+                String load = reader.readLine();
+                while (load != null) {
+                    buffer.append(load + "\n");
+                    load = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
         } catch (Exception ex) {
             return null;
@@ -1379,7 +1385,7 @@ public class SystemInfo {
 
             List<ScanResult> list = scanWifi();
             for (ScanResult scanResult : list) {
-                if (wifiInfo.getSSID().equals(scanResult.SSID)) {
+                if (wifiInfo.getSSID().equals(scanResult.SSID) || wifiInfo.getSSID().equals("\"" + scanResult.SSID + "\"")) {
                     signal = String.valueOf(scanResult.level);
                     break;
                 }
@@ -1647,7 +1653,7 @@ public class SystemInfo {
             int rawHeight = ((Integer) mGetRawH.invoke(mDisplay)).intValue();
             int rawWidth = ((Integer) mGetRawW.invoke(mDisplay)).intValue();
 
-            rawSizeStr = rawHeight + "(W)" + "x" + rawWidth + "(H)";
+            rawSizeStr = rawWidth + "(W)" + "x" + rawHeight + "(H)";
 
         } catch (Exception e) {
             e.printStackTrace();
