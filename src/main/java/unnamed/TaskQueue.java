@@ -124,30 +124,35 @@ public class TaskQueue
 		{
 			Logger.debug(TAG, "TaskQueue#TaskExecutor is started");
 
-			while (!isEmpty())
+			try
 			{
-				Logger.log(1, TAG, "TaskQueue#TaskExecutor execute a task :: Queue Size = " + queue.size());
-				runTask(pollTask());
-
-				if (isInterrupted())
+				while (!isEmpty())
 				{
-					Logger.log(3, TAG, "TaskQueue#TaskExecutor is interrupted");
-					break;
+					Logger.log(1, TAG, "TaskQueue#TaskExecutor execute a task :: Queue Size = " + queue.size());
+					runTask(pollTask());
+
+					if (isInterrupted())
+					{
+						Logger.log(3, TAG, "TaskQueue#TaskExecutor is interrupted");
+						break;
+					}
 				}
 			}
-
-			// Clear executor before rechecking the queue: a task enqueued while the loop was
-			// exiting found a live executor and started none, so one is started here.
-			resetExecutor();
-
-			if (!isEmpty())
+			finally
 			{
-				Logger.log(1, TAG, "TaskQueue#TaskExecutor will be restarted :: Queue is not empty");
-				ensureExecutor();
-			}
-			else
-			{
-				Logger.log(0, TAG, "TaskQueue#TaskExecutor is finished");
+				// Clear executor before rechecking the queue: a task enqueued while the loop was
+				// exiting found a live executor and started none, so one is started here.
+				resetExecutor();
+
+				if (!isEmpty())
+				{
+					Logger.log(1, TAG, "TaskQueue#TaskExecutor will be restarted :: Queue is not empty");
+					ensureExecutor();
+				}
+				else
+				{
+					Logger.log(0, TAG, "TaskQueue#TaskExecutor is finished");
+				}
 			}
 		}
 	}
