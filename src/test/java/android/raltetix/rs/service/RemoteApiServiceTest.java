@@ -97,4 +97,20 @@ public class RemoteApiServiceTest {
         assertEquals("help", started.getStringExtra("type"));
         assertEquals("42", started.getStringExtra("counterkey"));
     }
+
+    @Test
+    public void helpCommandWithoutDirectStartsIntroInHelpMode() throws Exception {
+        RemoteApiService service = Robolectric.buildService(RemoteApiService.class).create().get();
+        RemoteApi api = RemoteApi.RemoteApiCallback.asInterface(service.onBind(new Intent()));
+        api.registerCallback(new RemoteServiceCallback.Stub() {
+            @Override
+            public void onEvent(byte[] arg) {
+            }
+        });
+        byte[] buff = command(RemoteApiService.COMMAND_HELP, "serverAddr;127.0.0.1:8080;counterNum;42;");
+        api.processCommand(buff, buff.length);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("help", started.getStringExtra("type"));
+    }
 }
