@@ -52,4 +52,23 @@ public class NumberKeyboardTest {
 
         assertEquals("111 10", edit.getText().toString());
     }
+
+    @Test
+    public void drawnKeypadTypesAgainAfterDeletingBackToTheSpace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RSNumberKeyboardEx keyboard = new RSNumberKeyboardEx(activity);
+        EditText edit = new EditText(activity);
+        keyboard.setTargetEditText(edit);
+        keyboard.layout(0, 0, 330, 440);
+
+        // "1", "2", "3", delete twice (bottom left), then "5".
+        tap(keyboard, 60, 60);
+        tap(keyboard, 165, 60);
+        tap(keyboard, 270, 60);
+        tap(keyboard, 60, 375);
+        tap(keyboard, 60, 375);
+        tap(keyboard, 165, 165);
+
+        assertEquals("15 ", edit.getText().toString());
+    }
 }
