@@ -63,4 +63,26 @@ public class ReservationActivityTest {
         assertTrue(stand.screens.booked.contains(date + "0900"));
         assertFalse(activity.findViewById(R.id.reservconfirm).isEnabled());
     }
+
+    @Test
+    public void aBookedSlotStaysOutWhenTheTimeListOpensAgain() throws Exception {
+        AppConfig.countryCode = "US-en";
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        stand.screens.booked.add(String.format("%04d%02d%02d0900", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        AppSettings.getInstance().deviceTypeInfo = new JSONObject(
+                "{\"retcode\":\"100\",\"list\":[{\"deviceTypeName\":\"Smart Phone\",\"deviceTypeCode\":\"SP\",\"windowKey\":\"1\"}]}");
+        AppSettings.getInstance().reservationInfo = null;
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
+                new Intent().putExtra("windowkey", "1")).setup().get();
+        MainLooperWait.until(() -> AppSettings.getInstance().reservationInfo != null);
+
+        new DatePickedListener(activity).onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        activity.findViewById(R.id.reservtime).performClick();
+        assertEquals("09:30", activity.availableTimes.get(0));
+        activity.findViewById(R.id.reservtime).performClick();
+        assertEquals("09:30", activity.availableTimes.get(0));
+        // The next screen waits for its own open hours.
+        AppSettings.getInstance().reservationInfo = null;
+    }
 }
