@@ -60,6 +60,23 @@ public class HelpReserveActivityTest {
     }
 
     @Test
+    public void aBookedSlotStaysOutWhenTheTimeListOpensAgain() throws Exception {
+        AppConfig.countryCode = "US-en";
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        stand.screens.booked.add(String.format("%04d%02d%02d0900", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        Intent intent = new Intent().putExtra("desc", "Settings").putExtra("status", 2).putExtra("phoneNumber", "01012345678");
+        HelpReserveActivity activity = Robolectric.buildActivity(HelpReserveActivity.class, intent).setup().get();
+
+        new DateSetListener(activity).onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        MainLooperWait.until(() -> !activity.timeSlots.isEmpty());
+        activity.findViewById(R.id.reservtime).performClick();
+        assertEquals("09:30", activity.availableTimes.get(0));
+        activity.findViewById(R.id.reservtime).performClick();
+        assertEquals("09:30", activity.availableTimes.get(0));
+    }
+
+    @Test
     public void aMissingPhoneNumberGetsTheAppsMessage() {
         AppConfig.countryCode = "US-en";
         HelpReserveActivity activity = Robolectric.buildActivity(HelpReserveActivity.class, new Intent().putExtra("desc", "Settings")).setup().get();
