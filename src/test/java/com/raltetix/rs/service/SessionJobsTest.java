@@ -255,6 +255,19 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void unlockRequestLeftUnansweredSendsOneRejection() throws Exception {
+        startSession();
+        AgentService.isScreenLock = true;
+        AppState.screenLocked = true;
+        ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
+        controller.pause();
+        waitFor(() -> received().contains("231/194"));
+        controller.resume().pause();
+        Thread.sleep(300);
+        assertEquals(1, Collections.frequency(received(), "231/194"));
+    }
+
+    @Test
     public void endScreenShowsTheTimeAndOpensTheSurvey() throws Exception {
         AppState.mobileSurveyUrl = "http://127.0.0.1/survey?user=";
         AppState.reconnectFailed = false;
