@@ -13,7 +13,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -41,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -420,4 +424,17 @@ public class SessionJobsTest {
         server.command("settingspage 1");
         waitFor(() -> received().contains("231/213"));
     }
+
+    @Test
+    public void deviceInformationLabelsFreeAndTotalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 25, 25);
+        startSession();
+        server.command("sysinfo");
+        waitFor(() -> received().contains("231/211"));
+        String free = Formatter.formatFileSize(app, 25 * ShadowStatFs.BLOCK_SIZE);
+        String total = Formatter.formatFileSize(app, 100 * ShadowStatFs.BLOCK_SIZE);
+        assertTrue(console.toString().contains(free + "(AVAILABLE) / " + total + "(TOTAL)"));
+    }
+
 }
