@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.WebView;
@@ -437,4 +438,14 @@ public class SessionJobsTest {
         assertTrue(console.toString().contains(free + "(AVAILABLE) / " + total + "(TOTAL)"));
     }
 
+    @Test
+    public void settingsPageReportsAnUnlistedScreenTimeoutAsUnknown() throws Exception {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 45000);
+        Settings.Secure.putInt(app.getContentResolver(), "tts_use_defaults", 1);
+        startSession();
+        server.command("settingspage 4");
+        waitFor(() -> received().contains("231/213"));
+        // The last setting, 410 (0x019a), reads -1.
+        assertTrue(console.toString().matches("(?s).*APP 231/213 [^\\n]*\\\\x01\\\\x9a\\\\xff\n.*"));
+    }
 }
