@@ -38,7 +38,7 @@ class HearableTemperature: BarometerProbe {
         mHearableManager =
             HearableManager.getInstance(context)
         val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
-        if (!mHearableManager.isConnected2) {
+        if (!mHearableManager.isConnected2 && device.name != null) {
             val bName = device.name
             // A connection is only attempted for device names containing one of these strings.
             if (bName.contains("Buds+") ||
@@ -120,6 +120,7 @@ class HearableTemperature: BarometerProbe {
         // The listener is registered before any command is sent, so an early reply still reaches
         // it.
         mHearableManager.setListener(callback)
+        continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
         // When not yet connected, nothing is sent here. The MSG_BT_STATUS_CONNECTED event sends
         // the temperature command instead.
         if (mHearableManager.isConnected2) {
