@@ -47,7 +47,7 @@ class HearableSoundMute : BarometerProbe {
 
         // Only the listed name patterns trigger a connect; otherwise the probe waits for a status
         // event from the manager.
-        if (!mHearableManager.isConnected2) {
+        if (!mHearableManager.isConnected2 && device.name != null) {
             when {
                 device.name.contains("Buds+") -> mHearableManager.connectDevice2(device)
                 device.name.contains("Buds Live") -> mHearableManager.connectDevice2(device)
@@ -135,6 +135,7 @@ class HearableSoundMute : BarometerProbe {
             // The listener is installed before the connection check, so a status event raised by
             // the connect call is not missed.
             mHearableManager.setListener(statusCallback)
+            continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
 
             if (mHearableManager.isConnected2) {
                 if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
