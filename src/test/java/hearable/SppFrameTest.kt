@@ -90,6 +90,19 @@ class SppFrameTest {
     }
 
     @Test
+    fun frameSplitBeforeASomValuedDataByteIsKept() {
+        val spp = DefaultSpp(handler)
+        val status = ByteArray(30).also { it[9] = 0xFD.toByte() }
+        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
+        // The second read starts with the payload's 0xFD, which is data, not a new frame.
+        spp.insertRawRecvData2(frame.copyOfRange(0, 13), 13)
+        spp.insertRawRecvData2(frame.copyOfRange(13, frame.size), frame.size - 13)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, posted.size)
+        assertArrayEquals(status, posted[0].second as ByteArray)
+    }
+
+    @Test
     fun parserDropsFramesWithBadCrcOrLength() {
         val spp = DefaultSpp(handler)
         val good = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 0, 0x29, "SERIALLSERIALR".toByteArray())
