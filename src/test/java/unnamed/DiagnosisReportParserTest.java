@@ -77,6 +77,15 @@ public class DiagnosisReportParserTest {
     }
 
     @Test
+    public void mergedWifiUsageKeepsACheckOfOneCode() {
+        List<ReportItem> items = new DiagnosisDataParser(context).parseDiagnosisJson(
+                "{\"AK3\":{\"result\":\"Fail\",\"list\":[]},\"AK4\":{\"result\":\"Pass\",\"list\":[]},"
+                        + "\"AK5\":{\"result\":\"Pass\",\"list\":[]}}");
+        assertEquals("Check", items.get(1).status);
+        assertEquals("Check", items.get(0).status);
+    }
+
+    @Test
     public void permissionDataGivesOneAppItemWithoutHeaders() {
         List<ReportItem> items = new DiagnosisDataParser(context).parsePermissionData(
                 "{\"AC2\":{\"result\":\"Pass\",\"list\":[]},\"ICON\":{}}");
