@@ -2,6 +2,7 @@ package com.raltetix.sec_dianosis_report.module.bigdata.communication
 
 import android.content.Context
 import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 
 import androidx.annotation.Keep
@@ -50,13 +51,13 @@ class NetworkRegistration : DiagnosisModule {
 
                 /* getServiceState()가 null이면 getServiceStateForSubscriber(0)로 조회 */
                 if (invokeCall == null) {
-                    // The fallback asks for subscription 0 and requires an overload taking a
+                    // The fallback asks for the default subscription and requires an overload taking a
                     // primitive int.
                     method = tm.javaClass.getMethod(
                         "getServiceStateForSubscriber",
                         *arrayOf<Class<*>?>(Int::class.javaPrimitiveType)
                     )
-                    invokeCall = method.invoke(tm, *arrayOf(0))
+                    invokeCall = method.invoke(tm, SubscriptionManager.getDefaultSubscriptionId())
                     // A null from this call fails the cast and ends in the "N/A" path.
                     serviceState = (invokeCall as ServiceState).state
                 } else {
