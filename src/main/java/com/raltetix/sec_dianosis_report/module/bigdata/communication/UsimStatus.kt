@@ -176,9 +176,9 @@ class UsimStatus : CheckItem {
                             Sim1Result = "Check"
                         }
                         else -> {
-                            Sim2Result = "Check"
+                            Sim2Result = if (nState2 == SIM_STATE_READY) "Pass" else "Check"
                             Logger.log("SIM_STATE_UNKNOWN 1$nState$nState2")
-                            result = "Check2"
+                            result = if (nState2 == SIM_STATE_READY) "Pass" else "Check2"
                             Sim1Result = "Check"
                         }
                     }
