@@ -11,6 +11,7 @@ import com.raltetix.sec_diagnosis_report.module.bigdata.charging.ChargingOperati
 import com.raltetix.sec_diagnosis_report.module.bigdata.charging.FastChargingOperation
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WiFiConnection
 import com.raltetix.sec_diagnosis_report.module.bigdata.communication.MuteButtonTapped
+import com.raltetix.sec_diagnosis_report.module.bigdata.communication.SimDetection
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.HeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.ResultHeatingCausingApp
 import com.raltetix.sec_diagnosis_report.module.faulty_operation.AccelerometerCheck
@@ -177,5 +178,24 @@ class DqaItemsTest {
         val mute = result(MuteButtonTapped()) as MuteButtonTapped.ResultMuteButtonTapped
         assertEquals("Check2", mute.result)
         assertEquals(listOf("2024-05-17"), mute.dates.map { it.date })
+    }
+
+    @Test
+    fun aShortDischargeReasonDoesNotStopTheLoad() {
+        installAgent(100)
+        record("BPCN", JSONObject().put("DRSN", "0/2"))
+        record("UUSB", JSONObject().put("M_AFCERR", "21"))
+        load()
+        assertEquals("Check2", resultOf(result(FastChargingOperation())))
+    }
+
+    @Test
+    fun simDetectionListsNoDatesWithoutSimRecords() {
+        installAgent(100)
+        record("MUTE", JSONObject().put("RXSF", "1"))
+        load()
+        val sim = result(SimDetection()) as SimDetection.ResultSimDetection
+        assertEquals("Pass", sim.result)
+        assertEquals(0, sim.list.size)
     }
 }
