@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BTFullScan
+import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WifiEvent
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WifiOnOff
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.RootingStatus
 import kotlinx.coroutines.runBlocking
@@ -111,5 +112,19 @@ class ShellItemsTest {
         assertEquals(1, onOff.list.size)
         assertEquals("com.example.toggler", onOff.list[0].packageName)
         assertEquals("0", onOff.list[0].onOff)
+    }
+
+    @Test
+    fun wifiControllerEventsAreListed() {
+        val stamp = java.time.LocalDateTime.now().minusDays(1).withNano(0)
+        wifiDump.parentFile.mkdirs()
+        wifiDump.writeText(
+            """
+            |WifiController
+            |${stamp.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm:ss"))}.725 wlan0 event CTRL-EVENT-CONNECTED - Connection to 00:11:22:33:44:55 completed
+            |""".trimMargin())
+
+        val events = runBlocking { WifiEvent().probe(RuntimeEnvironment.getApplication(), false) } as WifiEvent.ResultWifiEvent
+        assertEquals(listOf("WIFI_EVENT_AP_CON"), events.list.map { it.event })
     }
 }
