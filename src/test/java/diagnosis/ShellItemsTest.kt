@@ -86,6 +86,12 @@ class ShellItemsTest {
     }
 
     @Test
+    fun rootingIsNotAvailableOnTheT585Tablet() {
+        org.robolectric.shadows.ShadowBuild.setModel("SM-T585")
+        assertEquals("N/A", rooting("ro.boot.warranty_bit" to "0", "ro.boot.flash.locked" to "1"))
+    }
+
+    @Test
     fun wifiSwitchesOfTheLastWeekAreListedWithTheAppThatMadeThem() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
