@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.BTFullScan
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WifiEvent
 import com.raltetix.sec_diagnosis_report.module.bigdata.connectivity.WifiOnOff
+import com.raltetix.sec_diagnosis_report.module.bigdata.power.NotificationInfo
 import com.raltetix.sec_diagnosis_report.module.bigdata.power.RootingStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,12 +29,14 @@ class ShellItemsTest {
     private val bluetoothDump = File("target/device-shell/dumpsys/bluetooth_manager")
     private val properties = File("target/device-shell/getprop")
     private val wifiDump = File("target/device-shell/dumpsys/wifi")
+    private val notificationDump = File("target/device-shell/dumpsys/notification")
 
     @After
     fun tearDown() {
         bluetoothDump.delete()
         properties.delete()
         wifiDump.delete()
+        notificationDump.delete()
     }
 
     @Test
@@ -132,5 +135,22 @@ class ShellItemsTest {
 
         val events = runBlocking { WifiEvent().probe(RuntimeEnvironment.getApplication(), false) } as WifiEvent.ResultWifiEvent
         assertEquals(listOf("WIFI_EVENT_AP_CON"), events.list.map { it.event })
+    }
+
+    @Test
+    fun theLastNotificationIsListedWithItsPostCount() {
+        notificationDump.parentFile.mkdirs()
+        notificationDump.writeText(
+            """
+            |  NotificationRecord(0x0a1b2c3d: pkg=com.example.game user=UserHandle{0} id=1)
+            |    seen=true
+            |    mCreationTimeMs=1797469200000 (2026-12-17 01:00:00.000)
+            |post_frequency {pkg=com.example.game,count=3}
+            |""".trimMargin())
+
+        val info = runBlocking { NotificationInfo().probe(RuntimeEnvironment.getApplication(), false) } as NotificationInfo.ResultNotificationInfo
+        assertEquals(1, info.listNoti.size)
+        assertEquals("com.example.game", info.listNoti[0].packageName)
+        assertEquals("3", info.listNoti[0].count)
     }
 }
