@@ -80,7 +80,7 @@ public class NumberKeyboard extends RelativeLayout {
 		rowSpacing = dp(52);
 		
 		// button1
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		// With no RelativeLayout rules, every child sits at the top-left corner. The left and top
 		// margins alone decide where each key goes. The bottom margin is margin*5 = 25 raw pixels,
 		// not dp.
@@ -100,7 +100,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button2
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button2 = new Button(this.context);
 		button2.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button3
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button3 = new Button(this.context);
 		button3.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 
 		// button4
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button4 = new Button(this.context);
 		button4.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button5
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button5 = new Button(this.context);
 		button5.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button6
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button6 = new Button(this.context);
 		button6.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 
 		// button7
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button7 = new Button(this.context);
 		button7.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button8
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button8 = new Button(this.context);
 		button8.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button9
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button9 = new Button(this.context);
 		button9.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 		
 		// buttonDel
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		// The last row has bottom margin 0, while the rows above it use 25 px.
 		params.setMargins(left, top, 1, margin*0);
 		buttonDel = new Button(this.context);
@@ -261,7 +261,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 		
 		// button0
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*0);
 		button0 = new Button(this.context);
 		button0.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 		
 		// buttonOk
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*0);
 		buttonOk = new Button(this.context);
 		buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class NumberKeyboard extends RelativeLayout {
 		rowSpacing = dp(52);
 		
 		// button1
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button1 = new Button(this.context);
 		button1.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button2
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button2 = new Button(this.context);
 		button2.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button3
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button3 = new Button(this.context);
 		button3.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 
 		// button4
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button4 = new Button(this.context);
 		button4.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +394,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button5
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button5 = new Button(this.context);
 		button5.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button6
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button6 = new Button(this.context);
 		button6.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +430,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 
 		// button7
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button7 = new Button(this.context);
 		button7.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button8
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button8 = new Button(this.context);
 		button8.setOnClickListener(new View.OnClickListener() {
@@ -464,7 +464,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 
 		// button9
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*5);
 		button9 = new Button(this.context);
 		button9.setOnClickListener(new View.OnClickListener() {
@@ -483,7 +483,7 @@ public class NumberKeyboard extends RelativeLayout {
 		top += rowSpacing;
 		
 		// buttonDel
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*0);
 		buttonDel = new Button(this.context);
 		buttonDel.setOnClickListener(new View.OnClickListener() {
@@ -500,7 +500,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 		
 		// button0
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*0);
 		button0 = new Button(this.context);
 		button0.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class NumberKeyboard extends RelativeLayout {
 		left += colSpacing;
 		
 		// buttonOk
-		params = new RelativeLayout.LayoutParams(buttonSize, -2);
+		params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
 		params.setMargins(left, top, 1, margin*0);
 		buttonOk = new Button(this.context);
 		buttonOk.setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class NumberKeyboard extends RelativeLayout {
         rowSpacing = dp(52);
         
         // button1
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button1 = new Button(this.context);
         button1.setOnClickListener(new View.OnClickListener() {
@@ -740,7 +740,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button2
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button2 = new Button(this.context);
         button2.setOnClickListener(new View.OnClickListener() {
@@ -757,7 +757,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button3
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button3 = new Button(this.context);
         button3.setOnClickListener(new View.OnClickListener() {
@@ -776,7 +776,7 @@ public class NumberKeyboard extends RelativeLayout {
         top += rowSpacing;
 
         // button4
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button4 = new Button(this.context);
         button4.setOnClickListener(new View.OnClickListener() {
@@ -793,7 +793,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button5
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button5 = new Button(this.context);
         button5.setOnClickListener(new View.OnClickListener() {
@@ -810,7 +810,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button6
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button6 = new Button(this.context);
         button6.setOnClickListener(new View.OnClickListener() {
@@ -829,7 +829,7 @@ public class NumberKeyboard extends RelativeLayout {
         top += rowSpacing;
 
         // button7
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button7 = new Button(this.context);
         button7.setOnClickListener(new View.OnClickListener() {
@@ -846,7 +846,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button8
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button8 = new Button(this.context);
         button8.setOnClickListener(new View.OnClickListener() {
@@ -863,7 +863,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
 
         // button9
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*5);
         button9 = new Button(this.context);
         button9.setOnClickListener(new View.OnClickListener() {
@@ -882,7 +882,7 @@ public class NumberKeyboard extends RelativeLayout {
         top += rowSpacing;
         
         // buttonDel
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*0);
         buttonDel = new Button(this.context);
         buttonDel.setOnClickListener(new View.OnClickListener() {
@@ -899,7 +899,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
         
         // button0
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*0);
         button0 = new Button(this.context);
         button0.setOnClickListener(new View.OnClickListener() {
@@ -916,7 +916,7 @@ public class NumberKeyboard extends RelativeLayout {
         left += colSpacing;
         
         // buttonOk
-        params = new RelativeLayout.LayoutParams(buttonSize, -2);
+        params = new RelativeLayout.LayoutParams(buttonSize, LayoutParams.WRAP_CONTENT);
         params.setMargins(left, top, 1, margin*0);
         buttonOk = new Button(this.context);
         buttonOk.setOnClickListener(new View.OnClickListener() {
