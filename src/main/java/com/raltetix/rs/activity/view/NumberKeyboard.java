@@ -550,7 +550,7 @@ public class NumberKeyboard extends RelativeLayout {
 	private int dp(float value) {
         // Half-up rounding: at density 1.5, dp(5) = (int)(7.5 + 0.5) = 8 px. At density 2, dp(5) =
         // (int)10.5 = 10 px.
-        return (int) (float) (int) (value * getResources().getDisplayMetrics().density + 0.5F);
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5F);
     }
 
     private int clampSelection(int pos) {
