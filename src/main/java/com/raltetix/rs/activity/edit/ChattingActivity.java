@@ -170,13 +170,13 @@ public class ChattingActivity extends RCAbstractActivity {
                 if(ServiceBinder.connected){
                     sendMobileMessage(chatMessage);
                     sendText.setText("");
-                    ChatMessage localMessage = new ChatMessage(2, chatMessage);
+                    ChatMessage localMessage = new ChatMessage(ChatMessage.TYPE_ME, chatMessage);
                     ChatConfig.messages.add(localMessage);
                     chatAdapter.notifyDataSetChanged();
                     notifyListeners(localMessage);
                 }else {
                     sendText.setText("");
-                    ChatMessage localMessage = new ChatMessage(2, chatMessage);
+                    ChatMessage localMessage = new ChatMessage(ChatMessage.TYPE_ME, chatMessage);
                     ChatConfig.messages.add(localMessage);
                     chatAdapter.notifyDataSetChanged();
                     notifyListeners(localMessage);
@@ -193,7 +193,7 @@ public class ChattingActivity extends RCAbstractActivity {
     public final void addWelcomeMessage(){
         ChatConfig.messages = new ArrayList<ChatMessage>();
 
-        ChatMessage msg = new ChatMessage(0, "");
+        ChatMessage msg = new ChatMessage(ChatMessage.TYPE_WELCOME, "");
         ChatConfig.messages.add(msg);
     }
 
@@ -272,17 +272,17 @@ public class ChattingActivity extends RCAbstractActivity {
         if(ChatConfig.pendingText.length() > 0) {
             ChatMessage message;
             switch(ChatConfig.pendingType) {
-                case 1 :
-                    message = new ChatMessage(1, ChatConfig.pendingText);
+                case ChatMessage.TYPE_AGENT :
+                    message = new ChatMessage(ChatMessage.TYPE_AGENT, ChatConfig.pendingText);
                     break;
-                case 3 :
-                    message = new ChatMessage(3, ChatConfig.pendingText);
+                case ChatMessage.TYPE_NOTICE :
+                    message = new ChatMessage(ChatMessage.TYPE_NOTICE, ChatConfig.pendingText);
                     break;
-                case 4:
-                    message = new ChatMessage(4, ChatConfig.pendingText);
+                case ChatMessage.TYPE_NOTICE2:
+                    message = new ChatMessage(ChatMessage.TYPE_NOTICE2, ChatConfig.pendingText);
                     break;
                 default :
-                    message = new ChatMessage(1, ChatConfig.pendingText);
+                    message = new ChatMessage(ChatMessage.TYPE_AGENT, ChatConfig.pendingText);
                     break;
             }
 
