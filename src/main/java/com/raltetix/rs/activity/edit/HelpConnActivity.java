@@ -632,15 +632,15 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     private void handleStatusCode(int code) {
         
         switch (code) {
-        case 1:
+        case STATE_CONNECTING:
             checkAgentsAndConnect();
             break;
-        case 2:
+        case STATE_NO_AGENT:
             showErrorDialog(R.string.help_no_agent);
             break;
-        case 3:
-        case 4:
-        case 5:
+        case STATE_FULL_AGENT:
+        case STATE_IMPOSSIBLE_TIME:
+        case STATE_IMPOSSIBLE:
             showErrorDialog(R.string.help_impossible_time);
             break;
         default:
