@@ -508,7 +508,7 @@ public class AgentService extends Service {
     public void onStart(Intent intent, int startid) {
         super.onStart(intent, startid);
         serviceContext = this;
-        if (Integer.parseInt(Build.VERSION.SDK) < 5) {
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR) {
             Logger.info(tag, "onStart");
             handleIntent(intent);
         }
@@ -518,7 +518,7 @@ public class AgentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         serviceContext = this;
-        if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
             Logger.info(tag, "onStartCommand");
             handleIntent(intent);
         }

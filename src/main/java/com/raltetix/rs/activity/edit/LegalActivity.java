@@ -67,7 +67,7 @@ public class LegalActivity extends RCAbstractActivity {
         legalInfoTextView.setLinkTextColor(Color.YELLOW);
         legalInfoTextView.setText(legalInfo);
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (AppConfig.countryCode.equals("KR-ko") || AppConfig.countryCode.equals("DE-de")) {
                 legalInfoTextView.setLinkTextColor(Color.parseColor("#999933"));
             } else {
