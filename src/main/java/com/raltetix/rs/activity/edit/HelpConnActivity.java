@@ -277,8 +277,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
      * Relabels the same two buttons rather than swapping them. onClick tells the modes apart by
      * helpLayout.isShown(), so the visibility set here also decides what a button press does.
      */
-    private void setConnectingUi(boolean flag) {
-        if(flag) {
+    private void setConnectingUi(boolean connecting) {
+        if(connecting) {
             helpLayout.setVisibility(View.GONE);
             connectingLayout.setVisibility(View.VISIBLE);
             
@@ -379,7 +379,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         cancelled = false;
         setConnectingUi(true);
         RemoteApiService.onState(RemoteApiService.REMOTE_HELP_CONNECTING);
-        String phoneNumer = ((EditText)findViewById(R.id.help_phonenumber)).getText().toString();
+        String phoneNumber = ((EditText)findViewById(R.id.help_phonenumber)).getText().toString();
         // The free text is appended to reserveDesc itself, and the result stays in the field.
         // Example: "A" with "B" typed gives "A\nB".
         if(etcEditText.getText().length()>0)
@@ -387,7 +387,7 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         String desc = reserveDesc;
         Logger.info(logTag, "processStartRequest");
         // Network work runs off the UI thread, and results come back through the handlers.
-        Thread thread = new Thread(new ConnectThread(this, phoneNumer, desc));
+        Thread thread = new Thread(new ConnectThread(this, phoneNumber, desc));
         thread.start();
     }
 
@@ -683,23 +683,23 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
      * Returns the stored value so the caller can use the assignment as an expression.
      */
     public static int setErrorCode(HelpConnActivity helpConnActivity,
-            int i) {
-        helpConnActivity.errorCode = i;
+            int errorCode) {
+        helpConnActivity.errorCode = errorCode;
         return helpConnActivity.errorCode;
     }
     
     public static AlertDialog getProgressDialog(
-            HelpConnActivity help_conn_activity) {
-        return help_conn_activity.progressDialog;
+            HelpConnActivity connActivity) {
+        return connActivity.progressDialog;
     }
     
     public static Handler getStatusHandler(
-            HelpConnActivity help_conn_activity) {
-        return help_conn_activity.statusHandler;
+            HelpConnActivity connActivity) {
+        return connActivity.statusHandler;
     }
     
-    public static Button getStartButton(HelpConnActivity help_conn_activity) {
-        return help_conn_activity.startButton;
+    public static Button getStartButton(HelpConnActivity connActivity) {
+        return connActivity.startButton;
     }
     
     public static EditText getPhoneNumberEdit(HelpConnActivity connActivity) {
@@ -711,8 +711,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     }
     
     public static String setReserveDesc(HelpConnActivity connActivity,
-            String string) {
-        connActivity.reserveDesc = string;
+            String reserveDesc) {
+        connActivity.reserveDesc = reserveDesc;
         return connActivity.reserveDesc;
     }
     
@@ -726,8 +726,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     }
     
     public static void setConnecting(HelpConnActivity connActivity,
-            boolean flag) {
-        connActivity.setConnectingUi(flag);
+            boolean connecting) {
+        connActivity.setConnectingUi(connecting);
     }
     
     public static boolean isCancelled(HelpConnActivity connActivity) {
@@ -738,8 +738,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         return connActivity.errorCode;
     }
     
-    public static int setStatus(HelpConnActivity connActivity, int j) {
-        connActivity.status = j;
+    public static int setStatus(HelpConnActivity connActivity, int status) {
+        connActivity.status = status;
         return connActivity.status;
     }
     
@@ -760,8 +760,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         return connActivity.guid;
     }
     
-    public static String setGuid(HelpConnActivity connActivity, String s) {
-        connActivity.guid = s;
+    public static String setGuid(HelpConnActivity connActivity, String guid) {
+        connActivity.guid = guid;
         return connActivity.guid;
     }
     
@@ -770,8 +770,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     }
     
     public static void showMessageRes(HelpConnActivity connActivity,
-            int err_input_phonenumber) {
-        connActivity.showMessageRes(err_input_phonenumber);
+            int resId) {
+        connActivity.showMessageRes(resId);
     }
     
     /**
@@ -802,8 +802,8 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     }
     
     public static void showAlert(HelpConnActivity connActivity,
-            int helpNoAgent) {
-        connActivity.showErrorDialog(helpNoAgent);
+            int resId) {
+        connActivity.showErrorDialog(resId);
     }
     
     public static Handler getDialogHandler(HelpConnActivity connActivity) {
@@ -892,9 +892,9 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
     
     }
     
-    private void startConnectWith(String phoneNumer, String desc) {
+    private void startConnectWith(String phoneNumber, String desc) {
         Logger.info(logTag, "processStartRequest");
-        Thread thread = new Thread(new ConnectThread(this, phoneNumer, desc));
+        Thread thread = new Thread(new ConnectThread(this, phoneNumber, desc));
         thread.start();
     }
     
