@@ -10,7 +10,7 @@ public class AgreementAcceptListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.callback.sendAgreement(true);
         dialogInterface.dismiss();
     }

@@ -372,7 +372,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 						finish();
 					}
 				}).setNegativeButton(getString(R.string.common_no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int burst) {
+					public void onClick(DialogInterface dialog, int which) {
 						resetTimes();
 						handleAccessResult(false, url);
 						finish();
