@@ -104,7 +104,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			instance.finish();
 	}
 
-	public final void showLockPopupTenth() {
+	public final void showLockPopupThirteenth() {
 		LockDialogs.showConfirmRequest(this);
 	}
 
@@ -133,11 +133,11 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		LockDialogs.showStateSix(this);
 	}
 
-	public final void showLockPopupSeventh() {
+	public final void showLockPopupEleventh() {
 		LockDialogs.showConfirmRequest(this);
 	}
 
-	public final void showLockPopupEighth() {
+	public final void showLockPopupSeventh() {
 		LockDialogs.showStateSeven(this);
 	}
 
@@ -163,11 +163,11 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			break;
 		}
 		case POPUP_TYPE_SEVENTH: {
-			showLockPopupEighth();
+			showLockPopupSeventh();
 			break;
 		}
 		case POPUP_TYPE_ELEVENTH: {
-			showLockPopupSeventh();
+			showLockPopupEleventh();
 			break;
 		}
 		case POPUP_TYPE_TWELFTH: {
@@ -175,7 +175,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			break;
 		}
 		case POPUP_TYPE_THIRTEENTH: {
-			showLockPopupTenth();
+			showLockPopupThirteenth();
 			break;
 		}
 		}
