@@ -95,8 +95,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		getWindow().setAttributes(layoutparam);
 	}
 
-	public static void rejectFromActivity(ApplicationLockActivity activity, boolean isIntent, String url) {
-		activity.handleAccessResult(isIntent, url);
+	public static void answerAccessRequest(ApplicationLockActivity activity, boolean accepted, String url) {
+		activity.handleAccessResult(accepted, url);
 	}
 
 	public static void finishInstance() {
@@ -367,7 +367,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		builder.setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_yes),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						rejectFromActivity(ApplicationLockActivity.this, true, url);
+						answerAccessRequest(ApplicationLockActivity.this, true, url);
 						resetTimes();
 						finish();
 					}
