@@ -399,9 +399,9 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	 */
 	public final boolean hasReconnectInfo() {
 		SharedPreferences preferences = getSharedPreferences("reconnect.info", MODE_PRIVATE);
-		String rid = preferences.getString("roomid", "");
-		String aid = preferences.getString("agentid", "");
-		return rid.length() > 0 && aid.length() > 0;
+		String roomId = preferences.getString("roomid", "");
+		String agentId = preferences.getString("agentid", "");
+		return roomId.length() > 0 && agentId.length() > 0;
 	}
 
 	public final boolean isTimeUnchanged() {

@@ -145,9 +145,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 
     private static boolean hasReconnectInfo() {
         SharedPreferences reconnectInfo = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
-        String _roomID = reconnectInfo.getString("roomid", "");
-        String _agentID = reconnectInfo.getString("agentid", "");
-        return (_roomID.length() > 0 && _agentID.length() > 0);
+        String roomId = reconnectInfo.getString("roomid", "");
+        String agentId = reconnectInfo.getString("agentid", "");
+        return (roomId.length() > 0 && agentId.length() > 0);
     }
 
     private void handleFtpConfirm(int state) {
@@ -184,9 +184,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 
     @Override
     public void onBackPressed() {
-        Button BT = (Button) findViewById(R.id.reject);
-        if (BT != null) {
-            BT.performClick();
+        Button reject = (Button) findViewById(R.id.reject);
+        if (reject != null) {
+            reject.performClick();
         }
         Logger.debug("ApplicationLockDialog", "onBackPressed");
     }
