@@ -213,18 +213,18 @@ public class UserActionActivity extends RCAbstractActivity
      */
     private void showConnectingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View l = inflate.inflate(R.layout.connecting_dialog,
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.connecting_dialog,
                 (ViewGroup) findViewById(R.id.connecting_view));
-        ImageView img = (ImageView) l.findViewById(R.id.connecting_security_img);
-        l.findViewById(R.id.connecting_desc).setVisibility(View.GONE);
-        TextView desc = (TextView) l.findViewById(R.id.connecting_security_desc);
+        ImageView img = (ImageView) layout.findViewById(R.id.connecting_security_img);
+        layout.findViewById(R.id.connecting_desc).setVisibility(View.GONE);
+        TextView desc = (TextView) layout.findViewById(R.id.connecting_security_desc);
         desc.setVisibility(View.VISIBLE);
-        l.findViewById(R.id.connecting_img).setVisibility(View.GONE);
+        layout.findViewById(R.id.connecting_img).setVisibility(View.GONE);
         img.setVisibility(View.VISIBLE);
         img.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_img_guide_security));
         desc.setText(this.getResources().getText(R.string.dialog_connect_deschelp));
-        builder.setView(l)
+        builder.setView(layout)
                 .setCancelable(false)
                 .setPositiveButton(this.getResources().getString(R.string.notify3g_agree),
                         new DialogInterface.OnClickListener() {
@@ -265,13 +265,13 @@ public class UserActionActivity extends RCAbstractActivity
         this.chargeAccepted = false;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View l = inflate.inflate(R.layout.charge_request,
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.charge_request,
                 (ViewGroup) findViewById(R.id.charge_request_dialog));
-        View img = l.findViewById(R.id.imageView);
+        View img = layout.findViewById(R.id.imageView);
         img.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_icon_tutor_charge));
 
-        builder.setView(l)
+        builder.setView(layout)
                 .setCancelable(false)
                 .setPositiveButton(this.getResources().getString(R.string.user_accept), (dialog, id) -> {
                     dialog.cancel();
@@ -621,8 +621,8 @@ public class UserActionActivity extends RCAbstractActivity
                 }
             }
             private void showNetworkError() {
-                final Context applicationContext = UserActionActivity.this;
-                DeviceUtil.showToast(applicationContext, applicationContext.getString(R.string.err_failnetwork));
+                final Context context = UserActionActivity.this;
+                DeviceUtil.showToast(context, context.getString(R.string.err_failnetwork));
             }
         };
         t.start();
