@@ -54,10 +54,10 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
         setupActionBar();
         openSourceLinkButton = (Button)findViewById( R.id.opensoruce_link );
         openSourceLinkButton.setOnClickListener(this);
-        TextView ver = (TextView)findViewById( R.id.version_textview );
-        ver.setText( DeviceUtil.getAppVersion() );
-        TextView resol = (TextView)findViewById( R.id.engine_version_textview );
-        resol.setText("Engine C (Build 11)");
+        TextView version = (TextView)findViewById( R.id.version_textview );
+        version.setText( DeviceUtil.getAppVersion() );
+        TextView engineVersion = (TextView)findViewById( R.id.engine_version_textview );
+        engineVersion.setText("Engine C (Build 11)");
     }
 
     @Override

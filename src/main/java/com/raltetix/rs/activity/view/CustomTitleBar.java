@@ -32,8 +32,8 @@ public class CustomTitleBar extends RelativeLayout {
 	public final void doNothing() {
 	}
 
-	public void setTitle(String _TitleString) {
-		((TextView) this.findViewById(R.id.tvTitle)).setText(_TitleString);
+	public void setTitle(String title) {
+		((TextView) this.findViewById(R.id.tvTitle)).setText(title);
 	}
 
 }
