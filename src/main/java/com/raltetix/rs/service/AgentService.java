@@ -150,22 +150,22 @@ public class AgentService extends Service {
     }
 
     public final void startAppLock(String data) {
-        String pakage_name = data.replace("applock:", "");
-        Logger.info(tag, "AppLocking_Packagename : " + pakage_name);
+        String packageName = data.replace("applock:", "");
+        Logger.info(tag, "AppLocking_Packagename : " + packageName);
 
-        appLockView = createAppLockDialog(pakage_name);
+        appLockView = createAppLockDialog(packageName);
         appLockView.show();
     }
 
     public final void startAppUnlock(String data) {
-        String pakage_name = data.replace("appunlock:", "");
-        Logger.info(tag, "AppUnLocking_Packagename : " + pakage_name);
+        String packageName = data.replace("appunlock:", "");
+        Logger.info(tag, "AppUnLocking_Packagename : " + packageName);
         if (appLockView != null)
             appLockView.dismiss(cancelResult);
         // The monitor stops watching the app; a screen it hid is shown again.
         AppLockMonitor.getInstance(getApplicationContext()).setPackageList(new String[0]);
-        if (pakage_name.equals(AppLockMonitor.lockInfo))
-            appLockListener.onPackageLocked(pakage_name);
+        if (packageName.equals(AppLockMonitor.lockInfo))
+            appLockListener.onPackageLocked(packageName);
     }
 
     public void startAppRemoveActivity(Uri data, String appName) {
@@ -419,8 +419,8 @@ public class AgentService extends Service {
         if (FileTransfer.skipDownloadDelete)
             return;
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
-        FileTransfer.setTransferId(resultCode);
+        int transferId = intent.getIntExtra("id", 0);
+        FileTransfer.setTransferId(transferId);
 
         Thread fileDeleteThread = new Thread(() -> deleteFileForDownload(deleteFileName));
         fileDeleteThread.start();
@@ -432,8 +432,8 @@ public class AgentService extends Service {
             return;
 
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
-        FileTransfer.setTransferId(resultCode);
+        int transferId = intent.getIntExtra("id", 0);
+        FileTransfer.setTransferId(transferId);
         Thread fileDeleteThread = new Thread(() -> deleteFileForUpload(deleteFileName));
         fileDeleteThread.start();
 
