@@ -330,20 +330,20 @@ public class ChattingActivity extends RCAbstractActivity {
     public final void sendMobileMessage(String message){
 
         byte[] byteChatMessage = null;
-        int byteMessageLenth = 0;
+        int byteMessageLength = 0;
         try {
             if(message!=null) {
-                byte[] arrByte = message.getBytes("UTF-16LE");
+                byte[] messageBytes = message.getBytes("UTF-16LE");
                 // two extra zero bytes terminate the UTF-16 string
-                byteChatMessage = new byte[arrByte.length + 2];;
-                System.arraycopy(arrByte, 0, byteChatMessage, 0, arrByte.length);
+                byteChatMessage = new byte[messageBytes.length + 2];;
+                System.arraycopy(messageBytes, 0, byteChatMessage, 0, messageBytes.length);
             }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byteMessageLenth = byteChatMessage.length;
-        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 41, byteChatMessage, byteMessageLenth);
+        byteMessageLength = byteChatMessage.length;
+        ServiceBinder.getInstance(null).sessionHelper.sendCommand(231, 41, byteChatMessage, byteMessageLength);
         Log.i("ChattingActivity", "rcpMobileMessageChatRequest : " + message);
     }
 }
