@@ -23,14 +23,14 @@ public class LegalActivity extends RCAbstractActivity {
     public static final String EXTRA_LEGAL_INFO = "legal_info";
 
     private Animation loadAnimation(int id) {
-        Animation myLoadedAnimation = AnimationUtils.loadAnimation(this, id);
-        myLoadedAnimation.setRepeatMode(Animation.RESTART);
-        return myLoadedAnimation;
+        Animation animation = AnimationUtils.loadAnimation(this, id);
+        animation.setRepeatMode(Animation.RESTART);
+        return animation;
     }
 
     private void setupActionBar() {
-        CustomActionBar mySetupActionBar = (CustomActionBar) findViewById(R.id.actionBar);
-        mySetupActionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
+        CustomActionBar actionBar = (CustomActionBar) findViewById(R.id.actionBar);
+        actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
             public void onBackClicked() {
                 finish();

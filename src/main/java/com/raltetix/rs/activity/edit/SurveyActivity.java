@@ -82,13 +82,13 @@ public class SurveyActivity extends RCAbstractActivity implements View.OnClickLi
 	    }
 	};
 	
-	public static void startAutoConnActivityExit( Context mContext) {
-        Intent myIntent = new Intent(mContext.getApplicationContext(), AutoConnActivity.class);
+	public static void startAutoConnActivityExit( Context context) {
+        Intent intent = new Intent(context.getApplicationContext(), AutoConnActivity.class);
         // The intent is started from the application context, not an activity, so NEW_TASK is
         // needed.
-        myIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-        myIntent.putExtra("exit", true );
-        mContext.startActivity( myIntent );
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+        intent.putExtra("exit", true );
+        context.startActivity( intent );
 	}
 	
 	@Override
