@@ -204,10 +204,10 @@ public abstract class RCAbstractTabActivity extends TabActivity implements Activ
 	
 	/**
 	 * set LOG TAG 
-	 * @param TAG
+	 * @param tag
 	 */
-	private void setLogTag(String TAG){
-		logTag = TAG;
+	private void setLogTag(String tag){
+		logTag = tag;
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class RequestPermissionActivity extends RCAbstractActivity implements Act
         activity.updatePermissionView();
     }
 
-    public static void setPermissionRequested(boolean myPermissionRequested) {
-        permissionRequested = myPermissionRequested;
+    public static void setPermissionRequested(boolean requested) {
+        permissionRequested = requested;
     }
 
     private void setupActionBar() {
