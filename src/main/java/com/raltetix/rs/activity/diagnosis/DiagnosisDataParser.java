@@ -824,9 +824,9 @@ public final class DiagnosisDataParser {
         /**
          * Each set mask bit takes that field from value instead of from the argument: 1 is time, 2
          * is event, 4 is minute. For example, mask 5 keeps time and minute from value and uses the
-         * given event. obj is never read.
+         * given event. The last argument is never read.
          */
-        public static FiveGHistoryValue copy(FiveGHistoryValue value, String time, String event, String minute, int mask, Object obj) {
+        public static FiveGHistoryValue copy(FiveGHistoryValue value, String time, String event, String minute, int mask, Object ignored) {
             if ((mask & 1) != 0) time = value.time;
             if ((mask & 2) != 0) event = value.event;
             if ((mask & 4) != 0) minute = value.minute;
