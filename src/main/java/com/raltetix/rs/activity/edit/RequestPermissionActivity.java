@@ -27,7 +27,7 @@ public class RequestPermissionActivity extends RCAbstractActivity implements Act
 
     public static final String TAG = "RequestPermissionActivity";
 
-    public static final int REQUEST_CODE2 = 10;
+    public static final int PERMISSIONS_REQUEST_CODE = 10;
 
     public CustomActionBar actionBar;
     public TextView descView;
@@ -151,7 +151,7 @@ public class RequestPermissionActivity extends RCAbstractActivity implements Act
 
             @Override
             public void onClick(View view) {
-                PermissionLauncher.requestPermissions(getActivity(), PermissionManager.Holder.INSTANCE.getRequiredPermissions(getActivity()), REQUEST_CODE2);
+                PermissionLauncher.requestPermissions(getActivity(), PermissionManager.Holder.INSTANCE.getRequiredPermissions(getActivity()), PERMISSIONS_REQUEST_CODE);
                 setPermissionRequested(true);
             }
         });
