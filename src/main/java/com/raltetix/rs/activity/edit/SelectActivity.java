@@ -7,10 +7,6 @@ import android.view.View;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
-import unnamed.IdIds;
-import unnamed.LayoutIds;
-import unnamed.ResourceHolder;
-
 /**
  * Serves as the click listener for both its buttons.
  */
@@ -18,12 +14,9 @@ public class SelectActivity extends RCAbstractActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LayoutIds layoutIds = ResourceHolder.layoutIds;
 		// Must precede findViewById, which otherwise finds no buttons.
 		setContentView(R.layout.select);
-		IdIds idIds = ResourceHolder.idIds;
 		findViewById(R.id.chat_btn).setOnClickListener(this);
-		IdIds idIds2 = ResourceHolder.idIds;
 		findViewById(R.id.manualconn_btn).setOnClickListener(this);
 	}
 
@@ -31,13 +24,10 @@ public class SelectActivity extends RCAbstractActivity implements View.OnClickLi
 	public void onClick(View view) {
 		// Ids are tested separately; a click on any other view starts nothing.
 		int id = view.getId();
-		IdIds idIds = ResourceHolder.idIds;
 		if (id == R.id.chat_btn) {
 			startActivity(new Intent(this, HelpConnActivity.class));
 		}
-		int id2 = view.getId();
-		IdIds idIds2 = ResourceHolder.idIds;
-		if (id2 == R.id.manualconn_btn) {
+		if (id == R.id.manualconn_btn) {
 			startActivity(new Intent(this, ManualConnActivity.class));
 		}
 	}
