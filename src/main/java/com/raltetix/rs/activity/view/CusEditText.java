@@ -29,8 +29,7 @@ public class CusEditText extends EditText {
 	public final int dpToPx(float dp) {
 		float density = getResources().getDisplayMetrics().density;
 		// The 0.5 rounds to the nearest pixel: 3 dp at density 1.5 gives 4.5 + 0.5, which is 5.
-		int pixels = (int) (dp * density + 0.5f);
-		return pixels;
+		return (int) (dp * density + 0.5f);
 	}
 
 	public final int scaleByHeight(int referencePadding) {
@@ -52,10 +51,6 @@ public class CusEditText extends EditText {
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-		WindowManager wm = (WindowManager) context
-				.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
 
 		// The width from the parent is kept, but the height spec is ignored, so the height always
 		// follows the display.
