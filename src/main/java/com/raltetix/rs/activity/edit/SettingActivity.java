@@ -85,10 +85,10 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
         loadServerList();
 
         if (AppConfig.sslConfigurable) {
-            CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
+            CheckBox sslCheckBox = findViewById(R.id.ssl);
             sslCheckBox.setChecked(setting.getBoolean("ssl", AppConfig.defaultSsl));
         } else {
-            CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
+            CheckBox sslCheckBox = findViewById(R.id.ssl);
             sslCheckBox.setChecked(AppConfig.defaultSsl);
         }
     }
@@ -117,7 +117,7 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
             editor.putString("address", AppConfig.serverAddress);
 
             if (AppConfig.sslConfigurable) {
-                CheckBox sslCheckBox = (((CheckBox) findViewById(R.id.ssl)));
+                CheckBox sslCheckBox = findViewById(R.id.ssl);
                 AppConfig.defaultSsl = sslCheckBox.isChecked();
                 GateInfo.sslEnabled = AppConfig.defaultSsl;
                 editor.putBoolean("ssl", AppConfig.defaultSsl);
