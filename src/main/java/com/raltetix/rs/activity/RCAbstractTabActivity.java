@@ -141,8 +141,7 @@ public abstract class RCAbstractTabActivity extends TabActivity implements Activ
 		homeLaunchIntent.addCategory("android.intent.category.HOME");
 		homeLaunchIntent.setClassName(pkgName, clsName);
 		
-		// The launch flags are passed as one combined literal.
-		homeLaunchIntent.addFlags(329252864);
+		homeLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		this.startActivity(homeLaunchIntent);
 	}
 	

@@ -70,7 +70,7 @@ public class SmsEventReceiver extends BroadcastReceiver {
     private static void startIntroActivity(Context context) {
         Intent intentMain = new Intent(Intent.ACTION_MAIN);
         intentMain.setAction(Intent.ACTION_MAIN);
-        intentMain.addFlags(329252864);
+        intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         ComponentName cn = new ComponentName(context.getPackageName(), "com.raltetix.rs.activity.edit.IntroActivity");
         intentMain.setComponent(cn);
         context.startActivity(intentMain);

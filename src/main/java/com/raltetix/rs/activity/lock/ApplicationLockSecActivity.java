@@ -171,7 +171,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         Intent home = new Intent();
         home.setAction(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
-        home.addFlags(329252864);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(home);
     }
 
