@@ -30,7 +30,7 @@ public class IntroActivity extends RCAbstractActivity implements View.OnClickLis
     private void setServerAddressFromLocale(String locale) {
         Logger.info(logTag, "locale : " + locale);
         AppConfig.countryCode = locale;
-        ServerRegion regionSettingObj = ServerRegion.getInstance();
+        ServerRegion serverRegion = ServerRegion.getInstance();
 
         if (getString(R.string.app_flavor).contains("qa")) {
             //qa build only
@@ -39,7 +39,7 @@ public class IntroActivity extends RCAbstractActivity implements View.OnClickLis
             AppConfig.sslConfigurable = true;
             AppConfig.defaultSsl = setting.getBoolean("ssl", AppConfig.defaultSsl);
         } else {
-            AppConfig.serverAddress = regionSettingObj.getServerAddress(locale);
+            AppConfig.serverAddress = serverRegion.getServerAddress(locale);
         }
         Logger.log(2, logTag, "serverAddress : " + AppConfig.serverAddress);
     }
@@ -172,8 +172,8 @@ public class IntroActivity extends RCAbstractActivity implements View.OnClickLis
         } else if (!ServiceBinder.connected) {
             //need to set appropriate Server address
             Locale locale = getResources().getConfiguration().locale;
-            String strLocale = locale.getCountry() + "-" + locale.getLanguage();
-            setServerAddressFromLocale(strLocale);
+            String localeCode = locale.getCountry() + "-" + locale.getLanguage();
+            setServerAddressFromLocale(localeCode);
 
             final Intent autoConnIntent = new Intent(this, AutoConnActivity.class);
             Logger2.log("Intent :  " + getIntent().toString());

@@ -183,12 +183,12 @@ public class SettingActivity extends RCAbstractActivity implements View.OnClickL
 
     public final void loadServerList() {
         serverSpinner = (Spinner) findViewById(R.id.serverip);
-        ServerRegion regionSettingObj = ServerRegion.getInstance();
-        ArrayAdapter<String> adapterLocale = new ArrayAdapter<>(SettingActivity.this, android.R.layout.simple_spinner_item, regionSettingObj.getServerNames());
-        adapterLocale.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        serverSpinner.setAdapter(adapterLocale);
+        ServerRegion serverRegion = ServerRegion.getInstance();
+        ArrayAdapter<String> serverAdapter = new ArrayAdapter<>(SettingActivity.this, android.R.layout.simple_spinner_item, serverRegion.getServerNames());
+        serverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        serverSpinner.setAdapter(serverAdapter);
 
-        for (int i = 0; adapterLocale.getCount() > i; i++) {
+        for (int i = 0; serverAdapter.getCount() > i; i++) {
             if (AppConfig.serverAddress.equals(serverSpinner.getItemAtPosition(i).toString().trim())) {
                 serverSpinner.setSelection(i);
             }
