@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The id table held by ResourceHolder.
- */
-public class IdIds {
-}

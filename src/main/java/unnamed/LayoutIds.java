@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The layout table held by ResourceHolder.
- */
-public class LayoutIds {
-}
