@@ -150,22 +150,22 @@ public class AgentService extends Service {
     }
 
     public final void startAppLock(String data) {
-        String pakage_name = data.replace("applock:", "");
-        Logger.info(tag, "AppLocking_Packagename : " + pakage_name);
+        String packageName = data.replace("applock:", "");
+        Logger.info(tag, "AppLocking_Packagename : " + packageName);
 
-        appLockView = createAppLockDialog(pakage_name);
+        appLockView = createAppLockDialog(packageName);
         appLockView.show();
     }
 
     public final void startAppUnlock(String data) {
-        String pakage_name = data.replace("appunlock:", "");
-        Logger.info(tag, "AppUnLocking_Packagename : " + pakage_name);
+        String packageName = data.replace("appunlock:", "");
+        Logger.info(tag, "AppUnLocking_Packagename : " + packageName);
         if (appLockView != null)
             appLockView.dismiss(cancelResult);
         // The monitor stops watching the app; a screen it hid is shown again.
         AppLockMonitor.getInstance(getApplicationContext()).setPackageList(new String[0]);
-        if (pakage_name.equals(AppLockMonitor.lockInfo))
-            appLockListener.onPackageLocked(pakage_name);
+        if (packageName.equals(AppLockMonitor.lockInfo))
+            appLockListener.onPackageLocked(packageName);
     }
 
     public void startAppRemoveActivity(Uri data, String appName) {
@@ -322,7 +322,7 @@ public class AgentService extends Service {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
-        intent.addFlags(329252864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(intent);
     }
 
@@ -419,8 +419,8 @@ public class AgentService extends Service {
         if (FileTransfer.skipDownloadDelete)
             return;
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
-        FileTransfer.setTransferId(resultCode);
+        int transferId = intent.getIntExtra("id", 0);
+        FileTransfer.setTransferId(transferId);
 
         Thread fileDeleteThread = new Thread(() -> deleteFileForDownload(deleteFileName));
         fileDeleteThread.start();
@@ -432,8 +432,8 @@ public class AgentService extends Service {
             return;
 
         final String deleteFileName = intent.getStringExtra("filefullname");
-        int resultCode = intent.getIntExtra("id", 0);
-        FileTransfer.setTransferId(resultCode);
+        int transferId = intent.getIntExtra("id", 0);
+        FileTransfer.setTransferId(transferId);
         Thread fileDeleteThread = new Thread(() -> deleteFileForUpload(deleteFileName));
         fileDeleteThread.start();
 
@@ -508,7 +508,7 @@ public class AgentService extends Service {
     public void onStart(Intent intent, int startid) {
         super.onStart(intent, startid);
         serviceContext = this;
-        if (Integer.parseInt(Build.VERSION.SDK) < 5) {
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR) {
             Logger.info(tag, "onStart");
             handleIntent(intent);
         }
@@ -518,7 +518,7 @@ public class AgentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         serviceContext = this;
-        if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
             Logger.info(tag, "onStartCommand");
             handleIntent(intent);
         }

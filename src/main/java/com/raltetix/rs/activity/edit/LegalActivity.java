@@ -23,14 +23,14 @@ public class LegalActivity extends RCAbstractActivity {
     public static final String EXTRA_LEGAL_INFO = "legal_info";
 
     private Animation loadAnimation(int id) {
-        Animation myLoadedAnimation = AnimationUtils.loadAnimation(this, id);
-        myLoadedAnimation.setRepeatMode(Animation.RESTART);
-        return myLoadedAnimation;
+        Animation animation = AnimationUtils.loadAnimation(this, id);
+        animation.setRepeatMode(Animation.RESTART);
+        return animation;
     }
 
     private void setupActionBar() {
-        CustomActionBar mySetupActionBar = (CustomActionBar) findViewById(R.id.actionBar);
-        mySetupActionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
+        CustomActionBar actionBar = (CustomActionBar) findViewById(R.id.actionBar);
+        actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
             @Override
             public void onBackClicked() {
                 finish();
@@ -67,7 +67,7 @@ public class LegalActivity extends RCAbstractActivity {
         legalInfoTextView.setLinkTextColor(Color.YELLOW);
         legalInfoTextView.setText(legalInfo);
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (AppConfig.countryCode.equals("KR-ko") || AppConfig.countryCode.equals("DE-de")) {
                 legalInfoTextView.setLinkTextColor(Color.parseColor("#999933"));
             } else {

@@ -95,8 +95,8 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		getWindow().setAttributes(layoutparam);
 	}
 
-	public static void rejectFromActivity(ApplicationLockActivity activity, boolean isIntent, String url) {
-		activity.handleAccessResult(isIntent, url);
+	public static void answerAccessRequest(ApplicationLockActivity activity, boolean accepted, String url) {
+		activity.handleAccessResult(accepted, url);
 	}
 
 	public static void finishInstance() {
@@ -104,7 +104,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			instance.finish();
 	}
 
-	public final void showLockPopupTenth() {
+	public final void showLockPopupThirteenth() {
 		LockDialogs.showConfirmRequest(this);
 	}
 
@@ -133,11 +133,11 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		LockDialogs.showStateSix(this);
 	}
 
-	public final void showLockPopupSeventh() {
+	public final void showLockPopupEleventh() {
 		LockDialogs.showConfirmRequest(this);
 	}
 
-	public final void showLockPopupEighth() {
+	public final void showLockPopupSeventh() {
 		LockDialogs.showStateSeven(this);
 	}
 
@@ -163,11 +163,11 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			break;
 		}
 		case POPUP_TYPE_SEVENTH: {
-			showLockPopupEighth();
+			showLockPopupSeventh();
 			break;
 		}
 		case POPUP_TYPE_ELEVENTH: {
-			showLockPopupSeventh();
+			showLockPopupEleventh();
 			break;
 		}
 		case POPUP_TYPE_TWELFTH: {
@@ -175,7 +175,7 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 			break;
 		}
 		case POPUP_TYPE_THIRTEENTH: {
-			showLockPopupTenth();
+			showLockPopupThirteenth();
 			break;
 		}
 		}
@@ -367,12 +367,12 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 		builder.setMessage(message).setCancelable(false).setPositiveButton(getString(R.string.common_yes),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						rejectFromActivity(ApplicationLockActivity.this, true, url);
+						answerAccessRequest(ApplicationLockActivity.this, true, url);
 						resetTimes();
 						finish();
 					}
 				}).setNegativeButton(getString(R.string.common_no), new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int burst) {
+					public void onClick(DialogInterface dialog, int which) {
 						resetTimes();
 						handleAccessResult(false, url);
 						finish();
@@ -399,9 +399,9 @@ public class ApplicationLockActivity extends RCAbstractActivity {
 	 */
 	public final boolean hasReconnectInfo() {
 		SharedPreferences preferences = getSharedPreferences("reconnect.info", MODE_PRIVATE);
-		String rid = preferences.getString("roomid", "");
-		String aid = preferences.getString("agentid", "");
-		return rid.length() > 0 && aid.length() > 0;
+		String roomId = preferences.getString("roomid", "");
+		String agentId = preferences.getString("agentid", "");
+		return roomId.length() > 0 && agentId.length() > 0;
 	}
 
 	public final boolean isTimeUnchanged() {

@@ -145,9 +145,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 
     private static boolean hasReconnectInfo() {
         SharedPreferences reconnectInfo = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
-        String _roomID = reconnectInfo.getString("roomid", "");
-        String _agentID = reconnectInfo.getString("agentid", "");
-        return (_roomID.length() > 0 && _agentID.length() > 0);
+        String roomId = reconnectInfo.getString("roomid", "");
+        String agentId = reconnectInfo.getString("agentid", "");
+        return (roomId.length() > 0 && agentId.length() > 0);
     }
 
     private void handleFtpConfirm(int state) {
@@ -171,7 +171,7 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
         Intent home = new Intent();
         home.setAction(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
-        home.addFlags(329252864);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(home);
     }
 
@@ -184,9 +184,9 @@ public class ApplicationLockSecActivity extends RCAbstractActivity {
 
     @Override
     public void onBackPressed() {
-        Button BT = (Button) findViewById(R.id.reject);
-        if (BT != null) {
-            BT.performClick();
+        Button reject = (Button) findViewById(R.id.reject);
+        if (reject != null) {
+            reject.performClick();
         }
         Logger.debug("ApplicationLockDialog", "onBackPressed");
     }
