@@ -7,7 +7,7 @@ import kotlin.reflect.KMutableProperty;
 public abstract class ReflectiveCallable extends PropertyReference implements KMutableProperty
 {
    /**
-    * Each constructor only forwards its arguments to the matching a22 constructor.
+    * Each constructor only forwards its arguments to the matching PropertyReference constructor.
     */
    public ReflectiveCallable()
    {

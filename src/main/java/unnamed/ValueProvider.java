@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * An {@link mz0} that also exposes a {@link Callback}.
+ * A {@link KProperty} that also exposes a {@link Callback}.
  */
 public interface ValueProvider<V> extends KProperty<V> {
     @NotNull
