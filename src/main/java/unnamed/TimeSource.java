@@ -3,6 +3,6 @@ package unnamed;
 /**
  * This is a time source; subclasses fix the unit and origin of now().
  */
-public abstract class ca2 {
+public abstract class TimeSource {
     public abstract long now();
 }
