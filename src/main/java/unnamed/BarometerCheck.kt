@@ -39,7 +39,7 @@ internal class BarometerCheck : BarometerProbe {
         }
     }
 
-    override suspend fun probe(context: Context, z: Boolean): DataValue? {
+    override suspend fun probe(context: Context, flag: Boolean): DataValue? {
         // The listener is registered before the feature check. The finally block unregisters it on
         // every path, including a cancelled delay.
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?

@@ -49,22 +49,22 @@ public class ChatPopup extends FloatingView2 {
     }
 
     @Override
-    public void setup(Context context2, int style) {
-        LayoutInflater inflater = LayoutInflater.from(context2);
-        rootView = new LinearLayout(context2);
+    public void setup(Context context, int style) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        rootView = new LinearLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setBackgroundColor(0xEEFFFFFF);
 
-        LinearLayout titleBar = new LinearLayout(context2);
+        LinearLayout titleBar = new LinearLayout(context);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setBackgroundColor(0xFF1E6BD6);
-        int pad = dpToPx(context2, 8);
-        titleView = new TextView(context2);
+        int pad = dpToPx(context, 8);
+        titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setPadding(pad, pad, pad, pad);
         titleBar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        closeView = new TextView(context2);
+        closeView = new TextView(context);
         closeView.setText("\u2715");
         closeView.setTextColor(Color.WHITE);
         closeView.setPadding(pad, pad, pad, pad);

@@ -41,9 +41,9 @@ public final class DiagnosisHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DiagnosisHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean z) {
+    public static DiagnosisHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View inflate = inflater.inflate(R.layout.diagnosis_header, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(inflate);
         }
         return bind(inflate);

@@ -34,9 +34,9 @@ public final class DiagnosisThirdPartyAppItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DiagnosisThirdPartyAppItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean z) {
+    public static DiagnosisThirdPartyAppItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View inflate = inflater.inflate(com.raltetix.rs.activity.raltetix.aas2.R.layout.diagnosis_3rd_party_fixed_app_item, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(inflate);
         }
         return bind(inflate);

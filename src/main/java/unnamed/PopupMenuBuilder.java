@@ -328,16 +328,16 @@ public final class PopupMenuBuilder {
             return backgroundRes;
         }
 
-        public final void setBackgroundRes(int i) {
-            this.backgroundRes = i;
+        public final void setBackgroundRes(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
         }
 
         public final float getElevation() {
             return elevation;
         }
 
-        public final void setElevation(float f) {
-            this.elevation = f;
+        public final void setElevation(float elevation) {
+            this.elevation = elevation;
         }
 
 
@@ -346,8 +346,8 @@ public final class PopupMenuBuilder {
         }
 
 
-        public final void setShowDividers(boolean z) {
-            this.showDividers = z;
+        public final void setShowDividers(boolean showDividers) {
+            this.showDividers = showDividers;
         }
 
         @Nullable
