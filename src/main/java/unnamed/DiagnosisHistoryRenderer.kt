@@ -17,8 +17,8 @@ internal object DiagnosisHistoryRenderer {
      * Maps a history event code to its type label. Codes "1" and "2" share the 5G-area label, and
      * any other code gives an empty string.
      */
-    fun getTypeLabel(context: Context, str: String): String {
-        return when (str) {
+    fun getTypeLabel(context: Context, code: String): String {
+        return when (code) {
             "1", "2" -> context.getString(R.string.diagnosis_5g_history_type_5g_area)
             "3" -> context.getString(R.string.diagnosis_5g_history_type_5g_usage)
             "4" -> context.getString(R.string.diagnosis_5g_history_type_lte_usage)
@@ -30,10 +30,10 @@ internal object DiagnosisHistoryRenderer {
      * The view must contain image1 and image2. Only code "1" shows two icons, and codes "2" to "4"
      * hide image2. Other codes leave both views unchanged.
      */
-    fun setIcons(context: Context, view: View, str: String) {
+    fun setIcons(context: Context, view: View, code: String) {
         val imageView = view.findViewById<ImageView>(R.id.image1)
         val imageView2 = view.findViewById<ImageView>(R.id.image2)
-        when (str) {
+        when (code) {
             "1" -> {
                 imageView.background = AppCompatResources.getDrawable(context, R.drawable.ic_icon_02_net_5_g_dis_01)
                 imageView2.background = AppCompatResources.getDrawable(context, R.drawable.ic_icon_02_net_5_g_dis_02)
@@ -53,14 +53,14 @@ internal object DiagnosisHistoryRenderer {
         }
     }
 
-    fun getDetailText(context: Context, str: String, str2: String?): String {
+    fun getDetailText(context: Context, code: String, value: String?): String {
         // The detail strings use %d placeholders, but the value is passed as text
-        return when (str) {
+        return when (code) {
             "1" -> {
                 val string = context.getString(R.string.diagnosis_5g_history_area_details)
                 // Swapping %d for %s lets the text value be formatted without parsing it as a
                 // number, e.g. "%d min" with "12" gives "12 min". A null value prints as "null".
-                val format = String.format(string.replace("%d", "%s"), str2)
+                val format = String.format(string.replace("%d", "%s"), value)
                 format
             }
             "2" -> {
@@ -69,12 +69,12 @@ internal object DiagnosisHistoryRenderer {
             }
             "3" -> {
                 val string2 = context.getString(R.string.diagnosis_5g_history_usage_data_details)
-                val format2 = String.format(string2.replace("%d", "%s"), str2)
+                val format2 = String.format(string2.replace("%d", "%s"), value)
                 format2
             }
             "4" -> {
                 val string3 = context.getString(R.string.diagnosis_5g_history_lte_usage_details)
-                val format3 = String.format(string3.replace("%d", "%s"), str2)
+                val format3 = String.format(string3.replace("%d", "%s"), value)
                 format3
             }
             else -> ""

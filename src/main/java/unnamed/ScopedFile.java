@@ -9,15 +9,15 @@ import java.io.File;
 
 public final class ScopedFile extends FileSystemException {
     /**
-     * file must be non-null. root and relative may be null and are passed on as given.
+     * file must be non-null. other and reason may be null and are passed on as given.
      */
-    public ScopedFile(@NonNull File file, @Nullable File root, @Nullable String relative) {
-        super(file, root, relative);
+    public ScopedFile(@NonNull File file, @Nullable File other, @Nullable String reason) {
+        super(file, other, reason);
         Intrinsics.checkNotNullParameter(file, "file");
     }
 
     // Bits 2 and 4 of the mask mark the optional arguments that take their defaults
-    public ScopedFile(File file, File file2, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(file, (i & 2) != 0 ? null : file2, (i & 4) != 0 ? null : str);
+    public ScopedFile(File file, File other, String reason, int mask, DefaultConstructorMarker marker) {
+        this(file, (mask & 2) != 0 ? null : other, (mask & 4) != 0 ? null : reason);
     }
 }
