@@ -61,15 +61,15 @@ object DiagnosisSettingsRenderer {
             // The section title goes in before its rows, so each bracketed header sits directly
             // above the rows that follow it.
             parent.addView(infate11)
-            val view1_2 = SettingItemBinder.getTitle(infate12, "subItem", context, R.string.diagnosis_setting_auto_brighteness, "context.getString(R.stri\u2026setting_auto_brighteness)")
+            val title12 = SettingItemBinder.getTitle(infate12, "subItem", context, R.string.diagnosis_setting_auto_brighteness, "context.getString(R.stri\u2026setting_auto_brighteness)")
             // Auto brightness is the only toggle row that expects "on". Every other toggle row
             // passes diagnosis_setting_off as the expected value.
             val string = context.getString(R.string.diagnosis_setting_on)
             val statusLabel = ResultStatusHelper.instance.getStatusLabel(context, settingsValue.screenBrightnessMode)
-            bindToggleItem(context, infate12, view1_2, string, statusLabel, true)
+            bindToggleItem(context, infate12, title12, string, statusLabel, true)
             parent.addView(infate12)
             val infate21 = inflater.inflate(R.layout.diagnosis_settings_sub_item, parent, false)
-            val parent2 = SettingItemBinder
+            val title21 = SettingItemBinder
                 .getTitle(
                     infate21,
                     "subItem",
@@ -83,7 +83,7 @@ object DiagnosisSettingsRenderer {
             bindSecondsItem(
                 context,
                 infate21,
-                parent2,
+                title21,
                 "30",
                 ResultStatusHelper.instance.getTimeoutLabel(settingsValue.screenOffTimeOut)
             )

@@ -14,23 +14,23 @@ object RequestDiagnosis {
         callback: DiagnosisCallback
     ) {
         val diagnosisTargetList = ArrayList<DiagnosisType>()
-        val diagnosisTargetList2 = ArrayList<DiagnosisType>()
+        val reportTargetList = ArrayList<DiagnosisType>()
 
         // AC2 is only reported back, AGT is both diagnosed and reported, everything else is only diagnosed
         for (code in codes) {
             // Matching is by code value, so duplicates in codes are kept in both lists.
             if (code.getCode() == DiagnosisType.AC2.getCode()) {
-                diagnosisTargetList2.add(code)
+                reportTargetList.add(code)
             } else if (code.getCode() == DiagnosisType.AGT.getCode()) {
                 diagnosisTargetList.add(code)
-                diagnosisTargetList2.add(code)
+                reportTargetList.add(code)
             } else {
                 diagnosisTargetList.add(code)
             }
         }
         // ICON is appended after the loop, so it is always the last entry reported, even when
         // codes is empty.
-        diagnosisTargetList2.add(DiagnosisType.ICON)
+        reportTargetList.add(DiagnosisType.ICON)
 
         // Returns at once; each call starts its own unscoped coroutine, so the callback runs on a
         // Dispatchers.Default thread, not the caller's.
@@ -54,7 +54,7 @@ object RequestDiagnosis {
                     )
 
 
-                    callback.onDiagnosisSuccess(resultMap, diagnosisTargetList2)
+                    callback.onDiagnosisSuccess(resultMap, reportTargetList)
                 } catch (e: Throwable) {
                     DiagnosisLogger.logException(e)
                 }
@@ -96,7 +96,7 @@ object RequestDiagnosis {
     interface DiagnosisCallback {
         fun onDiagnosisSuccess(
             resultMap: Map<String, DataValue>,
-            diagnosisTargetList2: List<@JvmWildcard DiagnosisType>
+            reportTargetList: List<@JvmWildcard DiagnosisType>
         )
 
         fun onPostDiagnosisSuccess(resultMap: Map<String, DataValue>)

@@ -37,9 +37,9 @@ class DiagnosisRequestTest {
         var postList: List<DiagnosisType> = emptyList()
         var postResult: Map<String, DataValue> = emptyMap()
 
-        override fun onDiagnosisSuccess(resultMap: Map<String, DataValue>, diagnosisTargetList2: List<DiagnosisType>) {
+        override fun onDiagnosisSuccess(resultMap: Map<String, DataValue>, reportTargetList: List<DiagnosisType>) {
             firstResult = resultMap
-            postList = diagnosisTargetList2
+            postList = reportTargetList
             first.countDown()
         }
 
