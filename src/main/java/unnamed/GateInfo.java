@@ -280,7 +280,7 @@ public class GateInfo extends Thread {
             params.add("subdomain", subdomain);
             String url = baseUrl + "WebRelay/GATE1002";
             lastRequestUrl = url;
-            String data = this.httpRequester.request2(url, params.toQueryString());
+            String data = this.httpRequester.request(url, params.toQueryString());
             String data2 = data;
             lastResponse = data2;
 
@@ -636,7 +636,7 @@ public class GateInfo extends Thread {
             String url = baseUrl + "WebRelay/GATE1001";
             lastRequestUrl = url;
 
-            String results = this.httpRequester.request2(url, requestParams.toQueryString());
+            String results = this.httpRequester.request(url, requestParams.toQueryString());
             lastResponse = results;
 
             if(results != "") {

@@ -55,7 +55,7 @@ public class HttpRequest {
         }
     }
 
-    public String request2(String urlstr, String postDataParam) throws Exception {
+    public String request(String urlstr, String postDataParam) throws Exception {
         return doRequest(urlstr, postDataParam, true);
     }
 
