@@ -60,8 +60,7 @@ internal object DiagnosisHistoryRenderer {
                 val string = context.getString(R.string.diagnosis_5g_history_area_details)
                 // Swapping %d for %s lets the text value be formatted without parsing it as a
                 // number, e.g. "%d min" with "12" gives "12 min". A null value prints as "null".
-                val format = String.format(string.replace("%d", "%s"), value)
-                format
+                String.format(string.replace("%d", "%s"), value)
             }
             "2" -> {
                 // Code "2" ignores the passed value.
@@ -69,13 +68,11 @@ internal object DiagnosisHistoryRenderer {
             }
             "3" -> {
                 val string2 = context.getString(R.string.diagnosis_5g_history_usage_data_details)
-                val format2 = String.format(string2.replace("%d", "%s"), value)
-                format2
+                String.format(string2.replace("%d", "%s"), value)
             }
             "4" -> {
                 val string3 = context.getString(R.string.diagnosis_5g_history_lte_usage_details)
-                val format3 = String.format(string3.replace("%d", "%s"), value)
-                format3
+                String.format(string3.replace("%d", "%s"), value)
             }
             else -> ""
         }

@@ -30,24 +30,19 @@ public final class DiagnosisResources {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    String string = context.getString(R.string.diagnosis_weak_des);
-                    return string;
+                    return context.getString(R.string.diagnosis_weak_des);
                 }
                 if (i != 3) {
                     if (i != 4) {
-                        String string2 = context.getString(R.string.diagnosis_battery_pass);
-                        return string2;
+                        return context.getString(R.string.diagnosis_battery_pass);
                     }
-                    String string3 = context.getString(R.string.diagnosis_battery_na);
-                    return string3;
+                    return context.getString(R.string.diagnosis_battery_na);
                 }
             }
             // Reached for both 1 and 3, since those skip the inner checks for 2 and 4.
-            String string4 = context.getString(R.string.diagnosis_battery_pass);
-            return string4;
+            return context.getString(R.string.diagnosis_battery_pass);
         }
-        String string5 = context.getString(R.string.diagnosis_bad_des);
-        return string5;
+        return context.getString(R.string.diagnosis_bad_des);
     }
 
     @NonNull
@@ -447,8 +442,7 @@ public final class DiagnosisResources {
 
     @NonNull
     public static String getText(@NonNull Context context, int i) {
-        String string = context.getString(i);
-        return string;
+        return context.getString(i);
     }
 
     @NonNull

@@ -281,11 +281,10 @@ public class GateInfo extends Thread {
             String url = baseUrl + "WebRelay/GATE1002";
             lastRequestUrl = url;
             String data = this.httpRequester.request(url, params.toQueryString());
-            String data2 = data;
-            lastResponse = data2;
+            lastResponse = data;
 
-            if(data2 != "") {
-                JSONObject obj = new JSONObject(data2);
+            if(data != "") {
+                JSONObject obj = new JSONObject(data);
                 Logger.debug(TAG, obj.toString(4));
                 agreeTerms = obj.getBoolean("agree");
                 localRecordFromServer = obj.getBoolean("localrecord_client");

@@ -50,39 +50,23 @@ public final class HearableSettingsHolder extends RecyclerView.ViewHolder {
 
     public HearableSettingsHolder(@NotNull View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.diagnosis_name);
-        this.diagnosisName = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.diagnosis_des);
-        this.diagnosisDes = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.result);
-        this.result = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.diagnosis_tip);
-        this.diagnosisTip = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.result_icon);
-        this.resultIcon = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.type_icon);
-        this.typeIcon = (ImageView) findViewById6;
-        View findViewById7 = itemView.findViewById(R.id.value_eq);
-        this.valueEq = (TextView) findViewById7;
-        View findViewById8 = itemView.findViewById(R.id.value_touch);
-        this.valueTouch = (TextView) findViewById8;
-        View findViewById9 = itemView.findViewById(R.id.value_left_long);
-        this.valueLeftLong = (TextView) findViewById9;
-        View findViewById10 = itemView.findViewById(R.id.value_right_long);
-        this.valueRightLong = (TextView) findViewById10;
-        View findViewById11 = itemView.findViewById(R.id.value_speak);
-        this.valueSpeak = (TextView) findViewById11;
-        View findViewById12 = itemView.findViewById(R.id.value_bixby);
-        this.valueBixby = (TextView) findViewById12;
-        View findViewById13 = itemView.findViewById(R.id.value_conversation);
-        this.valueConversation = (TextView) findViewById13;
-        View findViewById14 = itemView.findViewById(R.id.value_enhancement);
-        this.valueEnhancement = (TextView) findViewById14;
-        View findViewById15 = itemView.findViewById(R.id.value_noise_control);
-        this.valueNoiseControl = (TextView) findViewById15;
+        this.diagnosisName = itemView.findViewById(R.id.diagnosis_name);
+        this.diagnosisDes = itemView.findViewById(R.id.diagnosis_des);
+        this.result = itemView.findViewById(R.id.result);
+        this.diagnosisTip = itemView.findViewById(R.id.diagnosis_tip);
+        this.resultIcon = itemView.findViewById(R.id.result_icon);
+        this.typeIcon = itemView.findViewById(R.id.type_icon);
+        this.valueEq = itemView.findViewById(R.id.value_eq);
+        this.valueTouch = itemView.findViewById(R.id.value_touch);
+        this.valueLeftLong = itemView.findViewById(R.id.value_left_long);
+        this.valueRightLong = itemView.findViewById(R.id.value_right_long);
+        this.valueSpeak = itemView.findViewById(R.id.value_speak);
+        this.valueBixby = itemView.findViewById(R.id.value_bixby);
+        this.valueConversation = itemView.findViewById(R.id.value_conversation);
+        this.valueEnhancement = itemView.findViewById(R.id.value_enhancement);
+        this.valueNoiseControl = itemView.findViewById(R.id.value_noise_control);
         // bottomLine is kept as a plain View, so any view type works under that id.
-        View findViewById16 = itemView.findViewById(R.id.bottom_line);
-        this.bottomLine = findViewById16;
+        this.bottomLine = itemView.findViewById(R.id.bottom_line);
     }
 
     @NotNull
