@@ -26,14 +26,14 @@ public final class DiagnosisResources {
     public static final DiagnosisResources INSTANCE = new DiagnosisResources();
 
     @NonNull
-    public static String getStatusDescription(@NonNull Context context, int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+    public static String getStatusDescription(@NonNull Context context, int level) {
+        if (level != 0) {
+            if (level != 1) {
+                if (level == 2) {
                     return context.getString(R.string.diagnosis_weak_des);
                 }
-                if (i != 3) {
-                    if (i != 4) {
+                if (level != 3) {
+                    if (level != 4) {
                         return context.getString(R.string.diagnosis_battery_pass);
                     }
                     return context.getString(R.string.diagnosis_battery_na);
@@ -441,8 +441,8 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public static String getText(@NonNull Context context, int i) {
-        return context.getString(i);
+    public static String getText(@NonNull Context context, int resId) {
+        return context.getString(resId);
     }
 
     @NonNull
