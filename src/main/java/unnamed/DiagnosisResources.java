@@ -27,13 +27,13 @@ public final class DiagnosisResources {
 
     @NonNull
     public static String getStatusDescription(@NonNull Context context, int level) {
-        if (level != 0) {
-            if (level != 1) {
-                if (level == 2) {
+        if (level != BatteryCalculator.LEVEL_BAD) {
+            if (level != BatteryCalculator.LEVEL_GOOD) {
+                if (level == BatteryCalculator.LEVEL_WEAK) {
                     return context.getString(R.string.diagnosis_weak_des);
                 }
-                if (level != 3) {
-                    if (level != 4) {
+                if (level != BatteryCalculator.LEVEL_NORMAL) {
+                    if (level != BatteryCalculator.LEVEL_UNKNOWN) {
                         return context.getString(R.string.diagnosis_battery_pass);
                     }
                     return context.getString(R.string.diagnosis_battery_na);
