@@ -48,9 +48,7 @@ object DiagnosisSettingsRenderer {
         val settingsValue: SettingsValue? = item.settings
         if (settingsValue != null) {
             val parent = holder.layoutTabList
-            // "layout_inflater" is the literal value of Context.LAYOUT_INFLATER_SERVICE. Any other
-            // name would return null and fail the cast.
-            val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Inflating with attachToRoot false lets the layout take parent's layout params
             // without being added yet. Nothing is visible until addView, so the order of the
             // addView calls sets the display order of the sections and rows.

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -364,12 +366,10 @@ public class FloatingView extends OverlayBase {
     }
 
     private WindowManager.LayoutParams createLayoutParams() {
-        // -2 is WRAP_CONTENT and -3 is PixelFormat.TRANSLUCENT. The new params are also stored in
-        // the shared static field.
-        layoutParams = new WindowManager.LayoutParams(-2, -2, DeviceUtil.getOverlayType(context), 136, -3);
-        // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner, which
-        // the drag and slide math assumes.
-        layoutParams.gravity = 51;
+        // The new params are also stored in the shared static field.
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, DeviceUtil.getOverlayType(context), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.TRANSLUCENT);
+        // x and y are offsets from the top-left corner, which the drag and slide math assumes.
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         return layoutParams;
     }
 

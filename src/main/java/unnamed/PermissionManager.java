@@ -42,11 +42,11 @@ public class PermissionManager {
             }
         } else if (type == PermissionType.primary) {
             list.add(Manifest.permission.READ_PHONE_STATE);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 list.add(Manifest.permission.POST_NOTIFICATIONS);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 list.add(Manifest.permission.BLUETOOTH_CONNECT);
                 list.add(Manifest.permission.BLUETOOTH_SCAN);
             }

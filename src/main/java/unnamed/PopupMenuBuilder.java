@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class PopupMenuBuilder {
         View view = new View(activity);
         // Casting truncates, so densities below 1.0 give a 0px line.
         int resDp1 = (int) (1 * activity.getResources().getDisplayMetrics().density);
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, resDp1);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resDp1);
         int comPadding = (int) (16 * activity.getResources().getDisplayMetrics().density);
         layoutParams.setMargins(comPadding, 0, comPadding, 0);
         view.setLayoutParams(layoutParams);
@@ -72,7 +73,7 @@ public final class PopupMenuBuilder {
      */
     public final View createMenuItemView(MenuItem2 menuItem, int index) {
         LinearLayout container = new LinearLayout(activity);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.HORIZONTAL);
 
         float comPadding = 24;
@@ -99,8 +100,8 @@ public final class PopupMenuBuilder {
         container.setBackgroundResource(bgDrawable);
         container.setClickable(true);
         container.setFocusable(true);
-        // 16 is Gravity.CENTER_VERTICAL, so the icon and text line up vertically.
-        container.setGravity(16);
+        // The icon and text line up vertically.
+        container.setGravity(Gravity.CENTER_VERTICAL);
         // Icon resource 0 means no icon, and only the text is added.
         if (menuItem.getIconRes() != 0) {
             ImageView imageView = new ImageView(activity);
@@ -111,7 +112,7 @@ public final class PopupMenuBuilder {
             container.addView(imageView);
         }
         TextView textView = new TextView(activity);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(menuItem.getText());
         textView.setTextColor(ContextCompat.getColor(activity, R.color.c10));
         textView.setTextSize(17.0f);
@@ -184,7 +185,7 @@ public final class PopupMenuBuilder {
                 popupWindow.setFocusable(true);
             }
             // PopupWindow.setElevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PopupWindow popupWindow2 = this.popupWindow;
                 if (popupWindow2 != null) {
                     popupWindow2.setElevation(elevation);

@@ -17,7 +17,7 @@ public enum ReceiverRegistry {
 
     public void register(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter(ACTION_FOTA_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
