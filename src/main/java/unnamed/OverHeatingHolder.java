@@ -148,7 +148,7 @@ public final class OverHeatingHolder extends RecyclerView.ViewHolder {
 
         view = itemView.findViewById(R.id.bottom_line);
         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.bottom_line)");
-        this.bottomLine = (View)view;
+        this.bottomLine = view;
     }
 
     /**
