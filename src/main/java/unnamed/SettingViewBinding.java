@@ -45,17 +45,17 @@ public final class SettingViewBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
-    public SettingViewBinding(@NonNull RelativeLayout rootView2, @NonNull CustomActionBar actionBar2, @NonNull TextView desc2, @NonNull Button save2, @NonNull LinearLayout serverLayout2, @NonNull Spinner serverip2, @NonNull EditText serveripEdit2, @NonNull Button settingBackbt2, @NonNull CheckBox ssl2, @NonNull LinearLayout sslLayout2) {
-        this.rootView = rootView2;
-        this.actionBar = actionBar2;
-        this.desc = desc2;
-        this.save = save2;
-        this.serverLayout = serverLayout2;
-        this.serverip = serverip2;
-        this.serveripEdit = serveripEdit2;
-        this.settingBackbt = settingBackbt2;
-        this.ssl = ssl2;
-        this.sslLayout = sslLayout2;
+    public SettingViewBinding(@NonNull RelativeLayout rootView, @NonNull CustomActionBar actionBar, @NonNull TextView desc, @NonNull Button save, @NonNull LinearLayout serverLayout, @NonNull Spinner serverip, @NonNull EditText serveripEdit, @NonNull Button settingBackbt, @NonNull CheckBox ssl, @NonNull LinearLayout sslLayout) {
+        this.rootView = rootView;
+        this.actionBar = actionBar;
+        this.desc = desc;
+        this.save = save;
+        this.serverLayout = serverLayout;
+        this.serverip = serverip;
+        this.serveripEdit = serveripEdit;
+        this.settingBackbt = settingBackbt;
+        this.ssl = ssl;
+        this.sslLayout = sslLayout;
     }
 
     /**
@@ -93,38 +93,38 @@ public final class SettingViewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SettingViewBinding bind(@NonNull View rootView2) {
+    public static SettingViewBinding bind(@NonNull View rootView) {
         // id tracks the lookup in progress, so the exception names the first view that is missing.
         int id = R.id.actionBar;
-        CustomActionBar actionBar2 = (CustomActionBar) ViewBindings.findChildViewById(rootView2, R.id.actionBar);
-        if (actionBar2 != null) {
+        CustomActionBar actionBar = (CustomActionBar) ViewBindings.findChildViewById(rootView, R.id.actionBar);
+        if (actionBar != null) {
             id = R.id.desc;
-            TextView desc2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.desc);
-            if (desc2 != null) {
+            TextView desc = (TextView) ViewBindings.findChildViewById(rootView, R.id.desc);
+            if (desc != null) {
                 id = R.id.save;
-                Button save2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.save);
-                if (save2 != null) {
+                Button save = (Button) ViewBindings.findChildViewById(rootView, R.id.save);
+                if (save != null) {
                     id = R.id.server_layout;
-                    LinearLayout serverLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.server_layout);
-                    if (serverLayout2 != null) {
+                    LinearLayout serverLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.server_layout);
+                    if (serverLayout != null) {
                         id = R.id.serverip;
-                        Spinner serverip2 = (Spinner) ViewBindings.findChildViewById(rootView2, R.id.serverip);
-                        if (serverip2 != null) {
+                        Spinner serverip = (Spinner) ViewBindings.findChildViewById(rootView, R.id.serverip);
+                        if (serverip != null) {
                             id = R.id.serverip_edit;
-                            EditText serveripEdit2 = (EditText) ViewBindings.findChildViewById(rootView2, R.id.serverip_edit);
-                            if (serveripEdit2 != null) {
+                            EditText serveripEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.serverip_edit);
+                            if (serveripEdit != null) {
                                 id = R.id.setting_backbt;
-                                Button settingBackbt2 = (Button) ViewBindings.findChildViewById(rootView2, R.id.setting_backbt);
-                                if (settingBackbt2 != null) {
+                                Button settingBackbt = (Button) ViewBindings.findChildViewById(rootView, R.id.setting_backbt);
+                                if (settingBackbt != null) {
                                     id = R.id.ssl;
-                                    CheckBox ssl2 = (CheckBox) ViewBindings.findChildViewById(rootView2, R.id.ssl);
-                                    if (ssl2 != null) {
+                                    CheckBox ssl = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.ssl);
+                                    if (ssl != null) {
                                         id = R.id.ssl_layout;
-                                        LinearLayout sslLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.ssl_layout);
-                                        if (sslLayout2 != null) {
+                                        LinearLayout sslLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ssl_layout);
+                                        if (sslLayout != null) {
                                             // The root must be a RelativeLayout, or this cast
                                             // throws.
-                                            return new SettingViewBinding((RelativeLayout) rootView2, actionBar2, desc2, save2, serverLayout2, serverip2, serveripEdit2, settingBackbt2, ssl2, sslLayout2);
+                                            return new SettingViewBinding((RelativeLayout) rootView, actionBar, desc, save, serverLayout, serverip, serveripEdit, settingBackbt, ssl, sslLayout);
                                         }
                                     }
                                 }
@@ -134,6 +134,6 @@ public final class SettingViewBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
