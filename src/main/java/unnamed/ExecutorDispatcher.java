@@ -22,7 +22,7 @@ public abstract class ExecutorDispatcher extends CoroutineDispatcher implements 
       /**
        * Extra constructor that only delegates to the no-argument one.
        */
-      public ExecutorKey(DefaultConstructorMarker $constructor_marker) {
+      public ExecutorKey(DefaultConstructorMarker marker) {
          this();
       }
 

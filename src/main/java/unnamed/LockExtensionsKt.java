@@ -8,26 +8,26 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public final class LockExtensionsKt {
    @InlineOnly
-   public static final <T> T withLock(Lock $this$withLock, Function0<? extends T> action) {
-      Intrinsics.checkNotNullParameter($this$withLock, "<this>");
+   public static final <T> T withLock(Lock lock, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter(lock, "<this>");
       Intrinsics.checkNotNullParameter(action, "action");
-      $this$withLock.lock();
+      lock.lock();
 
       T result;
       try {
          result = action.invoke();
       } finally {
-         $this$withLock.unlock();
+         lock.unlock();
       }
 
       return result;
    }
 
    @InlineOnly
-   public static final <T> T withReadLock(ReentrantReadWriteLock $this$read, Function0<? extends T> action) {
-      Intrinsics.checkNotNullParameter($this$read, "<this>");
+   public static final <T> T withReadLock(ReentrantReadWriteLock lock, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter(lock, "<this>");
       Intrinsics.checkNotNullParameter(action, "action");
-      ReentrantReadWriteLock.ReadLock readLock = $this$read.readLock();
+      ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
       readLock.lock();
 
       T result;
@@ -41,12 +41,12 @@ public final class LockExtensionsKt {
    }
 
    @InlineOnly
-   public static final <T> T withWriteLock(ReentrantReadWriteLock $this$write, Function0<? extends T> action) {
-      Intrinsics.checkNotNullParameter($this$write, "<this>");
+   public static final <T> T withWriteLock(ReentrantReadWriteLock lock, Function0<? extends T> action) {
+      Intrinsics.checkNotNullParameter(lock, "<this>");
       Intrinsics.checkNotNullParameter(action, "action");
-      ReentrantReadWriteLock.ReadLock readLock = $this$write.readLock();
+      ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
       // Read holds of this thread are released first, since the write lock cannot be taken while they are held.
-      int readCount = $this$write.getWriteHoldCount() == 0 ? $this$write.getReadHoldCount() : 0;
+      int readCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
 
       // Example: a thread with two read holds and no write hold unlocks twice here and relocks
       // twice after the action.
@@ -54,7 +54,7 @@ public final class LockExtensionsKt {
          readLock.unlock();
       }
 
-      ReentrantReadWriteLock.WriteLock writeLock = $this$write.writeLock();
+      ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
       // Between dropping the read holds and getting the write lock, other writers may run, so
       // state read before this call may have changed.
       writeLock.lock();

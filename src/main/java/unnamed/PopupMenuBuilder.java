@@ -121,20 +121,20 @@ public final class PopupMenuBuilder {
         return container;
     }
 
-    public static void handleItemClick(PopupMenuBuilder this$0, MenuItem2 menuItem, View it) {
-        onMenuItemClick(this$0, menuItem, it);
+    public static void handleItemClick(PopupMenuBuilder builder, MenuItem2 menuItem, View view) {
+        onMenuItemClick(builder, menuItem, view);
     }
 
     /**
      * Dismisses before calling the item's listener, so the listener sees the popup already closed.
      * An item with a null listener only closes the popup.
      */
-    public static final void onMenuItemClick(PopupMenuBuilder this$0, MenuItem2 $menuItem, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($menuItem, "$menuItem");
-        this$0.dismiss();
-        if ($menuItem.getOnClickListener() != null) {
-            $menuItem.getOnClickListener().onClick(view);
+    public static final void onMenuItemClick(PopupMenuBuilder builder, MenuItem2 menuItem, View view) {
+        Intrinsics.checkNotNullParameter(builder, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
+        builder.dismiss();
+        if (menuItem.getOnClickListener() != null) {
+            menuItem.getOnClickListener().onClick(view);
         }
     }
 

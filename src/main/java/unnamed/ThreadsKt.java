@@ -10,13 +10,13 @@ public final class ThreadsKt {
     
     @InlineOnly
     public static final <T>
-    T getOrSet(java.lang.ThreadLocal<T> $this$getOrSet, Function0<? extends T> default$) {
+    T getOrSet(java.lang.ThreadLocal<T> threadLocal, Function0<? extends T> defaultValue) {
         // A stored null counts as unset, so a default that returns null is invoked again on every
         // call.
-        T value = $this$getOrSet.get();
+        T value = threadLocal.get();
         if (value == null) {
-            T newValue = default$.invoke();
-            $this$getOrSet.set(newValue);
+            T newValue = defaultValue.invoke();
+            threadLocal.set(newValue);
             return newValue;
         }
         return value;

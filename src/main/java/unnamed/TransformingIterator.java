@@ -7,8 +7,8 @@ import java.util.Iterator;
 final public class TransformingIterator implements Iterator, KMappedMarker {
     public TransformingIterator(TransformingSequence sequence) {
         // The underlying iterator is taken once, at construction.
-        this$0 = sequence;
-        iterator = TransformingSequence.access$getSequence$p(this$0).iterator();
+        this.sequence = sequence;
+        iterator = TransformingSequence.access$getSequence$p(sequence).iterator();
     }
 
     @NonNull
@@ -24,7 +24,7 @@ final public class TransformingIterator implements Iterator, KMappedMarker {
     @Override
     public Object next() {
         // The transformer runs once per next(), so its results are not cached.
-        return TransformingSequence.access$getTransformer$p(this$0).invoke(iterator.next());
+        return TransformingSequence.access$getTransformer$p(sequence).invoke(iterator.next());
     }
 
     @Override
@@ -33,7 +33,7 @@ final public class TransformingIterator implements Iterator, KMappedMarker {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    public final TransformingSequence this$0;
+    public final TransformingSequence sequence;
 
     @NonNull
     public final Iterator iterator;

@@ -55,11 +55,11 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
     /**
      * Static accessor that gives TransformingIterator the fields.
      */
-    public static final Sequence access$getSequence$p(TransformingSequence<?, ?> $this) {
-        return $this.sequence;
+    public static final Sequence access$getSequence$p(TransformingSequence<?, ?> transformingSequence) {
+        return transformingSequence.sequence;
     }
 
-    public static final Function1 access$getTransformer$p(TransformingSequence<?, ?> $this) {
-        return $this.transformer;
+    public static final Function1 access$getTransformer$p(TransformingSequence<?, ?> transformingSequence) {
+        return transformingSequence.transformer;
     }
 }
