@@ -26,28 +26,23 @@ public final class DiagnosisResources {
     public static final DiagnosisResources INSTANCE = new DiagnosisResources();
 
     @NonNull
-    public static String getStatusDescription(@NonNull Context context, int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    String string = context.getString(R.string.diagnosis_weak_des);
-                    return string;
+    public static String getStatusDescription(@NonNull Context context, int level) {
+        if (level != BatteryCalculator.LEVEL_BAD) {
+            if (level != BatteryCalculator.LEVEL_GOOD) {
+                if (level == BatteryCalculator.LEVEL_WEAK) {
+                    return context.getString(R.string.diagnosis_weak_des);
                 }
-                if (i != 3) {
-                    if (i != 4) {
-                        String string2 = context.getString(R.string.diagnosis_battery_pass);
-                        return string2;
+                if (level != BatteryCalculator.LEVEL_NORMAL) {
+                    if (level != BatteryCalculator.LEVEL_UNKNOWN) {
+                        return context.getString(R.string.diagnosis_battery_pass);
                     }
-                    String string3 = context.getString(R.string.diagnosis_battery_na);
-                    return string3;
+                    return context.getString(R.string.diagnosis_battery_na);
                 }
             }
             // Reached for both 1 and 3, since those skip the inner checks for 2 and 4.
-            String string4 = context.getString(R.string.diagnosis_battery_pass);
-            return string4;
+            return context.getString(R.string.diagnosis_battery_pass);
         }
-        String string5 = context.getString(R.string.diagnosis_bad_des);
-        return string5;
+        return context.getString(R.string.diagnosis_bad_des);
     }
 
     @NonNull
@@ -446,9 +441,8 @@ public final class DiagnosisResources {
     }
 
     @NonNull
-    public static String getText(@NonNull Context context, int i) {
-        String string = context.getString(i);
-        return string;
+    public static String getText(@NonNull Context context, int resId) {
+        return context.getString(resId);
     }
 
     @NonNull

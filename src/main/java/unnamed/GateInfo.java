@@ -280,12 +280,11 @@ public class GateInfo extends Thread {
             params.add("subdomain", subdomain);
             String url = baseUrl + "WebRelay/GATE1002";
             lastRequestUrl = url;
-            String data = this.httpRequester.request2(url, params.toQueryString());
-            String data2 = data;
-            lastResponse = data2;
+            String data = this.httpRequester.request(url, params.toQueryString());
+            lastResponse = data;
 
-            if(data2 != "") {
-                JSONObject obj = new JSONObject(data2);
+            if(data != "") {
+                JSONObject obj = new JSONObject(data);
                 Logger.debug(TAG, obj.toString(4));
                 agreeTerms = obj.getBoolean("agree");
                 localRecordFromServer = obj.getBoolean("localrecord_client");
@@ -636,7 +635,7 @@ public class GateInfo extends Thread {
             String url = baseUrl + "WebRelay/GATE1001";
             lastRequestUrl = url;
 
-            String results = this.httpRequester.request2(url, requestParams.toQueryString());
+            String results = this.httpRequester.request(url, requestParams.toQueryString());
             lastResponse = results;
 
             if(results != "") {
