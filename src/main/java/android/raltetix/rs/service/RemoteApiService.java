@@ -107,7 +107,7 @@ public class RemoteApiService extends Service {
         String serveraddr2 = extractValue(cmdValue, SERVER_ADDR_KEY);
         Intent intent = new Intent(remoteApiService, IntroActivity.class);
         intent.setAction("android.intent.action.MAIN");
-        intent.addFlags(329252864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         if (conncode2 != null) {
             intent.putExtra("conncode", conncode2);
         }
@@ -141,7 +141,7 @@ public class RemoteApiService extends Service {
         }
         Intent intent = new Intent(remoteApiService, IntroActivity.class);
         intent.setAction("android.intent.action.MAIN");
-        intent.addFlags(329252864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         if (counterNum != null) {
             intent.putExtra("type", "help");
         }
