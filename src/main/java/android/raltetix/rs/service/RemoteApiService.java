@@ -94,12 +94,12 @@ public class RemoteApiService extends Service {
         helpConnectionObserver = null;
         boolean currentRC = ServiceBinder.connected;
         if (currentRC) {
-            onError(26);
+            onError(REMOTE_CONNECT_ALREADYUSE);
             return;
         }
         boolean otherRC = SessionState.rcRunning;
         if (otherRC && !ServiceBinder.connected) {
-            onError(27);
+            onError(REMOTE_RC_RUNNING);
             return;
         }
         String cmdValue = new String(bs, startIndex + 4, len - 5);
@@ -122,12 +122,12 @@ public class RemoteApiService extends Service {
         connectionObserver = null;
         boolean currentRC = ServiceBinder.connected;
         if (currentRC) {
-            onError(26);
+            onError(REMOTE_CONNECT_ALREADYUSE);
             return;
         }
         boolean otherRC = SessionState.rcRunning;
         if (otherRC && !ServiceBinder.connected) {
-            onError(27);
+            onError(REMOTE_RC_RUNNING);
             return;
         }
         String cmdValue = new String(bs, startIndex + 4, len - 5);
@@ -178,12 +178,12 @@ public class RemoteApiService extends Service {
             return 0;
         }
         switch (buff[0]) {
-            case 0:
-                apiType = 1;
+            case COMMAND_CONNECT:
+                apiType = API_RUNONSERVICE;
                 startConnectionActivity(buff, 1, len);
                 return 0;
-            case 1:
-                apiType = 2;
+            case COMMAND_HELP:
+                apiType = API_RUNHELPONSERVER;
                 startHelpActivity(buff, 1, len);
                 return 0;
             default:
@@ -215,11 +215,11 @@ public class RemoteApiService extends Service {
         if (helpConnectionObserver != null) {
             helpConnectionObserver.onState(stateCode);
         }
-        if (stateCode == 13) {
+        if (stateCode == REMOTE_SERVICE_FINISH) {
             connectionObserver = null;
             helpConnectionObserver = null;
         }
-        if (stateCode == 13) {
+        if (stateCode == REMOTE_SERVICE_FINISH) {
             clearValue();
         }
     }
