@@ -81,12 +81,12 @@ public class RemoteApiService extends Service {
     }
 
     // The value follows the first ";" after the key and ends at the next ";".
-    public static String extractValue(String str2, String key) {
-        if (!str2.contains(key)) {
+    public static String extractValue(String cmdValue, String key) {
+        if (!cmdValue.contains(key)) {
             return null;
         }
-        int valuePos = str2.indexOf(";", str2.indexOf(key)) + 1;
-        return str2.substring(valuePos, str2.indexOf(";", valuePos));
+        int valuePos = cmdValue.indexOf(";", cmdValue.indexOf(key)) + 1;
+        return cmdValue.substring(valuePos, cmdValue.indexOf(";", valuePos));
     }
 
     public static void startConnectionActivity(byte[] bs, int startIndex, int len) {
@@ -103,16 +103,16 @@ public class RemoteApiService extends Service {
             return;
         }
         String cmdValue = new String(bs, startIndex + 4, len - 5);
-        String conncode2 = extractValue(cmdValue, CONN_CODE_KEY);
-        String serveraddr2 = extractValue(cmdValue, SERVER_ADDR_KEY);
+        String connCode = extractValue(cmdValue, CONN_CODE_KEY);
+        String serverAddr = extractValue(cmdValue, SERVER_ADDR_KEY);
         Intent intent = new Intent(remoteApiService, IntroActivity.class);
         intent.setAction("android.intent.action.MAIN");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        if (conncode2 != null) {
-            intent.putExtra("conncode", conncode2);
+        if (connCode != null) {
+            intent.putExtra("conncode", connCode);
         }
-        if (serveraddr2 != null) {
-            intent.putExtra("serveraddr", serveraddr2);
+        if (serverAddr != null) {
+            intent.putExtra("serveraddr", serverAddr);
         }
         remoteApiService.startActivity(intent);
     }
@@ -132,7 +132,7 @@ public class RemoteApiService extends Service {
         }
         String cmdValue = new String(bs, startIndex + 4, len - 5);
         String counterNum = extractValue(cmdValue, COUNTER_NUM_KEY);
-        String serveraddr2 = extractValue(cmdValue, SERVER_ADDR_KEY);
+        String serverAddr = extractValue(cmdValue, SERVER_ADDR_KEY);
         String direct = extractValue(cmdValue, DIRECT_KEY);
         if ("true".equals(direct)) {
             SessionState.directConnection = true;
@@ -148,8 +148,8 @@ public class RemoteApiService extends Service {
         if (counterNum != null) {
             intent.putExtra("counterkey", counterNum);
         }
-        if (serveraddr2 != null) {
-            intent.putExtra("serveraddr", serveraddr2);
+        if (serverAddr != null) {
+            intent.putExtra("serveraddr", serverAddr);
         }
         intent.putExtra("ssl", preferences.getBoolean("ssl", AppConfig.defaultSsl));
         remoteApiService.startActivity(intent);
