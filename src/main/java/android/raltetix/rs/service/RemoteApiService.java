@@ -242,14 +242,13 @@ public class RemoteApiService extends Service {
                 int retryCount = 0;
                 while (true) {
                     try {
-                        int retryCount2 = retryCount;
-                        if (retryCount2 < 20) {
+                        if (retryCount < 20) {
                             if (RemoteApiService.getRemoteCallback() != null) {
                                 RemoteApiService.procRemoteCommand(buff, len);
                                 return;
                             }
                             Thread.sleep(100L);
-                            retryCount = retryCount2 + 1;
+                            retryCount++;
                         } else {
                             return;
                         }
