@@ -60,7 +60,7 @@ public class SupportService extends Service {
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
@@ -187,7 +187,7 @@ public class SupportService extends Service {
         super.onStart(intent, startid);
         Logger.info(tag, "onStart");
 
-        if (Integer.parseInt(Build.VERSION.SDK) < 5)
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR)
             startSupportStatus();
 
     }
@@ -202,7 +202,7 @@ public class SupportService extends Service {
             startForeground(CONST_TWO, AppState.foregroundNotification);
         }
 
-        if (Integer.parseInt(Build.VERSION.SDK) >= 5)
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR)
             startSupportStatus();
 
         registerScreenReceiver();
