@@ -48,8 +48,8 @@ public class SupportService extends Service {
     public int orientation = 0;
     public Point screenSize = new Point();
     public static String connectTime = null;
-    public static final int CONST_HUNDRED = 100;
-    public static final int CONST_TWO = 2;
+    public static final int STATE_STARTED = 100;
+    public static final int NOTIFICATION_ID = 2;
 
     public SupportService() {
     }
@@ -69,16 +69,16 @@ public class SupportService extends Service {
         /** Logics for foldable device change */
         try {
             Field field = configurationClass.getDeclaredField("semDisplayDeviceType");
-            int mEx = -1;
+            int displayDeviceType = -1;
 
             //Foldable 일때 5
             //그외 폰에선 0
-            mEx = field.getInt(newConfig);
-            if (mEx == 5) {
+            displayDeviceType = field.getInt(newConfig);
+            if (displayDeviceType == 5) {
                 Logger.info("folding", "true");
                 ServiceBinder.getInstance(null).sessionHelper.setFolded(true);
                 ServiceBinder.instance.sessionHelper.refreshDisplay();
-            } else if (mEx == 0) {
+            } else if (displayDeviceType == 0) {
                 Logger.info("folding", "false");
                 ServiceBinder.getInstance(null).sessionHelper.setFolded(false);
                 ServiceBinder.instance.sessionHelper.refreshDisplay();
@@ -140,7 +140,7 @@ public class SupportService extends Service {
         DeviceUtil.saveStartTime(getApplicationContext(), startTime);
 
         connectTime = DeviceUtil.formatTime(startTime);
-        DeviceUtil.updateState(this, CONST_HUNDRED);
+        DeviceUtil.updateState(this, STATE_STARTED);
 
         if (this.getPackageName().contains(targetPackage)) {
             startUserActionService();
@@ -199,7 +199,7 @@ public class SupportService extends Service {
         Logger.info(tag, "onStartCommand");
 
         if (AppState.foregroundNotification != null) {
-            startForeground(CONST_TWO, AppState.foregroundNotification);
+            startForeground(NOTIFICATION_ID, AppState.foregroundNotification);
         }
 
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR)
