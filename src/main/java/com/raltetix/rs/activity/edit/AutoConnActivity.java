@@ -119,8 +119,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
 
         @Override
-        public void onFinished(boolean z) {
-            if (!z) {
+        public void onFinished(boolean connected) {
+            if (!connected) {
                 RemoteApiService.onError(RemoteApiService.REMOTE_CONNECT_ERR);
             }
             AutoConnActivity.this.postConnectButtonState(true);
@@ -190,9 +190,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         }
     }
 
-    private void showErrorDialog(int i) {
+    private void showErrorDialog(int resId) {
         try {
-            AlertDialog error = new AlertDialog.Builder(this).setMessage(getResources().getString(i)).setCancelable(false).setPositiveButton(getResources().getString(R.string.notify3g_agree), this::onExitConfirmed).create();
+            AlertDialog error = new AlertDialog.Builder(this).setMessage(getResources().getString(resId)).setCancelable(false).setPositiveButton(getResources().getString(R.string.notify3g_agree), this::onExitConfirmed).create();
             this.errorDialog = error;
             error.show();
         } catch (Exception e) {
@@ -228,12 +228,12 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         button.setOnClickListener(this);
         this.connectButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
-            public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS
-                if (i == 64) {
+                if (action == 64) {
                     AutoConnActivity.this.scheduleScrollToTitle();
                 }
-                return super.performAccessibilityAction(view, i, bundle);
+                return super.performAccessibilityAction(host, action, args);
             }
         });
         this.scrollView = (ScrollView) findViewById(R.id.autoconn_scroll_view);
@@ -281,16 +281,16 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         builder.build().show();
     }
 
-    public void postConnectButtonState(boolean z) {
-        if (z) {
+    public void postConnectButtonState(boolean enabled) {
+        if (enabled) {
             this.connectButtonHandler.sendEmptyMessage(1);
         } else {
             this.connectButtonHandler.sendEmptyMessage(0);
         }
     }
 
-    public void postConnectingDialogState(boolean z) {
-        if (z) {
+    public void postConnectingDialogState(boolean showing) {
+        if (showing) {
             this.connectingDialogHandler.sendEmptyMessage(1);
         } else {
             this.connectingDialogHandler.sendEmptyMessage(0);
@@ -307,22 +307,22 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.connectButton.setEnabled(true);
     }
 
-    public void postErrorMessage(String str) {
+    public void postErrorMessage(String message) {
         Message obtain = Message.obtain();
-        obtain.obj = str;
+        obtain.obj = message;
         this.errorMessageHandler.sendMessage(obtain);
     }
 
-    public final void showUpdateDialog(int i) {
+    public final void showUpdateDialog(int resId) {
         Logger.info(this.logTag, "callUpdateDialog");
         if (isFinishing()) {
             Logger.log(2, this.logTag, "callUpdateDialog isFinishing");
             return;
         }
         AlertDialog.Builder build = new AlertDialog.Builder(this);
-        build.setMessage(getResources().getString(i)).setCancelable(false).setNegativeButton(getResources().getString(R.string.useragree_cancel), new DialogInterface.OnClickListener() {
+        build.setMessage(getResources().getString(resId)).setCancelable(false).setNegativeButton(getResources().getString(R.string.useragree_cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 AutoConnActivity.this.progressBar.setVisibility(4);
                 if (AutoConnActivity.this.forceUpdate) {
@@ -331,7 +331,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             }
         }).setPositiveButton(getResources().getString(R.string.useragree_agree), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 AutoConnActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.raltetix.rs.activity.raltetix.aas2")));
                 AutoConnActivity.this.progressBar.setVisibility(4);
             }
@@ -352,18 +352,18 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         startService(intent);
     }
 
-    public final boolean isPackageInstalled(Context context, String str) {
+    public final boolean isPackageInstalled(Context context, String packageName) {
         try {
             // PackageManager.GET_UNINSTALLED_PACKAGES
-            if (context.getPackageManager().getApplicationInfo(str, 8192) != null) {
+            if (context.getPackageManager().getApplicationInfo(packageName, 8192) != null) {
                 return true;
             }
             return false;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.error(this.logTag, str + " is not detected.");
+            Logger.error(this.logTag, packageName + " is not detected.");
             return false;
         } catch (Exception e) {
-            Logger.error(this.logTag, str + " check failed.");
+            Logger.error(this.logTag, packageName + " check failed.");
             return true;
         }
     }
@@ -449,15 +449,15 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.connectButtonHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                boolean z;
+                boolean enabled;
                 if (message.what == 1) {
                     AutoConnActivity.this.postConnectingDialogState(false);
-                    z = true;
+                    enabled = true;
                 } else {
-                    z = false;
+                    enabled = false;
                 }
-                AutoConnActivity.this.connectButton.setEnabled(z);
-                AutoConnActivity.this.setProgressVisible(!z);
+                AutoConnActivity.this.connectButton.setEnabled(enabled);
+                AutoConnActivity.this.setProgressVisible(!enabled);
             }
         };
         this.connectingDialogHandler = new Handler(Looper.getMainLooper()) {
@@ -510,16 +510,16 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         return false;
     }
 
-    public final void onExitConfirmed(DialogInterface dialogInterface, int i) {
+    public final void onExitConfirmed(DialogInterface dialogInterface, int which) {
         finish();
     }
 
-    public final void onChargeAccepted(DialogInterface dialogInterface, int i) {
+    public final void onChargeAccepted(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         startActivity(new Intent(this, ChargeDiagnosisActivity.class));
     }
 
-    public final void onChargeRejected(DialogInterface dialogInterface, int i) {
+    public final void onChargeRejected(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         Toast.makeText(this, R.string.charge_reject_text, 1).show();
     }
@@ -529,8 +529,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         if (childAt == null) {
             return;
         }
-        int a = ScrollCalculator.calculateScrollY(this.titleView.getTop(), this.titleView.getHeight(), childAt.getHeight(), this.scrollView.getHeight());
-        this.scrollView.scrollTo(0, a);
+        int scrollY = ScrollCalculator.calculateScrollY(this.titleView.getTop(), this.titleView.getHeight(), childAt.getHeight(), this.scrollView.getHeight());
+        this.scrollView.scrollTo(0, scrollY);
     }
 
     public final void onAboutClicked(View view) {
@@ -572,9 +572,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == CONNECT_REQUEST_CODE) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CONNECT_REQUEST_CODE) {
             setProgressVisible(false);
             bindServiceIfNeeded();
             if (!this.serviceBound) {
@@ -635,10 +635,10 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     @Override
-    public boolean onKeyLongPress(int i, KeyEvent keyEvent) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent keyEvent) {
         // KeyEvent.KEYCODE_BACK
-        if (i != 4) {
-            return super.onKeyLongPress(i, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyLongPress(keyCode, keyEvent);
         }
         Logger.info(this.logTag, "onKeyLongPress KEYCODE_BACK");
         return true;
@@ -670,9 +670,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             Logger.log(2, this.logTag, "onNewIntent isConnected UserAction");
             startUserActionService();
         } else if (AgreementChecker.needsAgreement(getApplicationContext())) {
-            Intent intent2 = new Intent(this, AgreePage.class);
-            intent2.putExtras(getIntent());
-            startActivity(intent2);
+            Intent agreeIntent = new Intent(this, AgreePage.class);
+            agreeIntent.putExtras(getIntent());
+            startActivity(agreeIntent);
         } else {
             handleConnectIntent(intent);
         }
@@ -786,16 +786,16 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         startService(intent);
     }
 
-    public void connectWithCode(String str) {
+    public void connectWithCode(String code) {
         if (!checkNetworkAvailable() || !this.backPressEnabled) {
             return;
         }
         postConnectButtonState(false);
-        DeviceUtil.connect(this, GateInfo.RECONNECT_TYPE, str, new AgreementCallback(), this.errorMessageHandler);
+        DeviceUtil.connect(this, GateInfo.RECONNECT_TYPE, code, new AgreementCallback(), this.errorMessageHandler);
     }
 
-    public void setProgressVisible(boolean z) {
-        if (z) {
+    public void setProgressVisible(boolean visible) {
+        if (visible) {
             this.progressBar.setVisibility(0);
         } else {
             this.progressBar.setVisibility(4);
