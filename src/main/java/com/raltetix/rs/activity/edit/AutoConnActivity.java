@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -202,7 +203,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     private void showConnectingDialog() {
         AlertDialog.Builder build = new AlertDialog.Builder(this);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.connecting_dialog, (ViewGroup) findViewById(R.id.connecting_view));
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.connecting_dialog, (ViewGroup) findViewById(R.id.connecting_view));
         ImageView imageView = (ImageView) inflate.findViewById(R.id.connecting_img);
         imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.connecting_anim));
         ((AnimationDrawable) imageView.getBackground()).start();
@@ -229,8 +230,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.connectButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
-                // AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS
-                if (action == 64) {
+                if (action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
                     AutoConnActivity.this.scheduleScrollToTitle();
                 }
                 return super.performAccessibilityAction(host, action, args);
@@ -240,14 +240,14 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.titleView = (TextView) findViewById(androidx.loader.R.id.title);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progcircle);
         this.progressBar = progressBar;
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void setupActionBar() {
         CustomActionBar customActionBar = (CustomActionBar) findViewById(R.id.actionBar);
         this.actionBar = customActionBar;
         if (DeviceUtil.shouldHideActionBar(getApplicationContext())) {
-            customActionBar.setVisibility(8);
+            customActionBar.setVisibility(View.GONE);
             return;
         }
         this.actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
@@ -324,7 +324,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                AutoConnActivity.this.progressBar.setVisibility(4);
+                AutoConnActivity.this.progressBar.setVisibility(View.INVISIBLE);
                 if (AutoConnActivity.this.forceUpdate) {
                     AutoConnActivity.this.finish();
                 }
@@ -333,7 +333,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 AutoConnActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.raltetix.rs.activity.raltetix.aas2")));
-                AutoConnActivity.this.progressBar.setVisibility(4);
+                AutoConnActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         });
         AlertDialog create = build.create();
@@ -347,15 +347,13 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     public final void startUserActionService() {
         Intent intent = new Intent(this, AgentService.class);
         intent.putExtra("type", "useraction");
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
     }
 
     public final boolean isPackageInstalled(Context context, String packageName) {
         try {
-            // PackageManager.GET_UNINSTALLED_PACKAGES
-            if (context.getPackageManager().getApplicationInfo(packageName, 8192) != null) {
+            if (context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
                 return true;
             }
             return false;
@@ -378,13 +376,13 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     public void beginConnectFlow() {
         this.connectButton.setEnabled(false);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.checkConnectionHandler.sendEmptyMessage(0);
     }
 
     public void checkUpdateThenConnect() {
         if (checkNetworkAvailable() && isUpdateRequested()) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             new UpdateChecker().check(this, new UpdateCheckCallback());
         } else {
             this.skipUpdateHandler.sendEmptyMessage(0);
@@ -398,7 +396,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     public final void showChargeRequestDialog() {
         AlertDialog.Builder build = new AlertDialog.Builder(this);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.charge_request, (ViewGroup) findViewById(R.id.charge_request_dialog));
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.charge_request, (ViewGroup) findViewById(R.id.charge_request_dialog));
         inflate.findViewById(R.id.imageView).setBackground(ContextCompat.getDrawable(this, R.drawable.ic_icon_tutor_charge));
         build.setView(inflate).setCancelable(false).setPositiveButton(getResources().getString(R.string.user_accept), this::onChargeAccepted).setNegativeButton(getString(R.string.user_reject), this::onChargeRejected);
         build.create().show();
@@ -421,13 +419,13 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.hideProgressHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                AutoConnActivity.this.progressBar.setVisibility(4);
+                AutoConnActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         };
         this.showProgressHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                AutoConnActivity.this.progressBar.setVisibility(0);
+                AutoConnActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
         };
         this.errorMessageHandler = new Handler(Looper.getMainLooper()) {
@@ -480,7 +478,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         this.skipUpdateHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                AutoConnActivity.this.progressBar.setVisibility(4);
+                AutoConnActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         };
         this.updateDialogHandler = new Handler(Looper.getMainLooper()) {
@@ -521,7 +519,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     public final void onChargeRejected(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
-        Toast.makeText(this, R.string.charge_reject_text, 1).show();
+        Toast.makeText(this, R.string.charge_reject_text, Toast.LENGTH_LONG).show();
     }
 
     public final void scrollToTitle() {
@@ -636,8 +634,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent keyEvent) {
-        // KeyEvent.KEYCODE_BACK
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyLongPress(keyCode, keyEvent);
         }
         Logger.info(this.logTag, "onKeyLongPress KEYCODE_BACK");
@@ -781,8 +778,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     public void sendCloseCommand() {
         Intent intent = new Intent(this, AgentService.class);
         intent.putExtra("type", "close");
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
     }
 
@@ -796,9 +792,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     public void setProgressVisible(boolean visible) {
         if (visible) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 }
