@@ -193,9 +193,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     private void showErrorDialog(int resId) {
         try {
-            AlertDialog error = new AlertDialog.Builder(this).setMessage(getResources().getString(resId)).setCancelable(false).setPositiveButton(getResources().getString(R.string.notify3g_agree), this::onExitConfirmed).create();
-            this.errorDialog = error;
-            error.show();
+            this.errorDialog = new AlertDialog.Builder(this).setMessage(getResources().getString(resId)).setCancelable(false).setPositiveButton(getResources().getString(R.string.notify3g_agree), this::onExitConfirmed).create();
+            this.errorDialog.show();
         } catch (Exception e) {
             Logger.error(this.logTag, Log.getStackTraceString(e));
         }
@@ -208,9 +207,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.connecting_anim));
         ((AnimationDrawable) imageView.getBackground()).start();
         build.setView(inflate);
-        AlertDialog create = build.create();
-        this.connectingDialog = create;
-        create.setCancelable(false);
+        this.connectingDialog = build.create();
+        this.connectingDialog.setCancelable(false);
         this.connectingDialog.setTitle(getResources().getString(R.string.dialog_title_connect));
         this.connectingDialog.show();
     }
@@ -224,9 +222,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     private void setupViews() {
         setContentView(R.layout.autoconnview);
         setupActionBar();
-        Button button = (Button) findViewById(R.id.connect);
-        this.connectButton = button;
-        button.setOnClickListener(this);
+        this.connectButton = (Button) findViewById(R.id.connect);
+        this.connectButton.setOnClickListener(this);
         this.connectButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
@@ -238,16 +235,14 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         });
         this.scrollView = (ScrollView) findViewById(R.id.autoconn_scroll_view);
         this.titleView = (TextView) findViewById(androidx.loader.R.id.title);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progcircle);
-        this.progressBar = progressBar;
-        progressBar.setVisibility(View.INVISIBLE);
+        this.progressBar = (ProgressBar) findViewById(R.id.progcircle);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void setupActionBar() {
-        CustomActionBar customActionBar = (CustomActionBar) findViewById(R.id.actionBar);
-        this.actionBar = customActionBar;
+        this.actionBar = (CustomActionBar) findViewById(R.id.actionBar);
         if (DeviceUtil.shouldHideActionBar(getApplicationContext())) {
-            customActionBar.setVisibility(View.GONE);
+            this.actionBar.setVisibility(View.GONE);
             return;
         }
         this.actionBar.actionBarCallback = new CustomActionBar.ActionBarCallback() {
@@ -336,9 +331,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
                 AutoConnActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         });
-        AlertDialog create = build.create();
-        this.updateDialog = create;
-        if (create.isShowing()) {
+        this.updateDialog = build.create();
+        if (this.updateDialog.isShowing()) {
             return;
         }
         this.updateDialog.show();
@@ -563,9 +557,8 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     public final void scheduleScrollToTitle() {
-        View view = this.scrollView;
-        if (view != null && this.titleView != null) {
-            view.post(this::scrollToTitle);
+        if (this.scrollView != null && this.titleView != null) {
+            this.scrollView.post(this::scrollToTitle);
         }
     }
 
@@ -678,24 +671,20 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        AlertDialog alertDialog = this.errorDialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (this.errorDialog != null) {
+            this.errorDialog.dismiss();
             this.errorDialog = null;
         }
-        AlertDialog alertDialog2 = this.pendingDialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (this.pendingDialog != null) {
+            this.pendingDialog.dismiss();
             this.pendingDialog = null;
         }
-        AlertDialog alertDialog3 = this.connectingDialog;
-        if (alertDialog3 != null) {
-            alertDialog3.dismiss();
+        if (this.connectingDialog != null) {
+            this.connectingDialog.dismiss();
             this.connectingDialog = null;
         }
-        CustomDialog customDialog = this.agreeDialog;
-        if (customDialog != null) {
-            customDialog.dismiss();
+        if (this.agreeDialog != null) {
+            this.agreeDialog.dismiss();
             this.agreeDialog = null;
         }
     }
