@@ -203,7 +203,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     private void showConnectingDialog() {
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.connecting_dialog, (ViewGroup) findViewById(R.id.connecting_view));
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.connecting_img);
+        ImageView imageView = inflate.findViewById(R.id.connecting_img);
         imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.connecting_anim));
         ((AnimationDrawable) imageView.getBackground()).start();
         build.setView(inflate);
@@ -222,7 +222,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     private void setupViews() {
         setContentView(R.layout.autoconnview);
         setupActionBar();
-        this.connectButton = (Button) findViewById(R.id.connect);
+        this.connectButton = findViewById(R.id.connect);
         this.connectButton.setOnClickListener(this);
         this.connectButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
@@ -233,14 +233,14 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
                 return super.performAccessibilityAction(host, action, args);
             }
         });
-        this.scrollView = (ScrollView) findViewById(R.id.autoconn_scroll_view);
-        this.titleView = (TextView) findViewById(androidx.loader.R.id.title);
-        this.progressBar = (ProgressBar) findViewById(R.id.progcircle);
+        this.scrollView = findViewById(R.id.autoconn_scroll_view);
+        this.titleView = findViewById(androidx.loader.R.id.title);
+        this.progressBar = findViewById(R.id.progcircle);
         this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void setupActionBar() {
-        this.actionBar = (CustomActionBar) findViewById(R.id.actionBar);
+        this.actionBar = findViewById(R.id.actionBar);
         if (DeviceUtil.shouldHideActionBar(getApplicationContext())) {
             this.actionBar.setVisibility(View.GONE);
             return;
