@@ -204,8 +204,8 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
             R.layout.connecting_dialog,
             findViewById<View>(R.id.connecting_view) as ViewGroup?
         )
-        val override = dialogView.findViewById<ImageView>(R.id.connecting_img)
-        override.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ic_image_connect))
+        val connectingImage = dialogView.findViewById<ImageView>(R.id.connecting_img)
+        connectingImage.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ic_image_connect))
         builder.setView(dialogView)
         connectingDialog = builder.create()
         connectingDialog?.setCancelable(false)
@@ -496,8 +496,8 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         val codeView = findViewById<EditText>(R.id.accesscode)
         val accessCode = codeView.text.toString()
 
-        val replaceMatcher = Regex("\\p{Space}").replace(accessCode, "")
-        if (replaceMatcher.length != 6) {
+        val code = Regex("\\p{Space}").replace(accessCode, "")
+        if (code.length != 6) {
             DeviceUtil.showToast(this, getString(R.string.manual_codelength))
             canConnect = true
             return
@@ -507,7 +507,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
 
         setConnectingDialogVisible(true)
 
-        DeviceUtil.connect(this, GateInfo.CONNECT_TYPE, replaceMatcher, AgreementCallback(), errorHandler)
+        DeviceUtil.connect(this, GateInfo.CONNECT_TYPE, code, AgreementCallback(), errorHandler)
     }
 
     private fun setProgressVisible(value: Boolean) {
@@ -612,8 +612,8 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
         }
 
         val manager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        val override = findViewById<EditText>(R.id.accesscode)
-        manager.showSoftInput(override, InputMethodManager.SHOW_IMPLICIT)
+        val codeView = findViewById<EditText>(R.id.accesscode)
+        manager.showSoftInput(codeView, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onStop() {
