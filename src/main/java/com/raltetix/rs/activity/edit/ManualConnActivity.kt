@@ -142,18 +142,18 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     var errorHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val activity = this@ManualConnActivity
-            activity.setUiBusy(true)
+            activity.setUiReady(true)
             activity.canConnect = true
             DeviceUtil.showToast(this@ManualConnActivity, msg.obj as String)
         }
     }
 
     /**
-     * The flag reads inverted. true posts 1, which uiStateHandler treats as ready: it hides the
+     * true posts 1, which uiStateHandler treats as ready: it hides the
      * connecting dialog, re-enables the inputs and hides the progress bar. false posts 0, which
      * disables the connect button, back button and code field and shows the progress bar.
      */
-    fun setUiBusy(value: Boolean) {
+    fun setUiReady(value: Boolean) {
         if (value) {
             uiStateHandler.sendEmptyMessage(1)
         } else {
@@ -503,7 +503,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
             return
         }
 
-        setUiBusy(false)
+        setUiReady(false)
 
         setConnectingDialogVisible(true)
 
@@ -681,7 +681,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
          * the screen.
          */
         override fun onAgreementResult(agreed: Boolean) {
-            setUiBusy(true)
+            setUiReady(true)
 
             if (agreed) {
                 clearCodeHandler.sendEmptyMessage(0)
