@@ -220,7 +220,7 @@ class ChargeDiagnosisActivity : RCAbstractActivity() {
         get() {
             val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
             // isInteractive exists from API 20. Older releases only have isScreenOn.
-            return if (Build.VERSION.SDK_INT >= 20 /*Build.VERSION_CODES.KITKAT_WATCH*/) pm.isInteractive else pm.isScreenOn
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) pm.isInteractive else pm.isScreenOn
         }
 
     private fun showNotConnected() {

@@ -426,7 +426,7 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     private fun initActionBar() {
         customActionBar = findViewById(R.id.actionBar)
         val sdkVer = Build.VERSION.SDK
-        if (sdkVer.toInt() < 11) {
+        if (sdkVer.toInt() < Build.VERSION_CODES.HONEYCOMB) {
             customActionBar.visibility = View.GONE
         } else {
             customActionBar.actionBarCallback = object : CustomActionBar.ActionBarCallback {

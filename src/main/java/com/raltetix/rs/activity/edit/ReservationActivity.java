@@ -303,7 +303,7 @@ public class ReservationActivity
     }
     setContentView(R.layout.reservationview);
     // Build.VERSION.SDK is a string and is parsed here; the action bar call needs API 11.
-    if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+    if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
       getActionBar().setDisplayHomeAsUpEnabled(true);
     }
     Logger.log(this.logTag, "cDay" + this.day);
@@ -327,7 +327,7 @@ public class ReservationActivity
     this.confirmButton.setEnabled(DEBUG);
     this.cancelButton = ((Button)findViewById(R.id.reservcancle));
     this.cancelButton.setOnClickListener(this);
-    if (Build.VERSION.SDK_INT >= 20)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
     {
       styleButton(this.confirmButton);
       styleButton(this.cancelButton);
@@ -426,7 +426,7 @@ public class ReservationActivity
     this.confirmButton.setEnabled(DEBUG);
     this.cancelButton = ((Button)findViewById(R.id.reservcancle));
     this.cancelButton.setOnClickListener(this);
-    if (Build.VERSION.SDK_INT >= 20)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
     {
       styleButton(this.confirmButton);
       styleButton(this.cancelButton);
