@@ -820,10 +820,9 @@ public class HelpReserveActivity extends RCAbstractActivity implements android.v
 		Calendar c1 = Calendar.getInstance();
 		c1.setTime(startDate);
 
-		// SUNDAY == 1 ... SATURDAY == 7
-		if (c1.get(Calendar.DAY_OF_WEEK) == 7) {
+		if (c1.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			return true;
-		} else if (c1.get(Calendar.DAY_OF_WEEK) == 1) {
+		} else if (c1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			return true;
 		}
 		return false;

@@ -115,15 +115,14 @@ public class ReservationActivity
    */
   private String etcText = "";
   /**
-   * Read once at creation. Fields 1, 2, 5, 11 and 12 are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY
-   * and MINUTE; MONTH is zero-based, hence + 1.
+   * Read once at creation. MONTH is zero-based, hence + 1.
    */
   public Calendar calendar = Calendar.getInstance();
-  public int year = this.calendar.get(1);
-  public int month = this.calendar.get(2) + 1;
-  public int day = this.calendar.get(5);
-  private int hour = this.calendar.get(11);
-  private int minute = this.calendar.get(12);
+  public int year = this.calendar.get(Calendar.YEAR);
+  public int month = this.calendar.get(Calendar.MONTH) + 1;
+  public int day = this.calendar.get(Calendar.DAY_OF_MONTH);
+  private int hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+  private int minute = this.calendar.get(Calendar.MINUTE);
   /**
    * yyyyMMdd: month 3, day 7 give the year followed by "0307". Slot dates must use the same form
    * to match in loadAvailableTimes.
@@ -1002,17 +1001,17 @@ public class ReservationActivity
       // availableTimes keeps its previous contents, since only the builders clear it.
       if (((ReservationSlot)this.reservationSlots.get(i)).date.equals(this.selectedDate))
       {
-        int todayYear = this.calendar.get(1);
-        int todayMonth = this.calendar.get(2) + 1;
-        int todayDay = this.calendar.get(5);
+        int todayYear = this.calendar.get(Calendar.YEAR);
+        int todayMonth = this.calendar.get(Calendar.MONTH) + 1;
+        int todayDay = this.calendar.get(Calendar.DAY_OF_MONTH);
         String startTime = ((ReservationSlot)this.reservationSlots.get(i)).startTime;
         Logger.log(this.logTag, "selsectDate : " + this.selectedDate);
         // Both sides come from the calendar snapshot taken at creation, so "today" and "now" here
         // mean the moment the activity was created.
         if (this.selectedDate.equals(String.valueOf(todayYear) + padTwoDigits(todayMonth) + padTwoDigits(todayDay)))
         {
-          int nowHour = this.calendar.get(11);
-          int nowMinute = this.calendar.get(12);
+          int nowHour = this.calendar.get(Calendar.HOUR_OF_DAY);
+          int nowMinute = this.calendar.get(Calendar.MINUTE);
           String nowTime = padTwoDigits(nowHour) + padTwoDigits(nowMinute);
           // HHmm strings compare as integers: "0930" is 930 and "1015" is 1015, so a start earlier
           // than now is replaced.
@@ -1046,16 +1045,16 @@ public class ReservationActivity
     switch (this.timeZoneIndex)
     {
       case 0: 
-        slotCalendar.set(11, slotCalendar.get(11));
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY));
         break;
       case 1: 
-        slotCalendar.set(11, slotCalendar.get(11) - 1);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) - 1);
         break;
       case 2: 
-        slotCalendar.set(11, slotCalendar.get(11) - 2);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) - 2);
         break;
       case 3: 
-        slotCalendar.set(11, slotCalendar.get(11) + 1);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) + 1);
         break;
     }
     return slotCalendar;
@@ -1069,16 +1068,16 @@ public class ReservationActivity
     switch (this.timeZoneIndex)
     {
       case 0: 
-        slotCalendar.set(11, slotCalendar.get(11) - 1);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) - 1);
         break;
       case 1: 
-        slotCalendar.set(11, slotCalendar.get(11) - 2);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) - 2);
         break;
       case 2: 
-        slotCalendar.set(11, slotCalendar.get(11) - 3);
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY) - 3);
         break;
       case 3: 
-        slotCalendar.set(11, slotCalendar.get(11));
+        slotCalendar.set(Calendar.HOUR_OF_DAY, slotCalendar.get(Calendar.HOUR_OF_DAY));
         break;
     }
     return slotCalendar;
@@ -1089,11 +1088,11 @@ public class ReservationActivity
     Date parsedDate = parseDate("yyyyMMdd", date);
     Calendar dayCalendar = Calendar.getInstance();
     dayCalendar.setTime(parsedDate);
-    // DAY_OF_WEEK 7 is Saturday and 1 is Sunday. date must be yyyyMMdd.
-    if (dayCalendar.get(7) == 7) {
+    // date must be yyyyMMdd.
+    if (dayCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
       return true;
     }
-    return dayCalendar.get(7) == 1;
+    return dayCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
   }
   
   private void buildTimeSlots(String startTime, String[] impossibleTimes, String date)
@@ -1140,7 +1139,7 @@ public class ReservationActivity
       // steps apart, or slotTime passes the end and the loop never stops. With no shift and start
       // 1900, the slots are 19:00, 19:30, 20:00 and 20:30.
       slotTime = startCalendar.getTimeInMillis();
-      startCalendar.set(12, startCalendar.get(12) + 30);
+      startCalendar.set(Calendar.MINUTE, startCalendar.get(Calendar.MINUTE) + 30);
       // A first entry of "-1" means no exclusions. An empty array makes this index throw.
       if (!impossibleTimes[0].equals("-1"))
       {
@@ -1188,7 +1187,7 @@ public class ReservationActivity
     endCalendar.setTime(endDate);
     // Ending half an hour before closing makes the last slot finish at closing time: 0900 to 1800
     // gives 18 slots, 09:00 through 17:30.
-    endCalendar.set(12, endCalendar.get(12) - 30);
+    endCalendar.set(Calendar.MINUTE, endCalendar.get(Calendar.MINUTE) - 30);
     if (this.useWindowKey)
     {
       // These forward offsets are the inverse of the Matamoros offsets in adjustHourForTimeZone.
@@ -1207,7 +1206,7 @@ public class ReservationActivity
       // Same stepping rule as buildTimeSlots: start and end must be a whole number of 30-minute
       // steps apart, and the end slot is included.
       slotTime = startCalendar.getTimeInMillis();
-      startCalendar.set(12, startCalendar.get(12) + 30);
+      startCalendar.set(Calendar.MINUTE, startCalendar.get(Calendar.MINUTE) + 30);
       if (!impossibleTimes[0].equals("-1"))
       {
         for (int i = 0; i < impossibleTimes.length; i++)
