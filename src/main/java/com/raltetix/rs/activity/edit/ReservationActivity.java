@@ -724,9 +724,9 @@ public class ReservationActivity
   private void showConfirmInfoDialog()
   {
     // 8 is View.GONE and 0 is View.VISIBLE.
-    this.formLayout.setVisibility(8);
-    this.formScrollView.setVisibility(8);
-    this.confirmLayout.setVisibility(0);
+    this.formLayout.setVisibility(View.GONE);
+    this.formScrollView.setVisibility(View.GONE);
+    this.confirmLayout.setVisibility(View.VISIBLE);
     this.nameText.setText(this.nameEdit.getText().toString());
     this.phoneNumberText.setText(this.phoneNumberEdit.getText().toString());
     this.dateText.setText(this.year + "-" + this.month + "-" + this.day);
@@ -772,9 +772,9 @@ public class ReservationActivity
     {
       if (this.confirmed.booleanValue())
       {
-        this.formLayout.setVisibility(0);
-        this.formScrollView.setVisibility(0);
-        this.confirmLayout.setVisibility(8);
+        this.formLayout.setVisibility(View.VISIBLE);
+        this.formScrollView.setVisibility(View.VISIBLE);
+        this.confirmLayout.setVisibility(View.GONE);
         this.confirmed = Boolean.valueOf(DEBUG);
       }
       else
@@ -824,9 +824,9 @@ public class ReservationActivity
           showMessage(getResources().getString(R.string.reservation_over_charater));
           return;
         }
-        this.formLayout.setVisibility(8);
-        this.formScrollView.setVisibility(8);
-        this.confirmLayout.setVisibility(0);
+        this.formLayout.setVisibility(View.GONE);
+        this.formScrollView.setVisibility(View.GONE);
+        this.confirmLayout.setVisibility(View.VISIBLE);
         this.nameText.setText(this.nameEdit.getText().toString());
         this.phoneNumberText.setText(this.phoneNumberEdit.getText().toString());
         this.dateText.setText(this.year + "-" + this.month + "-" + this.day);
@@ -853,9 +853,9 @@ public class ReservationActivity
   {
     if (this.confirmed.booleanValue())
     {
-      this.formLayout.setVisibility(0);
-      this.formScrollView.setVisibility(0);
-      this.confirmLayout.setVisibility(8);
+      this.formLayout.setVisibility(View.VISIBLE);
+      this.formScrollView.setVisibility(View.VISIBLE);
+      this.confirmLayout.setVisibility(View.GONE);
       this.confirmed = Boolean.valueOf(DEBUG);
     }
     else
@@ -873,9 +873,9 @@ public class ReservationActivity
     if (item.getItemId() == android.R.id.home) {
       if (this.confirmed.booleanValue())
       {
-        this.formLayout.setVisibility(0);
-        this.formScrollView.setVisibility(0);
-        this.confirmLayout.setVisibility(8);
+        this.formLayout.setVisibility(View.VISIBLE);
+        this.formScrollView.setVisibility(View.VISIBLE);
+        this.confirmLayout.setVisibility(View.GONE);
         this.confirmed = Boolean.valueOf(DEBUG);
       }
       else
