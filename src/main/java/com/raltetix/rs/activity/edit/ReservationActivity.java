@@ -964,27 +964,27 @@ public class ReservationActivity
    */
   private String computeTimeString(int hour, int minute)
   {
-    int i;
-    int j;
+    int shiftedHour;
+    int givenMinute;
     if (this.windowKey.equals("2734"))
     {
-      i = hour + 1;
-      j = minute;
+      shiftedHour = hour + 1;
+      givenMinute = minute;
     }
     else
     {
-      i = hour + 2;
-      j = minute;
+      shiftedHour = hour + 2;
+      givenMinute = minute;
     }
     minute = 0;
-    if (j > 30)
+    if (givenMinute > 30)
     {
-      hour = i + 1;
+      hour = shiftedHour + 1;
     }
     else
     {
-      hour = i;
-      if (j != 0) {
+      hour = shiftedHour;
+      if (givenMinute != 0) {
         minute = 30;
       }
     }
