@@ -124,7 +124,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 		builder.setMessage(getResources().getString(R.string.screenlock_unlock_request)).setCancelable(false)
 				.setPositiveButton(getResources().getString(R.string.common_yes),
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int id) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Cleared first, as in the layout path, so the pause that
 								// follows does not send a rejection after the acceptance.
 								clearUnlockState();
@@ -136,7 +136,7 @@ public class ScreenUnlockDialog extends RCAbstractActivity {
 						})
 				.setNegativeButton(getResources().getString(R.string.common_no),
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int burst) {
+							public void onClick(DialogInterface dialog, int which) {
 								clearUnlockState();
 								rejectAccess();
 								dialog.cancel();
