@@ -117,7 +117,7 @@ class DiagnosisResultActivity : RCAbstractActivity() {
         showSaveDialog()
     }
 
-    private fun onSaveConfirmed(di: DialogInterface, i: Int) {
+    private fun onSaveConfirmed(dialog: DialogInterface, which: Int) {
         saveInBackground(recyclerview)
     }
 
@@ -247,8 +247,8 @@ class DiagnosisResultActivity : RCAbstractActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(R.string.diagnosis_save_dialog_message)
             .setCancelable(false)
-            .setPositiveButton(R.string.diagnosis_save_button) { di, i -> onSaveConfirmed(di, i) }
-            .setNegativeButton(R.string.useragree_cancel) { di, _ -> di.dismiss() }
+            .setPositiveButton(R.string.diagnosis_save_button) { dialog, which -> onSaveConfirmed(dialog, which) }
+            .setNegativeButton(R.string.useragree_cancel) { dialog, _ -> dialog.dismiss() }
 
         val alertDialog = builder.create()
         alertDialog.show()
