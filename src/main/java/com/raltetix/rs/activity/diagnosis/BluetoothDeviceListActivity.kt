@@ -515,7 +515,7 @@ class BluetoothDeviceListActivity : RCAbstractActivity() {
 
 
     class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameView: TextView = itemView.findViewById<View>(R.id.bt_name) as TextView
+        var nameView: TextView = itemView.findViewById(R.id.bt_name)
 
     }
 
