@@ -104,8 +104,8 @@ class HearableSettings : BarometerProbe {
     suspend fun fetchSettings() =
         suspendCancellableCoroutine<ResultHearableSettings> { continuation ->
             callback = object : HearableManager.Listener {
-                override fun onResult(m: HearableMessage?, e: Bundle2?) {
-                    when(m) {
+                override fun onResult(message: HearableMessage?, bundle: Bundle2?) {
+                    when(message) {
                         HearableMessage.MSG_BT_STATUS_CONNECTED -> {
                             Logger2.log("MSG_BT_STATUS_CONNECTED")
 

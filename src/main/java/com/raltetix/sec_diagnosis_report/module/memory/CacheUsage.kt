@@ -146,8 +146,8 @@ class CacheUsage: BarometerProbe {
                         IPackageStatsObserver::class.java
                     )
                     mGetPackageSizeInfoMethod.invoke(packageManager, pkg.packageName, object : IPackageStatsObserver.Stub() {
-                       override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
-                           if (z) {
+                       override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
+                           if (succeeded) {
                                val pkgName = pStats.packageName
                                val cacheSize = pStats.cacheSize
                                Log.i(tag, "=========================================")
