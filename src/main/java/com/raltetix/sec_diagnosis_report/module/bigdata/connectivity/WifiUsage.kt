@@ -255,11 +255,11 @@ class WifiUsage : BarometerProbe {
                 }
 
 
-                val c = LocalDateTime.now();
+                val now = LocalDateTime.now();
 
-                val c2 = c.minusDays(1).plusHours(1).truncatedTo(ChronoUnit.HOURS);
+                val cutoffTime = now.minusDays(1).plusHours(1).truncatedTo(ChronoUnit.HOURS);
 
-                if (Wifi.time.isAfter(c2)) {
+                if (Wifi.time.isAfter(cutoffTime)) {
 
                     if (Wifi.rssi == 0.0 || Wifi.linkSpeed == 0.0) {
                         if (!Wifi.connected) {
