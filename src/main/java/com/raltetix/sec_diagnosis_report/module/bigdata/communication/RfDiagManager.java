@@ -993,8 +993,8 @@ public class RfDiagManager {
                                             }
                                         } else {
                                             String keyText[] = mString.split(",|\\s+");
-                                            for (int i2 = 0; i2 < keyText.length; i2++)
-                                                Log.i(TAG, keyText[i2]);
+                                            for (int j = 0; j < keyText.length; j++)
+                                                Log.i(TAG, keyText[j]);
                                             if (keyText.length > 0) {
                                                 for (int j = 0; j < keyText.length; j++) {
                                                     String ksTomeText[] = keyText[j].split(":", 0);

@@ -215,9 +215,9 @@ class VolteRegistration : BarometerProbe {
             val length2 = ImsProFile.size
             // There is no break, so the last line with both "service=" and "VoLTE" is the one
             // used.
-            for (i2 in 0 until length2) {
-                if (ImsProFile[i2].contains("service=") && ImsProFile[i2].contains("VoLTE")) {
-                    ImsProfileOfServices = ImsProFile[i2]
+            for (j in 0 until length2) {
+                if (ImsProFile[j].contains("service=") && ImsProFile[j].contains("VoLTE")) {
+                    ImsProfileOfServices = ImsProFile[j]
                 }
             }
 
