@@ -15,7 +15,7 @@ public final class HearableAddressHolder {
     */
    public static String btAddress;
    @NotNull
-   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+   public static final Companion Companion = new Companion(null);
 
    public static final class Companion {
       public Companion() {

@@ -95,7 +95,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
       actionHandlers.put("android.bluetooth.device.action.ACL_CONNECTED", new BluetoothReceiver.EventCallback() {
          @Override
          public void handle(Context context, Intent intent) {
-            BluetoothDevice dev = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice dev = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (dev != null) {
                Log.i("BluetoothReceiver", "ACTION_ACL_CONNECTED " + dev.getName() + " " + dev.getAddress());
             }
@@ -104,7 +104,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
       actionHandlers.put("android.bluetooth.device.action.ACL_DISCONNECTED", new BluetoothReceiver.EventCallback() {
          @Override
          public void handle(Context context, Intent intent) {
-            BluetoothDevice dev = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice dev = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (dev != null) {
                Log.i("BluetoothReceiver", "ACTION_ACL_DISCONNECTED " + dev.getName() + " " + dev.getAddress());
             }
@@ -128,7 +128,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                Log.v("BluetoothReceiver", "BluetoothAdapter.ACTION_BOND_STATE_CHANGED");
             }
 
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice bluetoothDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (bluetoothDevice == null) {
                Log.e("BluetoothReceiver", "BluetoothDevice is null");
             } else {
