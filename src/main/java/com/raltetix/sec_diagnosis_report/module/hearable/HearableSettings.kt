@@ -1,6 +1,7 @@
 package com.raltetix.sec_diagnosis_report.module.hearable
 
 import android.content.Context
+import android.os.Build
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 import kotlin.coroutines.resume
@@ -222,7 +223,7 @@ class HearableSettings : BarometerProbe {
             }
         }
 
-    @RequiresApi(19)
+    @RequiresApi(Build.VERSION_CODES.KITKAT)
     override suspend fun probe(context: Context, isCached: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
         val remoteDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)

@@ -36,7 +36,7 @@ class WifiEvent : BarometerProbe {
 
     override suspend fun probe(context: Context, allowExternals: Boolean): DataValue? {
         // "Pass" means only that the dump was parsed; it can still produce no events.
-        val result = if (Build.VERSION.SDK_INT >= 22) {
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             parseDumpOutput(DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand))
             "Pass"
         } else {

@@ -63,7 +63,7 @@ class WifiOnOff : BarometerProbe {
         var result = "N/A"
         this.context = context
         // Below API 26 no command runs and result stays "N/A".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val resultCommand = DeviceUtils.executeCommand(ShellCommands.wifiDumpCommand)
             parseWifiCallHistory(resultCommand)
             result = "Pass"

@@ -3,6 +3,7 @@ package com.raltetix.sec_diagnosis_report.module.bigdata.power
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 import java.io.BufferedReader
@@ -20,7 +21,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * java.time (LocalDateTime, DateTimeFormatter) is used for timestamp parsing, which needs API 26.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 class NotificationInfo : BarometerProbe {
     val logTag = "MobileDoctor_Auto_NotificationInfo"
     private val packageNames: MutableList<String> = arrayListOf()
