@@ -54,7 +54,7 @@ class VolteRegistration : BarometerProbe {
                 val mState = ret.javaClass.getMethod("getState").invoke(ret)
                 state = mState as Int
             }
-            if (state == 0) {
+            if (state == ServiceState.STATE_IN_SERVICE) {
                 return "Pass"
             } else {
                 return "Fail"

@@ -1,5 +1,6 @@
 package com.raltetix.sec_diagnosis_report.module.hearable.manager;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
             // default for a missing extra, is logged as STATE_ON.
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
 
-            String state_str = state == 10 ? "STATE_OFF" : "STATE_ON";
+            String state_str = state == BluetoothAdapter.STATE_OFF ? "STATE_OFF" : "STATE_ON";
             Log.v("BluetoothReceiver", "ACTION_STATE_CHANGED(BluetoothAdapter) " + state_str);
          }
       });
