@@ -51,8 +51,8 @@ class NetworkRegistration : BarometerProbe {
                         method.invoke(telephonyManager, SubscriptionManager.getDefaultSubscriptionId()) as ServiceState
                     serviceStateInt = serviceStateForSubscriber.state
                 } else {
-                    val getNetworkTypeMethod = serviceState.javaClass.getMethod("getState")
-                    serviceStateInt = getNetworkTypeMethod.invoke(serviceState) as Int
+                    val getStateMethod = serviceState.javaClass.getMethod("getState")
+                    serviceStateInt = getStateMethod.invoke(serviceState) as Int
                 }
 
                 DiagnosisLogger.info("TelephonyManager service state $serviceStateInt")

@@ -38,9 +38,9 @@ class VolteRegistration : BarometerProbe {
             if (WifiOnlySetting.isWifiOnly) {
                 return "N/A"
             }
-            val mGetServiceStateForSlot =
+            val mGetServiceState =
                 telephonyManager.javaClass.getMethod("getServiceState")
-            val ret = mGetServiceStateForSlot.invoke(telephonyManager)
+            val ret = mGetServiceState.invoke(telephonyManager)
             val state: Int
             // When getServiceState() yields null, the state is read with
             // getServiceStateForSubscriber for the default subscription. A null from that call makes
