@@ -122,14 +122,14 @@ class BTFullScan : BarometerProbe {
 
                 val usageTime = formatMinutesSeconds(targetTime)
 
-                val obj = BtItem(packageName)
-                obj.appName = label
+                val resultItem = BtItem(packageName)
+                resultItem.appName = label
                 // icon holds the package name, the key the icon was just cached under. time is
                 // left empty.
-                obj.icon = packageName
-                obj.usageRate = formattedPer
-                obj.usageTime = usageTime
-                resultList.add(obj)
+                resultItem.icon = packageName
+                resultItem.usageRate = formattedPer
+                resultItem.usageTime = usageTime
+                resultList.add(resultItem)
             } catch (e: Exception) {
                 DiagnosisLogger.log("handleBundleList Exception = $e")
             }
@@ -172,11 +172,11 @@ class BTFullScan : BarometerProbe {
                                 continue
                             }
 
-                            val i = split2[3]
+                            val lowLatencyTime = split2[3]
                             // Entries with zero time are dropped. A non-numeric field throws and
                             // ends the whole parse.
-                            if (i.trim().toLong() != 0L) {
-                                item.time = i.trim()
+                            if (lowLatencyTime.trim().toLong() != 0L) {
+                                item.time = lowLatencyTime.trim()
                                 scanList.add(item)
                             }
                         } else {
