@@ -49,7 +49,7 @@ internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
                         // Converts bytes to MB with one decimal. For example, 450000000 bytes is
                         // 429.15 MB and is shown as 429.2.
                         val size = (memorySize.toFloat() / 1048576).times(10).roundToInt() / 10.toFloat()
-                        val appName = size.toString() + "MB"
+                        val sizeText = size.toString() + "MB"
                         // 400MB 이상 사용하는 앱만 목록에 추가
                         if (memorySize.toFloat() >= 400 * 1024 * 1024) {
                             // The 400 MB limit is 419430400 bytes. The package name is stored in
@@ -58,7 +58,7 @@ internal class MemoryUsage : AppMemoryCollector(), BarometerProbe {
                             if (!ExcludedApps.packages.contains(packageInfo.packageName)) {
                                 val icon = DeviceUtils.getAppIconBitmap(context, packageInfo.packageName)
                                 DeviceUtils.cacheAppIcon(packageInfo.packageName, DeviceUtils.bitmapToBase64(icon))
-                                appsMemoryUsage.add(AppsMemoryUsage(name, appName, packageInfo.packageName))
+                                appsMemoryUsage.add(AppsMemoryUsage(name, sizeText, packageInfo.packageName))
                             }
                         }
                     } catch (e: Exception) {
