@@ -670,7 +670,7 @@ public class MainReportDatabaseManager {
     public void loadDqaData(final ResultListener returnListener, boolean isPending)
     {
         Cursor cursor = null;
-        Uri r = null;
+        Uri uri = null;
         String deviceId = "";
         int isAgree = 0;
         // Non-printing control characters serve as delimiters. \002 separates sections, \003
@@ -715,11 +715,11 @@ public class MainReportDatabaseManager {
         fallRecords.clear();
         resetList.clear();
 
-        PackageInfo getPackageInfo = null;
+        PackageInfo dqaPackageInfo = null;
         try {
             // Any failure here, including an Error, ends the load with dqaAvailable false and a
             // single onComplete call.
-            getPackageInfo = packageManager.getPackageInfo("com.samsung.android.dqagent", 0);
+            dqaPackageInfo = packageManager.getPackageInfo("com.samsung.android.dqagent", 0);
         } catch (PackageManager.NameNotFoundException e) {
             dqaAvailable = false;
             Log.i(getLogTag(), "Not support DQAgent package");
@@ -739,11 +739,11 @@ public class MainReportDatabaseManager {
             returnListener.onComplete();
             return;
         }
-        Log.i(getLogTag(), "DQA version = " + getPackageInfo.versionCode);
+        Log.i(getLogTag(), "DQA version = " + dqaPackageInfo.versionCode);
         // At version 320400000 and above, data arrives asynchronously through ReportDataClient,
         // and onComplete is called from inside onResult. Below that version, a content provider
         // query runs on the calling thread and onComplete is called before this method returns.
-        if (getPackageInfo.versionCode >= 320400000) {
+        if (dqaPackageInfo.versionCode >= 320400000) {
             ReportDataClient reportDataClient = ReportDataClient.getInstance(context);
             ExportRequestBuilder request = new ExportRequestBuilder();
             request.params.setType("DQA");
@@ -783,14 +783,14 @@ public class MainReportDatabaseManager {
         else {
             // Versions from 130000000 to 130700000 inclusive read legacyDataUri. Every other
             // version below 320400000 reads dataUri. Both fields hold the same string.
-            if (getPackageInfo.versionCode <= 130700000 && getPackageInfo.versionCode >= 130000000) {
-                r = Uri.parse(legacyDataUri);
-                Log.i(getLogTag(), "URI = " + r.toString());
+            if (dqaPackageInfo.versionCode <= 130700000 && dqaPackageInfo.versionCode >= 130000000) {
+                uri = Uri.parse(legacyDataUri);
+                Log.i(getLogTag(), "URI = " + uri.toString());
             } else {
-                r = Uri.parse(dataUri);
+                uri = Uri.parse(dataUri);
                 Log.i(getLogTag(), "URI = " + dataUri);
             }
-            cursor = context.getContentResolver().query(r, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 Log.i(getLogTag(), "cursor getCount = " + cursor.getCount());
                 dqaAvailable = true;
