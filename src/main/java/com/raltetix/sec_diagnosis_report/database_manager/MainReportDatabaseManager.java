@@ -680,8 +680,7 @@ public class MainReportDatabaseManager {
         String logDivider_End = String.valueOf('\016');
         // Icons are kept when isPending is true and cleared on every other load.
         if(!isPending) {
-            IconData.Companion companion = IconData.Companion;
-            companion.getIcons().clear();
+            IconData.Companion.getIcons().clear();
         }
         fpqStats.fpqpSum = 0;
         fpqStats.fpqiSum = 0;
