@@ -182,9 +182,9 @@ internal class UsimStatus : BarometerProbe {
             DiagnosisLogger.logError(e)
             // In the fallback only slot 0 is judged. Sim1Result keeps its initial "Pass" for
             // READY, and Sim2Result stays "N/A".
-            val telephonyManager2 = context
+            val telephonyManager = context
                 .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val nState = telephonyManager2.simState
+            val nState = telephonyManager.simState
 
             when (nState) {
                 TelephonyManager.SIM_STATE_READY -> {
