@@ -54,8 +54,7 @@ class BluetoothEvent : BarometerProbe {
         this.mContext = context
 
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val r = DeviceUtils.executeCommand(ShellCommands.bluetoothDump)
-            parseDumpResult(r)
+            parseDumpResult(DeviceUtils.executeCommand(ShellCommands.bluetoothDump))
             "Pass"
         } else {
             DiagnosisLogger.log("BTEvent is not supported SDK_INT:", Build.VERSION.SDK_INT)
