@@ -121,8 +121,8 @@ class DiagnosisWaterDetection : BarometerProbe {
                     br?.close()
                     `in`?.close()
                     fstream?.close()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         } else {

@@ -59,8 +59,8 @@ class AppsControllingWifi : BarometerProbe {
                             if (count >= 5) {
                                 break
                             }
-                        } catch (e2: Exception) {
-                            DiagnosisLogger.logError(e2)
+                        } catch (e: Exception) {
+                            DiagnosisLogger.logError(e)
                         }
                     }
                 }

@@ -358,8 +358,8 @@ class DataUsageInfo : BarometerProbe {
 
                     val statsSession = try {
                         openSessionMethod.invoke(iNetworkStatsServiceObj)
-                    } catch (e1: RemoteException) {
-                        DiagnosisLogger.error(e1)
+                    } catch (e: RemoteException) {
+                        DiagnosisLogger.error(e)
                         null
                     } catch (e: IllegalStateException) {
                         DiagnosisLogger.error(e)
