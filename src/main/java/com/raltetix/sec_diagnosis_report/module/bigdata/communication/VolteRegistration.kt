@@ -38,9 +38,9 @@ class VolteRegistration : BarometerProbe {
             if (WifiOnlySetting.isWifiOnly) {
                 return "N/A"
             }
-            val mGetServiceStateForSlot =
+            val mGetServiceState =
                 telephonyManager.javaClass.getMethod("getServiceState")
-            val ret = mGetServiceStateForSlot.invoke(telephonyManager)
+            val ret = mGetServiceState.invoke(telephonyManager)
             val state: Int
             // When getServiceState() yields null, the state is read with
             // getServiceStateForSubscriber for the default subscription. A null from that call makes
@@ -54,7 +54,7 @@ class VolteRegistration : BarometerProbe {
                 val mState = ret.javaClass.getMethod("getState").invoke(ret)
                 state = mState as Int
             }
-            if (state == 0) {
+            if (state == ServiceState.STATE_IN_SERVICE) {
                 return "Pass"
             } else {
                 return "Fail"
@@ -215,9 +215,9 @@ class VolteRegistration : BarometerProbe {
             val length2 = ImsProFile.size
             // There is no break, so the last line with both "service=" and "VoLTE" is the one
             // used.
-            for (i2 in 0 until length2) {
-                if (ImsProFile[i2].contains("service=") && ImsProFile[i2].contains("VoLTE")) {
-                    ImsProfileOfServices = ImsProFile[i2]
+            for (j in 0 until length2) {
+                if (ImsProFile[j].contains("service=") && ImsProFile[j].contains("VoLTE")) {
+                    ImsProfileOfServices = ImsProFile[j]
                 }
             }
 

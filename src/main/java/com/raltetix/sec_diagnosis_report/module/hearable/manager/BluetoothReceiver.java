@@ -1,9 +1,11 @@
 package com.raltetix.sec_diagnosis_report.module.hearable.manager;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -16,7 +18,7 @@ import java.util.Map;
  * 블루투스 이벤트 수신을 위한 Receiver class
  */
 
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class BluetoothReceiver extends BroadcastReceiver {
    public static final String TAG = "BluetoothReceiver";
    /**
@@ -95,7 +97,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
       actionHandlers.put("android.bluetooth.device.action.ACL_CONNECTED", new BluetoothReceiver.EventCallback() {
          @Override
          public void handle(Context context, Intent intent) {
-            BluetoothDevice dev = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice dev = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (dev != null) {
                Log.i("BluetoothReceiver", "ACTION_ACL_CONNECTED " + dev.getName() + " " + dev.getAddress());
             }
@@ -104,7 +106,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
       actionHandlers.put("android.bluetooth.device.action.ACL_DISCONNECTED", new BluetoothReceiver.EventCallback() {
          @Override
          public void handle(Context context, Intent intent) {
-            BluetoothDevice dev = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice dev = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (dev != null) {
                Log.i("BluetoothReceiver", "ACTION_ACL_DISCONNECTED " + dev.getName() + " " + dev.getAddress());
             }
@@ -117,7 +119,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
             // default for a missing extra, is logged as STATE_ON.
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
 
-            String state_str = state == 10 ? "STATE_OFF" : "STATE_ON";
+            String state_str = state == BluetoothAdapter.STATE_OFF ? "STATE_OFF" : "STATE_ON";
             Log.v("BluetoothReceiver", "ACTION_STATE_CHANGED(BluetoothAdapter) " + state_str);
          }
       });
@@ -128,7 +130,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                Log.v("BluetoothReceiver", "BluetoothAdapter.ACTION_BOND_STATE_CHANGED");
             }
 
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice bluetoothDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (bluetoothDevice == null) {
                Log.e("BluetoothReceiver", "BluetoothDevice is null");
             } else {
