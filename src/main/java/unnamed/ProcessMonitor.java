@@ -596,7 +596,7 @@ public class ProcessMonitor {
                                         homeIntent = new Intent();
                                         homeIntent.setAction("android.intent.action.MAIN");
                                         homeIntent.addCategory("android.intent.category.HOME");
-                                        homeIntent.addFlags(329252864);
+                                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                         this.context.startActivity(homeIntent);
                                     }
                                 }
