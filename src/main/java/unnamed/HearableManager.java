@@ -235,7 +235,7 @@ public class HearableManager {
         this.listener = listener;
     }
 
-    public boolean connectDevice2(BluetoothDevice remoteDevice) {
+    public boolean connectDevice(BluetoothDevice remoteDevice) {
         Log.v(logTag, "connectDevice()" + " device name : " + remoteDevice.getName());
 
         deviceName = remoteDevice.getName();
@@ -276,7 +276,7 @@ public class HearableManager {
         return true;
     }
 
-    public boolean disconnect2() {
+    public boolean disconnect() {
         Log.v(logTag, "disconnect()");
 
         // Cleanup runs only while the connection is in a state other than none. modelName is not
@@ -358,7 +358,7 @@ public class HearableManager {
                     Log.v(logTag, "MESSAGE_DISCONNECT");
                     // A disconnect request from the connection side goes through the same cleanup
                     // as a caller-initiated one.
-                    disconnect2();
+                    disconnect();
                     break;
                 case MESSAGE_VERSION_INFO:
                     Log.v(logTag, "MESSAGE_VERSION_INFO");
@@ -734,7 +734,7 @@ public class HearableManager {
 
         if (sppManager != null) {
             Log.v(logTag, "disconnectDevice  mSppConnectionMgr != null");
-            // Stops only an active connection. sppManager is kept, so the next connectDevice2
+            // Stops only an active connection. sppManager is kept, so the next connectDevice
             // reuses it.
             if (sppManager.getState() != stateNone) {
                 sppManager.stop();
@@ -747,7 +747,7 @@ public class HearableManager {
         return mmDevice;
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
 
         if(sppManager == null) {
             Log.v(logTag, "isConnected() : mSppConnectionMgr == null");
@@ -787,7 +787,7 @@ public class HearableManager {
         }
     }
 
-    public boolean requestDeviceId2() {
+    public boolean requestDeviceId() {
         Log.v(logTag, "requestDeviceId()");
 
         if(sppManager != null) {
@@ -803,7 +803,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestSerialNumber2() {
+    public boolean requestSerialNumber() {
         Log.v(logTag, "requestSerialNumber()");
 
         if(sppManager != null) {
@@ -815,7 +815,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestFactoryHiddenCmdMode2(SppMessageType mode) {
+    public boolean requestFactoryHiddenCmdMode(SppMessageType mode) {
         if(sppManager != null) {
             Log.v(logTag, "requestFactoryHiddenCmdMode() " + mode);
             sppMode = mode;
@@ -834,7 +834,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestConsumptionCurrent2() {
+    public boolean requestConsumptionCurrent() {
         if(sppManager != null) {
             Log.v(logTag, "requestConsumptionCurrent()");
             leftResult = "";
@@ -846,7 +846,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestChargingCurrent2() {
+    public boolean requestChargingCurrent() {
         if(sppManager != null) {
             Log.v(logTag, "requestChargingCurrent()");
             leftResult = "";
@@ -858,7 +858,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestChargingVoltage2() {
+    public boolean requestChargingVoltage() {
         if(sppManager != null) {
             Log.v(logTag, "requestChargingVoltage()");
             leftResult = "";
@@ -870,7 +870,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBatteryCycleCount2() {
+    public boolean requestBatteryCycleCount() {
         if(sppManager != null) {
             Log.v(logTag, "requestBatteryCycleCount()");
             leftResult = "";
@@ -881,7 +881,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBatteryRecoveryVoltage2() {
+    public boolean requestBatteryRecoveryVoltage() {
         if(sppManager != null) {
             Log.v(logTag, "requestBatteryRecoveryVoltage()");
             leftResult = "";
@@ -892,7 +892,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBatteryCycleReset2() {
+    public boolean requestBatteryCycleReset() {
         if(sppManager != null) {
             Log.v(logTag, "requestBatteryCycleReset()");
             leftResult = "";
@@ -903,7 +903,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBatteryLevel2() {
+    public boolean requestBatteryLevel() {
         if(sppManager != null) {
             Log.v(logTag, "requestBatteryLevel()");
             leftResult = "";
@@ -915,7 +915,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBtId2() {
+    public boolean requestBtId() {
         if(sppManager != null) {
             Log.v(logTag, "requestBtId()");
             leftResult = "";
@@ -927,7 +927,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestBtRssi2() {
+    public boolean requestBtRssi() {
         if(sppManager != null) {
             Log.v(logTag, "requestBtRssi()");
             leftResult = "";
@@ -938,7 +938,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestProximitySensorOn2() {
+    public boolean requestProximitySensorOn() {
         if(sppManager != null) {
             Log.v(logTag, "requestProximitySensorOn()");
             leftResult = "";
@@ -951,7 +951,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestProximityManual2() {
+    public boolean requestProximityManual() {
         if(sppManager != null) {
             Log.v(logTag, "requestProximityManual()");
             leftResult = "";
@@ -963,7 +963,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestProximityCal2() {
+    public boolean requestProximityCal() {
         if(sppManager != null) {
             Log.v(logTag, "requestProximityCal()");
             leftResult = "";
@@ -975,7 +975,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestAmbientMicSoundTest2() {
+    public boolean requestAmbientMicSoundTest() {
         if(sppManager != null) {
             Log.v(logTag, "requestAmbientMicSoundTest()");
             // -999 is the "not yet received" sentinel that the ambient handler waits on. Clearing
@@ -993,7 +993,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestAncMicSoundTest2() {
+    public boolean requestAncMicSoundTest() {
         if(sppManager != null) {
             Log.v(logTag, "requestAncMicSoundTest()");
             // The same sentinel reset applies to the ANC fields, for the same reason as the
@@ -1011,7 +1011,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestCradleTestModeOn2() {
+    public boolean requestCradleTestModeOn() {
         if(sppManager != null) {
             Log.v(logTag, "requestCradleTestModeOn()");
             leftResult = "";
@@ -1023,7 +1023,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestCradleTestModeOff2() {
+    public boolean requestCradleTestModeOff() {
         if(sppManager != null) {
             Log.v(logTag, "requestCradleTestModeOff()");
             leftResult = "";
@@ -1035,7 +1035,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestMicLoopbackVolumeMax2() {
+    public boolean requestMicLoopbackVolumeMax() {
         if(sppManager != null) {
             Log.v(logTag, "requestMicLoopbackVolumeMax()");
             leftResult = "";
@@ -1248,7 +1248,7 @@ public class HearableManager {
 
         return false;
     }
-    public boolean requestTemperature2() {
+    public boolean requestTemperature() {
         if(sppManager != null) {
             Log.v(logTag, "requestTemperature()");
             leftResult = "";
@@ -1281,7 +1281,7 @@ public class HearableManager {
 
         return false;
     }
-    public boolean requestSelfTest2() {
+    public boolean requestSelfTest() {
         if(sppManager != null) {
             Log.v(logTag, "requestSelfTest()");
             leftResult = "";
@@ -1293,7 +1293,7 @@ public class HearableManager {
 
         return false;
     }
-    public boolean requestWaterDetectionHistory2() {
+    public boolean requestWaterDetectionHistory() {
         if(sppManager != null) {
             Log.v(logTag, "requestWaterDetectionHistory()");
             leftResult = "";
@@ -1369,7 +1369,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestTspAbs2() {
+    public boolean requestTspAbs() {
         if(sppManager != null) {
             Log.v(logTag, "requestTspAbs()");
             leftResult = "";
@@ -1392,7 +1392,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestResetBuds2() {
+    public boolean requestResetBuds() {
         if(sppManager != null) {
             Log.v(logTag, "requestResetBuds()");
             leftResult = "";
@@ -1404,7 +1404,7 @@ public class HearableManager {
         return false;
     }
 
-    public boolean requestReboot2() {
+    public boolean requestReboot() {
         if(sppManager != null) {
             Log.v(logTag, "requestReboot()");
             leftResult = "";

@@ -69,7 +69,7 @@ class BudsDiagnosisJobTest {
 
     @After
     fun tearDown() {
-        HearableManager.getInstance(RuntimeEnvironment.getApplication()).disconnect2()
+        HearableManager.getInstance(RuntimeEnvironment.getApplication()).disconnect()
         earbuds?.stop()
         // The session ends on its own thread; the next test starts only once it has.
         val binder = ServiceBinder.getInstance(null)

@@ -34,7 +34,7 @@ class HearableProbesTest {
     fun tearDown() {
         MainReportDatabaseManager.lightInfos.clear()
         MainReportDatabaseManager.cameraInfos.clear()
-        HearableManager.getInstance(context()).disconnect2()
+        HearableManager.getInstance(context()).disconnect()
         earbuds?.stop()
     }
 

@@ -26,7 +26,7 @@ internal suspend fun BluetoothDeviceListActivity.startHearable(device: Bluetooth
                 it
             )
         }
-        HearableManager.getInstance(applicationContext).disconnect2()
+        HearableManager.getInstance(applicationContext).disconnect()
         this.sendMessage(JsonHelper.gson.toJson(resultMap), 249) // TODO 상수
         DiagnosisLogger.log(JsonHelper.gson.toJson(resultMap))
         // Kept for the Buds results screen, which UserActionActivity opens.

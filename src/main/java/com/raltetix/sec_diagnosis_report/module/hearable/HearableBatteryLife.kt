@@ -39,7 +39,7 @@ class HearableBatteryLife : BarometerProbe {
 
     private fun resetState() {
         updateResult("")
-        mHearableManager.requestBatteryCycleCount2()
+        mHearableManager.requestBatteryCycleCount()
     }
 
     /**
@@ -63,19 +63,19 @@ class HearableBatteryLife : BarometerProbe {
         val device = mHearableManager.getRemoteDevice(macAddress)
         // A connect is tried only for names containing one of these four strings. Any other name
         // goes straight to waiting on the listener.
-        if (!mHearableManager.isConnected2) {
+        if (!mHearableManager.isConnected) {
             when {
                 device.name.contains("Buds+") -> {
-                    mHearableManager.connectDevice2(device)
+                    mHearableManager.connectDevice(device)
                 }
                 device.name.contains("Buds Live") -> {
-                    mHearableManager.connectDevice2(device)
+                    mHearableManager.connectDevice(device)
                 }
                 device.name.contains("Buds Pro") -> {
-                    mHearableManager.connectDevice2(device)
+                    mHearableManager.connectDevice(device)
                 }
                 device.name.contains("Buds2") -> {
-                    mHearableManager.connectDevice2(device)
+                    mHearableManager.connectDevice(device)
                 }
             }
         }

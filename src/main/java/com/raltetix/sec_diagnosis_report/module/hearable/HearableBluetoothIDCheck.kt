@@ -37,15 +37,15 @@ class HearableBluetoothIDCheck : BarometerProbe {
         val device: BluetoothDevice = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
         // A connect is attempted only for names containing one of these four model strings.
         // Otherwise the request below waits for callbacks without having sent anything.
-        if (!mHearableManager.isConnected2 && device.name != null) {
+        if (!mHearableManager.isConnected && device.name != null) {
             if (device.name.contains("Buds+")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds Live")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds Pro")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds2")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             }
         }
 
@@ -75,7 +75,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
         r_status = l_status
         r_result = l_status
 
-        mHearableManager.requestBtId2()
+        mHearableManager.requestBtId()
     }
 
     suspend fun requestBluetoothId(context: Context): ResultHearableBluetoothID {
@@ -98,7 +98,7 @@ class HearableBluetoothIDCheck : BarometerProbe {
                         // Entering hidden command mode is answered by MSG_FACTORY_HIDDEN_MODE_ON,
                         // which then clears the fields and requests the ID.
                         HearableMessage.MSG_BT_STATUS_CONNECTED -> {
-                            mHearableManager.requestFactoryHiddenCmdMode2(
+                            mHearableManager.requestFactoryHiddenCmdMode(
                                 CommandFactory.getInstance().createCommand(CommandType.BT_ID_CHECK)
                             )
                         }
@@ -135,9 +135,9 @@ class HearableBluetoothIDCheck : BarometerProbe {
 
             // When not yet connected, nothing is sent here. The flow continues from
             // MSG_BT_STATUS_CONNECTED instead.
-            if (mHearableManager.isConnected2) {
+            if (mHearableManager.isConnected) {
                 if (DeviceConfig.getInstance().getDeviceType() != DeviceConfig.DeviceType.BUDS) {
-                    mHearableManager.requestFactoryHiddenCmdMode2(CommandFactory.getInstance().createCommand(CommandType.BT_ID_CHECK))
+                    mHearableManager.requestFactoryHiddenCmdMode(CommandFactory.getInstance().createCommand(CommandType.BT_ID_CHECK))
                     reset()
                 } else {
                     continuation.resume(ResultHearableBluetoothID("N/A", "N/A", "N/A"))

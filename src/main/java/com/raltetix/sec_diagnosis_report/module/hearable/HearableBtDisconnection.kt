@@ -79,15 +79,15 @@ class HearableBtDisconnection : BarometerProbe {
 
         // A connection is attempted only for names containing one of these model strings. Other
         // devices get no connect call and depend on a status message arriving.
-        if (!mHearableManager.isConnected2() && device.name != null) {
+        if (!mHearableManager.isConnected() && device.name != null) {
             if (device.name.contains("Buds+")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds Live")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds Pro")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             } else if (device.name.contains("Buds2")) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             }
 
         }
@@ -216,7 +216,7 @@ class HearableBtDisconnection : BarometerProbe {
         continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
         // When already connected, the result is returned at once. Otherwise the coroutine stays
         // suspended until the listener receives a status message.
-        if (mHearableManager.isConnected2()) {
+        if (mHearableManager.isConnected()) {
             if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
                 continuation.resume(
                     ResultBtDisconnection(

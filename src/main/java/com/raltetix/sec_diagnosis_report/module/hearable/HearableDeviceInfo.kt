@@ -45,7 +45,7 @@ class HearableDeviceInfo : BarometerProbe {
     override suspend fun probe(context: Context, needFull: Boolean): DataValue {
         mHearableManager = HearableManager.getInstance(context)
         val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
-        if (!mHearableManager.isConnected2()) {
+        if (!mHearableManager.isConnected()) {
             if (!mHearableManager.isSupportedDevice(device)) {
                 // A disconnected, unsupported device returns the placeholder values at once,
                 // without connecting or waiting.
@@ -58,7 +58,7 @@ class HearableDeviceInfo : BarometerProbe {
                     versionR
                 )
             }
-            mHearableManager.connectDevice2(device)
+            mHearableManager.connectDevice(device)
         }
 
         return awaitDeviceInfo()
@@ -74,8 +74,8 @@ class HearableDeviceInfo : BarometerProbe {
                             // After a timeout reconnect, isCancelled is set. This connected event
                             // only clears it, since the retry already requested the serial number.
                             if (!isCancelled) {
-                                mHearableManager.requestFactoryHiddenCmdMode2(SppMessageType.OFF)
-                                mHearableManager.requestSerialNumber2()
+                                mHearableManager.requestFactoryHiddenCmdMode(SppMessageType.OFF)
+                                mHearableManager.requestSerialNumber()
                             } else isCancelled = false
                         }
 
@@ -149,11 +149,11 @@ class HearableDeviceInfo : BarometerProbe {
                                     // reconnect and ask for the serial number again.
                                     isTimedOut = true
                                     isCancelled = true
-                                    mHearableManager.disconnect2()
-                                    mHearableManager.connectDevice2(
+                                    mHearableManager.disconnect()
+                                    mHearableManager.connectDevice(
                                         mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
                                     )
-                                    mHearableManager.requestSerialNumber2()
+                                    mHearableManager.requestSerialNumber()
                                 }
                             }.start()
                         }
@@ -166,9 +166,9 @@ class HearableDeviceInfo : BarometerProbe {
             // no connected event follows, so the requests go out here instead.
             mHearableManager.setListener(callback)
             cont.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
-            if (mHearableManager.isConnected2()) {
-                mHearableManager.requestFactoryHiddenCmdMode2(SppMessageType.OFF)
-                mHearableManager.requestSerialNumber2()
+            if (mHearableManager.isConnected()) {
+                mHearableManager.requestFactoryHiddenCmdMode(SppMessageType.OFF)
+                mHearableManager.requestSerialNumber()
             }
         }
 

@@ -178,12 +178,12 @@ class HearableSettings : BarometerProbe {
                 }
             }
 
-            // The listener is installed before the isConnected2() check, so a connection event
+            // The listener is installed before the isConnected() check, so a connection event
             // that arrives after the check is still delivered to it.
             mHearableManager.setListener(callback)
             continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
 
-            if (mHearableManager.isConnected2()) {
+            if (mHearableManager.isConnected()) {
                 if (!(DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_PRO || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_LIVE || DeviceConfig.getInstance().deviceType === DeviceConfig.DeviceType.BUDS_2)) {
                     Logger2.log("Not supported")
                     continuation.resume(
@@ -230,19 +230,19 @@ class HearableSettings : BarometerProbe {
         // A connection is only attempted when the device name contains one of these four strings.
         // Whether the result is "Pass" is decided later by DeviceConfig's device type, not by this
         // name.
-        if (!mHearableManager.isConnected2() && remoteDevice.name != null) {
+        if (!mHearableManager.isConnected() && remoteDevice.name != null) {
             when {
                 remoteDevice.name.contains("Buds+") -> {
-                    mHearableManager.connectDevice2(remoteDevice)
+                    mHearableManager.connectDevice(remoteDevice)
                 }
                 remoteDevice.name.contains("Buds Live") -> {
-                    mHearableManager.connectDevice2(remoteDevice)
+                    mHearableManager.connectDevice(remoteDevice)
                 }
                 remoteDevice.name.contains("Buds Pro") -> {
-                    mHearableManager.connectDevice2(remoteDevice)
+                    mHearableManager.connectDevice(remoteDevice)
                 }
                 remoteDevice.name.contains("Buds2") -> {
-                    mHearableManager.connectDevice2(remoteDevice)
+                    mHearableManager.connectDevice(remoteDevice)
                 }
             }
         }

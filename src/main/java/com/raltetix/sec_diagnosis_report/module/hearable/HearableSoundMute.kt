@@ -47,12 +47,12 @@ class HearableSoundMute : BarometerProbe {
 
         // Only the listed name patterns trigger a connect; otherwise the probe waits for a status
         // event from the manager.
-        if (!mHearableManager.isConnected2 && device.name != null) {
+        if (!mHearableManager.isConnected && device.name != null) {
             when {
-                device.name.contains("Buds+") -> mHearableManager.connectDevice2(device)
-                device.name.contains("Buds Live") -> mHearableManager.connectDevice2(device)
-                device.name.contains("Buds Pro") -> mHearableManager.connectDevice2(device)
-                device.name.contains("Buds2") -> mHearableManager.connectDevice2(device)
+                device.name.contains("Buds+") -> mHearableManager.connectDevice(device)
+                device.name.contains("Buds Live") -> mHearableManager.connectDevice(device)
+                device.name.contains("Buds Pro") -> mHearableManager.connectDevice(device)
+                device.name.contains("Buds2") -> mHearableManager.connectDevice(device)
             }
         }
 
@@ -137,7 +137,7 @@ class HearableSoundMute : BarometerProbe {
             mHearableManager.setListener(statusCallback)
             continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
 
-            if (mHearableManager.isConnected2) {
+            if (mHearableManager.isConnected) {
                 if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
                     continuation.resume(ResultBTSoundMute(evaluateMute(), soundMuteInfos))
 

@@ -38,7 +38,7 @@ class HearableTemperature: BarometerProbe {
         mHearableManager =
             HearableManager.getInstance(context)
         val device = mHearableManager.getRemoteDevice(HearableAddressHolder.btAddress)
-        if (!mHearableManager.isConnected2 && device.name != null) {
+        if (!mHearableManager.isConnected && device.name != null) {
             val bName = device.name
             // A connection is only attempted for device names containing one of these strings.
             if (bName.contains("Buds+") ||
@@ -46,7 +46,7 @@ class HearableTemperature: BarometerProbe {
                 bName.contains("Buds Pro") ||
                 bName.contains("Buds2")
             ) {
-                mHearableManager.connectDevice2(device)
+                mHearableManager.connectDevice(device)
             }
         }
 
@@ -62,7 +62,7 @@ class HearableTemperature: BarometerProbe {
 
     private fun resetAndStop() {
         resetValues()
-        mHearableManager.requestTemperature2()
+        mHearableManager.requestTemperature()
     }
 
 
@@ -70,7 +70,7 @@ class HearableTemperature: BarometerProbe {
         callback = object : HearableManager.Listener {
             override fun onResult(message: HearableMessage?, bundle: Bundle2?) {
                 when (message) {
-                    HearableMessage.MSG_BT_STATUS_CONNECTED -> mHearableManager.requestFactoryHiddenCmdMode2(
+                    HearableMessage.MSG_BT_STATUS_CONNECTED -> mHearableManager.requestFactoryHiddenCmdMode(
                         CommandFactory.getInstance().createCommand(CommandType.TEMPERATURE)
                     )
                     HearableMessage.MSG_BT_STATUS_NONE -> {
@@ -78,7 +78,7 @@ class HearableTemperature: BarometerProbe {
                         continuation.resume(ResultHearableTemperature(result, leftValue, rightValue))
                         mHearableManager.setListener(EmptyEventListener)
                     }
-                    // Once hidden mode is on, the readings go back to "0" and requestTemperature2
+                    // Once hidden mode is on, the readings go back to "0" and requestTemperature
                     // is issued.
                     HearableMessage.MSG_FACTORY_HIDDEN_MODE_ON -> {
                         resetAndStop()
@@ -123,10 +123,10 @@ class HearableTemperature: BarometerProbe {
         continuation.invokeOnCancellation { mHearableManager.setListener(EmptyEventListener) }
         // When not yet connected, nothing is sent here. The MSG_BT_STATUS_CONNECTED event sends
         // the temperature command instead.
-        if (mHearableManager.isConnected2) {
+        if (mHearableManager.isConnected) {
             // BUDS devices are answered at once with "N/A", and no command is sent.
             if (DeviceConfig.getInstance().deviceType != DeviceConfig.DeviceType.BUDS) {
-                mHearableManager.requestFactoryHiddenCmdMode2(
+                mHearableManager.requestFactoryHiddenCmdMode(
                     CommandFactory.getInstance().createCommand(CommandType.TEMPERATURE)
                 )
                 resetAndStop()
