@@ -223,7 +223,7 @@ public class AppLockMonitor {
      * Each thread is created only once. After stop() the fields stay set, so calling this again
      * starts nothing. The monitor loop polls every 100 ms.
      */
-    public void start2() {
+    public void start() {
         if (monitorThread == null) {
             monitorThread = new Thread(new Runnable() {
                 @Override

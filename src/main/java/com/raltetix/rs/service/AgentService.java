@@ -259,7 +259,7 @@ public class AgentService extends Service {
                 AppLockMonitor monitor = AppLockMonitor.getInstance(getApplicationContext());
                 monitor.setPackageList(new String[]{data});
                 monitor.addListener(appLockListener);
-                monitor.start2();
+                monitor.start();
             }
 
             @Override
