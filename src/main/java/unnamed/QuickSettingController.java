@@ -127,9 +127,9 @@ public class QuickSettingController implements SettingsProvider {
      * an unknown page. Page 4, with ids 390, 400 and 410, gives 9 bytes.
      */
     @Override // unnamed.SettingsProvider
-    public byte[] getSettingStates(short s) {
+    public byte[] getSettingStates(short page) {
         byte[] buffer;
-        Short[] settingIds = this.pageMap.get(Short.valueOf(s));
+        Short[] settingIds = this.pageMap.get(Short.valueOf(page));
         if (settingIds == null || settingIds.length == 0) {
             return null;
         }
@@ -158,7 +158,7 @@ public class QuickSettingController implements SettingsProvider {
     }
 
     @Override // unnamed.SettingsProvider
-    public void setConfig(short s, String str) {
+    public void setConfig(short id, String value) {
     }
 
     /**
@@ -213,16 +213,16 @@ public class QuickSettingController implements SettingsProvider {
     }
 
     /**
-     * Applies the first available locale whose toString() equals str, such as "en_US". A bare code
+     * Applies the first available locale whose toString() equals localeName, such as "en_US". A bare code
      * like "en" from getLocaleList matches only a locale with no country. An unmatched string
      * changes nothing.
      */
     @Override // unnamed.SettingsProvider
-    public void setLocale(String str) {
-        Logger.debug("doring", "received loc : " + str);
+    public void setLocale(String localeName) {
+        Logger.debug("doring", "received loc : " + localeName);
         for (Locale locale : Locale.getAvailableLocales()) {
             Logger.log(1, "doring", "list : " + locale.toString());
-            if (locale.toString().equals(str)) {
+            if (locale.toString().equals(localeName)) {
                 Logger.log(1, "doring", "found!");
                 LocaleController localeController = LocaleController.INSTANCE;
                 Configuration configuration = localeController.getConfiguration();
@@ -432,14 +432,14 @@ public class QuickSettingController implements SettingsProvider {
      * only if the package manager resolves it. Nothing happens when context is null.
      */
     @Override // unnamed.SettingsProvider
-    public void openSettingsPage(short s) throws ActivityNotFoundException {
+    public void openSettingsPage(short page) throws ActivityNotFoundException {
         if (this.context != null) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.MAIN");
             // FLAG_ACTIVITY_NEW_TASK is set because the activity is started from the application
             // context.
             intent.setFlags(268435456);
-            String settingsAction = getSettingsAction(s);
+            String settingsAction = getSettingsAction(page);
             if (settingsAction != null) {
                 intent.setAction(settingsAction);
                 try {
@@ -449,8 +449,8 @@ public class QuickSettingController implements SettingsProvider {
                     e.printStackTrace();
                 }
             }
-            String settingsClassName = getSettingsClassName(s);
-            String settingsPackage = getSettingsPackage(s);
+            String settingsClassName = getSettingsClassName(page);
+            String settingsPackage = getSettingsPackage(page);
             if (settingsClassName != null) {
                 // The intent still carries the settings action set above when that start failed.
                 intent.setClassName(settingsPackage, settingsClassName);
@@ -472,8 +472,8 @@ public class QuickSettingController implements SettingsProvider {
      * -128 to 127 survive unchanged. getInt calls without a default throw SettingNotFoundException
      * when the key is absent, while the cases with a default return it instead.
      */
-    public byte getSettingValue(short s) throws Settings.SettingNotFoundException {
-        switch (s) {
+    public byte getSettingValue(short id) throws Settings.SettingNotFoundException {
+        switch (id) {
             case 100:
                 return (byte) Settings.System.getInt(this.context.getContentResolver(), "airplane_mode_on");
             case 110:
@@ -630,9 +630,9 @@ public class QuickSettingController implements SettingsProvider {
      * Reads a public static String field of Settings.Secure by name; returns null when it does not
      * exist or cannot be read.
      */
-    public static String getSecureSettingKey(String str) {
+    public static String getSecureSettingKey(String fieldName) {
         try {
-            return (String) Class.forName("android.provider.Settings$Secure").getField(str).get(null);
+            return (String) Class.forName("android.provider.Settings$Secure").getField(fieldName).get(null);
         } catch (Exception unused) {
             return null;
         }
@@ -776,8 +776,8 @@ public class QuickSettingController implements SettingsProvider {
      * Ids 2, 32 and 52 live in the phone package and 58 in voice search. Every other id uses the
      * settings package, including ids with no class.
      */
-    public final String getSettingsPackage(short s) {
-        return (s == 2 || s == 32 || s == 52) ? "com.android.phone" : s != 58 ? "com.android.settings" : "com.google.android.voicesearch";
+    public final String getSettingsPackage(short page) {
+        return (page == 2 || page == 32 || page == 52) ? "com.android.phone" : page != 58 ? "com.android.settings" : "com.google.android.voicesearch";
     }
 
     public Intent resolveSettingsIntent(PackageManager packageManager, String packageName, String className) {
