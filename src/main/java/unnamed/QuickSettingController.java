@@ -438,7 +438,7 @@ public class QuickSettingController implements SettingsProvider {
             intent.setAction("android.intent.action.MAIN");
             // FLAG_ACTIVITY_NEW_TASK is set because the activity is started from the application
             // context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String settingsAction = getSettingsAction(page);
             if (settingsAction != null) {
                 intent.setAction(settingsAction);
@@ -784,14 +784,14 @@ public class QuickSettingController implements SettingsProvider {
         Logger.trace(className, "getResolveActivityIntent packageName(" + packageName + "), className(" + className + ")");
         Intent intent = new Intent();
         intent.setClassName(packageName, className);
-        // 65536 is MATCH_DEFAULT_ONLY. The method returns null when nothing resolves, and
-        // openSettingsPage checks only for null.
-        ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 65536);
+        // The method returns null when nothing resolves, and openSettingsPage checks only for
+        // null.
+        ResolveInfo resolveActivity = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         Logger.log(2, className, "info : " + resolveActivity);
         if (resolveActivity != null) {
             Intent intent2 = new Intent();
             intent2.setAction("android.intent.action.MAIN");
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setClassName(resolveActivity.activityInfo.packageName, resolveActivity.activityInfo.name);
             return intent2;
         }
