@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,7 +52,7 @@ public abstract class FloatingView2 {
         this.TAG = "FloatingView";
         this.mCurrentState = State.CLOSED;
         this.context = context2;
-        this.windowManager = (WindowManager) context2.getSystemService("window");
+        this.windowManager = (WindowManager) context2.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static WindowManager.LayoutParams getLayoutParams(FloatingView2 view) {
@@ -89,9 +91,9 @@ public abstract class FloatingView2 {
      * and updateLayout passes it back.
      */
     public final WindowManager.LayoutParams createLayoutParams(Context context2, float width, float height, float x, float y) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getOverlayType(context2), 1152, -1);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getOverlayType(context2), WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.OPAQUE);
         this.layoutParams = params;
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 

@@ -501,7 +501,7 @@ public class ProcessMonitor {
 
     public static String getProcessValueText(ProcessEntry processEntry) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 the value comes from ProcessUsageCollector via updateProcessMemory
                 // and is "0" until that has run. Below 23 it is read per pid from
                 // SystemProcessHelper. Any exception also yields "0".
@@ -580,11 +580,10 @@ public class ProcessMonitor {
                     int runningCount = runningProcesses.size();
                     for (int runningIndex = 0; runningIndex < runningCount; ++runningIndex) {
                         if ((runningProcesses.get(runningIndex)).processName.equals(entry.procInfo.processName)) {
-                            // 100 and 200 are the foreground and visible importance levels. For
-                            // such a process the device is sent home first, and the 2 s pause
-                            // gives it time to leave the foreground before killBackgroundProcesses
-                            // runs.
-                            if ((runningProcesses.get(runningIndex)).importance == 100 || (runningProcesses.get(runningIndex)).importance == 200) {
+                            // For a foreground or visible process the device is sent home first,
+                            // and the 2 s pause gives it time to leave the foreground before
+                            // killBackgroundProcesses runs.
+                            if ((runningProcesses.get(runningIndex)).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || (runningProcesses.get(runningIndex)).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                                 Logger.info(TAG, entryName + " Importance : FOREGROUND");
                                 if (this.context != null) {
                                     Logger.log(2, TAG, "activity name : " + this.context.getClass().getName());
@@ -636,7 +635,7 @@ public class ProcessMonitor {
         ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         this.updateProcessList(procList);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23, the collector's CPU and memory values overwrite the memoryText set by
             // readProcessStat.
             this.updateProcessMemory(procList);
@@ -844,7 +843,7 @@ public class ProcessMonitor {
         int storagePercent = this.getStorageUsagePercent();
         text = text + memoryPercent + "&&";
         text = text + storagePercent + "&&";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             text = text + SystemProcessHelper.getInstance().getUsageSummary(processes);
         } else {
             text = text + ProcessUsageCollector.summarize(new ArrayList<ProcessUsageCollector.UsageItem>());

@@ -1854,7 +1854,7 @@ public class SystemInfo {
      */
     public final Point getScreenSize(Context context) {
         if (this.screenSize == null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return this.screenSize = DisplayHelper.getRealSizePoint(context);
             } else {
                 return this.screenSize = DisplayHelper.getSizePoint(context);
