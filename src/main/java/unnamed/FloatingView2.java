@@ -30,7 +30,7 @@ public abstract class FloatingView2 {
 
     public abstract FloatingView2 getFloatingView();
 
-    public abstract void setup(Context context2, int i);
+    public abstract void setup(Context context, int style);
 
     /**
      * createView must return the same view instance that was added, because the window manager
@@ -44,23 +44,23 @@ public abstract class FloatingView2 {
      * Adding 0.5 rounds to the nearest pixel. For example, density 1.5 and 15 dp give 22.5 + 0.5,
      * so 23 px.
      */
-    public final int dpToPx(Context context2, float dp) {
-        return (int) ((context2.getResources().getDisplayMetrics().density * dp) + 0.5f);
+    public final int dpToPx(Context context, float dp) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
-    public FloatingView2(Context context2) {
+    public FloatingView2(Context context) {
         this.TAG = "FloatingView";
         this.mCurrentState = State.CLOSED;
-        this.context = context2;
-        this.windowManager = (WindowManager) context2.getSystemService(Context.WINDOW_SERVICE);
+        this.context = context;
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public static WindowManager.LayoutParams getLayoutParams(FloatingView2 view) {
         return view.layoutParams;
     }
 
-    public static int convertDp(FloatingView2 view, Context context2, float dp) {
-        return view.dpToPx(context2, dp);
+    public static int convertDp(FloatingView2 view, Context context, float dp) {
+        return view.dpToPx(context, dp);
     }
 
     public static void refreshLayout(FloatingView2 view) {
@@ -90,8 +90,8 @@ public abstract class FloatingView2 {
      * The params are kept in layoutParams because the drag and resize listeners edit that object
      * and updateLayout passes it back.
      */
-    public final WindowManager.LayoutParams createLayoutParams(Context context2, float width, float height, float x, float y) {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context2, width), dpToPx(context2, height), DeviceUtil.getOverlayType(context2), WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.OPAQUE);
+    public final WindowManager.LayoutParams createLayoutParams(Context context, float width, float height, float x, float y) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dpToPx(context, width), dpToPx(context, height), DeviceUtil.getOverlayType(context), WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.OPAQUE);
         this.layoutParams = params;
         params.gravity = Gravity.CENTER;
         return params;
@@ -142,7 +142,7 @@ public abstract class FloatingView2 {
     public abstract class DragTouchListener implements View.OnTouchListener {
         public PointF lastPoint = new PointF();
 
-        public abstract void onMove(float f, float f2);
+        public abstract void onMove(float x, float y);
 
         public abstract void onStart();
 
