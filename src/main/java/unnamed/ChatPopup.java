@@ -118,7 +118,7 @@ public class ChatPopup extends FloatingView2 {
     }
 
     public void show() {
-        handler.post(this::addFloatingView2);
+        handler.post(this::addFloatingView);
     }
 
     public void hide() {

@@ -67,7 +67,7 @@ public abstract class FloatingView2 {
         view.updateLayout();
     }
 
-    public void addFloatingView2() {
+    public void addFloatingView() {
         Logger.log("FloatingView", "addFloatingView()");
         try {
             // If addView throws, the state returns to CLOSED so a later call can try again.
