@@ -33,9 +33,9 @@ public class AppVersionInfo {
         return !(this.marketUri.equals("")) && this.marketUri.length() > 0;
     }
 
-    public void updateInstallState(String str) {
+    public void updateInstallState(String appKey) {
         // The match is exact and case-sensitive. Any other name marks the app as not installed.
-        if (str.equals(this.packageName)) {
+        if (appKey.equals(this.packageName)) {
             installState = AppVersionInfo.STATE_INSTALLED;
         } else {
             installState = AppVersionInfo.STATE_NOT_INSTALLED;

@@ -55,11 +55,11 @@ public class ConnectionInfo {
      * Decodes only "%26" to "&"; other percent escapes stay as they are. For example, "a%26b%3Dc"
      * becomes "a&b%3Dc". Null is passed through as null.
      */
-    public final String unescapeAmp(String str) {
-        if (str == null) {
-            return str;
+    public final String unescapeAmp(String url) {
+        if (url == null) {
+            return url;
         }
-        return str.replaceAll("%26", "&");
+        return url.replaceAll("%26", "&");
     }
 
     /**
@@ -80,8 +80,8 @@ public class ConnectionInfo {
     /**
      * Only exactly 1 counts as enabled; 0, 2 and -1 are all false.
      */
-    public final boolean isEnabled(int i) {
-        return i == 1;
+    public final boolean isEnabled(int value) {
+        return value == 1;
     }
 
     /**

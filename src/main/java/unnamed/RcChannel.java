@@ -292,8 +292,8 @@ public abstract class RcChannel implements Runnable {
     public abstract class ChannelThread extends Thread {
         public String threadName;
 
-        public ChannelThread(String str) {
-            threadName = str;
+        public ChannelThread(String name) {
+            threadName = name;
         }
 
         @Override
