@@ -8,5 +8,5 @@ public interface DataReceiver {
      * Feeds the first len bytes of buf to the parser. Returns 1 when taken, -1 for a null buffer or
      * a length below 1.
      */
-    int insertRawRecvData2(byte[] buf, int len);
+    int insertRawRecvData(byte[] buf, int len);
 }

@@ -8,7 +8,7 @@ import java.util.Queue;
 
 /**
  * Turns a raw serial byte stream into SppPacket objects and forwards selected ones to the handler.
- * Parsing and dispatch both run on whichever thread calls insertRawRecvData2.
+ * Parsing and dispatch both run on whichever thread calls insertRawRecvData.
  */
 public class DefaultSpp implements DataReceiver {
     public static final String TAG = "PopcornSppPacketParser";
@@ -83,7 +83,7 @@ public class DefaultSpp implements DataReceiver {
                                 }
                                 SppPacket packet = parser.build();
                                 if (packet != null) {
-                                    postParsedPacket2(packet);
+                                    postParsedPacket(packet);
                                 } else {
                                     Log.e(TAG, "Packet was Invalid!");
                                 }
@@ -115,7 +115,7 @@ public class DefaultSpp implements DataReceiver {
                             }
                         }
                         // Draining stops once 2048 bytes are assembled. Any bytes still queued
-                        // wait for the next insertRawRecvData2 call.
+                        // wait for the next insertRawRecvData call.
                         if (parser.length() >= 2048) {
                             break;
                         }
@@ -135,7 +135,7 @@ public class DefaultSpp implements DataReceiver {
     }
 
     @Override
-    public int insertRawRecvData2(byte[] buf, int len) {
+    public int insertRawRecvData(byte[] buf, int len) {
         synchronized (this) {
             if ((buf == null) || (len < 1) || (rawBytes == null)) {
                 if (DeviceConfig.getInstance().verboseLog) {
@@ -165,7 +165,7 @@ public class DefaultSpp implements DataReceiver {
     /**
      * Returns -1 for a null packet and 1 otherwise. The packet is dispatched before this returns.
      */
-    public final synchronized int postParsedPacket2(SppPacket packet) {
+    public final synchronized int postParsedPacket(SppPacket packet) {
         Log.v(TAG, ">> postParsedPacket()");
         if (packet == null) {
             Log.e(TAG, ">> postParsedPacket() : invalid params. (" + packet + ")");

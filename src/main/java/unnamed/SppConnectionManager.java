@@ -630,7 +630,7 @@ public class SppConnectionManager {
 
                     // Below API 19 incoming bytes are read and discarded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        dataReceiver.insertRawRecvData2(buf, i);
+                        dataReceiver.insertRawRecvData(buf, i);
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected. "+ e.getMessage());

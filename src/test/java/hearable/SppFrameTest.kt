@@ -81,8 +81,8 @@ class SppFrameTest {
         val status = ByteArray(30).also { it[9] = 0xDD.toByte() }
         val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
         // Split across two reads, as a socket may deliver it.
-        spp.insertRawRecvData2(frame.copyOfRange(0, 10), 10)
-        spp.insertRawRecvData2(frame.copyOfRange(10, frame.size), frame.size - 10)
+        spp.insertRawRecvData(frame.copyOfRange(0, 10), 10)
+        spp.insertRawRecvData(frame.copyOfRange(10, frame.size), frame.size - 10)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, posted.size)
         assertEquals(11, posted[0].first)
@@ -95,8 +95,8 @@ class SppFrameTest {
         val status = ByteArray(30).also { it[9] = 0xFD.toByte() }
         val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
         // The second read starts with the payload's 0xFD, which is data, not a new frame.
-        spp.insertRawRecvData2(frame.copyOfRange(0, 13), 13)
-        spp.insertRawRecvData2(frame.copyOfRange(13, frame.size), frame.size - 13)
+        spp.insertRawRecvData(frame.copyOfRange(0, 13), 13)
+        spp.insertRawRecvData(frame.copyOfRange(13, frame.size), frame.size - 13)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, posted.size)
         assertArrayEquals(status, posted[0].second as ByteArray)
@@ -107,11 +107,11 @@ class SppFrameTest {
         val spp = DefaultSpp(handler)
         val good = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 0, 0x29, "SERIALLSERIALR".toByteArray())
         val badCrc = good.copyOf().also { it[it.size - 3] = (it[it.size - 3] + 1).toByte() }
-        spp.insertRawRecvData2(badCrc, badCrc.size)
+        spp.insertRawRecvData(badCrc, badCrc.size)
         // A length below msgId + CRC throws the frame away.
         val badLength = byteArrayOf(0xFD.toByte(), 0x02, 0x10, 0x29, 0, 0xDD.toByte())
-        spp.insertRawRecvData2(badLength, badLength.size)
-        spp.insertRawRecvData2(good, good.size)
+        spp.insertRawRecvData(badLength, badLength.size)
+        spp.insertRawRecvData(good, good.size)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, posted.size)
         assertEquals(107, posted[0].first)
@@ -123,12 +123,12 @@ class SppFrameTest {
         val spp = DefaultSpp(handler)
         // DD FD inside the payload reads as the end of one frame and the start of another.
         val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 0, 0x29, byteArrayOf(0x41, 0xDD.toByte(), 0xFD.toByte(), 0x42))
-        spp.insertRawRecvData2(frame, frame.size)
+        spp.insertRawRecvData(frame, frame.size)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(posted.isEmpty())
         // The frames after it are read again.
         val next = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 1, 1, 0x29, "AB".toByteArray())
-        spp.insertRawRecvData2(next, next.size)
+        spp.insertRawRecvData(next, next.size)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, posted.size)
     }
