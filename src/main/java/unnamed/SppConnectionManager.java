@@ -488,22 +488,22 @@ public class SppConnectionManager {
 
     public final void connectionFailed() {
         Log.i(TAG, "connectionFailed");
-        // Message 63 carries the error text in obj. After the state drops to STATE_NONE, start3
+        // Message 63 carries the error text in obj. After the state drops to STATE_NONE, start
         // closes both threads' sockets.
         Message msg = this.handler.obtainMessage(63, -1, -1, "Unable to connect device");
         msg.sendToTarget();
         setState(STATE_NONE);
-        start3();
+        start();
     }
 
     public final void connectionLost() {
         Log.i(TAG, "connectionLost");
-        // Usually called from the ConnectedThread's own read loop; start3 then closes that
+        // Usually called from the ConnectedThread's own read loop; start then closes that
         // thread's socket.
         Message msg = this.handler.obtainMessage(63, -1, -1, "Device connection was lost");
         msg.sendToTarget();
         setState(STATE_NONE);
-        start3();
+        start();
     }
 
     public synchronized int getState() {
@@ -530,7 +530,7 @@ public class SppConnectionManager {
         return _result;
     }
 
-    public synchronized void start3() {
+    public synchronized void start() {
         if (DEBUG) {
             Log.v(TAG, "start");
         }
