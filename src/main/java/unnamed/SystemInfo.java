@@ -268,8 +268,8 @@ public class SystemInfo {
         }
     }
 
-    public int getScreenWidth(Context paramContext) {
-        return getScreenSize(paramContext).x;
+    public int getScreenWidth(Context context) {
+        return getScreenSize(context).x;
     }
 
     /**
@@ -402,12 +402,12 @@ public class SystemInfo {
     /**
      * Example: (7, "x") gives "7&/x&/". A null value is written as EMPTY_TEXT.
      */
-    public final String formatField(int paramInt, String paramString) {
-        String str1 = String.valueOf(paramInt) + "&/";
-        if (paramString == null) {
-            paramString = EMPTY_TEXT;
+    public final String formatField(int index, String value) {
+        String str1 = String.valueOf(index) + "&/";
+        if (value == null) {
+            value = EMPTY_TEXT;
         }
-        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "&/");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), value, "&/");
     }
 
     public String getSimOperator() {
@@ -423,12 +423,12 @@ public class SystemInfo {
      * Example: (3, "x") gives "3||x//". A null value becomes EMPTY_TEXT. This form is used for the
      * nested sections.
      */
-    public final String formatFieldAlt(int nIndex, String paramString) {
-        String str1 = String.valueOf(nIndex) + "||";
-        if (paramString == null) {
-            paramString = EMPTY_TEXT;
+    public final String formatFieldAlt(int index, String value) {
+        String str1 = String.valueOf(index) + "||";
+        if (value == null) {
+            value = EMPTY_TEXT;
         }
-        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "//");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), value, "//");
     }
 
     /**
@@ -489,24 +489,24 @@ public class SystemInfo {
     }
 
     /**
-     * Splits by the regex paramString2 and returns part paramInt2. Returns null when there are
-     * fewer than paramInt1 parts. paramInt2 must be below paramInt1 to stay in range. Example:
+     * Splits text by regex and returns part index. Returns null when there are
+     * fewer than minParts parts. index must be below minParts to stay in range. Example:
      * ("MemFree:  512 kB", ":", 2, 1) gives "  512 kB".
      */
-    public final String splitField(String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        String[] arrayOfString = paramString1.split(paramString2);
-        if (arrayOfString == null || arrayOfString.length < paramInt1) {
+    public final String splitField(String text, String regex, int minParts, int index) {
+        String[] arrayOfString = text.split(regex);
+        if (arrayOfString == null || arrayOfString.length < minParts) {
             return null;
         }
-        return arrayOfString[paramInt2];
+        return arrayOfString[index];
     }
 
     /**
      * An ipAddress of 0 means there is no DHCP address, so the interfaces are scanned instead.
      */
-    public final String getIpString(DhcpInfo paramDhcpInfo) {
-        String str = intToIp(paramDhcpInfo.ipAddress);
-        if (paramDhcpInfo.ipAddress == 0) {
+    public final String getIpString(DhcpInfo dhcpInfo) {
+        String str = intToIp(dhcpInfo.ipAddress);
+        if (dhcpInfo.ipAddress == 0) {
             str = getIpAddressFallback();
         }
         return str;
@@ -1824,14 +1824,14 @@ public class SystemInfo {
     /**
      * Uses the same version split as getDisplaySize.
      */
-    public int getDisplayHeight(Context paramContext) {
+    public int getDisplayHeight(Context context) {
         int val = Integer.parseInt(Build.VERSION.SDK);
         if (val > 16) {
             return getRealHeight();
         } else if (val >= 14) {
             return getRawHeight();
         } else {
-            WindowManager wm = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int height = wm.getDefaultDisplay().getHeight();
             return height;
         }
