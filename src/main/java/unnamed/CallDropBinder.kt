@@ -92,16 +92,16 @@ object CallDropBinder {
 
         // Today's date comes from a Locale.KOREA calendar, not the configuration locale used for
         // the start date.
-        val calendar2 = Calendar.getInstance(Locale.KOREA)
+        val todayCalendar = Calendar.getInstance(Locale.KOREA)
         // The indices are taken from result but applied to text. They line up only while every
         // replacement keeps its placeholder's length (4-digit year, 2-digit month and day). A
         // template without "~" makes substring throw. For example, "(yyyy.MM.dd~)" yields the
         // slice "yyyy.MM.dd".
         var DateSTring = text.substring(result.indexOf("(") + 1, result.indexOf("~"))
         DiagnosisLogger.log("DateSTring " + DateSTring)
-        DateSTring = DateSTring.replace("yyyy", calendar2.get(Calendar.YEAR).toString(), false)
-        DateSTring = DateSTring.replace("MM", decimalFormat.format((calendar2.get(Calendar.MONTH) + 1).toLong()), false)
-        DateSTring = DateSTring.replace("dd", decimalFormat.format(calendar2.get(Calendar.DATE).toLong()), false)
+        DateSTring = DateSTring.replace("yyyy", todayCalendar.get(Calendar.YEAR).toString(), false)
+        DateSTring = DateSTring.replace("MM", decimalFormat.format((todayCalendar.get(Calendar.MONTH) + 1).toLong()), false)
+        DateSTring = DateSTring.replace("dd", decimalFormat.format(todayCalendar.get(Calendar.DATE).toLong()), false)
         // The filled slice is inserted after every "~", giving "(start~end)".
         result = result.replace("~", "~$DateSTring", false)
         return result

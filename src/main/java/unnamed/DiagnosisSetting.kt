@@ -671,7 +671,7 @@ class DiagnosisSetting : BarometerProbe {
         return equalizerState
     }
 
-    private fun getRingerMode2(): Int {
+    private fun getRingerMode(): Int {
         return try {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             audioManager.ringerMode
