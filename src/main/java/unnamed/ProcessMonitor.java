@@ -719,10 +719,9 @@ public class ProcessMonitor {
         List<ProcessUsageCollector.UsageItem> usageList = ProcessUsageCollector.collect(procList);
         ProcessUsageCollector.summarize(usageList);
         ProcessUsageCollector.calculate(usageList);
-        ArrayList<ProcessUsageCollector.UsageItem> usageList2 = (ArrayList<ProcessUsageCollector.UsageItem>) usageList;
 
         synchronized (store) {
-            for (ProcessUsageCollector.UsageItem item : usageList2) {
+            for (ProcessUsageCollector.UsageItem item : usageList) {
                 for (ProcessEntry pi : store.list) {
                     if (pi.procInfo.processName.equals(item.processName)) {
                         pi.cpuUsage = String.valueOf(item.cpuUsage);

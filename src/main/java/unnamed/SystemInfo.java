@@ -1706,8 +1706,7 @@ public class SystemInfo {
     }
 
     public String getBuildDisplay() {
-        String str = Build.DISPLAY;
-        return str;
+        return Build.DISPLAY;
     }
 
     public int getRealWidth() {
