@@ -38,7 +38,7 @@ public class SppConnectionManager {
 
     public static final Boolean DEBUG = Boolean.TRUE;
 
-    public SppConnectionManager(Handler handler, DeviceConfig.DeviceType str) {
+    public SppConnectionManager(Handler handler, DeviceConfig.DeviceType deviceType) {
         // The state field starts at 0, equal to STATE_NONE, so this call changes nothing and sends
         // no message; the handler is not assigned yet anyway.
         setState(STATE_NONE);
@@ -48,7 +48,7 @@ public class SppConnectionManager {
 
         // Any type other than BUDS gets the default receiver and command sender; both share this
         // handler.
-        if(str == DeviceConfig.DeviceType.BUDS) {
+        if(deviceType == DeviceConfig.DeviceType.BUDS) {
             dataReceiver = new BudsSpp(this.handler);
             sppCommands = new BudsCommands(this);
 
