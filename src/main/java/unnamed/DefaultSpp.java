@@ -200,7 +200,7 @@ public class DefaultSpp implements DataReceiver {
                     }
 
                     // arg1 carries getDataLength() and obj is the raw payload array.
-                    handler.obtainMessage(101, length, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_RECV_RESET_RECOVERY_VOLTAGE, length, 0, payload)
                             .sendToTarget();
                     break;
                 }
@@ -212,7 +212,7 @@ public class DefaultSpp implements DataReceiver {
 
                     String versionInfo = new String(payload);
 
-                    handler.obtainMessage(10, 0, 0, versionInfo)
+                    handler.obtainMessage(HearableManager.MESSAGE_ODIN_VERSION, 0, 0, versionInfo)
                             .sendToTarget();
                     break;
                 }
@@ -222,7 +222,7 @@ public class DefaultSpp implements DataReceiver {
                         Log.v(TAG, "INVALID MSG_TYPE id(" + (id & 0xff) + ") ,type(" + packet.getMsgType() + ")");
                     }
 
-                    handler.obtainMessage(17, 0, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_VERSION_INFO, 0, 0, payload)
                             .sendToTarget();
                     break;
                 }
@@ -240,7 +240,7 @@ public class DefaultSpp implements DataReceiver {
                     // Decoded with the platform default charset.
                     String buildSkuString= new String(payload);
 
-                    handler.obtainMessage(14, 0, 0, buildSkuString).sendToTarget();
+                    handler.obtainMessage(HearableManager.MESSAGE_DEV_INFO_SKU, 0, 0, buildSkuString).sendToTarget();
 
                     break;
                 }
@@ -266,7 +266,7 @@ public class DefaultSpp implements DataReceiver {
                     byte[] estatus = new byte[LENGTH_OF_ESTATUS];
                     System.arraycopy(payload, 2, estatus, 0, estatus.length);
 
-                    handler.obtainMessage(11, 0, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_EARBUD_STATUS, 0, 0, payload)
                             .sendToTarget();
 
                     break;
@@ -291,7 +291,7 @@ public class DefaultSpp implements DataReceiver {
                         Log.v(TAG, "INVALID MSG_TYPE id(" + (id & 0xff) + ") ,type(" + packet.getMsgType() + ")");
                     }
 
-                    handler.obtainMessage(93, length, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_RECV_DEBUG_GET_ALL_DATA, length, 0, payload)
                             .sendToTarget();
 
                     break;
@@ -303,7 +303,7 @@ public class DefaultSpp implements DataReceiver {
                         Log.v(TAG, "INVALID MSG_TYPE id(" + (id & 0xff) + ") ,type(" + packet.getMsgType() + ")");
                     }
 
-                    handler.obtainMessage(99, length, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_RECV_RESET_BATTERY_CYCLE, length, 0, payload)
                             .sendToTarget();
 
                     break;
@@ -317,7 +317,7 @@ public class DefaultSpp implements DataReceiver {
                         Log.v(TAG, "INVALID MSG_TYPE id(" + (id & 0xff) + ") ,type(" + packet.getMsgType() + ")");
                     }
 
-                    handler.obtainMessage(97, length, 0, payload)
+                    handler.obtainMessage(HearableManager.MESSAGE_RECV_BATTERY_CYCLE, length, 0, payload)
                             .sendToTarget();
 
                     break;
@@ -341,7 +341,7 @@ public class DefaultSpp implements DataReceiver {
 
                     handler
                             .obtainMessage(
-                                    127, length, 0,
+                                    HearableManager.MESSAGE_FACTORY_HIDDEN_CMD_MODE, length, 0,
                                     payload).sendToTarget();
 
                     break;
@@ -353,7 +353,7 @@ public class DefaultSpp implements DataReceiver {
                     }
 
                     handler.obtainMessage(
-                                    128, length, 0,
+                                    HearableManager.MESSAGE_FACTORY_HIDDEN_CMD_DATA, length, 0,
                                     payload).sendToTarget();
 
                     break;
@@ -364,7 +364,7 @@ public class DefaultSpp implements DataReceiver {
                     }
 
                     handler.obtainMessage(
-                                    105, length, 0, payload)
+                                    HearableManager.MESSAGE_RECV_READ_WATER_DETECT_HISTORY, length, 0, payload)
                             .sendToTarget();
 
                     break;
@@ -375,7 +375,7 @@ public class DefaultSpp implements DataReceiver {
                     }
 
                     handler.obtainMessage(
-                                    107, length, 0, payload)
+                                    HearableManager.MESSAGE_RECV_SERIAL_NUMBER, length, 0, payload)
                             .sendToTarget();
                     break;
                 }
@@ -393,7 +393,7 @@ public class DefaultSpp implements DataReceiver {
 
                     handler
                             .obtainMessage(
-                                    95, length, 0,
+                                    HearableManager.MESSAGE_RECV_SELF_TEST, length, 0,
                                     payload).sendToTarget();
 
                     break;
