@@ -461,7 +461,7 @@ public class SppConnectionManager {
             device, final String socketType) {
         // Message 3 carries the device name under DEVICE_NAME and goes out before the old threads
         // are replaced.
-        Message msg = this.handler.obtainMessage(3);
+        Message msg = this.handler.obtainMessage(HearableManager.MESSAGE_DEVICE_NAME);
         Bundle b = new Bundle();
         b.putString(BluetoothConstants.DEVICE_NAME, device.getName());
         msg.setData(b);
@@ -521,7 +521,7 @@ public class SppConnectionManager {
             Log.i(TAG, "++ setConnState() " + this.state + " -> " + state);
             this.state = state;
             if (this.handler != null) {
-                Message msg = this.handler.obtainMessage(0);
+                Message msg = this.handler.obtainMessage(HearableManager.MESSAGE_STATE_CHANGE);
                 msg.arg1 = state;
                 this.handler.sendMessage(msg);
             }
@@ -656,7 +656,7 @@ public class SppConnectionManager {
 
                 // Only a successful write is echoed to the handler, as message 2 with the sent
                 // bytes; failures are only logged.
-                SppConnectionManager.this.handler.obtainMessage(2, -1, -1, buffer).sendToTarget();
+                SppConnectionManager.this.handler.obtainMessage(HearableManager.MESSAGE_WRITE, -1, -1, buffer).sendToTarget();
             } catch (IOException e) {
                 Log.e(TAG, "Exception during write. " + e.getMessage());
             }
