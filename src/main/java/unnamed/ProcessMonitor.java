@@ -328,7 +328,7 @@ public class ProcessMonitor {
     }
 
     public static void killBrowserProcess(Activity activity) {
-        ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int processCount = processes.size();
         for (int i = 0; i < processCount; i++) {
@@ -343,7 +343,7 @@ public class ProcessMonitor {
     }
 
     public static void killHelperProcesses(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         int processCount = processes.size();
         for (int i = 0; i < processCount; i++) {
@@ -538,7 +538,7 @@ public class ProcessMonitor {
     }
 
     public void killCameraProcess() {
-        ActivityManager am = (ActivityManager) this.context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int processCount = processes.size();
 
@@ -571,7 +571,7 @@ public class ProcessMonitor {
                 // Matches on the display name, which is the label when one exists, so callers pass
                 // the name shown to the user.
                 if (procName.equals(entryName)) {
-                    ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+                    ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
                     if (runningProcesses != null) {
                         runningProcesses.size();
@@ -835,7 +835,7 @@ public class ProcessMonitor {
     }
 
     public final byte[] buildProcessPacket() {
-        ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+        ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         String text = "";
         int memoryPercent = this.getCpuUsagePercent();
@@ -941,7 +941,7 @@ public class ProcessMonitor {
             // Also sets the static totalMemory read by computeLowPriority. parseMemValue's -1 on a
             // missing line propagates into all three values.
             totalMemory = memory[0] = this.parseMemValue(totalLine);
-            ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+            ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             manager.getMemoryInfo(memoryInfo);
             memory[2] = memoryInfo.availMem;
@@ -1188,7 +1188,7 @@ public class ProcessMonitor {
 
 
     public static boolean hasHelperProcess(Activity activity) {
-        ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         boolean found = false;
         int listSize = procList.size();

@@ -87,10 +87,10 @@ public class QuickSettingController implements SettingsProvider {
 
     public QuickSettingController(Context context) {
         this.context = context;
-        this.wifiManager = (WifiManager) context.getSystemService("wifi");
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Sets the shared controller's manager, which getSettingValue reads for setting 300.
-        DataSyncManager.INSTANCE.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        DataSyncManager.INSTANCE.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // mBrightnessLevels stays null when brightness is unsupported, which makes setSetting 400
         // return false.
         if (!ScreenBrightnessHelper.INSTANCE.isUnsupported()) {

@@ -244,7 +244,7 @@ public class SystemInfo {
     }
 
     public static String getMacAddress2() {
-        WifiManager wifiMan = (WifiManager) RsupApplication.context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiMan = (WifiManager) RsupApplication.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
         return wifiInf.getMacAddress();
     }
@@ -276,7 +276,7 @@ public class SystemInfo {
      * A null serial is reported as "EMPTY".
      */
     public String getSimSerial() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getSimSerialNumber() == null) {
             return "EMPTY";
         }
@@ -411,7 +411,7 @@ public class SystemInfo {
     }
 
     public String getSimOperator() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getSimOperatorName() == null || manager.getSimOperatorName().equals("")) {
             return "EMPTY";
         }
@@ -435,7 +435,7 @@ public class SystemInfo {
      * Silent (0) and vibrate (1) both report OFF. Only normal mode reports ON.
      */
     public String getRingerState() {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() == 0 || audioManager.getRingerMode() == 1) {
             return "OFF";
         }
@@ -592,7 +592,7 @@ public class SystemInfo {
      * is absent, access is denied, or there are no results.
      */
     public final synchronized List<ScanResult> scanWifi() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return null;
         }
@@ -652,7 +652,7 @@ public class SystemInfo {
      * Returns "-1%" when the connection has no valid RSSI.
      */
     public String getWifiRssi() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             int i = wifiManager.getWifiState();
         }
@@ -815,7 +815,7 @@ public class SystemInfo {
      */
     public final String getRoamingState() {
         NetworkInfo networkInfo =
-                ((ConnectivityManager) this.context.getSystemService("connectivity"))
+                ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                         .getActiveNetworkInfo();
         if (networkInfo == null) {
             return NO_TEXT;
@@ -910,7 +910,7 @@ public class SystemInfo {
     public final void registerBatteryReceiver() {
         try {
             this.context.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            this.telephonyManager = ((TelephonyManager) this.context.getSystemService("phone"));
+            this.telephonyManager = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE));
             this.telephonyManager.listen(this.serviceStateListener, 1);
         } catch (Exception e) {
         }
@@ -921,7 +921,7 @@ public class SystemInfo {
      * truncates.
      */
     public final int getMediaVolumePercent() {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = audioManager.getStreamVolume(3);
         return streamVolume * 100 / audioManager.getStreamMaxVolume(3);
 
@@ -955,7 +955,7 @@ public class SystemInfo {
             // A missing line parses to -1, which formatMegabytes shows as "0 MB".
             long memTotal = parseMemInfoValue(str);
             long mnemFree = parseMemInfoValue(str3);
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mInfo);
             long[] localObject = new long[3];
@@ -999,7 +999,7 @@ public class SystemInfo {
      * matches the Threshold line for index 3. Returns null if the file cannot be read.
      */
     public final String readMemInfoText() {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mInfo);
 
@@ -1104,7 +1104,7 @@ public class SystemInfo {
                 }
             }
 
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mInfo);
 
@@ -1156,7 +1156,7 @@ public class SystemInfo {
      * Any state other than ABSENT counts as present, including unknown.
      */
     public boolean hasSim() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         return manager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
     }
 
@@ -1275,7 +1275,7 @@ public class SystemInfo {
     }
 
     public String getNetworkOperatorName() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getNetworkOperatorName() == null || manager.getNetworkOperatorName().equals("")) {
             return "EMPTY";
         }
@@ -1365,7 +1365,7 @@ public class SystemInfo {
      * were already written.
      */
     public StringBuffer buildWifiInfo() {
-        WifiManager wifi = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         StringBuffer buff = new StringBuffer();
         try {
             if (!wifi.isWifiEnabled()) {
@@ -1723,7 +1723,7 @@ public class SystemInfo {
      * connection info.
      */
     public final String getSsid() {
-        WifiManager wifi = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         StringBuffer buff = new StringBuffer();
         if (!wifi.isWifiEnabled()) {
             return buff.append(EMPTY_TEXT).toString();
@@ -1742,7 +1742,7 @@ public class SystemInfo {
      * Any mode other than the three constants gives "Unknown".
      */
     public final String getRingerModeText() {
-        AudioManager manager = (AudioManager) context.getSystemService("audio");
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = manager.getRingerMode();
 
         String result = "Unknown";
@@ -1761,7 +1761,7 @@ public class SystemInfo {
     }
 
     public final int getRingerVolumePercent() {
-        AudioManager manager = (AudioManager) context.getSystemService("audio");
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = manager.getStreamVolume(AudioManager.STREAM_RING);
         int maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_RING);
 
