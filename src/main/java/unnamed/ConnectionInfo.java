@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raltetix.util.RsupApplication;
@@ -68,7 +69,7 @@ public class ConnectionInfo {
      * commit() writes synchronously, so the values are stored before this returns.
      */
     public final void clearReconnectInfo() {
-        SharedPreferences.Editor editorEdit = RsupApplication.context.getSharedPreferences("reconnect.info", 0).edit();
+        SharedPreferences.Editor editorEdit = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE).edit();
         editorEdit.putString("connurl", "");
         editorEdit.putString("roomid", "");
         editorEdit.putString("agentid", "");
@@ -235,7 +236,7 @@ public class ConnectionInfo {
         RequestParams requestParams = new RequestParams();
         String localIpAddress = SystemInfo.getLocalIpAddress();
         requestParams.clear();
-        SharedPreferences sharedPreferences = RsupApplication.context.getSharedPreferences("reconnect.info", 0);
+        SharedPreferences sharedPreferences = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("connurl", "");
         String string2 = sharedPreferences.getString("roomid", "");
         String string3 = sharedPreferences.getString("agentid", "");

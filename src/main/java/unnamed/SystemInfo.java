@@ -804,7 +804,7 @@ public class SystemInfo {
      * Returns "" when no name has been stored.
      */
     public final String getLinkingAppName() {
-        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", 0);
+        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", Context.MODE_PRIVATE);
         String paramString = preferences.getString("linkingAppName", "");
         Logger.debug("SystemInfo", "appname : " + paramString);
         return preferences.getString("linkingAppName", "");
@@ -827,7 +827,7 @@ public class SystemInfo {
     }
 
     public final String getLinkingPackageName() {
-        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", 0);
+        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", Context.MODE_PRIVATE);
         String paramString = preferences.getString("linkingPackageName", "");
         Logger.debug("SystemInfo", "packageName : " + paramString);
         return preferences.getString("linkingPackageName", "");
@@ -1463,11 +1463,11 @@ public class SystemInfo {
      */
     public final String getDisplaySize() {
         int versionNum = Integer.parseInt(Build.VERSION.SDK);
-        if (versionNum > 16) {
+        if (versionNum > Build.VERSION_CODES.JELLY_BEAN) {
             return getRealSizeText();
         }
 
-        if (versionNum >= 14) {
+        if (versionNum >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getRawSizeText();
         }
 
@@ -1825,9 +1825,9 @@ public class SystemInfo {
      */
     public int getDisplayHeight(Context context) {
         int val = Integer.parseInt(Build.VERSION.SDK);
-        if (val > 16) {
+        if (val > Build.VERSION_CODES.JELLY_BEAN) {
             return getRealHeight();
-        } else if (val >= 14) {
+        } else if (val >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getRawHeight();
         } else {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
