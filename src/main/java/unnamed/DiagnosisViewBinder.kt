@@ -78,11 +78,11 @@ object DiagnosisViewBinder {
                 // Inflating with a null root drops the row layout's own root layout params, so the
                 // container's defaults apply on addView.
                 val child = inflater.inflate(R.layout.diagnosis_five_tabs_item, null)
-                (child.findViewById<View>(R.id.item_1) as TextView).text = v.item1
-                (child.findViewById<View>(R.id.item_2) as TextView).text = v.item2
-                (child.findViewById<View>(R.id.item_3) as TextView).text = v.item3
-                (child.findViewById<View>(R.id.item_4) as TextView).text = v.item4
-                (child.findViewById<View>(R.id.item_5) as TextView).text = v.item5
+                child.findViewById<TextView>(R.id.item_1).text = v.item1
+                child.findViewById<TextView>(R.id.item_2).text = v.item2
+                child.findViewById<TextView>(R.id.item_3).text = v.item3
+                child.findViewById<TextView>(R.id.item_4).text = v.item4
+                child.findViewById<TextView>(R.id.item_5).text = v.item5
                 // Rows are appended after the container was emptied above, so binding the same
                 // holder twice shows each row once.
                 container.addView(child)
@@ -205,9 +205,9 @@ object DiagnosisViewBinder {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (v in values) {
                 val child = inflater.inflate(R.layout.diagnosis_three_tabs_item, null)
-                (child.findViewById<View>(R.id.item_1) as TextView).text = v.item1
-                (child.findViewById<View>(R.id.item_2) as TextView).text = v.item2
-                (child.findViewById<View>(R.id.item_3) as TextView).text = v.item3
+                child.findViewById<TextView>(R.id.item_1).text = v.item1
+                child.findViewById<TextView>(R.id.item_2).text = v.item2
+                child.findViewById<TextView>(R.id.item_3).text = v.item3
                 container.addView(child)
             }
         }
@@ -330,8 +330,8 @@ object DiagnosisViewBinder {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             for (v in values) {
                 val child = inflater.inflate(R.layout.diagnosis_two_tabs_item, null)
-                (child.findViewById<View>(R.id.item_1) as TextView).text = v.item1
-                (child.findViewById<View>(R.id.item_2) as TextView).text = v.item2
+                child.findViewById<TextView>(R.id.item_1).text = v.item1
+                child.findViewById<TextView>(R.id.item_2).text = v.item2
                 container.addView(child)
             }
         }
