@@ -43,31 +43,31 @@ object DataUsageRenderer {
 
     // The first MM/dd take the start date; the MM/dd after "~" take the end date.
     fun formatDateRange(context: Context, startDate: String, endDate: String): String {
-        var str = context.getString(R.string.diagnosis_datausage_cumulative_data)
+        var text = context.getString(R.string.diagnosis_datausage_cumulative_data)
         // Both dates must contain at least one "/" (month before it, day after it), or index 1
         // throws.
         val startArray = startDate.split("/")
         val endArray = endDate.split("/")
 
-        val start_pos = str.indexOf("~")
+        val start_pos = text.indexOf("~")
 
         // These offsets are taken from the unmodified string, before any replacement.
-        val startSec = str.indexOf("MM", start_pos)
-        val endSec = str.indexOf("dd", start_pos)
+        val startSec = text.indexOf("MM", start_pos)
+        val endSec = text.indexOf("dd", start_pos)
         // When no MM or dd follows the "~", only the start date is filled in.
         if (startSec == -1 || endSec == -1) {
-            str = str.replace("MM", startArray[0])
-            return str.replace("dd", startArray[1])
+            text = text.replace("MM", startArray[0])
+            return text.replace("dd", startArray[1])
         }
 
         // Every MM and dd gets the start date first, then the slots after "~" are overwritten. The
         // saved offsets stay valid only because each value is two characters. Example: "MM/dd ~
         // MM/dd" with 03/15 and 04/02 gives "03/15 ~ 03/15", then "03/15 ~ 04/15", then "03/15 ~
         // 04/02".
-        str = str.replace("MM", startArray[0])
-        str = str.replace("dd", startArray[1])
-        str = str.replaceRange(startSec..startSec + 1, endArray[0])
-        return str.replaceRange(endSec..endSec + 1, endArray[1])
+        text = text.replace("MM", startArray[0])
+        text = text.replace("dd", startArray[1])
+        text = text.replaceRange(startSec..startSec + 1, endArray[0])
+        return text.replaceRange(endSec..endSec + 1, endArray[1])
     }
 
     fun bindHolder(context: Context, holder: DataUsageHolder, item: ReportItem) {
