@@ -237,18 +237,18 @@ public class ConnectionInfo {
         String localIpAddress = SystemInfo.getLocalIpAddress();
         requestParams.clear();
         SharedPreferences sharedPreferences = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("connurl", "");
-        String string2 = sharedPreferences.getString("roomid", "");
-        String string3 = sharedPreferences.getString("agentid", "");
-        String string4 = sharedPreferences.getString("guid", "");
+        String connUrl = sharedPreferences.getString("connurl", "");
+        String roomId = sharedPreferences.getString("roomid", "");
+        String agentId = sharedPreferences.getString("agentid", "");
+        String guid = sharedPreferences.getString("guid", "");
         // With no stored URL, the URL from the last connection request is used instead.
-        if (string.length() <= 0 || string.equals("")) {
-            string = AppState.connectionUrl;
+        if (connUrl.length() <= 0 || connUrl.equals("")) {
+            connUrl = AppState.connectionUrl;
         }
         try {
-            requestParams.add("room_id", string2);
-            requestParams.add("agentid", string3);
-            requestParams.add("guid", string4);
+            requestParams.add("room_id", roomId);
+            requestParams.add("agentid", agentId);
+            requestParams.add("guid", guid);
             requestParams.add("customerlocaladdr", localIpAddress);
             requestParams.add("customermac", SystemInfo.getMacAddress2());
             requestParams.add("customeros", "Android");
@@ -256,8 +256,8 @@ public class ConnectionInfo {
             requestParams.add("applicationtype", 0);
             // Recorded before the request, as in requestConnectionInfo, so later attempts can fall
             // back to it.
-            AppState.connectionUrl = string;
-            String response = httpRequest.doRequest(string, requestParams.toQueryString(), true);
+            AppState.connectionUrl = connUrl;
+            String response = httpRequest.doRequest(connUrl, requestParams.toQueryString(), true);
             Logger.log(1, "ConnectionInfo", RootChecker.getCallerLocation() + "------TODO-------: " + (response != null ? response : ".........null result"));
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
@@ -305,10 +305,10 @@ public class ConnectionInfo {
                 builder.launchType = 0;
                 builder.localMode = false;
                 builder.uninstall = this.uninstall;
-                builder.roomId = string2;
+                builder.roomId = roomId;
                 builder.viewerId = viewerId;
                 builder.viewerName = viewerName;
-                builder.guid = string4;
+                builder.guid = guid;
                 builder.viewerAddr = this.viewerAddr;
                 builder.viewerIp = this.viewerIp;
                 builder.viewerPort = this.viewerPort;
@@ -323,7 +323,7 @@ public class ConnectionInfo {
                 builder.endLinkUrl = this.endLinkUrl;
                 builder.closeSessionPageUrl = this.closeSessionPageUrl;
                 builder.customChatUrl = this.customChatUrl;
-                builder.connectionUrl = string;
+                builder.connectionUrl = connUrl;
                 builder.urlExtra = "";
                 builder.guideDlgType = this.guideDlgType;
                 builder.guideNotMin = this.guideNotMin;
@@ -343,8 +343,8 @@ public class ConnectionInfo {
                 GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
                 String sessionInfo = this.sessionInfo = builder.result.encode();
-                ConnManager.agentId = string3;
-                ConnManager.roomId = string2;
+                ConnManager.agentId = agentId;
+                ConnManager.roomId = roomId;
                 ConnManager.sessionInfo = sessionInfo;
             }
             // Runs only after a RETCODE of 100, even if no CONNECTIONINFO tag was found. Any
