@@ -20,7 +20,7 @@ public class ConnectionInfo {
 
     public static String viewerId;
     public static String viewerName;
-    public String viewerName2;
+    public String svrViewerName;
 
     public int viewerPort;
 
@@ -105,7 +105,7 @@ public class ConnectionInfo {
             requestParams.add("agentid", this.config.params.agentId);
             requestParams.add("guid", this.config.params.guid);
             requestParams.add("customerlocaladdr", localIpAddress);
-            requestParams.add("customermac", SystemInfo.getMacAddress2());
+            requestParams.add("customermac", SystemInfo.getMacAddress());
             requestParams.add("customeros", "Android");
             requestParams.add("customerpcname", "Android");
             requestParams.add("applicationtype", this.config.params.applicationType);
@@ -197,7 +197,7 @@ public class ConnectionInfo {
                 builder.guideDlgType = this.guideDlgType;
                 builder.guideNotMin = this.guideNotMin;
                 builder.hideCtrlMsg = this.ctrlMsgHide ? 1 : 0;
-                builder.svrViewerName = this.viewerName2;
+                builder.svrViewerName = this.svrViewerName;
                 builder.useSsl = this.useSsl;
                 builder.useCrc = this.useCrc;
                 builder.appUpdate = 1;
@@ -250,7 +250,7 @@ public class ConnectionInfo {
             requestParams.add("agentid", agentId);
             requestParams.add("guid", guid);
             requestParams.add("customerlocaladdr", localIpAddress);
-            requestParams.add("customermac", SystemInfo.getMacAddress2());
+            requestParams.add("customermac", SystemInfo.getMacAddress());
             requestParams.add("customeros", "Android");
             requestParams.add("customerpcname", "Android");
             requestParams.add("applicationtype", 0);
@@ -328,7 +328,7 @@ public class ConnectionInfo {
                 builder.guideDlgType = this.guideDlgType;
                 builder.guideNotMin = this.guideNotMin;
                 builder.hideCtrlMsg = this.ctrlMsgHide ? 1 : 0;
-                builder.svrViewerName = this.viewerName2;
+                builder.svrViewerName = this.svrViewerName;
                 builder.useSsl = this.useSsl;
                 builder.useCrc = this.useCrc;
                 builder.appUpdate = 1;

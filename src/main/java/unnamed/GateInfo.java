@@ -423,7 +423,7 @@ public class GateInfo extends Thread {
                 requestParams.add("conn_no", connNo);
             }
             requestParams.add("customerlocaladdr", DeviceUtil.getLocalIpAddress());
-            requestParams.add("customermac", SystemInfo.getMacAddress2());
+            requestParams.add("customermac", SystemInfo.getMacAddress());
             requestParams.add("customeros", "Android");
             requestParams.add("customerpcname", "Android");
             requestParams.add("serialNo", DeviceUtil.getSerialNumber());

@@ -243,7 +243,7 @@ public class SystemInfo {
         return null;
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         WifiManager wifiMan = (WifiManager) RsupApplication.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
         return wifiInf.getMacAddress();
