@@ -487,8 +487,8 @@ object DeviceUtils {
     return if (out.isNotEmpty()) out.toInt() else -1
   }
 
-  fun booleanToString(b: Boolean): String {
-    return if (b) "1" else "0"
+  fun booleanToString(value: Boolean): String {
+    return if (value) "1" else "0"
   }
 
   /** 앱 정보로 부터 시스템 앱인지 아닌지 체크 */
