@@ -239,27 +239,27 @@ public class QuickSettingController implements SettingsProvider {
      * several that getSettingStates reports, and for values a case rejects.
      */
     @Override // unnamed.SettingsProvider
-    public boolean setSetting(short s, byte b) {
-        switch (s) {
+    public boolean setSetting(short id, byte value) {
+        switch (id) {
             case 100:
-                // Stores b unchanged rather than as 0 or 1.
-                Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", b);
+                // Stores value unchanged rather than as 0 or 1.
+                Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", value);
                 Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-                intent.putExtra("state", b != 0);
+                intent.putExtra("state", value != 0);
                 this.context.sendBroadcast(intent);
                 return true;
             case 110:
-                this.wifiManager.setWifiEnabled(b != 0);
+                this.wifiManager.setWifiEnabled(value != 0);
                 return true;
             case 120:
-                Settings.Secure.putInt(this.context.getContentResolver(), "wifi_networks_available_notification_on", b != 0 ? 1 : 0);
+                Settings.Secure.putInt(this.context.getContentResolver(), "wifi_networks_available_notification_on", value != 0 ? 1 : 0);
                 return true;
             case 130:
                 BluetoothController bluetoothController = BluetoothController.INSTANCE;
                 int bluetoothState = bluetoothController.bluetoothAdapter.getState();
                 // ignored while the adapter is turning on or off
                 if (bluetoothState != 13 && bluetoothState != 11) {
-                    if (b == 0) {
+                    if (value == 0) {
                         bluetoothController.disableBluetooth();
                     } else {
                         bluetoothController.enableBluetooth();
@@ -270,16 +270,16 @@ public class QuickSettingController implements SettingsProvider {
             case 140:
                 // Scan mode 21 is connectable only and 23 is connectable and discoverable; only 23
                 // reads back as 1.
-                BluetoothController.INSTANCE.setScanMode(b == 0 ? 21 : 23);
+                BluetoothController.INSTANCE.setScanMode(value == 0 ? 21 : 23);
                 return true;
             case 160:
                 int vibrateSetting = this.audioManager.getVibrateSetting(0);
                 AudioManager manager = this.audioManager;
-                // A nonzero b silences the ringer. It uses vibrate mode when the ringer vibrate
+                // A nonzero value silences the ringer. It uses vibrate mode when the ringer vibrate
                 // setting is on or only-in-silent, and fully silent when it is off. Zero restores
                 // normal mode, the only mode that reads back as 0.
                 int ringerMode = 2;
-                if (b != 0) {
+                if (value != 0) {
                     ringerMode = vibrateSetting == 0 ? 0 : 1;
                 }
                 manager.setRingerMode(ringerMode);
@@ -291,7 +291,7 @@ public class QuickSettingController implements SettingsProvider {
                 // getSettingValue maps them back: 0 is on with vibrate in silent, 1 is off, 2 is
                 // only in silent, and 3 is on without vibrate in silent. Any other value returns
                 // false before anything is written.
-                switch (b) {
+                switch (value) {
                     case 0:
                         vibrateInSilent = true;
                         newVibrateSetting = 1;
@@ -318,63 +318,63 @@ public class QuickSettingController implements SettingsProvider {
                 this.audioManager.setVibrateSetting(0, newVibrateSetting);
                 return true;
             case 180:
-                Settings.System.putInt(this.context.getContentResolver(), "dtmf_tone", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "dtmf_tone", value != 0 ? 1 : 0);
                 return true;
             case 190:
-                if (b == 0) {
+                if (value == 0) {
                     this.audioManager.unloadSoundEffects();
                 } else {
                     this.audioManager.loadSoundEffects();
                 }
-                Settings.System.putInt(this.context.getContentResolver(), "sound_effects_enabled", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "sound_effects_enabled", value != 0 ? 1 : 0);
                 return true;
             case 200:
-                Settings.System.putInt(this.context.getContentResolver(), "lockscreen_sounds_enabled", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "lockscreen_sounds_enabled", value != 0 ? 1 : 0);
                 return true;
             case 210:
-                Settings.System.putInt(this.context.getContentResolver(), "haptic_feedback_enabled", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "haptic_feedback_enabled", value != 0 ? 1 : 0);
                 return true;
             case 220:
-                Settings.Secure.setLocationProviderEnabled(this.context.getContentResolver(), "network", b != 0);
+                Settings.Secure.setLocationProviderEnabled(this.context.getContentResolver(), "network", value != 0);
                 return true;
             case 230:
-                Settings.Secure.setLocationProviderEnabled(this.context.getContentResolver(), "gps", b != 0);
+                Settings.Secure.setLocationProviderEnabled(this.context.getContentResolver(), "gps", value != 0);
                 return true;
             case 250:
-                Settings.System.putInt(this.context.getContentResolver(), "show_password", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "show_password", value != 0 ? 1 : 0);
                 return true;
             case 280:
-                Settings.Secure.putInt(this.context.getContentResolver(), "adb_enabled", b != 0 ? 1 : 0);
+                Settings.Secure.putInt(this.context.getContentResolver(), "adb_enabled", value != 0 ? 1 : 0);
                 return true;
             case 290:
-                Settings.Secure.putInt(this.context.getContentResolver(), "mock_location", b != 0 ? 1 : 0);
+                Settings.Secure.putInt(this.context.getContentResolver(), "mock_location", value != 0 ? 1 : 0);
                 return true;
             case 300:
-                DataSyncManager.INSTANCE.setBackgroundDataSetting(b != 0);
+                DataSyncManager.INSTANCE.setBackgroundDataSetting(value != 0);
                 return true;
             case 310:
-                ContentResolver.setMasterSyncAutomatically(b != 0);
+                ContentResolver.setMasterSyncAutomatically(value != 0);
                 return true;
             case 350:
-                Settings.System.putInt(this.context.getContentResolver(), "auto_time", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "auto_time", value != 0 ? 1 : 0);
                 return true;
             case 370:
-                // A b of 0 stores the 12-hour format and any other value 24-hour. The read side
+                // A value of 0 stores the 12-hour format and any other value 24-hour. The read side
                 // reports DateFormat.is24HourFormat rather than this string.
-                Settings.System.putString(this.context.getContentResolver(), "time_12_24", b == 0 ? "12" : "24");
+                Settings.System.putString(this.context.getContentResolver(), "time_12_24", value == 0 ? "12" : "24");
                 return true;
             case 380:
-                int dateIndex = b;
+                int dateIndex = value;
                 if (dateIndex >= this.mDateFormats.length) {
                     return false;
                 }
                 Settings.System.putString(this.context.getContentResolver(), "date_format", this.mDateFormats[dateIndex]);
                 return true;
             case 390:
-                Settings.System.putInt(this.context.getContentResolver(), "accelerometer_rotation", b != 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), "accelerometer_rotation", value != 0 ? 1 : 0);
                 return true;
             case 400:
-                int level = b;
+                int level = value;
                 if (this.mBrightnessLevels != null && !ScreenBrightnessHelper.INSTANCE.isUnsupported()) {
                     // Wire value 2 becomes 11 so both levels get digit 1, while 0 and 1 give {0,
                     // 0} and {1, 0}. These are the values the read side maps back to 2, 0 and 1.
@@ -398,17 +398,17 @@ public class QuickSettingController implements SettingsProvider {
                 }
                 return false;
             case 410:
-                int timeoutIndex = b;
+                int timeoutIndex = value;
                 if (timeoutIndex < this.mScreenTimeoutSets.length) {
                     Settings.System.putInt(this.context.getContentResolver(), "screen_off_timeout", this.mScreenTimeoutSets[timeoutIndex]);
                     return true;
                 }
                 return false;
             case 501:
-                // Stores b unchanged and returns putInt's own result.
-                return Settings.Secure.putInt(this.context.getContentResolver(), "tts_use_defaults", b);
+                // Stores value unchanged and returns putInt's own result.
+                return Settings.Secure.putInt(this.context.getContentResolver(), "tts_use_defaults", value);
             case 503:
-                return Settings.Secure.putInt(this.context.getContentResolver(), "accessibility_enabled", b);
+                return Settings.Secure.putInt(this.context.getContentResolver(), "accessibility_enabled", value);
             default:
                 return false;
         }
@@ -643,14 +643,14 @@ public class QuickSettingController implements SettingsProvider {
      * page has none. Pages 2 and 16 take their class from PhoneTypeHelper, 43 and 57 share one
      * class, and 45 to 50 have none.
      */
-    public String getSettingsClassName(short s) {
-        if (s != 2) {
-            if (s != 5) {
-                if (s != 12) {
-                    if (s != 16) {
-                        if (s != 32) {
-                            if (s != 40) {
-                                switch (s) {
+    public String getSettingsClassName(short page) {
+        if (page != 2) {
+            if (page != 5) {
+                if (page != 12) {
+                    if (page != 16) {
+                        if (page != 32) {
+                            if (page != 40) {
+                                switch (page) {
                                     case 36:
                                         return "com.android.settings.IccLockSettings";
                                     case 37:
@@ -676,7 +676,7 @@ public class QuickSettingController implements SettingsProvider {
         } else {
             return PhoneTypeHelper.getInstance().getPrimaryActivity().getClassName();
         }
-        switch (s) {
+        switch (page) {
             case 42:
                 return "com.android.settings.deviceinfo.Status";
             case 43:
@@ -690,7 +690,7 @@ public class QuickSettingController implements SettingsProvider {
             case 49:
             case 50:
             default:
-                switch (s) {
+                switch (page) {
                     case 51:
                         return "com.android.settings.vpn.VpnSettings";
                     case 52:
@@ -698,7 +698,7 @@ public class QuickSettingController implements SettingsProvider {
                     case 53:
                         return "com.android.settings.DeviceAdminSettings";
                     default:
-                        switch (s) {
+                        switch (page) {
                             case 55:
                                 return "com.android.settings.RunningServices";
                             case 56:
@@ -720,19 +720,19 @@ public class QuickSettingController implements SettingsProvider {
      * Gives the settings action for a page id, which is tried before the explicit class. A null
      * result sends openSettingsPage to the class path, and page 56 always gets null.
      */
-    public String getSettingsAction(short s) {
-        if (s != 1) {
-            if (s != 13) {
-                if (s != 15) {
-                    if (s != 31) {
-                        if (s != 37) {
-                            if (s != 39) {
-                                if (s != 45) {
-                                    if (s != 54) {
-                                        if (s != 56) {
-                                            if (s != 3) {
-                                                if (s != 4) {
-                                                    switch (s) {
+    public String getSettingsAction(short page) {
+        if (page != 1) {
+            if (page != 13) {
+                if (page != 15) {
+                    if (page != 31) {
+                        if (page != 37) {
+                            if (page != 39) {
+                                if (page != 45) {
+                                    if (page != 54) {
+                                        if (page != 56) {
+                                            if (page != 3) {
+                                                if (page != 4) {
+                                                    switch (page) {
                                                         case 6:
                                                             return "android.settings.SECURITY_SETTINGS";
                                                         case 7:
