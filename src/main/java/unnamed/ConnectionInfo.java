@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raltetix.util.RsupApplication;
@@ -19,7 +20,7 @@ public class ConnectionInfo {
 
     public static String viewerId;
     public static String viewerName;
-    public String viewerName2;
+    public String svrViewerName;
 
     public int viewerPort;
 
@@ -55,11 +56,11 @@ public class ConnectionInfo {
      * Decodes only "%26" to "&"; other percent escapes stay as they are. For example, "a%26b%3Dc"
      * becomes "a&b%3Dc". Null is passed through as null.
      */
-    public final String unescapeAmp(String str) {
-        if (str == null) {
-            return str;
+    public final String unescapeAmp(String url) {
+        if (url == null) {
+            return url;
         }
-        return str.replaceAll("%26", "&");
+        return url.replaceAll("%26", "&");
     }
 
     /**
@@ -68,7 +69,7 @@ public class ConnectionInfo {
      * commit() writes synchronously, so the values are stored before this returns.
      */
     public final void clearReconnectInfo() {
-        SharedPreferences.Editor editorEdit = RsupApplication.context.getSharedPreferences("reconnect.info", 0).edit();
+        SharedPreferences.Editor editorEdit = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE).edit();
         editorEdit.putString("connurl", "");
         editorEdit.putString("roomid", "");
         editorEdit.putString("agentid", "");
@@ -80,8 +81,8 @@ public class ConnectionInfo {
     /**
      * Only exactly 1 counts as enabled; 0, 2 and -1 are all false.
      */
-    public final boolean isEnabled(int i) {
-        return i == 1;
+    public final boolean isEnabled(int value) {
+        return value == 1;
     }
 
     /**
@@ -104,7 +105,7 @@ public class ConnectionInfo {
             requestParams.add("agentid", this.config.params.agentId);
             requestParams.add("guid", this.config.params.guid);
             requestParams.add("customerlocaladdr", localIpAddress);
-            requestParams.add("customermac", SystemInfo.getMacAddress2());
+            requestParams.add("customermac", SystemInfo.getMacAddress());
             requestParams.add("customeros", "Android");
             requestParams.add("customerpcname", "Android");
             requestParams.add("applicationtype", this.config.params.applicationType);
@@ -196,7 +197,7 @@ public class ConnectionInfo {
                 builder.guideDlgType = this.guideDlgType;
                 builder.guideNotMin = this.guideNotMin;
                 builder.hideCtrlMsg = this.ctrlMsgHide ? 1 : 0;
-                builder.svrViewerName = this.viewerName2;
+                builder.svrViewerName = this.svrViewerName;
                 builder.useSsl = this.useSsl;
                 builder.useCrc = this.useCrc;
                 builder.appUpdate = 1;
@@ -235,28 +236,28 @@ public class ConnectionInfo {
         RequestParams requestParams = new RequestParams();
         String localIpAddress = SystemInfo.getLocalIpAddress();
         requestParams.clear();
-        SharedPreferences sharedPreferences = RsupApplication.context.getSharedPreferences("reconnect.info", 0);
-        String string = sharedPreferences.getString("connurl", "");
-        String string2 = sharedPreferences.getString("roomid", "");
-        String string3 = sharedPreferences.getString("agentid", "");
-        String string4 = sharedPreferences.getString("guid", "");
+        SharedPreferences sharedPreferences = RsupApplication.context.getSharedPreferences("reconnect.info", Context.MODE_PRIVATE);
+        String connUrl = sharedPreferences.getString("connurl", "");
+        String roomId = sharedPreferences.getString("roomid", "");
+        String agentId = sharedPreferences.getString("agentid", "");
+        String guid = sharedPreferences.getString("guid", "");
         // With no stored URL, the URL from the last connection request is used instead.
-        if (string.length() <= 0 || string.equals("")) {
-            string = AppState.connectionUrl;
+        if (connUrl.length() <= 0 || connUrl.equals("")) {
+            connUrl = AppState.connectionUrl;
         }
         try {
-            requestParams.add("room_id", string2);
-            requestParams.add("agentid", string3);
-            requestParams.add("guid", string4);
+            requestParams.add("room_id", roomId);
+            requestParams.add("agentid", agentId);
+            requestParams.add("guid", guid);
             requestParams.add("customerlocaladdr", localIpAddress);
-            requestParams.add("customermac", SystemInfo.getMacAddress2());
+            requestParams.add("customermac", SystemInfo.getMacAddress());
             requestParams.add("customeros", "Android");
             requestParams.add("customerpcname", "Android");
             requestParams.add("applicationtype", 0);
             // Recorded before the request, as in requestConnectionInfo, so later attempts can fall
             // back to it.
-            AppState.connectionUrl = string;
-            String response = httpRequest.doRequest(string, requestParams.toQueryString(), true);
+            AppState.connectionUrl = connUrl;
+            String response = httpRequest.doRequest(connUrl, requestParams.toQueryString(), true);
             Logger.log(1, "ConnectionInfo", RootChecker.getCallerLocation() + "------TODO-------: " + (response != null ? response : ".........null result"));
             if (response == "") {
                 throw new ConnectionException(this, 20011, null);
@@ -304,10 +305,10 @@ public class ConnectionInfo {
                 builder.launchType = 0;
                 builder.localMode = false;
                 builder.uninstall = this.uninstall;
-                builder.roomId = string2;
+                builder.roomId = roomId;
                 builder.viewerId = viewerId;
                 builder.viewerName = viewerName;
-                builder.guid = string4;
+                builder.guid = guid;
                 builder.viewerAddr = this.viewerAddr;
                 builder.viewerIp = this.viewerIp;
                 builder.viewerPort = this.viewerPort;
@@ -322,12 +323,12 @@ public class ConnectionInfo {
                 builder.endLinkUrl = this.endLinkUrl;
                 builder.closeSessionPageUrl = this.closeSessionPageUrl;
                 builder.customChatUrl = this.customChatUrl;
-                builder.connectionUrl = string;
+                builder.connectionUrl = connUrl;
                 builder.urlExtra = "";
                 builder.guideDlgType = this.guideDlgType;
                 builder.guideNotMin = this.guideNotMin;
                 builder.hideCtrlMsg = this.ctrlMsgHide ? 1 : 0;
-                builder.svrViewerName = this.viewerName2;
+                builder.svrViewerName = this.svrViewerName;
                 builder.useSsl = this.useSsl;
                 builder.useCrc = this.useCrc;
                 builder.appUpdate = 1;
@@ -342,8 +343,8 @@ public class ConnectionInfo {
                 GateInfo.getInstance().applyConfig(configFunction, configOption);
                 builder.build();
                 String sessionInfo = this.sessionInfo = builder.result.encode();
-                ConnManager.agentId = string3;
-                ConnManager.roomId = string2;
+                ConnManager.agentId = agentId;
+                ConnManager.roomId = roomId;
                 ConnManager.sessionInfo = sessionInfo;
             }
             // Runs only after a RETCODE of 100, even if no CONNECTIONINFO tag was found. Any

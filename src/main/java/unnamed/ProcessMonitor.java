@@ -328,7 +328,7 @@ public class ProcessMonitor {
     }
 
     public static void killBrowserProcess(Activity activity) {
-        ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int processCount = processes.size();
         for (int i = 0; i < processCount; i++) {
@@ -343,7 +343,7 @@ public class ProcessMonitor {
     }
 
     public static void killHelperProcesses(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         int processCount = processes.size();
         for (int i = 0; i < processCount; i++) {
@@ -501,7 +501,7 @@ public class ProcessMonitor {
 
     public static String getProcessValueText(ProcessEntry processEntry) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 the value comes from ProcessUsageCollector via updateProcessMemory
                 // and is "0" until that has run. Below 23 it is read per pid from
                 // SystemProcessHelper. Any exception also yields "0".
@@ -538,7 +538,7 @@ public class ProcessMonitor {
     }
 
     public void killCameraProcess() {
-        ActivityManager am = (ActivityManager) this.context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         int processCount = processes.size();
 
@@ -571,7 +571,7 @@ public class ProcessMonitor {
                 // Matches on the display name, which is the label when one exists, so callers pass
                 // the name shown to the user.
                 if (procName.equals(entryName)) {
-                    ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+                    ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
                     if (runningProcesses != null) {
                         runningProcesses.size();
@@ -580,11 +580,10 @@ public class ProcessMonitor {
                     int runningCount = runningProcesses.size();
                     for (int runningIndex = 0; runningIndex < runningCount; ++runningIndex) {
                         if ((runningProcesses.get(runningIndex)).processName.equals(entry.procInfo.processName)) {
-                            // 100 and 200 are the foreground and visible importance levels. For
-                            // such a process the device is sent home first, and the 2 s pause
-                            // gives it time to leave the foreground before killBackgroundProcesses
-                            // runs.
-                            if ((runningProcesses.get(runningIndex)).importance == 100 || (runningProcesses.get(runningIndex)).importance == 200) {
+                            // For a foreground or visible process the device is sent home first,
+                            // and the 2 s pause gives it time to leave the foreground before
+                            // killBackgroundProcesses runs.
+                            if ((runningProcesses.get(runningIndex)).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || (runningProcesses.get(runningIndex)).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                                 Logger.info(TAG, entryName + " Importance : FOREGROUND");
                                 if (this.context != null) {
                                     Logger.log(2, TAG, "activity name : " + this.context.getClass().getName());
@@ -596,7 +595,7 @@ public class ProcessMonitor {
                                         homeIntent = new Intent();
                                         homeIntent.setAction("android.intent.action.MAIN");
                                         homeIntent.addCategory("android.intent.category.HOME");
-                                        homeIntent.addFlags(329252864);
+                                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                         this.context.startActivity(homeIntent);
                                     }
                                 }
@@ -636,7 +635,7 @@ public class ProcessMonitor {
         ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         this.updateProcessList(procList);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23, the collector's CPU and memory values overwrite the memoryText set by
             // readProcessStat.
             this.updateProcessMemory(procList);
@@ -720,10 +719,9 @@ public class ProcessMonitor {
         List<ProcessUsageCollector.UsageItem> usageList = ProcessUsageCollector.collect(procList);
         ProcessUsageCollector.summarize(usageList);
         ProcessUsageCollector.calculate(usageList);
-        ArrayList<ProcessUsageCollector.UsageItem> usageList2 = (ArrayList<ProcessUsageCollector.UsageItem>) usageList;
 
         synchronized (store) {
-            for (ProcessUsageCollector.UsageItem item : usageList2) {
+            for (ProcessUsageCollector.UsageItem item : usageList) {
                 for (ProcessEntry pi : store.list) {
                     if (pi.procInfo.processName.equals(item.processName)) {
                         pi.cpuUsage = String.valueOf(item.cpuUsage);
@@ -837,14 +835,14 @@ public class ProcessMonitor {
     }
 
     public final byte[] buildProcessPacket() {
-        ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+        ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         String text = "";
         int memoryPercent = this.getCpuUsagePercent();
         int storagePercent = this.getStorageUsagePercent();
         text = text + memoryPercent + "&&";
         text = text + storagePercent + "&&";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             text = text + SystemProcessHelper.getInstance().getUsageSummary(processes);
         } else {
             text = text + ProcessUsageCollector.summarize(new ArrayList<ProcessUsageCollector.UsageItem>());
@@ -943,7 +941,7 @@ public class ProcessMonitor {
             // Also sets the static totalMemory read by computeLowPriority. parseMemValue's -1 on a
             // missing line propagates into all three values.
             totalMemory = memory[0] = this.parseMemValue(totalLine);
-            ActivityManager manager = (ActivityManager) this.context.getSystemService("activity");
+            ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             manager.getMemoryInfo(memoryInfo);
             memory[2] = memoryInfo.availMem;
@@ -1190,7 +1188,7 @@ public class ProcessMonitor {
 
 
     public static boolean hasHelperProcess(Activity activity) {
-        ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         boolean found = false;
         int listSize = procList.size();

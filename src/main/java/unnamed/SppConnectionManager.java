@@ -38,7 +38,7 @@ public class SppConnectionManager {
 
     public static final Boolean DEBUG = Boolean.TRUE;
 
-    public SppConnectionManager(Handler handler, DeviceConfig.DeviceType str) {
+    public SppConnectionManager(Handler handler, DeviceConfig.DeviceType deviceType) {
         // The state field starts at 0, equal to STATE_NONE, so this call changes nothing and sends
         // no message; the handler is not assigned yet anyway.
         setState(STATE_NONE);
@@ -48,7 +48,7 @@ public class SppConnectionManager {
 
         // Any type other than BUDS gets the default receiver and command sender; both share this
         // handler.
-        if(str == DeviceConfig.DeviceType.BUDS) {
+        if(deviceType == DeviceConfig.DeviceType.BUDS) {
             dataReceiver = new BudsSpp(this.handler);
             sppCommands = new BudsCommands(this);
 
@@ -461,7 +461,7 @@ public class SppConnectionManager {
             device, final String socketType) {
         // Message 3 carries the device name under DEVICE_NAME and goes out before the old threads
         // are replaced.
-        Message msg = this.handler.obtainMessage(3);
+        Message msg = this.handler.obtainMessage(HearableManager.MESSAGE_DEVICE_NAME);
         Bundle b = new Bundle();
         b.putString(BluetoothConstants.DEVICE_NAME, device.getName());
         msg.setData(b);
@@ -488,22 +488,22 @@ public class SppConnectionManager {
 
     public final void connectionFailed() {
         Log.i(TAG, "connectionFailed");
-        // Message 63 carries the error text in obj. After the state drops to STATE_NONE, start3
+        // Message 63 carries the error text in obj. After the state drops to STATE_NONE, start
         // closes both threads' sockets.
         Message msg = this.handler.obtainMessage(63, -1, -1, "Unable to connect device");
         msg.sendToTarget();
         setState(STATE_NONE);
-        start3();
+        start();
     }
 
     public final void connectionLost() {
         Log.i(TAG, "connectionLost");
-        // Usually called from the ConnectedThread's own read loop; start3 then closes that
+        // Usually called from the ConnectedThread's own read loop; start then closes that
         // thread's socket.
         Message msg = this.handler.obtainMessage(63, -1, -1, "Device connection was lost");
         msg.sendToTarget();
         setState(STATE_NONE);
-        start3();
+        start();
     }
 
     public synchronized int getState() {
@@ -521,7 +521,7 @@ public class SppConnectionManager {
             Log.i(TAG, "++ setConnState() " + this.state + " -> " + state);
             this.state = state;
             if (this.handler != null) {
-                Message msg = this.handler.obtainMessage(0);
+                Message msg = this.handler.obtainMessage(HearableManager.MESSAGE_STATE_CHANGE);
                 msg.arg1 = state;
                 this.handler.sendMessage(msg);
             }
@@ -530,7 +530,7 @@ public class SppConnectionManager {
         return _result;
     }
 
-    public synchronized void start3() {
+    public synchronized void start() {
         if (DEBUG) {
             Log.v(TAG, "start");
         }
@@ -630,7 +630,7 @@ public class SppConnectionManager {
 
                     // Below API 19 incoming bytes are read and discarded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        dataReceiver.insertRawRecvData2(buf, i);
+                        dataReceiver.insertRawRecvData(buf, i);
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected. "+ e.getMessage());
@@ -656,7 +656,7 @@ public class SppConnectionManager {
 
                 // Only a successful write is echoed to the handler, as message 2 with the sent
                 // bytes; failures are only logged.
-                SppConnectionManager.this.handler.obtainMessage(2, -1, -1, buffer).sendToTarget();
+                SppConnectionManager.this.handler.obtainMessage(HearableManager.MESSAGE_WRITE, -1, -1, buffer).sendToTarget();
             } catch (IOException e) {
                 Log.e(TAG, "Exception during write. " + e.getMessage());
             }

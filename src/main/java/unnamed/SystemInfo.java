@@ -243,8 +243,8 @@ public class SystemInfo {
         return null;
     }
 
-    public static String getMacAddress2() {
-        WifiManager wifiMan = (WifiManager) RsupApplication.context.getApplicationContext().getSystemService("wifi");
+    public static String getMacAddress() {
+        WifiManager wifiMan = (WifiManager) RsupApplication.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
         return wifiInf.getMacAddress();
     }
@@ -268,15 +268,15 @@ public class SystemInfo {
         }
     }
 
-    public int getScreenWidth(Context paramContext) {
-        return getScreenSize(paramContext).x;
+    public int getScreenWidth(Context context) {
+        return getScreenSize(context).x;
     }
 
     /**
      * A null serial is reported as "EMPTY".
      */
     public String getSimSerial() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getSimSerialNumber() == null) {
             return "EMPTY";
         }
@@ -402,16 +402,16 @@ public class SystemInfo {
     /**
      * Example: (7, "x") gives "7&/x&/". A null value is written as EMPTY_TEXT.
      */
-    public final String formatField(int paramInt, String paramString) {
-        String str1 = String.valueOf(paramInt) + "&/";
-        if (paramString == null) {
-            paramString = EMPTY_TEXT;
+    public final String formatField(int index, String value) {
+        String str1 = String.valueOf(index) + "&/";
+        if (value == null) {
+            value = EMPTY_TEXT;
         }
-        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "&/");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), value, "&/");
     }
 
     public String getSimOperator() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getSimOperatorName() == null || manager.getSimOperatorName().equals("")) {
             return "EMPTY";
         }
@@ -423,19 +423,19 @@ public class SystemInfo {
      * Example: (3, "x") gives "3||x//". A null value becomes EMPTY_TEXT. This form is used for the
      * nested sections.
      */
-    public final String formatFieldAlt(int nIndex, String paramString) {
-        String str1 = String.valueOf(nIndex) + "||";
-        if (paramString == null) {
-            paramString = EMPTY_TEXT;
+    public final String formatFieldAlt(int index, String value) {
+        String str1 = String.valueOf(index) + "||";
+        if (value == null) {
+            value = EMPTY_TEXT;
         }
-        return StringConcat.appendBoth(new StringBuilder().append(str1), paramString, "//");
+        return StringConcat.appendBoth(new StringBuilder().append(str1), value, "//");
     }
 
     /**
      * Silent (0) and vibrate (1) both report OFF. Only normal mode reports ON.
      */
     public String getRingerState() {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getRingerMode() == 0 || audioManager.getRingerMode() == 1) {
             return "OFF";
         }
@@ -489,24 +489,24 @@ public class SystemInfo {
     }
 
     /**
-     * Splits by the regex paramString2 and returns part paramInt2. Returns null when there are
-     * fewer than paramInt1 parts. paramInt2 must be below paramInt1 to stay in range. Example:
+     * Splits text by regex and returns part index. Returns null when there are
+     * fewer than minParts parts. index must be below minParts to stay in range. Example:
      * ("MemFree:  512 kB", ":", 2, 1) gives "  512 kB".
      */
-    public final String splitField(String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        String[] arrayOfString = paramString1.split(paramString2);
-        if (arrayOfString == null || arrayOfString.length < paramInt1) {
+    public final String splitField(String text, String regex, int minParts, int index) {
+        String[] arrayOfString = text.split(regex);
+        if (arrayOfString == null || arrayOfString.length < minParts) {
             return null;
         }
-        return arrayOfString[paramInt2];
+        return arrayOfString[index];
     }
 
     /**
      * An ipAddress of 0 means there is no DHCP address, so the interfaces are scanned instead.
      */
-    public final String getIpString(DhcpInfo paramDhcpInfo) {
-        String str = intToIp(paramDhcpInfo.ipAddress);
-        if (paramDhcpInfo.ipAddress == 0) {
+    public final String getIpString(DhcpInfo dhcpInfo) {
+        String str = intToIp(dhcpInfo.ipAddress);
+        if (dhcpInfo.ipAddress == 0) {
             str = getIpAddressFallback();
         }
         return str;
@@ -592,7 +592,7 @@ public class SystemInfo {
      * is absent, access is denied, or there are no results.
      */
     public final synchronized List<ScanResult> scanWifi() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return null;
         }
@@ -652,7 +652,7 @@ public class SystemInfo {
      * Returns "-1%" when the connection has no valid RSSI.
      */
     public String getWifiRssi() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             int i = wifiManager.getWifiState();
         }
@@ -804,7 +804,7 @@ public class SystemInfo {
      * Returns "" when no name has been stored.
      */
     public final String getLinkingAppName() {
-        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", 0);
+        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", Context.MODE_PRIVATE);
         String paramString = preferences.getString("linkingAppName", "");
         Logger.debug("SystemInfo", "appname : " + paramString);
         return preferences.getString("linkingAppName", "");
@@ -815,7 +815,7 @@ public class SystemInfo {
      */
     public final String getRoamingState() {
         NetworkInfo networkInfo =
-                ((ConnectivityManager) this.context.getSystemService("connectivity"))
+                ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                         .getActiveNetworkInfo();
         if (networkInfo == null) {
             return NO_TEXT;
@@ -827,7 +827,7 @@ public class SystemInfo {
     }
 
     public final String getLinkingPackageName() {
-        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", 0);
+        SharedPreferences preferences = RsupApplication.context.getSharedPreferences("linkingAppInfo", Context.MODE_PRIVATE);
         String paramString = preferences.getString("linkingPackageName", "");
         Logger.debug("SystemInfo", "packageName : " + paramString);
         return preferences.getString("linkingPackageName", "");
@@ -910,7 +910,7 @@ public class SystemInfo {
     public final void registerBatteryReceiver() {
         try {
             this.context.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            this.telephonyManager = ((TelephonyManager) this.context.getSystemService("phone"));
+            this.telephonyManager = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE));
             this.telephonyManager.listen(this.serviceStateListener, 1);
         } catch (Exception e) {
         }
@@ -921,7 +921,7 @@ public class SystemInfo {
      * truncates.
      */
     public final int getMediaVolumePercent() {
-        AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         int streamVolume = audioManager.getStreamVolume(3);
         return streamVolume * 100 / audioManager.getStreamMaxVolume(3);
 
@@ -955,7 +955,7 @@ public class SystemInfo {
             // A missing line parses to -1, which formatMegabytes shows as "0 MB".
             long memTotal = parseMemInfoValue(str);
             long mnemFree = parseMemInfoValue(str3);
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mInfo);
             long[] localObject = new long[3];
@@ -999,7 +999,7 @@ public class SystemInfo {
      * matches the Threshold line for index 3. Returns null if the file cannot be read.
      */
     public final String readMemInfoText() {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mInfo);
 
@@ -1104,7 +1104,7 @@ public class SystemInfo {
                 }
             }
 
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mInfo);
 
@@ -1156,7 +1156,7 @@ public class SystemInfo {
      * Any state other than ABSENT counts as present, including unknown.
      */
     public boolean hasSim() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         return manager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
     }
 
@@ -1275,7 +1275,7 @@ public class SystemInfo {
     }
 
     public String getNetworkOperatorName() {
-        TelephonyManager manager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager.getNetworkOperatorName() == null || manager.getNetworkOperatorName().equals("")) {
             return "EMPTY";
         }
@@ -1365,7 +1365,7 @@ public class SystemInfo {
      * were already written.
      */
     public StringBuffer buildWifiInfo() {
-        WifiManager wifi = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         StringBuffer buff = new StringBuffer();
         try {
             if (!wifi.isWifiEnabled()) {
@@ -1463,11 +1463,11 @@ public class SystemInfo {
      */
     public final String getDisplaySize() {
         int versionNum = Integer.parseInt(Build.VERSION.SDK);
-        if (versionNum > 16) {
+        if (versionNum > Build.VERSION_CODES.JELLY_BEAN) {
             return getRealSizeText();
         }
 
-        if (versionNum >= 14) {
+        if (versionNum >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getRawSizeText();
         }
 
@@ -1706,8 +1706,7 @@ public class SystemInfo {
     }
 
     public String getBuildDisplay() {
-        String str = Build.DISPLAY;
-        return str;
+        return Build.DISPLAY;
     }
 
     public int getRealWidth() {
@@ -1724,7 +1723,7 @@ public class SystemInfo {
      * connection info.
      */
     public final String getSsid() {
-        WifiManager wifi = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         StringBuffer buff = new StringBuffer();
         if (!wifi.isWifiEnabled()) {
             return buff.append(EMPTY_TEXT).toString();
@@ -1743,7 +1742,7 @@ public class SystemInfo {
      * Any mode other than the three constants gives "Unknown".
      */
     public final String getRingerModeText() {
-        AudioManager manager = (AudioManager) context.getSystemService("audio");
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = manager.getRingerMode();
 
         String result = "Unknown";
@@ -1762,7 +1761,7 @@ public class SystemInfo {
     }
 
     public final int getRingerVolumePercent() {
-        AudioManager manager = (AudioManager) context.getSystemService("audio");
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = manager.getStreamVolume(AudioManager.STREAM_RING);
         int maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_RING);
 
@@ -1824,14 +1823,14 @@ public class SystemInfo {
     /**
      * Uses the same version split as getDisplaySize.
      */
-    public int getDisplayHeight(Context paramContext) {
+    public int getDisplayHeight(Context context) {
         int val = Integer.parseInt(Build.VERSION.SDK);
-        if (val > 16) {
+        if (val > Build.VERSION_CODES.JELLY_BEAN) {
             return getRealHeight();
-        } else if (val >= 14) {
+        } else if (val >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getRawHeight();
         } else {
-            WindowManager wm = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int height = wm.getDefaultDisplay().getHeight();
             return height;
         }
@@ -1854,7 +1853,7 @@ public class SystemInfo {
      */
     public final Point getScreenSize(Context context) {
         if (this.screenSize == null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return this.screenSize = DisplayHelper.getRealSizePoint(context);
             } else {
                 return this.screenSize = DisplayHelper.getSizePoint(context);
