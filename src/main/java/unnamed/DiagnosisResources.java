@@ -54,10 +54,10 @@ public final class DiagnosisResources {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_rooting_des_pass);
             }
-            // On the non-pass path some codes pass a main text and a tip to TextJoiner.join with
+            // On the non-pass path some codes join a main text and a tip with
             // "\n\n" between them. This gives one blank line between the two paragraphs when shown
             // in a single text view.
-            return TextJoiner.join(getText(context, R.string.diagnosis_rooting_des_fail), "\n\n", getText(context, R.string.diagnosis_rooting_des_fail_tip));
+            return getText(context, R.string.diagnosis_rooting_des_fail) + "\n\n" + getText(context, R.string.diagnosis_rooting_des_fail_tip);
         }
         if (code.equals(DiagnosisType.AE1.getCode())) {
             if (result.equals("Pass")) {
@@ -105,25 +105,25 @@ public final class DiagnosisResources {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_charging_operation_des_pass);
             }
-            return TextJoiner.join(getText(context, R.string.diagnosis_charging_operation_des), "\n\n", getText(context, R.string.diagnosis_charging_operation_des_tip));
+            return getText(context, R.string.diagnosis_charging_operation_des) + "\n\n" + getText(context, R.string.diagnosis_charging_operation_des_tip);
         }
         if (code.equals(DiagnosisType.CCC.getCode())) {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_fast_charging_des_pass);
             }
-            return TextJoiner.join(getText(context, R.string.diagnosis_fast_charging_des), "\n\n", getText(context, R.string.diagnosis_fast_charging_des_tip));
+            return getText(context, R.string.diagnosis_fast_charging_des) + "\n\n" + getText(context, R.string.diagnosis_fast_charging_des_tip);
         }
         if (code.equals(DiagnosisType.CCD.getCode())) {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_fast_charging_connect_des_pass);
             }
-            return TextJoiner.join(getText(context, R.string.diagnosis_fast_charging_connect_des), "\n\n", getText(context, R.string.diagnosis_fast_charging_connect_des_tip));
+            return getText(context, R.string.diagnosis_fast_charging_connect_des) + "\n\n" + getText(context, R.string.diagnosis_fast_charging_connect_des_tip);
         }
         if (code.equals(DiagnosisType.CCL.getCode())) {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_slow_charging_connect_des_pass);
             }
-            return TextJoiner.join(getText(context, R.string.diagnosis_slow_charging_connect_des), "\n\n", getText(context, R.string.diagnosis_slow_charging_connect_des_tip));
+            return getText(context, R.string.diagnosis_slow_charging_connect_des) + "\n\n" + getText(context, R.string.diagnosis_slow_charging_connect_des_tip);
         }
         if (code.equals(DiagnosisType.CCM.getCode())) {
             if (result.equals("Pass")) {
@@ -214,10 +214,10 @@ public final class DiagnosisResources {
         if (code.equals(DiagnosisType.AX0.getCode())) {
             // AX0, AZ0 and CCK always return the text joined with its tip, whatever the result,
             // because they have no "Pass" branch.
-            return TextJoiner.join(getText(context, R.string.diagnosis_heart_sensor_des), "\n\n", getText(context, R.string.diagnosis_heart_sensor_des_tip));
+            return getText(context, R.string.diagnosis_heart_sensor_des) + "\n\n" + getText(context, R.string.diagnosis_heart_sensor_des_tip);
         }
         if (code.equals(DiagnosisType.AZ0.getCode())) {
-            return TextJoiner.join(getText(context, R.string.diagnosis_magnetic_des), "\n\n", getText(context, R.string.diagnosis_magnetic_des_tip));
+            return getText(context, R.string.diagnosis_magnetic_des) + "\n\n" + getText(context, R.string.diagnosis_magnetic_des_tip);
         }
         if (code.equals(DiagnosisType.BI0.getCode())) {
             return getText(context, R.string.diagnosis_barometer_des);
@@ -238,13 +238,13 @@ public final class DiagnosisResources {
             if (result.equals("Pass")) {
                 return getText(context, R.string.diagnosis_sd_des_pass);
             }
-            return TextJoiner.join(getText(context, R.string.diagnosis_sd_des), "\n\n", getText(context, R.string.diagnosis_sd_des_tip));
+            return getText(context, R.string.diagnosis_sd_des) + "\n\n" + getText(context, R.string.diagnosis_sd_des_tip);
         }
         if (code.equals(DiagnosisType.CCJ.getCode())) {
             return getText(context, R.string.diagnosis_accelerometer_des);
         }
         if (code.equals(DiagnosisType.CCK.getCode())) {
-            return TextJoiner.join(getText(context, R.string.diagnosis_proximity_des), "\n\n", getText(context, R.string.diagnosis_proximity_des_tip));
+            return getText(context, R.string.diagnosis_proximity_des) + "\n\n" + getText(context, R.string.diagnosis_proximity_des_tip);
         }
         if (code.equals(DiagnosisType.CE0.getCode())) {
             return getText(context, R.string.diagnosis_sensor_hub_des);
@@ -564,9 +564,9 @@ public final class DiagnosisResources {
             if (result.equals("Pass")) {
                 // Both BF1 branches add the same closing paragraph after a blank line; only the
                 // first paragraph depends on "Pass".
-                return TextJoiner.join(getText(context, R.string.hdm_des_pass), "\n\n", getText(context, R.string.hdm_des_ps));
+                return getText(context, R.string.hdm_des_pass) + "\n\n" + getText(context, R.string.hdm_des_ps);
             }
-            return TextJoiner.join(getText(context, R.string.hdm_des_check), "\n\n", getText(context, R.string.hdm_des_ps));
+            return getText(context, R.string.hdm_des_check) + "\n\n" + getText(context, R.string.hdm_des_ps);
         }
         return "";
     }

@@ -2519,10 +2519,10 @@ public class HearableManager {
                 }
                 byte step = buffer[8];
 
-                value = PathJoiner.join(value, date);
-                value = PathJoiner.join(value, "=");
+                value = value + date;
+                value = value + "=";
                 value += step;
-                value = PathJoiner.join(value, ",");
+                value = value + ",";
 
                 Bundle2 detectInfo = new Bundle2("WATER_DETECTION_INFO", true);
                 detectInfo.putString("DATE", date);

@@ -52,7 +52,6 @@ import unnamed.PreferenceStore
 import unnamed.ServiceBinder
 import unnamed.ServiceEvent
 import unnamed.ServiceEventListener
-import unnamed.TextJoiner
 import unnamed.replaceColorCode
 
 class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEventListener {
@@ -355,11 +354,11 @@ class ManualConnActivity : RCAbstractActivity(), View.OnClickListener, ServiceEv
     private fun buildCallCenterMessage(uiMessage: String): SpannableString {
         val specialCountries = arrayOf("CL-es", "PE-es", "CO-es")
         return if (listOf(*specialCountries).contains(AppConfig.countryCode)) {
-            SpannableString(TextJoiner.join(getString(R.string.callcenter_message), "\n", uiMessage))
+            SpannableString(getString(R.string.callcenter_message) + "\n" + uiMessage)
         } else if (DeviceUtil.getLanguage(this) == "ko") {
-            SpannableString(TextJoiner.join(getString(R.string.callcenter_text), "<br>", uiMessage))
+            SpannableString(getString(R.string.callcenter_text) + "<br>" + uiMessage)
         } else {
-            SpannableString(TextJoiner.join(getString(R.string.callcenter_text), "\n", uiMessage))
+            SpannableString(getString(R.string.callcenter_text) + "\n" + uiMessage)
         }
     }
 

@@ -11,7 +11,6 @@ import com.raltetix.rs.activity.view.keyboard.RSAbstractKeyboard;
 import unnamed.KeyButton;
 import unnamed.KeyPress;
 import unnamed.Logger;
-import unnamed.TextJoiner;
 
 /**
  * Twelve-key number pad. Codes 0-9 are digits, 10 is delete and 11 is ok, all of type 101. It
@@ -213,7 +212,7 @@ public class RSNumberKeyboard extends RSAbstractKeyboard
 		String str = targetEditText.getText().toString();
 		
 		// The digit is inserted at the selection start; selected text is not replaced.
-		str = TextJoiner.join(str.substring(0, nSel), text, str.substring(nSel));
+		str = str.substring(0, nSel) + text + str.substring(nSel);
 		
 		targetEditText.setText(str);
 		

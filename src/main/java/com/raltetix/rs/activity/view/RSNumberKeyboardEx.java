@@ -13,8 +13,6 @@ import com.raltetix.rs.activity.view.keyboard.RSAbstractKeyboard;
 import unnamed.KeyButton;
 import unnamed.KeyPress;
 import unnamed.Logger;
-import unnamed.PathJoiner;
-import unnamed.TextJoiner;
 
 /**
  * Same keys as RSNumberKeyboard, but laid out with padding and gaps. Input is formatted with a
@@ -206,7 +204,7 @@ public class RSNumberKeyboardEx extends RSAbstractKeyboard
 		
 		String str = targetEditText.getText().toString();
 		
-		str = TextJoiner.join(str.substring(0, nSel), text, str.substring(nSel));
+		str = str.substring(0, nSel) + text + str.substring(nSel);
 		
 		targetEditText.setText(str);
 		
@@ -224,7 +222,7 @@ public class RSNumberKeyboardEx extends RSAbstractKeyboard
         	// Spaces are stripped before one is inserted again, so repeated typing never adds a
         	// second space. For example, "123 4" plus 5 gives "12345", which becomes "123 45".
         	str = str.replaceAll("\\p{Space}", "");
-        	str = TextJoiner.join(str.substring(0, 3), " ", str.substring(3));
+        	str = str.substring(0, 3) + " " + str.substring(3);
         	targetEditText.setText(str);	
         	
         	// A digit typed at position 3 lands after the new space. "123|" plus 4 gives "123 4"
@@ -255,7 +253,7 @@ public class RSNumberKeyboardEx extends RSAbstractKeyboard
 		}
 		
 		String str = targetEditText.getText().toString();
-		str = PathJoiner.join(str.substring(0, nSel - 1), str.substring(nSel));
+		str = str.substring(0, nSel - 1) + str.substring(nSel);
 		
 		targetEditText.setText(str);
 		
