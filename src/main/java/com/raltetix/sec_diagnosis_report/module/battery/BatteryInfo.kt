@@ -344,13 +344,6 @@ class BatteryInfo : BarometerProbe {
             cur.close()
             provider?.release()
         }
-
-        try {
-            cur.close()
-        } catch (e: java.lang.Exception) {
-            DiagnosisLogger.error(e)
-            return -1
-        }
         return 0
     }
 
