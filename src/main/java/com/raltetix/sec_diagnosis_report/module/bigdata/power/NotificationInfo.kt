@@ -187,22 +187,26 @@ class NotificationInfo : BarometerProbe {
 
                 val token = mainStr.split("\n", "\r\n")
 
+                // Records with an empty package are dropped.
+                fun commit(record: NotificationModel?) {
+                    if (record != null && record.packageName.isNotEmpty()) {
+
+                        if (dataMap.containsKey(record.packageName)) {
+                            // Packages missing from the post_frequency section keep the
+                            // default count of "0".
+                            record.count = dataMap[record.packageName]!!.toString()
+                        }
+                        notificationHistoryList.add(record)
+                    }
+                }
+
                 var model: NotificationModel? = null
                 for (token1 in token) {
 
                     // A record is committed when the next NotificationRecord line starts or the dump ends.
-                    // Records with an empty package are dropped.
                     if (token1.trim().startsWith("NotificationRecord")) {
 
-                        if (model != null && model.packageName.isNotEmpty()) {
-
-                            if (dataMap.containsKey(model.packageName)) {
-                                // Packages missing from the post_frequency section keep the
-                                // default count of "0".
-                                model.count = dataMap[model.packageName]!!.toString()
-                            }
-                            notificationHistoryList.add(model)
-                        }
+                        commit(model)
                         model = NotificationModel()
                         val token2 = token1.trim().split(" ", "\t")
                         for (token3 in token2) {
@@ -288,12 +292,7 @@ class NotificationInfo : BarometerProbe {
                         }
                     }
                 }
-                if (model != null && model.packageName.isNotEmpty()) {
-                    if (dataMap.containsKey(model.packageName)) {
-                        model.count = dataMap[model.packageName]!!.toString()
-                    }
-                    notificationHistoryList.add(model)
-                }
+                commit(model)
             }
         }
     }
