@@ -813,9 +813,10 @@ public class ReservationActivity
         // form shown.
         if (this.etcEdit.getText().toString().length() <= 200)
         {
-         // etcEdit is copied only while etcText is blank. Once etcText is set, here or through
-         // setEtcText, later edits to etcEdit are not picked up.
-         if(this.etcText.trim().equals("")){
+         // etcEdit is copied while no issue or "other" (the tenth) is chosen, so each confirm
+         // takes its latest text. A chosen issue's text, set through setEtcText, stays.
+         int issueId = this.issueGroup.getCheckedRadioButtonId();
+         if(issueId == View.NO_ID || issueId == R.id.reserve_radio10){
           this.etcText = this.etcEdit.getText().toString();
          }
         }

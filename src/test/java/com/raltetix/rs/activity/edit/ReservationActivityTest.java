@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -83,6 +84,27 @@ public class ReservationActivityTest {
         activity.findViewById(R.id.reservtime).performClick();
         assertEquals("09:30", activity.availableTimes.get(0));
         // The next screen waits for its own open hours.
+        AppSettings.getInstance().reservationInfo = null;
+    }
+
+    @Test
+    public void aNoteEditedAfterGoingBackIsTheOneConfirmed() throws Exception {
+        AppConfig.countryCode = "US-en";
+        AppSettings.getInstance().deviceTypeInfo = new JSONObject(
+                "{\"retcode\":\"100\",\"list\":[{\"deviceTypeName\":\"Smart Phone\",\"deviceTypeCode\":\"SP\",\"windowKey\":\"1\"}]}");
+        AppSettings.getInstance().reservationInfo = null;
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
+                new Intent().putExtra("windowkey", "1")).setup().get();
+        MainLooperWait.until(() -> AppSettings.getInstance().reservationInfo != null);
+
+        ((EditText) activity.findViewById(R.id.cname)).setText("Kim");
+        ((EditText) activity.findViewById(R.id.cphonenumber)).setText("01012345678");
+        ((EditText) activity.findViewById(R.id.reserve_etc_edit_text)).setText("No sound");
+        activity.findViewById(R.id.reservconfirm).performClick();
+        activity.findViewById(R.id.reservcancle).performClick();
+        ((EditText) activity.findViewById(R.id.reserve_etc_edit_text)).setText("No sound in calls");
+        activity.findViewById(R.id.reservconfirm).performClick();
+        assertEquals("No sound in calls", ((TextView) activity.findViewById(R.id.reserve_value)).getText().toString());
         AppSettings.getInstance().reservationInfo = null;
     }
 }
