@@ -39,6 +39,9 @@ public class AgentConnector {
 
     public void unlockScreen() {
         AppState.screenLocked = false;
+        if (SupportService.floatingView != null) {
+            SupportService.floatingView.setLockState(false);
+        }
         startAgent("useraction");
     }
 
