@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /**
  * The session configuration the engine starts from, filled from the gate's reply (GATE100M) or
@@ -96,7 +97,7 @@ public class ConfigBuilder {
             }
             try {
                 Object value = field.get(this);
-                String name = field.getName().toUpperCase();
+                String name = field.getName().toUpperCase(Locale.ROOT);
                 sb.append('<').append(name).append('>').append(value == null ? "" : value).append("</").append(name).append('>');
             } catch (IllegalAccessException e) {
                 Logger.logException("ConfigBuilder", e);
