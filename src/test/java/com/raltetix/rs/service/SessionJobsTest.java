@@ -30,6 +30,7 @@ import com.raltetix.rs.activity.edit.SurveyActivity;
 import com.raltetix.rs.activity.edit.UserActionActivity;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.lock.ScreenLockFunction;
+import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockDialog;
 import com.raltetix.rs.activity.raltetix.aas2.R;
 
@@ -53,6 +54,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -138,6 +140,17 @@ public class SessionJobsTest {
         assertEquals(Boolean.TRUE, events.poll(20, TimeUnit.SECONDS));
         assertTrue(ServiceBinder.connected);
         waitFor(() -> received().contains("231/1"));
+    }
+
+    @Test
+    public void aSessionStartsUnderATurkishLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            startSession();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private List<String> received() {
@@ -338,6 +351,12 @@ public class SessionJobsTest {
         Robolectric.buildActivity(ScreenLockFunction.class, lockScreen).setup();
         waitFor(() -> received().contains("231/191") && AppState.screenLocked);
         assertEquals(app.getString(R.string.screenlock_protection), OverlayBase.text);
+        // The unlock screen that AgentService starts when a locked app leaves the top shows the
+        // floating button unlocked again.
+        Robolectric.buildActivity(ScreenUnlockFunction.class).setup();
+        waitFor(() -> received().contains("231/193") && !AppState.screenLocked);
+        View floatingMain = SupportService.floatingView.getOrCreateFloatingView().findViewById(R.id.floating_main);
+        assertEquals(R.drawable.icon_background_main_selector, shadowOf(floatingMain.getBackground()).getCreatedFromResId());
 
         // Screen off and on reach the agent once each; a charger unplugged leaves the screen on.
         ServiceController<MainService> main = Robolectric.buildService(MainService.class).create();
