@@ -457,10 +457,10 @@ public class HelpConnActivity extends RCAbstractActivity implements View.OnClick
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, cls), PendingIntent.FLAG_IMMUTABLE);
         Notification notification = null;
-        // From Jelly Bean on, Notification.Builder is used. Older platforms go through the legacy
-        // constructor, and the event info is set by reflection.
+        // From Jelly Bean on, Notification.Builder is used (with the app's channel from Oreo on).
+        // Older platforms go through the legacy constructor, and the event info is set by reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification = new Notification.Builder(this, RsupApplication.NOTI_CHANNEL_ID)
+            notification = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, RsupApplication.NOTI_CHANNEL_ID) : new Notification.Builder(this))
                 .setContentTitle(getString(R.string.statusbar_connect))
                 .setContentText(getString(R.string.statusbar_service_connect))
                 .setSmallIcon(R.drawable.upbaricon)
