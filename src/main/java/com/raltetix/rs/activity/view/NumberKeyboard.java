@@ -49,8 +49,11 @@ public class NumberKeyboard extends RelativeLayout {
 		super(context, attrs);
 		
 		// This writes the device-wide click-sound setting, not a property of this view, so it
-		// changes sound effects for every app. The write needs the write-settings permission.
-		Settings.System.putInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+		// changes sound effects for every app. The write needs the write-settings permission, and
+		// is skipped while the user has not granted it.
+		if (Settings.System.canWrite(context)) {
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+		}
 		
 		this.context = context;
 		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -300,7 +303,9 @@ public class NumberKeyboard extends RelativeLayout {
 	 * key fields then point at the newest set.
 	 */
 	private void init(Context context) {
-		Settings.System.putInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+		if (Settings.System.canWrite(context)) {
+			Settings.System.putInt(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+		}
 		
 		this.context = context;
 		WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
