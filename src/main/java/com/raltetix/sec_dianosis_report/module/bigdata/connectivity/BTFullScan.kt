@@ -94,10 +94,11 @@ class BTFullScan : BigDataModule {
                 item.icon = packageName
                 val fullScanTime = btFullScan.time.toLong()
                 val usageRate = String.format(
-                    "", (fullScanTime / elapsedRealTime * 100).toDouble()
+                    "", fullScanTime / elapsedRealTime.toDouble() * 100
                 )
                 item.usageRate = usageRate
                 item.usageTime = formatMinutesSeconds(fullScanTime)
+                resultItems.add(item)
             } catch (e: Exception) {
                 LogUtil.d("handleBundleList Exception = $e")
                 continue
