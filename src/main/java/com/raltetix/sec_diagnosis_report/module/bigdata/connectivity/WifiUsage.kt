@@ -56,7 +56,7 @@ class WifiUsage : BarometerProbe {
         var linkSpeed: Double = 0.0
         var extraValue: Double = 0.0
         lateinit var state: String
-        lateinit var ssid: String
+        var ssid: String = ""
         var connected = false
 
         @Throws(CloneNotSupportedException::class)
