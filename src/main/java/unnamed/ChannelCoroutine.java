@@ -116,8 +116,8 @@ public class ChannelCoroutine<E> extends AbstractCoroutine<Unit> implements Send
     }
 
     @Override
-    public void onStart(@NonNull2 Unit state) {
-        // Closes delegate normally, with no cause.
+    public void onSuccess(@NonNull2 Unit state) {
+        // On completion, closes delegate normally, with no cause.
         ChannelSender.DefaultImpls.closeDefault(delegate, null, 1, null);
     }
 }
