@@ -138,7 +138,7 @@ public class HttpRequest {
         this.connection.setRequestProperty("rc_cust_network", getNetworkState());
         this.connection.setRequestProperty("rc_cust_os", "android");
         DataOutputStream wr = new DataOutputStream(this.connection.getOutputStream());
-        wr.writeBytes(this.postData);
+        wr.write(this.postData.getBytes());
         wr.flush();
         wr.close();
         Logger.log("Query", "sendPostData:" + this.postData);
