@@ -9,14 +9,14 @@ import java.util.List;
 public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, KMutableList {
     public abstract int count();
 
-    public abstract E elementAt(int i);
+    public abstract E removeAt(int i);
 
     @Override
     public abstract void add(int i, E e);
 
     @Override
     public final E remove(int i) {
-        return this.elementAt(i);
+        return this.removeAt(i);
     }
 
     @Override
