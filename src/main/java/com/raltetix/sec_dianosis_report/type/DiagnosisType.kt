@@ -130,10 +130,10 @@ enum class DiagnosisType(val code: String, diagnosis: () -> DiagnosisModule, val
      * initialised, so no module is built until diagnosis is called.
      */
     @SerializedValue("BV0")
-    BV0("BV0", MstFactory::newInstance, OderType.defaultOderType, "MST\n 마그네틱 보안 전송", "단말상태"),
+    BV0("BV0", MstFactory::create, OderType.defaultOderType, "MST\n 마그네틱 보안 전송", "단말상태"),
 
     @SerializedValue("CC1")
-    CC1("CC1", DefaultDataFactory::newInstance, OderType.defaultOderType, "UFS status\n 저장공간(UFS) 상태 진단결과", "빅데이터"),
+    CC1("CC1", DefaultDataFactory::create, OderType.defaultOderType, "UFS status\n 저장공간(UFS) 상태 진단결과", "빅데이터"),
 
     @SerializedValue("CC2")
     CC2("CC2", SdCardStatusDiagnosis::newInstance, OderType.defaultOderType, "SD card status\n SD 카드 상태 진단결과", "빅데이터"),
