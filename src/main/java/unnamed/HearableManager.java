@@ -1425,9 +1425,9 @@ public class HearableManager {
         // value of 1 or more takes the branch that fills voiceWakeupNew instead of voiceWakeup.
         model = data[0] & 0xff;
 
-        // Payloads shorter than 8 bytes leave every status field unchanged and send nothing to the
+        // Payloads shorter than 13 bytes leave every status field unchanged and send nothing to the
         // listener.
-        if (data.length >= 8) {
+        if (data.length >= 13) {
             Log.e(logTag, "process_MSG_ID_ESTATUS_CHANGED Model type " + data[0] + " " + data[1]);
             if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_LIVE || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
                 if (model >= 1) {
@@ -1447,8 +1447,9 @@ public class HearableManager {
                     leftTouchPadOption = (data[11] >> 4) & 0xf;
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeupNew = (byte)(data[12] & 0xff);
-                    speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
+                    if (data.length >= 20)
+                        speakSeamlessly = (byte)(data[19] & 0xff);
+                    if((DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) && data.length >= 27) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {
@@ -1470,8 +1471,9 @@ public class HearableManager {
                     leftTouchPadOption = (data[11] >> 4) & 0xf;
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeup = (byte)(data[12] & 0xff);
-                    speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
+                    if (data.length >= 20)
+                        speakSeamlessly = (byte)(data[19] & 0xff);
+                    if((DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) && data.length >= 27) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {

@@ -1,5 +1,6 @@
 package hearable
 
+import android.os.Looper
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableBatteryLife
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableBtDisconnection
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.buds.BudsEarbuds
 import unnamed.HearableManager
@@ -89,6 +91,18 @@ class HearableProbesTest {
                 "ActiveNoiseCanceling"
             ), result
         )
+    }
+
+    @Test
+    fun shortStatusPayloadsAreReadOnlyAsFarAsTheyGo() {
+        earbuds = connectedBuds("Buds Pro (1A2B)").second
+        runOnMain { HearableBatteryLife().probe(context(), false) }
+        val manager = HearableManager.getInstance(context())
+        // 10 bytes end before the common block's byte 12; 20 bytes before the Pro's bytes 22 and 26.
+        manager.messageHandler.obtainMessage(11, ByteArray(10) { 5 }).sendToTarget()
+        manager.messageHandler.obtainMessage(11, ByteArray(20) { 7 }).sendToTarget()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, manager.budsBatteryLevels[0].toInt())
     }
 
     @Test
