@@ -370,7 +370,7 @@ public class HearableManager {
                     ByteUtils2.toHexString(versionData[1]);
 
                     // Byte 2 picks the template for the left earbud: 0 gives the longer form and 1
-                    // the shorter. Any other value leaves sb_0 null. Device types without their
+                    // the shorter. Any other value leaves sb_0 empty. Device types without their
                     // own template, including BUDS and NONE, fall through to the last template.
                     if(versionData[2] == 0) {
                         StringBuilder sbLeftBts = new StringBuilder();
@@ -413,7 +413,7 @@ public class HearableManager {
                         sb_0 = sbLeftDuo;
                     }
                     else {
-                        sb_0 = null;
+                        sb_0 = new StringBuilder();
                     }
 
                     // The right earbud uses bytes 5 to 7 with the same layout as bytes 2 to 4 for
@@ -456,7 +456,7 @@ public class HearableManager {
                         sb_1 = sbRightDuo;
                     }
                     else {
-                        sb_1 = null;
+                        sb_1 = new StringBuilder();
                     }
 
                     ByteUtils2.toHexString(versionData[8]);

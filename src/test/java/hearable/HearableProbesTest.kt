@@ -116,6 +116,14 @@ class HearableProbesTest {
         )
     }
 
+    @Test
+    fun deviceInfoGivesAnEmptyVersionForAnUnknownTemplate() {
+        earbuds = connectedBuds("Buds Pro (1A2B)") { it.versionLeft = byteArrayOf(2, 0x51, 3) }.second
+        val result = runOnMain { HearableDeviceInfo().probe(context(), false) } as HearableDeviceInfo.ResultHearableDeviceInfo
+        assertEquals("", result.VersionL)
+        assertEquals("R190XXU0AFB3", result.VersionR)
+    }
+
     private fun timeout(time: String, device: String, rss: Double) = MainReportDatabaseManager.LightInfo().apply {
         this.time = time
         susv = device
