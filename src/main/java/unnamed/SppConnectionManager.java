@@ -624,9 +624,10 @@ public class SppConnectionManager {
             while (SppConnectionManager.this.state == STATE_CONNECTED) {
                 try {
                     // A fresh buffer per read lets the receiver keep the array; i is the byte
-                    // count actually read, or -1 at end of stream.
+                    // count actually read, and -1 at end of stream is a lost connection.
                     byte[] buf = new byte[1024];
                     int i = this.inputStream.read(buf);
+                    if (i < 0) throw new IOException("end of stream");
 
                     // Below API 19 incoming bytes are read and discarded.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

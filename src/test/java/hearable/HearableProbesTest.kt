@@ -11,9 +11,12 @@ import com.raltetix.sec_diagnosis_report.module.hearable.HearableSoundMute
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableTemperature
 import hearable.BudsTestSupport.connectedBuds
 import hearable.BudsTestSupport.context
+import hearable.BudsTestSupport.idleUntil
 import hearable.BudsTestSupport.runOnMain
+import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +106,17 @@ class HearableProbesTest {
         manager.messageHandler.obtainMessage(11, ByteArray(20) { 7 }).sendToTarget()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(7, manager.budsBatteryLevels[0].toInt())
+    }
+
+    @Test
+    fun earbudsEndingTheirStreamIsALostConnection() {
+        val (device, stand) = connectedBuds("Buds Pro (1A2B)")
+        earbuds = stand
+        runOnMain { HearableBatteryLife().probe(context(), false) }
+        val manager = HearableManager.getInstance(context())
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).inputStreamFeeder.close()
+        idleUntil(5000) { !manager.isConnected }
+        assertFalse(manager.isConnected)
     }
 
     @Test
