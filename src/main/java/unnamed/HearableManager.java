@@ -765,7 +765,7 @@ public class HearableManager {
     }
 
     public boolean isSupportedDevice(BluetoothDevice device) {
-        if(device != null) {
+        if(device != null && device.getName() != null) {
             Log.v(logTag, "device name = " + device.getName());
             // Any name containing "Buds" is accepted, so the longer names add no further matches.
             if(device.getName().contains("Buds+") || device.getName().contains("Buds")

@@ -138,6 +138,15 @@ class HearableProbesTest {
         assertEquals("R190XXU0AFB3", result.VersionR)
     }
 
+    @Test
+    fun deviceInfoGivesPlaceholdersForBudsWithoutAName() {
+        val (device, stand) = connectedBuds("Buds Pro (1A2B)")
+        earbuds = stand
+        shadowOf(device).setName(null)
+        val result = runOnMain { HearableDeviceInfo().probe(context(), false) }
+        assertEquals(HearableDeviceInfo.ResultHearableDeviceInfo("N/A", "N/A", "N/A", "N/A", "N/A", "N/A"), result)
+    }
+
     private fun timeout(time: String, device: String, rss: Double) = MainReportDatabaseManager.LightInfo().apply {
         this.time = time
         susv = device

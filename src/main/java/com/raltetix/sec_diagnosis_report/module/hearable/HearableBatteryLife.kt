@@ -63,7 +63,7 @@ class HearableBatteryLife : BarometerProbe {
         val device = mHearableManager.getRemoteDevice(macAddress)
         // A connect is tried only for names containing one of these four strings. Any other name
         // goes straight to waiting on the listener.
-        if (!mHearableManager.isConnected) {
+        if (!mHearableManager.isConnected && device.name != null) {
             when {
                 device.name.contains("Buds+") -> {
                     mHearableManager.connectDevice(device)
