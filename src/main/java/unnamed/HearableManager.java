@@ -370,7 +370,7 @@ public class HearableManager {
                     ByteUtils2.toHexString(versionData[1]);
 
                     // Byte 2 picks the template for the left earbud: 0 gives the longer form and 1
-                    // the shorter. Any other value leaves sb_0 null. Device types without their
+                    // the shorter. Any other value leaves sb_0 empty. Device types without their
                     // own template, including BUDS and NONE, fall through to the last template.
                     if(versionData[2] == 0) {
                         StringBuilder sbLeftBts = new StringBuilder();
@@ -413,7 +413,7 @@ public class HearableManager {
                         sb_0 = sbLeftDuo;
                     }
                     else {
-                        sb_0 = null;
+                        sb_0 = new StringBuilder();
                     }
 
                     // The right earbud uses bytes 5 to 7 with the same layout as bytes 2 to 4 for
@@ -456,7 +456,7 @@ public class HearableManager {
                         sb_1 = sbRightDuo;
                     }
                     else {
-                        sb_1 = null;
+                        sb_1 = new StringBuilder();
                     }
 
                     ByteUtils2.toHexString(versionData[8]);
@@ -765,7 +765,7 @@ public class HearableManager {
     }
 
     public boolean isSupportedDevice(BluetoothDevice device) {
-        if(device != null) {
+        if(device != null && device.getName() != null) {
             Log.v(logTag, "device name = " + device.getName());
             // Any name containing "Buds" is accepted, so the longer names add no further matches.
             if(device.getName().contains("Buds+") || device.getName().contains("Buds")
@@ -1425,9 +1425,9 @@ public class HearableManager {
         // value of 1 or more takes the branch that fills voiceWakeupNew instead of voiceWakeup.
         model = data[0] & 0xff;
 
-        // Payloads shorter than 8 bytes leave every status field unchanged and send nothing to the
+        // Payloads shorter than 13 bytes leave every status field unchanged and send nothing to the
         // listener.
-        if (data.length >= 8) {
+        if (data.length >= 13) {
             Log.e(logTag, "process_MSG_ID_ESTATUS_CHANGED Model type " + data[0] + " " + data[1]);
             if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_LIVE || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
                 if (model >= 1) {
@@ -1447,8 +1447,9 @@ public class HearableManager {
                     leftTouchPadOption = (data[11] >> 4) & 0xf;
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeupNew = (byte)(data[12] & 0xff);
-                    speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
+                    if (data.length >= 20)
+                        speakSeamlessly = (byte)(data[19] & 0xff);
+                    if((DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) && data.length >= 27) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {
@@ -1470,8 +1471,9 @@ public class HearableManager {
                     leftTouchPadOption = (data[11] >> 4) & 0xf;
                     rightTouchPadOption = (data[11]) & 0xf;
                     voiceWakeup = (byte)(data[12] & 0xff);
-                    speakSeamlessly = (byte)(data[19] & 0xff);
-                    if(DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) {
+                    if (data.length >= 20)
+                        speakSeamlessly = (byte)(data[19] & 0xff);
+                    if((DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_PRO || DeviceConfig.getInstance().getDeviceType() == DeviceType.BUDS_2) && data.length >= 27) {
                         bixbyVoiceWakeUp = (byte)(data[22] & 0xff);
                         detectConversations = (byte)(data[26] & 0xff);
                         if (data.length >= 30) {

@@ -1,5 +1,6 @@
 package hearable
 
+import android.os.Looper
 import com.raltetix.sec_diagnosis_report.database_manager.MainReportDatabaseManager
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableBatteryLife
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableBtDisconnection
@@ -10,13 +11,17 @@ import com.raltetix.sec_diagnosis_report.module.hearable.HearableSoundMute
 import com.raltetix.sec_diagnosis_report.module.hearable.HearableTemperature
 import hearable.BudsTestSupport.connectedBuds
 import hearable.BudsTestSupport.context
+import hearable.BudsTestSupport.idleUntil
 import hearable.BudsTestSupport.runOnMain
+import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.buds.BudsEarbuds
 import unnamed.HearableManager
@@ -92,6 +97,29 @@ class HearableProbesTest {
     }
 
     @Test
+    fun shortStatusPayloadsAreReadOnlyAsFarAsTheyGo() {
+        earbuds = connectedBuds("Buds Pro (1A2B)").second
+        runOnMain { HearableBatteryLife().probe(context(), false) }
+        val manager = HearableManager.getInstance(context())
+        // 10 bytes end before the common block's byte 12; 20 bytes before the Pro's bytes 22 and 26.
+        manager.messageHandler.obtainMessage(11, ByteArray(10) { 5 }).sendToTarget()
+        manager.messageHandler.obtainMessage(11, ByteArray(20) { 7 }).sendToTarget()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, manager.budsBatteryLevels[0].toInt())
+    }
+
+    @Test
+    fun earbudsEndingTheirStreamIsALostConnection() {
+        val (device, stand) = connectedBuds("Buds Pro (1A2B)")
+        earbuds = stand
+        runOnMain { HearableBatteryLife().probe(context(), false) }
+        val manager = HearableManager.getInstance(context())
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).inputStreamFeeder.close()
+        idleUntil(5000) { !manager.isConnected }
+        assertFalse(manager.isConnected)
+    }
+
+    @Test
     fun deviceInfoReadsSerialsAndVersions() {
         earbuds = connectedBuds("Buds Pro (1A2B)").second
         val result = runOnMain { HearableDeviceInfo().probe(context(), false) } as HearableDeviceInfo.ResultHearableDeviceInfo
@@ -100,6 +128,23 @@ class HearableProbesTest {
                 "Buds Pro (1A2B)", "SM-R190", "R190L00A1B2C", "R190R00A1B2D", "R190XXU0AFB3", "R190XXU0AFB3"
             ), result
         )
+    }
+
+    @Test
+    fun deviceInfoGivesAnEmptyVersionForAnUnknownTemplate() {
+        earbuds = connectedBuds("Buds Pro (1A2B)") { it.versionLeft = byteArrayOf(2, 0x51, 3) }.second
+        val result = runOnMain { HearableDeviceInfo().probe(context(), false) } as HearableDeviceInfo.ResultHearableDeviceInfo
+        assertEquals("", result.VersionL)
+        assertEquals("R190XXU0AFB3", result.VersionR)
+    }
+
+    @Test
+    fun deviceInfoGivesPlaceholdersForBudsWithoutAName() {
+        val (device, stand) = connectedBuds("Buds Pro (1A2B)")
+        earbuds = stand
+        shadowOf(device).setName(null)
+        val result = runOnMain { HearableDeviceInfo().probe(context(), false) }
+        assertEquals(HearableDeviceInfo.ResultHearableDeviceInfo("N/A", "N/A", "N/A", "N/A", "N/A", "N/A"), result)
     }
 
     private fun timeout(time: String, device: String, rss: Double) = MainReportDatabaseManager.LightInfo().apply {
