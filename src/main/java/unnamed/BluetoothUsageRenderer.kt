@@ -21,6 +21,7 @@ object BluetoothUsageRenderer {
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val onOff = item.itemsJson?.let { DiagnosisDataParser.parseAppOnOff(it) } ?: emptyList()
+        holder.onOffList.removeAllViews()
         for (value in onOff) {
             val v = inflater.inflate(R.layout.diagnosis_wifi_on_off_sub_item, null)
             v.findViewById<TextView>(R.id.item_1).text = value.item1
@@ -31,6 +32,7 @@ object BluetoothUsageRenderer {
         }
 
         val events = item.rowsJson?.let { DiagnosisDataParser.parseDateEvents(it) } ?: emptyList()
+        holder.eventList.removeAllViews()
         for (value in events) {
             val v = inflater.inflate(R.layout.diagnosis_wifi_event_sub_item, null)
             v.findViewById<TextView>(R.id.item_1).text = value.item1
