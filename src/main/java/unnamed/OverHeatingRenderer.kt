@@ -31,6 +31,7 @@ object OverHeatingRenderer {
         val json = item.itemsJson
         val rows = if (json != null) DiagnosisDataParser.parseBitmapIcons(context, json) else emptyList()
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        holder.tabListLayout.removeAllViews()
         for (row in rows) {
             val v = inflater.inflate(R.layout.diagnosis_over_heating_item, null)
             v.findViewById<TextView>(R.id.item_1).text = row.item1

@@ -20,6 +20,7 @@ object ResultItemRenderer {
         val rowsList = data.rowsJson?.let { DiagnosisDataParser.parsePopupPrivacy(ctx, it) } ?: emptyList()
         val itemsList = data.itemsJson?.let { DiagnosisDataParser.parseNotificationSeen(ctx, it) } ?: emptyList()
 
+        vh.rowsContainer.removeAllViews()
         if (rowsList.isNotEmpty()) {
             val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             rowsList.forEach {
@@ -37,6 +38,7 @@ object ResultItemRenderer {
             }
         }
 
+        vh.itemsContainer.removeAllViews()
         if (itemsList.isNotEmpty()) {
             val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             itemsList.forEach {

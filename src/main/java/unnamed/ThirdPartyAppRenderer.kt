@@ -37,6 +37,7 @@ object ThirdPartyAppRenderer {
             R.string.diagnosis_permission_change_wifi to item.batteryLevel,
             R.string.diagnosis_permission_bluetooth_admin to item.wifiSignal
         )
+        holder.permissionList.removeAllViews()
         for ((label, value) in flags) {
             // Flags stay empty when the result carried no PERMISSION part; no row is shown then.
             if (value.isEmpty()) continue
@@ -47,6 +48,7 @@ object ThirdPartyAppRenderer {
         }
 
         val apps = item.itemsJson?.let { DiagnosisDataParser.parseThirdPartyApps(it) } ?: emptyList()
+        holder.appList.removeAllViews()
         for (app in apps) {
             val v = inflater.inflate(R.layout.diagnosis_3rd_party_fixed_app_item, null)
             v.findViewById<ImageView>(R.id.icon).setImageBitmap(CardHeaderBinder.appIcon(context, app.appIcon))

@@ -56,6 +56,7 @@ object WifiUsageRenderer {
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val onOff = item.rowsJson?.let { DiagnosisDataParser.parseAppOnOff(it) } ?: emptyList()
+        holder.wifiOnOffList.removeAllViews()
         for (value in onOff) {
             val v = inflater.inflate(R.layout.diagnosis_wifi_on_off_sub_item, null)
             v.findViewById<TextView>(R.id.item_1).text = value.item1
@@ -66,6 +67,7 @@ object WifiUsageRenderer {
         }
 
         val events = item.entriesJson?.let { DiagnosisDataParser.parseDateEvents(it) } ?: emptyList()
+        holder.wifiEventList.removeAllViews()
         for (value in events) {
             val v = inflater.inflate(R.layout.diagnosis_wifi_event_sub_item, null)
             v.findViewById<TextView>(R.id.item_1).text = value.item1
