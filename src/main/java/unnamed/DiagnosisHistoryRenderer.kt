@@ -106,6 +106,7 @@ internal object DiagnosisHistoryRenderer {
         } else {
             emptyList()
         }
+        diagnosisHolder.container.removeAllViews()
         if (!parseFiveGHistory.isNullOrEmpty()) {
             val layoutInflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -143,7 +144,7 @@ internal object DiagnosisHistoryRenderer {
                     )
                 }
 
-                // Rows are appended after whatever the container already holds.
+                // Rows are appended to the container emptied above, in list order.
                 diagnosisHolder.container.addView(inflate)
             }
         }

@@ -19,9 +19,8 @@ import com.raltetix.sec_diagnosis_report.module.faulty_operation.SettingsValue
 @RequiresApi(Build.VERSION_CODES.P)
 object DiagnosisSettingsRenderer {
     /**
-     * Rows are only ever appended to holder.layoutTabList and nothing here removes existing
-     * children. A caller that binds the same holder again has to empty that container first, or
-     * the rows appear twice.
+     * holder.layoutTabList is emptied before the rows are added, so binding the same holder again
+     * shows each row once.
      */
     fun bindHolder(context: Context, holder: SettingsHolder, item: ReportItem) {
         val result = item.status
@@ -42,6 +41,7 @@ object DiagnosisSettingsRenderer {
         holder.diagnosisName.setText(context.getString(R.string.diagnosis_settings_title))
         holder.typeIcon.background =
             context.getDrawable(CallDropIconMapper.getIconResId(item.code))
+        holder.layoutTabList.removeAllViews()
         // When item.settings is null, only the header fields above are bound and no rows are
         // added. The accessibility block is nested inside this check, so it is skipped too, even
         // when item.accessibility is present.
