@@ -3,10 +3,16 @@ package com.raltetix.rs.activity.diagnosis;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetix.rs.activity.raltetix.aas2.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,5 +145,37 @@ public class DiagnosisCardsTest {
         // battery, power, charging, connectivity, communication, faulty operation
         assertEquals(6, headers);
         assertEquals(adapter.getItemCount(), list.getChildCount());
+    }
+
+    @Test
+    public void bindingACardAgainAddsNoRows() {
+        AppState.diagnosisResult = FULL_REPORT;
+        DiagnosisResultActivity activity = Robolectric.buildActivity(DiagnosisResultActivity.class,
+                new Intent().putExtra(DiagnosisResultActivity.modeExtra, DiagnosisResultActivity.modeDefault)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        DiagnosisAdapter adapter = (DiagnosisAdapter) list.getAdapter();
+
+        // The codes of the cards whose views change in number when their holder is bound again.
+        List<String> grown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            int views = countViews(holder.itemView);
+            adapter.onBindViewHolder(holder, i);
+            if (countViews(holder.itemView) != views) {
+                grown.add(adapter.getData().get(i).code);
+            }
+        }
+        assertEquals(Collections.emptyList(), grown);
+    }
+
+    private static int countViews(View view) {
+        int count = 1;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 }
