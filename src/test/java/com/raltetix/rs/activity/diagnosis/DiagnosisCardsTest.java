@@ -124,10 +124,7 @@ public class DiagnosisCardsTest {
 
     @Test
     public void everyCardTypeIsShown() {
-        AppState.diagnosisResult = FULL_REPORT;
-        DiagnosisResultActivity activity = Robolectric.buildActivity(DiagnosisResultActivity.class,
-                new Intent().putExtra(DiagnosisResultActivity.modeExtra, DiagnosisResultActivity.modeDefault)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        RecyclerView list = fullReportList();
         DiagnosisAdapter adapter = (DiagnosisAdapter) list.getAdapter();
 
         int cards = 0;
@@ -149,10 +146,7 @@ public class DiagnosisCardsTest {
 
     @Test
     public void bindingACardAgainAddsNoRows() {
-        AppState.diagnosisResult = FULL_REPORT;
-        DiagnosisResultActivity activity = Robolectric.buildActivity(DiagnosisResultActivity.class,
-                new Intent().putExtra(DiagnosisResultActivity.modeExtra, DiagnosisResultActivity.modeDefault)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        RecyclerView list = fullReportList();
         DiagnosisAdapter adapter = (DiagnosisAdapter) list.getAdapter();
 
         // The codes of the cards whose views change in number when their holder is bound again.
@@ -177,5 +171,13 @@ public class DiagnosisCardsTest {
             }
         }
         return count;
+    }
+
+    /** The result screen's list, showing FULL_REPORT. */
+    private static RecyclerView fullReportList() {
+        AppState.diagnosisResult = FULL_REPORT;
+        DiagnosisResultActivity activity = Robolectric.buildActivity(DiagnosisResultActivity.class,
+                new Intent().putExtra(DiagnosisResultActivity.modeExtra, DiagnosisResultActivity.modeDefault)).setup().get();
+        return activity.findViewById(R.id.recyclerview);
     }
 }

@@ -71,12 +71,7 @@ public class ReservationActivityTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         stand.screens.booked.add(String.format("%04d%02d%02d0900", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
-        AppSettings.getInstance().deviceTypeInfo = new JSONObject(
-                "{\"retcode\":\"100\",\"list\":[{\"deviceTypeName\":\"Smart Phone\",\"deviceTypeCode\":\"SP\",\"windowKey\":\"1\"}]}");
-        AppSettings.getInstance().reservationInfo = null;
-        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
-                new Intent().putExtra("windowkey", "1")).setup().get();
-        MainLooperWait.until(() -> AppSettings.getInstance().reservationInfo != null);
+        ReservationActivity activity = openForTheSmartPhone();
 
         new DatePickedListener(activity).onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         activity.findViewById(R.id.reservtime).performClick();
@@ -90,12 +85,7 @@ public class ReservationActivityTest {
     @Test
     public void aNoteEditedAfterGoingBackIsTheOneConfirmed() throws Exception {
         AppConfig.countryCode = "US-en";
-        AppSettings.getInstance().deviceTypeInfo = new JSONObject(
-                "{\"retcode\":\"100\",\"list\":[{\"deviceTypeName\":\"Smart Phone\",\"deviceTypeCode\":\"SP\",\"windowKey\":\"1\"}]}");
-        AppSettings.getInstance().reservationInfo = null;
-        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
-                new Intent().putExtra("windowkey", "1")).setup().get();
-        MainLooperWait.until(() -> AppSettings.getInstance().reservationInfo != null);
+        ReservationActivity activity = openForTheSmartPhone();
 
         ((EditText) activity.findViewById(R.id.cname)).setText("Kim");
         ((EditText) activity.findViewById(R.id.cphonenumber)).setText("01012345678");
@@ -106,5 +96,16 @@ public class ReservationActivityTest {
         activity.findViewById(R.id.reservconfirm).performClick();
         assertEquals("No sound in calls", ((TextView) activity.findViewById(R.id.reserve_value)).getText().toString());
         AppSettings.getInstance().reservationInfo = null;
+    }
+
+    /** The form for the one device type calls are booked by, once its open hours are loaded. */
+    private static ReservationActivity openForTheSmartPhone() throws Exception {
+        AppSettings.getInstance().deviceTypeInfo = new JSONObject(
+                "{\"retcode\":\"100\",\"list\":[{\"deviceTypeName\":\"Smart Phone\",\"deviceTypeCode\":\"SP\",\"windowKey\":\"1\"}]}");
+        AppSettings.getInstance().reservationInfo = null;
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
+                new Intent().putExtra("windowkey", "1")).setup().get();
+        MainLooperWait.until(() -> AppSettings.getInstance().reservationInfo != null);
+        return activity;
     }
 }
