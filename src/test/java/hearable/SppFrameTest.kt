@@ -76,14 +76,8 @@ class SppFrameTest {
 
     @Test
     fun parserPostsFramesAndTakesEomValuesInsideAsData() {
-        val spp = DefaultSpp(handler)
         // 0xDD inside the payload is data: only the byte the length points at closes the frame.
-        val status = ByteArray(30).also { it[9] = 0xDD.toByte() }
-        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
-        // Split across two reads, as a socket may deliver it.
-        spp.insertRawRecvData(frame.copyOfRange(0, 10), 10)
-        spp.insertRawRecvData(frame.copyOfRange(10, frame.size), frame.size - 10)
-        shadowOf(Looper.getMainLooper()).idle()
+        val status = parseStatusInTwoReads(0xDD.toByte(), 10)
         assertEquals(1, posted.size)
         assertEquals(11, posted[0].first)
         assertArrayEquals(status, posted[0].second as ByteArray)
@@ -91,13 +85,8 @@ class SppFrameTest {
 
     @Test
     fun frameSplitBeforeASomValuedDataByteIsKept() {
-        val spp = DefaultSpp(handler)
-        val status = ByteArray(30).also { it[9] = 0xFD.toByte() }
-        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
         // The second read starts with the payload's 0xFD, which is data, not a new frame.
-        spp.insertRawRecvData(frame.copyOfRange(0, 13), 13)
-        spp.insertRawRecvData(frame.copyOfRange(13, frame.size), frame.size - 13)
-        shadowOf(Looper.getMainLooper()).idle()
+        val status = parseStatusInTwoReads(0xFD.toByte(), 13)
         assertEquals(1, posted.size)
         assertArrayEquals(status, posted[0].second as ByteArray)
     }
@@ -131,5 +120,20 @@ class SppFrameTest {
         spp.insertRawRecvData(next, next.size)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, posted.size)
+    }
+
+    /**
+     * A 30-byte status holding dataByte at payload index 9, framed as the later Buds frame it, fed
+     * to a new parser split across two reads at splitAt (as a socket may deliver it). Gives the
+     * status sent.
+     */
+    private fun parseStatusInTwoReads(dataByte: Byte, splitAt: Int): ByteArray {
+        val spp = DefaultSpp(handler)
+        val status = ByteArray(30).also { it[9] = dataByte }
+        val frame = BudsEarbuds.encode(0xFD.toByte(), 0xDD.toByte(), 0, 0, 0x61, status)
+        spp.insertRawRecvData(frame.copyOfRange(0, splitAt), splitAt)
+        spp.insertRawRecvData(frame.copyOfRange(splitAt, frame.size), frame.size - splitAt)
+        shadowOf(Looper.getMainLooper()).idle()
+        return status
     }
 }

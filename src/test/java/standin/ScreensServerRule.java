@@ -2,6 +2,8 @@ package standin;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.Calendar;
+
 import unnamed.AppConfig;
 import unnamed.AppSettings;
 
@@ -29,6 +31,14 @@ public class ScreensServerRule extends ExternalResource {
         AppConfig.serverAddress = "127.0.0.1:" + server.httpPort();
         AppConfig.sslConfigurable = false;
         AppConfig.defaultSsl = false;
+    }
+
+    /** Another customer has booked tomorrow's slot at time (HHmm); gives tomorrow. */
+    public Calendar bookTomorrowAt(String time) {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        screens.booked.add(String.format("%04d%02d%02d", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)) + time);
+        return tomorrow;
     }
 
     @Override

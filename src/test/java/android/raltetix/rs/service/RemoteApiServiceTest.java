@@ -83,23 +83,19 @@ public class RemoteApiServiceTest {
 
     @Test
     public void helpCommandStartsIntroInHelpMode() throws Exception {
-        RemoteApiService service = Robolectric.buildService(RemoteApiService.class).create().get();
-        RemoteApi api = RemoteApi.RemoteApiCallback.asInterface(service.onBind(new Intent()));
-        api.registerCallback(new RemoteServiceCallback.Stub() {
-            @Override
-            public void onEvent(byte[] arg) {
-            }
-        });
-        byte[] buff = command(RemoteApiService.COMMAND_HELP, "serverAddr;127.0.0.1:8080;counterNum;42;direct;true;");
-        api.processCommand(buff, buff.length);
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = helpCommandStarts("serverAddr;127.0.0.1:8080;counterNum;42;direct;true;");
         assertEquals("help", started.getStringExtra("type"));
         assertEquals("42", started.getStringExtra("counterkey"));
     }
 
     @Test
     public void helpCommandWithoutDirectStartsIntroInHelpMode() throws Exception {
+        Intent started = helpCommandStarts("serverAddr;127.0.0.1:8080;counterNum;42;");
+        assertEquals("help", started.getStringExtra("type"));
+    }
+
+    /** Sends a help command with these pairs from a bound app; gives the activity it starts. */
+    private static Intent helpCommandStarts(String pairs) throws Exception {
         RemoteApiService service = Robolectric.buildService(RemoteApiService.class).create().get();
         RemoteApi api = RemoteApi.RemoteApiCallback.asInterface(service.onBind(new Intent()));
         api.registerCallback(new RemoteServiceCallback.Stub() {
@@ -107,10 +103,8 @@ public class RemoteApiServiceTest {
             public void onEvent(byte[] arg) {
             }
         });
-        byte[] buff = command(RemoteApiService.COMMAND_HELP, "serverAddr;127.0.0.1:8080;counterNum;42;");
+        byte[] buff = command(RemoteApiService.COMMAND_HELP, pairs);
         api.processCommand(buff, buff.length);
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("help", started.getStringExtra("type"));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -153,6 +153,15 @@ public class SessionJobsTest {
         }
     }
 
+    /** In a session with the screen hidden, the agent's unlock request is shown. */
+    private ActivityController<ScreenUnlockDialog> unlockRequestInSession() throws Exception {
+        startSession();
+        AgentService.isScreenLock = true;
+        AppState.screenLocked = true;
+        ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
+        return controller;
+    }
+
     private List<String> received() {
         synchronized (server.received) {
             return new ArrayList<>(server.received);
@@ -258,10 +267,7 @@ public class SessionJobsTest {
 
     @Test
     public void unlockRequestAcceptedSendsOnlyTheAcceptance() throws Exception {
-        startSession();
-        AgentService.isScreenLock = true;
-        AppState.screenLocked = true;
-        ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
+        ActivityController<ScreenUnlockDialog> controller = unlockRequestInSession();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -274,10 +280,7 @@ public class SessionJobsTest {
 
     @Test
     public void unlockRequestLeftUnansweredSendsOneRejection() throws Exception {
-        startSession();
-        AgentService.isScreenLock = true;
-        AppState.screenLocked = true;
-        ActivityController<ScreenUnlockDialog> controller = Robolectric.buildActivity(ScreenUnlockDialog.class).setup();
+        ActivityController<ScreenUnlockDialog> controller = unlockRequestInSession();
         controller.pause();
         waitFor(() -> received().contains("231/194"));
         controller.resume().pause();

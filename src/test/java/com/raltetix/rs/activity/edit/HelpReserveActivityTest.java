@@ -62,9 +62,7 @@ public class HelpReserveActivityTest {
     @Test
     public void aBookedSlotStaysOutWhenTheTimeListOpensAgain() throws Exception {
         AppConfig.countryCode = "US-en";
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        stand.screens.booked.add(String.format("%04d%02d%02d0900", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        Calendar tomorrow = stand.bookTomorrowAt("0900");
         Intent intent = new Intent().putExtra("desc", "Settings").putExtra("status", 2).putExtra("phoneNumber", "01012345678");
         HelpReserveActivity activity = Robolectric.buildActivity(HelpReserveActivity.class, intent).setup().get();
 

@@ -68,9 +68,7 @@ public class ReservationActivityTest {
     @Test
     public void aBookedSlotStaysOutWhenTheTimeListOpensAgain() throws Exception {
         AppConfig.countryCode = "US-en";
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        stand.screens.booked.add(String.format("%04d%02d%02d0900", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        Calendar tomorrow = stand.bookTomorrowAt("0900");
         ReservationActivity activity = openForTheSmartPhone();
 
         new DatePickedListener(activity).onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));

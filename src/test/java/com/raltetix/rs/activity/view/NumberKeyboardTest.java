@@ -37,11 +37,8 @@ public class NumberKeyboardTest {
 
     @Test
     public void drawnKeypadFormatsTheCodeWithASpaceAfterTheThirdDigit() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RSNumberKeyboardEx keyboard = new RSNumberKeyboardEx(activity);
-        EditText edit = new EditText(activity);
-        keyboard.setTargetEditText(edit);
-        keyboard.layout(0, 0, 330, 440);
+        EditText edit = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        RSNumberKeyboardEx keyboard = drawnKeypadFor(edit);
 
         // Key centres on a 330 x 440 pad (padding 10, gap 5, keys 100 x 100): "1" at the top left,
         // "0" in the middle of the bottom row.
@@ -55,11 +52,8 @@ public class NumberKeyboardTest {
 
     @Test
     public void drawnKeypadTypesAgainAfterDeletingBackToTheSpace() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RSNumberKeyboardEx keyboard = new RSNumberKeyboardEx(activity);
-        EditText edit = new EditText(activity);
-        keyboard.setTargetEditText(edit);
-        keyboard.layout(0, 0, 330, 440);
+        EditText edit = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        RSNumberKeyboardEx keyboard = drawnKeypadFor(edit);
 
         // "1", "2", "3", delete twice (bottom left), then "5".
         tap(keyboard, 60, 60);
@@ -70,5 +64,13 @@ public class NumberKeyboardTest {
         tap(keyboard, 165, 165);
 
         assertEquals("15 ", edit.getText().toString());
+    }
+
+    /** The drawn keypad typing into edit, laid out 330 x 440. */
+    private static RSNumberKeyboardEx drawnKeypadFor(EditText edit) {
+        RSNumberKeyboardEx keyboard = new RSNumberKeyboardEx(edit.getContext());
+        keyboard.setTargetEditText(edit);
+        keyboard.layout(0, 0, 330, 440);
+        return keyboard;
     }
 }
