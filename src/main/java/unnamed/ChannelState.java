@@ -67,8 +67,8 @@ public class ChannelState {
             if (state == ConnectionState.IDLE || state == ConnectionState.DISCONNECTION_STARTED || state == ConnectionState.DISCONNECTED) {
                 return false;
             }
+            changeState(ConnectionState.DISCONNECTION_STARTED);
         }
-        changeState(ConnectionState.DISCONNECTION_STARTED);
         return true;
     }
 

@@ -84,10 +84,12 @@ class DisplayController(
         val worker = thread ?: return
         thread = null
         remove()
-        reader?.close()
+        val imageReader = reader
+        val out = output
         reader = null
-        output?.close()
         output = null
+        // Closed on the capture thread, after a frame it may be copying.
+        Handler(worker.looper).post { imageReader?.close(); out?.close() }
         worker.quitSafely()
     }
 }
